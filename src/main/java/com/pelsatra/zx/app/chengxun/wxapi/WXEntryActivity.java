@@ -1,0 +1,6 @@
+package com.pelsatra.zx.app.chengxun.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

@@ -1,0 +1,6 @@
+package dorvatra.huangyan.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

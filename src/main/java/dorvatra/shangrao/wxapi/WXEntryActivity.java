@@ -1,0 +1,6 @@
+package dorvatra.shangrao.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}

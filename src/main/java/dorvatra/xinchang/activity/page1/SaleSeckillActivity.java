@@ -1,0 +1,353 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.andview.refreshview.XRefreshView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Call;
+
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.SearchActivity;
+import dorvatra.xinchang.activity.user.login.LoginActivity;
+import dorvatra.xinchang.base.BaseActivity;
+import dorvatra.xinchang.base.CommonAdapter;
+import dorvatra.xinchang.base.JsonResultBase;
+import dorvatra.xinchang.base.ViewHolder;
+import dorvatra.xinchang.customview.TitleView;
+import dorvatra.xinchang.customview.xrefreshview.XctRefreshViewHeader;
+import dorvatra.xinchang.interfaces.MyCallBack;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.ShopSeckillModel;
+import dorvatra.xinchang.service.RequestApiService;
+import dorvatra.xinchang.service.ServiceFactory;
+import dorvatra.xinchang.utils.DisplayUtil;
+import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.TimeCountDown;
+import dorvatra.xinchang.utils.ToastUtil;
+import dorvatra.xinchang.utils.Tools;
+
+/**
+ * 秒杀列表页
+ */
+public class SaleSeckillActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    /**
+     * Views bound by the generated ViewBinder; ListView rows are recycled, so row state is reset
+     * in convert.
+     */
+    @Bind(R.id.titleView)
+    TitleView titleView;
+    @Bind(R.id.listView_measure)
+    ListView listView_sale_center;
+
+    @Bind(R.id.XRefreshView)
+    XRefreshView mXRefreshView;
+
+    @Bind(R.id.empty_layout)
+    RelativeLayout emptyLayout;
+
+    private CommonAdapter<ShopSeckillModel> mAdapter;
+
+    private List<ShopSeckillModel> mSaleData;
+
+    private Intent intent;
+    /**
+     * The first response shorter than pageSize turns load-more off.
+     */
+    private int pageSize = 10;
+    private int page = 1;
+    private boolean isPullRefresh = false;
+    private HashMap<String,String> map;
+    Call<JsonResultBase<List<ShopSeckillModel>>>  call;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_sale_seckill;
+    }
+
+    @Override
+    protected void initView() {
+
+        initXRefreshView();
+
+        mSaleData = new ArrayList<>();
+
+        // One map is reused for every request; its "page" entry must be rewritten before each
+        // call, while "pageSize" never changes.
+        map = new HashMap<>();
+        map.put("page", "" + page);
+        map.put("pageSize", "" + pageSize);
+    }
+
+    @Override
+    protected void initValues() {
+
+        getSaleSeckillList(map);
+    }
+
+    @Override
+    protected void initListeners() {
+        listView_sale_center.setOnItemClickListener(this);
+
+        titleView.setRightButtonListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                intent = new Intent(context, SearchActivity.class);
+                intent.putExtra("moduleType",3);//3秒杀搜索
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
+            case R.id.listView_measure:
+                intent = new Intent(context,SaleSeckillDetailsActivity.class);
+                ShopSeckillModel salemainBean = (ShopSeckillModel) parent.getItemAtPosition(position);
+                intent.putExtra("goodsId",salemainBean.getId());
+                startActivity(intent);
+                break;
+        }
+    }
+
+    private void initXRefreshView() {
+        // Nothing loads until initValues sends the first request with page 1.
+        mXRefreshView.setAutoRefresh(false);
+        mXRefreshView.setAutoLoadMore(true);
+        mXRefreshView.setPinnedTime(1000);
+        mXRefreshView.setCustomHeaderView(new XctRefreshViewHeader(this));
+        mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+
+
+            @Override
+            public void onLoadMore(boolean isSlience) {
+                // Advance the page and write it into the map before the request, or the same page
+                // is fetched again.
+                page++;
+                map.put("page", "" + page);
+                getSaleSeckillList(map);
+                // Cleared after the call is enqueued. The response arrives later, so onSuccessful
+                // sees false and appends instead of replacing.
+                isPullRefresh = false;
+            }
+
+            @Override
+            public void onRefresh() {
+                // Re-enable load-more, since an earlier short page may have turned it off.
+                if (Tools.CheckNetworkState(SaleSeckillActivity.this)) {
+                    mXRefreshView.setPullLoadEnable(true);
+                    mXRefreshView.setLoadComplete(false);
+                    // The list is cleared only when the response arrives, so the old rows stay
+                    // visible during the refresh.
+                    isPullRefresh = true;
+                    page = 1;
+                    map.put("page", "" + page);
+                    getSaleSeckillList(map);
+                } else {
+                    // Without this, the header keeps spinning when there is no network.
+                    mXRefreshView.stopRefresh();
+                    ToastUtil.showShortToast(SaleSeckillActivity.this, "请检查网络连接!");
+                }
+            }
+        });
+    }
+    //获取秒杀列表====
+    private void getSaleSeckillList(HashMap<String,String> map){
+
+        call = ServiceFactory.createServiceFrom(RequestApiService.class).getShopSeckill(map);
+        call.enqueue(new MyCallBack<JsonResultBase<List<ShopSeckillModel>>>(){
+
+            @Override
+            public void onSuccessful(JsonResultBase<List<ShopSeckillModel>> result) {
+
+                // Runs before the code check, so a refresh that returns a non-200 code also leaves
+                // the list empty.
+                if (isPullRefresh) {
+                    mSaleData.clear();
+                }
+
+                if (result.getCode() == 200) {
+                    if(NotNull.isNotNull(result.getData())){
+                        mSaleData.addAll(result.getData());
+                        // Fewer than pageSize items means no further page exists.
+                        if(mSaleData.size() < pageSize){
+                            mXRefreshView.setPullLoadEnable(false);
+                        }
+                    }else{
+                        // Null data with nothing loaded shows the empty layout.
+                        if(mSaleData.size() == 0){
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }else{
+                            emptyLayout.setVisibility(View.GONE);
+                        }
+                        mXRefreshView.setPullLoadEnable(false);
+                    }
+                    // The adapter is created or notified only on code 200.
+                    seckillSetAdapter();
+                }else{
+                    ToastUtil.showShortToast(context,"系统繁忙！");
+                    mXRefreshView.setPullLoadEnable(false);
+                }
+                // Both are stopped because either a refresh or a load-more may have started this
+                // request.
+                mXRefreshView.stopRefresh();
+                mXRefreshView.stopLoadMore();
+            }
+
+            @Override
+            public void onFailure(String info) {
+                ToastUtil.showShortToast(context,info);
+                mXRefreshView.stopRefresh();
+                mXRefreshView.stopLoadMore();
+            }
+        });
+    }
+    //适配器===
+    private void seckillSetAdapter(){
+        // The adapter is built on mSaleData. Later loads change that same list in place, so a
+        // notify is enough.
+        if(NotNull.isNotNull(mAdapter)){
+            mAdapter.notifyDataSetChanged();
+        }else{
+            mAdapter = new CommonAdapter<ShopSeckillModel>(context,mSaleData,R.layout.salemain_list_item) {
+                @Override
+                public void convert(ViewHolder helper, final ShopSeckillModel item) {
+                    ImageView imageView = helper.getView(R.id.image_goods);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    // Full screen width minus 20 px, at a 588:380 aspect. For example, a 1080 px
+                    // screen gives 1060 × 380 / 588 = 685 px high with integer division.
+                    params.width = DisplayUtil.getScreenWidthPx(mContext) - 20;
+                    params.height = params.width * 380 / 588;
+                    imageView.setLayoutParams(params);
+                    helper.setLongImageFormUrl(R.id.image_goods, item.getBigImg());
+                    helper.setText(R.id.text_title, item.getSecondBuyName());
+
+                    TextView textPrice = helper.getView(R.id.text_salePrice);
+                    textPrice.setText(Tools.formatPrice("¥"+item.getSecondBuyPrice(),18,12));
+                    final TextView textView = helper.getView(R.id.text_price);
+                    textPrice.setMovementMethod(LinkMovementMethod.getInstance());
+                    helper.setText(R.id.text_price,"¥"+item.getShopPrice());
+                    textView.getPaint().setColor(ContextCompat.getColor(context,R.color.text_color));
+                    textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    final TextView seckillTime = helper.getView(R.id.seckill_time);
+                    final Button seckillButton = helper.getView(R.id.sale_seckill);
+
+                    // Recycled rows may carry another item's state, so visibility is reset each
+                    // bind.
+                    seckillTime.setVisibility(View.VISIBLE);
+                    seckillButton.setVisibility(View.VISIBLE);
+                    // The tag marks which item owns this row. Timers compare it before writing, so
+                    // a timer started for an earlier item leaves a reused row alone.
+                    seckillTime.setTag(item.getId());
+
+                    // As used here: -1 means ended, 0 means running now, and any other value is
+                    // the milliseconds left to count down.
+                    long time = Tools.getCountdown(item.getStartTime(),item.getEndTime(),System.currentTimeMillis()+"");
+                    if(time==-1){
+                        seckillTime.setText("活动已结束");
+                        seckillButton.setText("秒杀结束");
+                        seckillButton.setEnabled(false);
+                    }else if(time==0){
+                        seckillTime.setText("正在秒杀中");
+                        // A running sale with zero remaining count is shown as sold out.
+                        if(item.getSecondBuyCount()==0){
+                            seckillButton.setEnabled(false);
+                            seckillButton.setText("已售罄");
+                        }else{
+                            seckillButton.setText("立即抢购");
+                            seckillButton.setEnabled(true);
+                        }
+
+                    }else {
+
+                        // Each bind starts its own 1000 ms timer. Only the tag check keeps older
+                        // timers off this row.
+                        new TimeCountDown(time, 1000, new TimeCountDown.MillisInFutureListener() {
+                            @Override
+                            public void millisInFuture(long time) {
+                                if (seckillTime.getTag().equals(item.getId())) {
+                                    // The callback gives milliseconds; getTimeTurner is given
+                                    // seconds.
+                                    seckillTime.setText("距离抢购还有:" + Tools.getTimeTurner(time / 1000));
+                                    seckillButton.setText("等待秒杀");
+                                    seckillButton.setEnabled(false);
+                                }
+                            }
+
+                            @Override
+                            public void millisFinish() {
+                                if (seckillTime.getTag().equals(item.getId())) {
+                                    seckillTime.setText("正在秒杀中");
+                                    seckillButton.setText("正在秒杀");
+                                    seckillButton.setEnabled(true);
+                                }
+
+                            }
+                        }).start();
+                    }
+
+                    seckillButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (UserManager.getInstance().isLogin()) {
+                                // A seller cannot buy their own goods.
+                                if(UserManager.getInstance().getUserId()==item.getUserId()){
+                                    ToastUtil.showShortToast(context,"对不起，您无法购买自己的商品");
+                                }else{
+                                    // Derived from the per-user limit and the remaining count,
+                                    // then passed as GoodsCount.
+                                    long MaxBuyCount = Tools.calculateMaxBuyCount(item.getAstrictUserBuyTime(),item.getSecondBuyCount());
+                                    Intent intent = new Intent(context, PlaceOrderActivity.class);
+                                    intent.putExtra("GoodsName", item.getSecondBuyName());
+                                    // PlaceOrderActivity receives shopID and goodsId as strings
+                                    // here.
+                                    intent.putExtra("shopID", "" + item.getShopId());
+                                    intent.putExtra("goodsId", "" + item.getId());
+                                    intent.putExtra("callAccount",item.getCallAccount());
+                                    intent.putExtra("GoodsCount",MaxBuyCount);
+                                    intent.putExtra("goodsType",1);
+                                    intent.putExtra("orderType",2);
+                                    intent.putExtra("GroupPrice",item.getSecondBuyPrice());
+                                    context.startActivity(intent);
+                                }
+
+                            } else {
+                                Intent intent = new Intent(context, LoginActivity.class);
+                                context.startActivity(intent);
+                            }
+                        }
+                    });
+
+                }
+            };
+            listView_sale_center.setAdapter(mAdapter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the most recent request is held in call, so only that one is cancelled.
+        if(call!=null){
+            call.cancel();
+        }
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package dorvatra.xinchang.activity.shop.detail.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
+
+public class CouponShopFragment$$ViewBinder<T extends CouponShopFragment>
+    implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.multi_state_layout, "field 'multi_state_layout'");
+    target.multi_state_layout = finder.castView(view, R.id.multi_state_layout, "field 'multi_state_layout'");
+    view = finder.findRequiredView(source, R.id.recycler_shop_package_product, "field 'recyclerProduct'");
+    target.recyclerProduct = finder.castView(view, R.id.recycler_shop_package_product, "field 'recyclerProduct'");
+  }
+
+  @Override public void unbind(T target) {
+    target.multi_state_layout = null;
+    target.recyclerProduct = null;
+  }
+}

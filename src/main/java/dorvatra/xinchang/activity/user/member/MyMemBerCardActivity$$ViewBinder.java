@@ -1,0 +1,35 @@
+package dorvatra.xinchang.activity.user.member;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.andview.refreshview.XRefreshView;
+
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
+
+/**
+ * Binds the three views by id. findRequiredView fails when an id is absent from the layout.
+ */
+public class MyMemBerCardActivity$$ViewBinder<T extends MyMemBerCardActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.state_layout, "field 'stateLayout'");
+    target.stateLayout = finder.castView(view, R.id.state_layout, "field 'stateLayout'");
+    view = finder.findRequiredView(source, R.id.recycle_view, "field 'recycle__list'");
+    target.recycle__list = finder.castView(view, R.id.recycle_view, "field 'recycle__list'");
+    view = finder.findRequiredView(source, R.id.xrefresh_view, "field 'xrefreshView'");
+    target.xrefreshView = finder.castView(view, R.id.xrefresh_view, "field 'xrefreshView'");
+  }
+
+  /**
+   * Clears the bound views, which is why the event handler checks xrefreshView for null.
+   */
+  @Override public void unbind(T target) {
+    target.stateLayout = null;
+    target.recycle__list = null;
+    target.xrefreshView = null;
+  }
+}

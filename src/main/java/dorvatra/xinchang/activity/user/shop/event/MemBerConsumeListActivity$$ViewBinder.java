@@ -1,0 +1,34 @@
+package dorvatra.xinchang.activity.user.shop.event;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.andview.refreshview.XRefreshView;
+
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
+
+public class MemBerConsumeListActivity$$ViewBinder<T extends dorvatra.xinchang.activity.user.shop.event.MemBerConsumeListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the id is absent from the layout, so a missing view fails at
+    // bind time.
+    view = finder.findRequiredView(source, R.id.state_layout, "field 'mMultiStateLayout'");
+    target.mMultiStateLayout = (MultiStateLayout) finder.castView(view, R.id.state_layout, "field 'mMultiStateLayout'");
+    view = finder.findRequiredView(source, R.id.rv_member_list, "field 'rv_member_list'");
+    target.rv_member_list = (RecyclerView) finder.castView(view, R.id.rv_member_list, "field 'rv_member_list'");
+    view = finder.findRequiredView(source, R.id.xrefresh_view, "field 'xrefresh_view'");
+    target.xrefresh_view = (XRefreshView) finder.castView(view, R.id.xrefresh_view, "field 'xrefresh_view'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Nulls the fields so the activity no longer holds the unbound views.
+    target.mMultiStateLayout = null;
+    target.rv_member_list = null;
+    target.xrefresh_view = null;
+  }
+}

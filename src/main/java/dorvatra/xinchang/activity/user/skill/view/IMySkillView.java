@@ -1,0 +1,20 @@
+package dorvatra.xinchang.activity.user.skill.view;
+
+import java.util.List;
+
+import dorvatra.xinchang.activity.user.IBaseView;
+import dorvatra.xinchang.model.MySkillModel;
+
+/**
+ * oMoreData is called when a later page comes back empty. showEmptyLayout is used only for an
+ * empty first page.
+ */
+public interface IMySkillView extends IBaseView{
+
+    void setData(List<MySkillModel> data);
+    void oMoreData();
+    void showEmptyLayout();
+    void showErrorLayout(String info);
+    void hideLoadingLayout();
+    void showNoNetWorkLayout();
+}

@@ -1,0 +1,33 @@
+package dorvatra.xinchang.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import dorvatra.xinchang.R;
+
+public class VideoFragment$$ViewBinder<T extends dorvatra.xinchang.fragment.VideoFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.fragment_news_list, "field 'videoList'");
+        target.videoList = finder.castView(view, R.id.fragment_news_list, "field 'videoList'");
+        view = finder.findRequiredView(source, R.id.refresh_view, "field 'XRefreshView'");
+        target.XRefreshView = finder.castView(view, R.id.refresh_view, "field 'XRefreshView'");
+        view = finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
+        target.empty_layout = finder.castView(view, R.id.empty_layout, "field 'empty_layout'");
+        view = finder.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'");
+        target.loadingLayout = finder.castView(view, R.id.loading_layout, "field 'loadingLayout'");
+        view = finder.findRequiredView(source, R.id.bannerView, "field 'bannerTitle'");
+        target.bannerTitle = finder.castView(view, R.id.bannerView, "field 'bannerTitle'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.videoList = null;
+        target.XRefreshView = null;
+        target.empty_layout = null;
+        target.loadingLayout = null;
+        target.bannerTitle = null;
+    }
+}
