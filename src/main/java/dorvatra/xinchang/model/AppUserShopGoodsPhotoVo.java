@@ -1,0 +1,11 @@
+package dorvatra.xinchang.model;
+
+public class AppUserShopGoodsPhotoVo {
+
+    private String sourceImg;
+
+    public String getSourceImg() {
+        return sourceImg;
+    }
+
+}

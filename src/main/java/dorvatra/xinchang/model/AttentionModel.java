@@ -1,0 +1,13 @@
+package dorvatra.xinchang.model;
+
+import java.io.Serializable;
+
+public class AttentionModel implements Serializable {
+
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+
+}
