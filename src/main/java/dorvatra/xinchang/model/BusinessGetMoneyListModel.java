@@ -7,7 +7,7 @@ public class BusinessGetMoneyListModel {
     private String paymentAmount;
     private String paymentTime;
     private String ticketName;
-    private int ticketType;
+    private String ticketType;
     private String userImage;
 
     public String getDiscountAmount() {
@@ -30,7 +30,7 @@ public class BusinessGetMoneyListModel {
         return ticketName;
     }
 
-    public int getTicketType() {
+    public String getTicketType() {
         return ticketType;
     }
 

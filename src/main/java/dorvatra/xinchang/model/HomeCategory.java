@@ -2,17 +2,17 @@ package dorvatra.xinchang.model;
 
 public class HomeCategory {
 
-    private int activeHref;
+    private String activeHref;
     private String classImage;
     private String className;
     private String id;
     private String pid;
 
-    public int getActiveHref() {
+    public String getActiveHref() {
         return activeHref;
     }
 
-    public void setActiveHref(int activeHref) {
+    public void setActiveHref(String activeHref) {
         this.activeHref = activeHref;
     }
 

@@ -17,31 +17,65 @@ public class WeatherInfoModel {
 
     public static class ResultBean {
 
-        private ResultBean.DataBean data;
+        private DataBean data;
 
-        public ResultBean.DataBean getData() {
+        public DataBean getData() {
             return data;
         }
 
         public static class DataBean {
 
-            private List<ResultBean.DataBean.WeatherBean> weather;
+            private List<WeatherBean> weather;
+            private RealtimeBean realtime;
 
-            public List<ResultBean.DataBean.WeatherBean> getWeather() {
+            public List<WeatherBean> getWeather() {
                 return weather;
+            }
+
+            public RealtimeBean getRealtime() {
+                return realtime;
+            }
+
+            public static class RealtimeBean {
+
+                private WeatherBeanX weather;
+                private String date;
+                private int week;
+
+                public WeatherBeanX getWeather() {
+                    return weather;
+                }
+
+                public String getDate() {
+                    return date;
+                }
+
+                public int getWeek() {
+                    return week;
+                }
+
+                public static class WeatherBeanX {
+
+                    private String temperature;
+
+                    public String getTemperature() {
+                        return temperature;
+                    }
+
+                }
             }
 
             public static class WeatherBean {
 
                 private String date;
-                private ResultBean.DataBean.WeatherBean.InfoBean info;
+                private InfoBean info;
                 private String week;
 
                 public String getDate() {
                     return date;
                 }
 
-                public ResultBean.DataBean.WeatherBean.InfoBean getInfo() {
+                public InfoBean getInfo() {
                     return info;
                 }
 

@@ -10,7 +10,7 @@ public class TicketVo implements Parcelable {
     private String shopName;
     private String ticketDetails;
     private String ticketName;
-    private int ticketType;
+    private String ticketType;
     private String ticketUserId;
     private String validDate;
 
@@ -41,7 +41,7 @@ public class TicketVo implements Parcelable {
         return ticketName;
     }
 
-    public int getTicketType() {
+    public String getTicketType() {
         return ticketType;
     }
 
@@ -59,7 +59,7 @@ public class TicketVo implements Parcelable {
         shopName = in.readString();
         ticketDetails = in.readString();
         ticketName = in.readString();
-        ticketType = in.readInt();
+        ticketType = in.readString();
         ticketUserId = in.readString();
         validDate = in.readString();
     }
@@ -71,7 +71,7 @@ public class TicketVo implements Parcelable {
         dest.writeString(shopName);
         dest.writeString(ticketDetails);
         dest.writeString(ticketName);
-        dest.writeInt(ticketType);
+        dest.writeString(ticketType);
         dest.writeString(ticketUserId);
         dest.writeString(validDate);
     }
