@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ShopSeckillDetailModel {
 
-    private String astrictUserBuyTime;
+    private long astrictUserBuyTime;
     private String callAccount;
     private int commentNum;
     private String endTime;
@@ -32,7 +32,7 @@ public class ShopSeckillDetailModel {
     private String startTime;
     private int userId;
 
-    public String getAstrictUserBuyTime() {
+    public long getAstrictUserBuyTime() {
         return astrictUserBuyTime;
     }
 

@@ -2,7 +2,7 @@ package dorvatra.xinchang.model;
 
 public class ShopSeckillModel {
 
-    private String astrictUserBuyTime;
+    private long astrictUserBuyTime;
     private String bigImg;
     private String callAccount;
     private String endTime;
@@ -15,7 +15,7 @@ public class ShopSeckillModel {
     private String startTime;
     private int userId;
 
-    public String getAstrictUserBuyTime() {
+    public long getAstrictUserBuyTime() {
         return astrictUserBuyTime;
     }
 

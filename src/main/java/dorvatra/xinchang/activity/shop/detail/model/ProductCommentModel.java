@@ -2,7 +2,7 @@ package dorvatra.xinchang.activity.shop.detail.model;
 
 public class ProductCommentModel {
 
-    private String anonymity;
+    private int anonymity;
     private String comment;
     private String commentTime;
     private String grade;
@@ -10,7 +10,7 @@ public class ProductCommentModel {
     private String userId;
     private String userImage;
 
-    public String getAnonymity() {
+    public int getAnonymity() {
         return anonymity;
     }
 
