@@ -4,6 +4,7 @@ public class AppUserCirdePhotoVo {
 
     private String bigImg;
     private String thumbImg;
+    private String sourceImg;
 
     public String getBigImg() {
         return bigImg;
@@ -11,6 +12,10 @@ public class AppUserCirdePhotoVo {
 
     public String getThumbImg() {
         return thumbImg;
+    }
+
+    public String getSourceImg() {
+        return sourceImg;
     }
 
 }

@@ -109,6 +109,7 @@ public class MerchantOrderDetailModel {
 
         private String goodsCount;
         private String goodsName;
+        private int itemType;
 
         public String getGoodsCount() {
             return goodsCount;
@@ -116,6 +117,10 @@ public class MerchantOrderDetailModel {
 
         public String getGoodsName() {
             return goodsName;
+        }
+
+        public int getItemType() {
+            return itemType;
         }
 
     }

@@ -97,6 +97,10 @@ public class MyGoodsListModel {
             return group;
         }
 
+        public void setGroup(int group) {
+            this.group = group;
+        }
+
         public String getId() {
             return id;
         }
@@ -171,6 +175,10 @@ public class MyGoodsListModel {
 
         public void setSelect(boolean select) {
             this.select = select;
+        }
+
+        public String getDistributionFlag() {
+            return distributionFlag;
         }
 
         public void setDistributionFlag(String distributionFlag) {
