@@ -1,0 +1,16 @@
+package dorvatra.xinchang.model;
+
+public class TypeNameModel {
+
+    private String typeName;
+    private String type;
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+}
