@@ -1,0 +1,193 @@
+// Part of the backend stand-in: answers the app's zxapp/<module>/<entity>/v<N>/<verb>.json paths from the record store.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The path gives the table (module/entity) and the verb. A request's input is its parameters
+ * (but page, pageSize and the signing ones), with the fields of a JSON-object parameter such as
+ * obj=&lt;json&gt; in place of it. add/save/insert insert the input as a record; update/edit
+ * merge it into the record with its id (or, without one, into the records it matches), and
+ * insert it when there is none; delete/del remove the records it matches; every other verb
+ * answers the records it matches, paged by page/pageSize, or code 1001 "暂无数据" when none does.
+ * The answer is {"code", "message", "data"} with data a list or one object as the path's method
+ * in RequestApiService declares ({@link ApiShapes}).
+ */
+class ApiHandler {
+
+    static final int NOTHING_FOUND = 1001;
+    private static final Set<String> CONTROL = new HashSet<>(Arrays.asList("page", "pageSize", "sign", "pDt", "pTt"));
+
+    private final RecordStore store;
+    private ApiShapes shapes;
+    private final Gson gson = new Gson();
+
+    ApiHandler(RecordStore store) {
+        this.store = store;
+    }
+
+    private synchronized ApiShapes shapes() {
+        if (shapes == null) {
+            shapes = new ApiShapes();
+        }
+        return shapes;
+    }
+
+    boolean handles(String path) {
+        return path.startsWith("zxapp/") || path.equals("zxapp") || shapes().declares(path);
+    }
+
+    /** Table and verb of a path: zxapp/news/newsList/v1/list.json is table news/newsList, verb list. */
+    static class Route {
+        final String table;
+        final String verb;
+
+        private Route(String table, String verb) {
+            this.table = table;
+            this.verb = verb;
+        }
+
+        static Route of(String path) {
+            List<String> segments = new ArrayList<>(Arrays.asList(path.split("/")));
+            int zxapp = segments.indexOf("zxapp");
+            if (zxapp >= 0) {
+                segments = segments.subList(zxapp + 1, segments.size());
+            }
+            if (segments.isEmpty()) {
+                return new Route("", "");
+            }
+            String last = segments.get(segments.size() - 1);
+            int dot = last.indexOf('.');
+            StringBuilder table = new StringBuilder();
+            for (String segment : segments.subList(0, segments.size() - 1)) {
+                if (!segment.matches("v\\d+") && !segment.isEmpty()) {
+                    table.append(table.length() > 0 ? "/" : "").append(segment);
+                }
+            }
+            return new Route(table.toString(), dot > 0 ? last.substring(0, dot) : last);
+        }
+    }
+
+    String answer(String path, Map<String, String> params) {
+        Route route = Route.of(path);
+        ApiShapes.Shape shape = shapes().of(path, route.verb);
+        JsonObject input = input(params);
+        String verb = route.verb.toLowerCase();
+        List<JsonObject> records;
+        if (verb.startsWith("add") || verb.startsWith("save") || verb.startsWith("insert")) {
+            records = new ArrayList<>();
+            records.add(store.insert(route.table, input));
+        } else if (verb.startsWith("update") || verb.startsWith("edit")) {
+            JsonObject criteria = input;
+            JsonElement id = input.get("id");
+            if (id != null && id.isJsonPrimitive() && !id.getAsString().isEmpty()) {
+                criteria = new JsonObject();
+                criteria.add("id", id);
+            }
+            records = store.merge(route.table, criteria, input);
+            if (records.isEmpty()) {
+                records.add(store.insert(route.table, input));
+            }
+        } else if (verb.startsWith("del")) {
+            int removed = store.delete(route.table, input);
+            if (shape == ApiShapes.Shape.SCALAR) {
+                return envelope(route.table, new JsonPrimitive(String.valueOf(removed)));
+            }
+            records = shape == ApiShapes.Shape.LIST ? store.records(route.table) : new ArrayList<JsonObject>();
+        } else {
+            records = page(store.find(route.table, input, false), params);
+            if (records.isEmpty()) {
+                if (shape == ApiShapes.Shape.RAW) {
+                    return "{}";
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("code", NOTHING_FOUND);
+                answer.addProperty("message", "暂无数据");
+                return gson.toJson(answer);
+            }
+        }
+        switch (shape) {
+            case RAW:
+                return records.isEmpty() ? "{}" : gson.toJson(records.get(0));
+            case LIST:
+                return envelope(route.table, RecordStore.toArray(records));
+            case SCALAR:
+                return envelope(route.table, records.isEmpty() ? null : records.get(0).get("id"));
+            default:
+                return envelope(route.table, records.isEmpty() ? null : records.get(0));
+        }
+    }
+
+    private String envelope(String table, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        JsonObject success = store.successOf(table);
+        answer.addProperty("code", success != null && success.has("code") ? success.get("code").getAsInt() : 200);
+        answer.addProperty("message", success != null && success.has("message") ? success.get("message").getAsString() : "操作成功");
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return gson.toJson(answer);
+    }
+
+    /** The request's parameters as record fields; a JSON object's fields win over plain ones. */
+    static JsonObject input(Map<String, String> params) {
+        JsonObject input = new JsonObject();
+        JsonObject fromJson = new JsonObject();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (CONTROL.contains(e.getKey())) {
+                continue;
+            }
+            String value = e.getValue().trim();
+            if (value.startsWith("{") || value.startsWith("[")) {
+                try {
+                    JsonElement json = new JsonParser().parse(value);
+                    if (json.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> field : json.getAsJsonObject().entrySet()) {
+                            fromJson.add(field.getKey(), field.getValue());
+                        }
+                        continue;
+                    }
+                    if (json.isJsonArray()) {
+                        input.add(e.getKey(), json);
+                        continue;
+                    }
+                } catch (RuntimeException notJson) {
+                    // kept as text
+                }
+            }
+            input.addProperty(e.getKey(), e.getValue());
+        }
+        for (Map.Entry<String, JsonElement> field : fromJson.entrySet()) {
+            input.add(field.getKey(), field.getValue());
+        }
+        return input;
+    }
+
+    /** page counts from 1; without a usable pageSize every record is one page. */
+    private static List<JsonObject> page(List<JsonObject> records, Map<String, String> params) {
+        int page;
+        int size;
+        try {
+            page = Math.max(1, Integer.parseInt(params.get("page")));
+            size = Integer.parseInt(params.get("pageSize"));
+        } catch (NumberFormatException e) {
+            return records;
+        }
+        if (size <= 0) {
+            return records;
+        }
+        int from = Math.min(records.size(), (page - 1) * size);
+        return new ArrayList<>(records.subList(from, Math.min(records.size(), from + size)));
+    }
+}

@@ -1,0 +1,95 @@
+// Part of the backend stand-in: which answer each path of the app's RequestApiService declares (read by reflection).
+package backend;
+
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+/**
+ * For each path (without a leading "/") the shape its method's return type declares:
+ * JsonResultBase&lt;List&lt;...&gt;&gt; is LIST, JsonResultBase&lt;String or a number&gt; SCALAR,
+ * any other JsonResultBase OBJECT, and a type that is no JsonResultBase (a weather or bank
+ * answer, a raw body) RAW: the record itself is the answer.
+ */
+class ApiShapes {
+
+    enum Shape { LIST, OBJECT, SCALAR, RAW }
+
+    static final String SERVICE = "dorvatra.xinchang.service.RequestApiService";
+    static final String ENVELOPE = "dorvatra.xinchang.base.JsonResultBase";
+
+    private final Map<String, Shape> shapes = new HashMap<>();
+
+    ApiShapes() {
+        Class<?> service;
+        try {
+            service = Class.forName(SERVICE);
+        } catch (ClassNotFoundException notInTheBuild) {
+            return;
+        }
+        for (Method method : service.getMethods()) {
+            String path = null;
+            if (method.getAnnotation(GET.class) != null) {
+                path = method.getAnnotation(GET.class).value();
+            } else if (method.getAnnotation(POST.class) != null) {
+                path = method.getAnnotation(POST.class).value();
+            }
+            if (path == null || path.contains("{")) {
+                continue;
+            }
+            Type returned = method.getGenericReturnType();
+            if (returned instanceof ParameterizedType) {
+                shapes.put(path.startsWith("/") ? path.substring(1) : path,
+                        shapeOf(((ParameterizedType) returned).getActualTypeArguments()[0]));
+            }
+        }
+    }
+
+    boolean declares(String path) {
+        return shapes.containsKey(path);
+    }
+
+    /** The declared shape, or for a path not declared: LIST for a list verb, else OBJECT. */
+    Shape of(String path, String verb) {
+        Shape shape = shapes.get(path);
+        if (shape != null) {
+            return shape;
+        }
+        return verb.equalsIgnoreCase("list") ? Shape.LIST : Shape.OBJECT;
+    }
+
+    private static Shape shapeOf(Type answer) {
+        if (!rawClass(answer).getName().equals(ENVELOPE)) {
+            return Shape.RAW;
+        }
+        if (!(answer instanceof ParameterizedType)) {
+            return Shape.OBJECT;
+        }
+        Type data = ((ParameterizedType) answer).getActualTypeArguments()[0];
+        Class<?> dataClass = rawClass(data);
+        if (Collection.class.isAssignableFrom(dataClass) || dataClass.isArray() || data instanceof GenericArrayType) {
+            return Shape.LIST;
+        }
+        if (dataClass == String.class || Number.class.isAssignableFrom(dataClass) || dataClass == Boolean.class) {
+            return Shape.SCALAR;
+        }
+        return Shape.OBJECT;
+    }
+
+    private static Class<?> rawClass(Type type) {
+        if (type instanceof Class) {
+            return (Class<?>) type;
+        }
+        if (type instanceof ParameterizedType) {
+            return (Class<?>) ((ParameterizedType) type).getRawType();
+        }
+        return Object.class;
+    }
+}

@@ -1,0 +1,209 @@
+// Part of the backend stand-in: the in-memory tables of records (JSON objects), filled from the seed files.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tables by name ("module/entity"), each a list of records, newest first. A seed file holds
+ * {"tables": {"news/newsList": [records]}, "aliases": {"user/login": "user/account"},
+ * "success": {"user/forgotPwd": {"code": 1014, "message": "..."}}}: an alias makes two paths share
+ * one table, and "success" gives the code and message a table answers on success instead of 200.
+ * A seed folder loads every .json file in it, in name order.
+ */
+public class RecordStore {
+
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final Map<String, String> aliases = new HashMap<>();
+    private final Map<String, JsonObject> success = new HashMap<>();
+
+    public synchronized void loadSeed(String fileOrFolder) throws IOException {
+        File file = new File(fileOrFolder);
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            Arrays.sort(files);
+            for (File f : files) {
+                if (f.getName().endsWith(".json")) {
+                    loadSeedFile(f);
+                }
+            }
+        } else {
+            loadSeedFile(file);
+        }
+    }
+
+    private void loadSeedFile(File file) throws IOException {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        if (seed.has("aliases")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("aliases").entrySet()) {
+                aliases.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        if (seed.has("success")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("success").entrySet()) {
+                success.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        }
+        if (seed.has("tables")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("tables").entrySet()) {
+                List<JsonObject> table = table(e.getKey());
+                for (JsonElement record : e.getValue().getAsJsonArray()) {
+                    table.add(record.getAsJsonObject());
+                }
+            }
+        }
+    }
+
+    /** Makes path table name use table shared instead, e.g. alias("user/login", "user/account"). */
+    public synchronized void alias(String name, String shared) {
+        aliases.put(name, shared);
+    }
+
+    /** The code and message table answers on success (default 200). */
+    public synchronized void setSuccess(String table, int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        success.put(table, answer);
+    }
+
+    synchronized JsonObject successOf(String table) {
+        JsonObject answer = success.get(table);
+        return answer != null ? answer : success.get(resolve(table));
+    }
+
+    private String resolve(String name) {
+        String shared = aliases.get(name);
+        return shared != null ? shared : name;
+    }
+
+    private List<JsonObject> table(String name) {
+        String key = resolve(name);
+        List<JsonObject> table = tables.get(key);
+        if (table == null) {
+            table = new ArrayList<>();
+            tables.put(key, table);
+        }
+        return table;
+    }
+
+    /** A copy of the table's records, newest first. */
+    public synchronized List<JsonObject> records(String table) {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject record : table(table)) {
+            copy.add(record.deepCopy());
+        }
+        return copy;
+    }
+
+    /** Adds the record first in the table, giving it the next number as "id" when it has none. */
+    public synchronized JsonObject insert(String table, JsonObject record) {
+        List<JsonObject> records = table(table);
+        JsonElement id = record.get("id");
+        if (id == null || id.isJsonNull() || id.getAsString().isEmpty()) {
+            long max = 0;
+            for (JsonObject r : records) {
+                try {
+                    max = Math.max(max, Long.parseLong(r.get("id").getAsString()));
+                } catch (RuntimeException notNumbered) {
+                    // records without a numeric id don't count
+                }
+            }
+            record.addProperty("id", Math.max(max, records.size()) + 1);
+        }
+        records.add(0, record);
+        return record.deepCopy();
+    }
+
+    /** The records that match criteria (see {@link #matches}). */
+    public synchronized List<JsonObject> find(String table, JsonObject criteria, boolean needShared) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : table(table)) {
+            if (matches(record, criteria, needShared)) {
+                found.add(record.deepCopy());
+            }
+        }
+        return found;
+    }
+
+    /** Merges changes into every record matching criteria (sharing a field with it); returns them. */
+    public synchronized List<JsonObject> merge(String table, JsonObject criteria, JsonObject changes) {
+        List<JsonObject> merged = new ArrayList<>();
+        for (JsonObject record : table(table)) {
+            if (matches(record, criteria, true)) {
+                for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+                    record.add(e.getKey(), e.getValue().deepCopy());
+                }
+                merged.add(record.deepCopy());
+            }
+        }
+        return merged;
+    }
+
+    /** Removes every record matching criteria (sharing a field with it); returns how many. */
+    public synchronized int delete(String table, JsonObject criteria) {
+        int before = table(table).size();
+        List<JsonObject> records = table(table);
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (matches(records.get(i), criteria, true)) {
+                records.remove(i);
+            }
+        }
+        return before - records.size();
+    }
+
+    /**
+     * A record matches when every non-empty plain value of criteria that the record has a field
+     * for is equal to it (as text, or as numbers); fields the record doesn't have don't count.
+     * needShared: at least one such field must be there.
+     */
+    static boolean matches(JsonObject record, JsonObject criteria, boolean needShared) {
+        int shared = 0;
+        for (Map.Entry<String, JsonElement> e : criteria.entrySet()) {
+            if (!e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()) {
+                continue;
+            }
+            JsonElement have = record.get(e.getKey());
+            if (have == null || have.isJsonNull()) {
+                continue;
+            }
+            if (!have.isJsonPrimitive() || !same(have.getAsString(), e.getValue().getAsString())) {
+                return false;
+            }
+            shared++;
+        }
+        return !needShared || shared > 0;
+    }
+
+    private static boolean same(String a, String b) {
+        if (a.equals(b)) {
+            return true;
+        }
+        try {
+            return Double.parseDouble(a) == Double.parseDouble(b);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    static JsonArray toArray(List<JsonObject> records) {
+        JsonArray array = new JsonArray();
+        for (JsonObject record : records) {
+            array.add(record);
+        }
+        return array;
+    }
+}
