@@ -17,12 +17,15 @@ import java.util.Set;
 /**
  * The path gives the table (module/entity) and the verb. A request's input is its parameters
  * (but page, pageSize and the signing ones), with the fields of a JSON-object parameter such as
- * obj=&lt;json&gt; in place of it. add/save/insert insert the input as a record; update/edit
+ * obj=&lt;json&gt; in place of it. A record's id is "id", also written "&lt;entity&gt;Id" (as
+ * models name it, e.g. oldGoodsId). add/save/insert insert the input as a record; update/edit
  * merge it into the record with its id (or, without one, into the records it matches), and
  * insert it when there is none; delete/del remove the records it matches; every other verb
- * answers the records it matches, paged by page/pageSize, or code 1001 "暂无数据" when none does.
- * The answer is {"code", "message", "data"} with data a list or one object as the path's method
- * in RequestApiService declares ({@link ApiShapes}).
+ * answers the records it matches, paged by page/pageSize (for one object: the one whose id a
+ * parameter names, else the newest), or code 1001 "暂无数据" when none does.
+ * The answer is {"code", "message", "data"} with data as the path's method in RequestApiService
+ * declares ({@link ApiShapes}): a list, one object, or one value (the record's "data" field where
+ * it has one, else its id: an add answers the new id); a RAW path answers the record itself.
  */
 class ApiHandler {
 
@@ -77,6 +80,11 @@ class ApiHandler {
             }
             return new Route(table.toString(), dot > 0 ? last.substring(0, dot) : last);
         }
+
+        /** The name models give the record's id: the entity and "Id", e.g. oldGoodsId. */
+        String entityId() {
+            return table.substring(table.lastIndexOf('/') + 1) + "Id";
+        }
     }
 
     String answer(String path, Map<String, String> params) {
@@ -85,9 +93,13 @@ class ApiHandler {
         JsonObject input = input(params);
         String verb = route.verb.toLowerCase();
         List<JsonObject> records;
+        String idAlias = route.entityId();
+        if (!input.has("id") && input.has(idAlias)) {
+            input.add("id", input.get(idAlias));
+        }
         if (verb.startsWith("add") || verb.startsWith("save") || verb.startsWith("insert")) {
             records = new ArrayList<>();
-            records.add(store.insert(route.table, input));
+            records.add(store.insert(route.table, input, idAlias));
         } else if (verb.startsWith("update") || verb.startsWith("edit")) {
             JsonObject criteria = input;
             JsonElement id = input.get("id");
@@ -97,16 +109,14 @@ class ApiHandler {
             }
             records = store.merge(route.table, criteria, input);
             if (records.isEmpty()) {
-                records.add(store.insert(route.table, input));
+                records.add(store.insert(route.table, input, idAlias));
             }
         } else if (verb.startsWith("del")) {
-            int removed = store.delete(route.table, input);
-            if (shape == ApiShapes.Shape.SCALAR) {
-                return envelope(route.table, new JsonPrimitive(String.valueOf(removed)));
-            }
+            store.delete(route.table, input);
             records = shape == ApiShapes.Shape.LIST ? store.records(route.table) : new ArrayList<JsonObject>();
         } else {
-            records = page(store.find(route.table, input, false), params);
+            records = store.find(route.table, input, false);
+            records = shape == ApiShapes.Shape.LIST ? page(records, params) : byId(records, input);
             if (records.isEmpty()) {
                 if (shape == ApiShapes.Shape.RAW) {
                     return "{}";
@@ -123,10 +133,15 @@ class ApiHandler {
             case LIST:
                 return envelope(route.table, RecordStore.toArray(records));
             case SCALAR:
-                return envelope(route.table, records.isEmpty() ? null : records.get(0).get("id"));
+                return envelope(route.table, records.isEmpty() ? null : value(records.get(0)));
             default:
                 return envelope(route.table, records.isEmpty() ? null : records.get(0));
         }
+    }
+
+    private static JsonElement value(JsonObject record) {
+        JsonElement value = record.has("data") ? record.get("data") : record.get("id");
+        return value != null && value.isJsonPrimitive() ? new JsonPrimitive(value.getAsString()) : value;
     }
 
     private String envelope(String table, JsonElement data) {
@@ -172,6 +187,28 @@ class ApiHandler {
             input.add(field.getKey(), field.getValue());
         }
         return input;
+    }
+
+    /**
+     * For a one-object answer: the matching record whose id is the value of a parameter (detail
+     * screens ask by id under their own parameter name, e.g. pGd=12) comes first.
+     */
+    private static List<JsonObject> byId(List<JsonObject> records, JsonObject input) {
+        for (Map.Entry<String, JsonElement> e : input.entrySet()) {
+            if (!e.getValue().isJsonPrimitive()) {
+                continue;
+            }
+            for (JsonObject record : records) {
+                JsonElement id = record.get("id");
+                if (id != null && id.isJsonPrimitive() && id.getAsString().equals(e.getValue().getAsString())) {
+                    List<JsonObject> first = new ArrayList<>(records);
+                    first.remove(record);
+                    first.add(0, record);
+                    return first;
+                }
+            }
+        }
+        return records;
     }
 
     /** page counts from 1; without a usable pageSize every record is one page. */

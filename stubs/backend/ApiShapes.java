@@ -14,9 +14,9 @@ import retrofit2.http.POST;
 
 /**
  * For each path (without a leading "/") the shape its method's return type declares:
- * JsonResultBase&lt;List&lt;...&gt;&gt; is LIST, JsonResultBase&lt;String or a number&gt; SCALAR,
- * any other JsonResultBase OBJECT, and a type that is no JsonResultBase (a weather or bank
- * answer, a raw body) RAW: the record itself is the answer.
+ * JsonResultBase&lt;List&lt;...&gt;&gt; is LIST, JsonResultBase&lt;a model&gt; OBJECT, a JsonResultBase
+ * of String or a number, or without a type argument (whose data the screens cast to String),
+ * SCALAR, and a type that is no JsonResultBase (a weather or bank answer, a raw body) RAW.
  */
 class ApiShapes {
 
@@ -70,7 +70,7 @@ class ApiShapes {
             return Shape.RAW;
         }
         if (!(answer instanceof ParameterizedType)) {
-            return Shape.OBJECT;
+            return Shape.SCALAR;
         }
         Type data = ((ParameterizedType) answer).getActualTypeArguments()[0];
         Class<?> dataClass = rawClass(data);

@@ -111,6 +111,11 @@ public class RecordStore {
 
     /** Adds the record first in the table, giving it the next number as "id" when it has none. */
     public synchronized JsonObject insert(String table, JsonObject record) {
+        return insert(table, record, null);
+    }
+
+    /** As insert, and the id also goes under idAlias (e.g. "oldGoodsId") where the record has none. */
+    synchronized JsonObject insert(String table, JsonObject record, String idAlias) {
         List<JsonObject> records = table(table);
         JsonElement id = record.get("id");
         if (id == null || id.isJsonNull() || id.getAsString().isEmpty()) {
@@ -123,6 +128,9 @@ public class RecordStore {
                 }
             }
             record.addProperty("id", Math.max(max, records.size()) + 1);
+        }
+        if (idAlias != null && !record.has(idAlias)) {
+            record.add(idAlias, record.get("id"));
         }
         records.add(0, record);
         return record.deepCopy();
@@ -167,7 +175,8 @@ public class RecordStore {
 
     /**
      * A record matches when every non-empty plain value of criteria that the record has a field
-     * for is equal to it (as text, or as numbers); fields the record doesn't have don't count.
+     * for is equal to it (as text in any case, or as numbers); fields the record doesn't have
+     * don't count.
      * needShared: at least one such field must be there.
      */
     static boolean matches(JsonObject record, JsonObject criteria, boolean needShared) {
@@ -189,7 +198,7 @@ public class RecordStore {
     }
 
     private static boolean same(String a, String b) {
-        if (a.equals(b)) {
+        if (a.equalsIgnoreCase(b)) {
             return true;
         }
         try {
