@@ -1,0 +1,10 @@
+// Stand-in for Baidu's map SDK: a change of map status, applied by BaiduMap.animateMapStatus.
+package com.baidu.mapapi.map;
+
+public final class MapStatusUpdate {
+    final MapStatus status;
+
+    MapStatusUpdate(MapStatus status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Hyphenate chat: the conversations of the signed-in user, kept in memory by the stand-in chat server.
+package com.hyphenate.chat;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class EMChatManager {
+    private final EMClient client;
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
+
+    EMChatManager(EMClient client) {
+        this.client = client;
+    }
+
+    public void loadAllConversations() {
+    }
+
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        return new LinkedHashMap<>(conversations);
+    }
+
+    public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        EMConversation conversation = conversations.get(id);
+        if (conversation == null && createIfNotExists) {
+            conversation = new EMConversation(id, type);
+            conversations.put(id, conversation);
+        }
+        return conversation;
+    }
+
+    public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
+        return conversations.remove(id) != null;
+    }
+
+    /** 服务器收下消息：记到发送人与对方（或聊天室）的会话里 */
+    public void sendMessage(EMMessage message) {
+        message.from = client.getCurrentUser();
+        EMConversation.EMConversationType type = message.getChatType() == EMMessage.ChatType.ChatRoom
+                ? EMConversation.EMConversationType.ChatRoom
+                : message.getChatType() == EMMessage.ChatType.GroupChat
+                ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat;
+        getConversation(message.getTo(), type, true).add(message);
+    }
+}
