@@ -55,7 +55,7 @@ public class AppError implements Thread.UncaughtExceptionHandler {
 
 
     private void addErrorInfo() {
-        Map<String,String> maps = new HashMap<String,String>();
+        HashMap<String,String> maps = new HashMap<String,String>();
         maps.put("versionCode", infos.get("AppVersionCode"));
         maps.put("versionName", infos.get("AppVersionName"));
         maps.put("pakageName", infos.get("PackageName"));

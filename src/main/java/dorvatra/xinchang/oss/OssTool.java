@@ -282,7 +282,7 @@ public class OssTool {
                 // Released in finally so the retriever's native resources are freed even when the
                 // frame grab fails. A failure here is only logged.
                 media.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 ex.printStackTrace();
             }
         }
