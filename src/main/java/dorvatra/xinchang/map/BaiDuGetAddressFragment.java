@@ -98,14 +98,14 @@ public class BaiDuGetAddressFragment extends BaseFragment implements ReCommonAda
 			public void onMapLocation(LatLng location) {
 				Logger.e("********************onMapLocation*************************");
 				mLocation=location;
-				nearbySearch(1,location,mKeyWords);
+				nearbySearch(0,location,mKeyWords);
 			}
 
 			@Override
 			public void onStatusChange(LatLng location) {
 				Logger.e("********************onStatusChange*************************");
 				mLocation=location;
-				nearbySearch(1,location,mKeyWords);
+				nearbySearch(0,location,mKeyWords);
 			}
 
 		});

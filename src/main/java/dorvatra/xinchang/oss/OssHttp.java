@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import java.util.List;
 
 import dorvatra.xinchang.base.XinchangApplication;
+import dorvatra.xinchang.constant.Config;
 import dorvatra.xinchang.utils.Logger;
 
 /**
@@ -43,7 +44,7 @@ public class OssHttp {
         // Two retries allow up to three attempts per request.
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-        String endpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+        String endpoint = Config.OSS_ENDPOINT;
         mOss = new OSSClient(XinchangApplication.mContext, endpoint, credentialProvider, conf);
     }
 
