@@ -138,7 +138,8 @@ public class TitleView extends FrameLayout {
 			}
 		}
 
-		// Right text button shown hides the search image; otherwise the text button is hidden.
+		// Right text button shown hides the search image; otherwise the text button is hidden, and
+		// the search image too unless hasRightImageBtn.
 		if (hasRightBtn) {
 			ib_search.setVisibility(View.GONE);
 
@@ -146,7 +147,7 @@ public class TitleView extends FrameLayout {
 			btnRight.setVisibility(View.GONE);
 
 			if (!hasRightImageBtn) {
-				btnRight.setVisibility(View.GONE);
+				ib_search.setVisibility(View.GONE);
 			}
 		}
 
