@@ -56,6 +56,7 @@ public class XRefreshView extends LinearLayout {
     private boolean mDragging;
     private boolean mPullingDown;
     private boolean mLaidOut;
+    private boolean mInited;
 
     private final Runnable mHideHeader = new Runnable() {
         @Override
@@ -80,8 +81,12 @@ public class XRefreshView extends LinearLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mInited) {
+            return;
+        }
+        mInited = true;
         View content = getContentView();
         if (content instanceof AbsListView) {
             ((AbsListView) content).setOnScrollListener(new AbsListView.OnScrollListener() {
