@@ -1,6 +1,8 @@
 package dorvatra.xinchang.customview.xrefreshview;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.andview.refreshview.XRefreshViewFooter;
+import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +43,19 @@ public class XctRefreshViewTest {
     private XctRefreshViewFooter footer;
     private final List<String> calls = new ArrayList<>();
 
+    private Activity activity;
+
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        xRefreshView = new XRefreshView(activity);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         ListView listView = new ListView(activity);
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("一", "二", "三")));
-        xRefreshView.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        show(listView);
+    }
+
+    private void show(View content) {
+        xRefreshView = new XRefreshView(activity);
+        xRefreshView.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         header = new XctRefreshViewHeader(activity);
         footer = new XctRefreshViewFooter(activity);
         xRefreshView.setCustomHeaderView(header);
@@ -150,5 +160,49 @@ public class XctRefreshViewTest {
         xRefreshView.setPullLoadEnable(false);
         drag(650, 50);
         assertEquals(2, calls.size());
+    }
+
+    @Test
+    public void recyclerViewLoadsMoreWithTheAdaptersFooter() {
+        calls.clear();
+        RecyclerView recyclerView = new RecyclerView(activity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        BaseRecyclerAdapter<RecyclerView.ViewHolder> adapter = new BaseRecyclerAdapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder getViewHolder(View view) {
+                return new RecyclerView.ViewHolder(view) {
+                };
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
+                return getViewHolder(new TextView(parent.getContext()));
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+                ((TextView) holder.itemView).setText("第" + position + "行");
+            }
+
+            @Override
+            public int getAdapterItemCount() {
+                return 3;
+            }
+        };
+        XRefreshViewFooter loadMoreView = new XRefreshViewFooter(activity);
+        adapter.setCustomLoadMoreView(loadMoreView);
+        recyclerView.setAdapter(adapter);
+        show(recyclerView);
+
+        assertEquals(4, recyclerView.getChildCount());
+        drag(650, 50);
+        assertEquals(Arrays.asList("loadMore"), calls);
+        assertEquals("正在加载...", hint(loadMoreView));
+
+        xRefreshView.stopLoadMore();
+        xRefreshView.setPullLoadEnable(false);
+        assertEquals(View.GONE, loadMoreView.getChildAt(1).getVisibility());
+        drag(650, 50);
+        assertEquals(1, calls.size());
     }
 }
