@@ -165,7 +165,7 @@ public class ClaimShopActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 switch (i) {
-                                    case BUTTON_POSITIVE:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         finish();
                                         break;
                                 }
@@ -295,7 +295,7 @@ public class ClaimShopActivity extends BaseActivity implements View.OnClickListe
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         switch (i) {
-                                            case BUTTON_POSITIVE:
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 dialogInterface.dismiss();
                                                 finish();
                                                 break;
@@ -426,7 +426,7 @@ public class ClaimShopActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             switch (i) {
-                                case BUTTON_POSITIVE:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     finish();
                                     break;
                             }
