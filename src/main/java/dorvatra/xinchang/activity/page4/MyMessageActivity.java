@@ -586,7 +586,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
      * */
     private String paseTime(String str) {
         String paseStr = "未知";
-        if(!NotNull.isNotNull()){
+        if(!NotNull.isNotNull(str)){
             return paseStr;
         }
         try {
