@@ -32,5 +32,4 @@ public class AddCommentModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -144,5 +144,4 @@ public class AddSpecialPriceModel implements Serializable {
     public void setOffOperator(String offOperator) {
         this.offOperator = offOperator;
     }
-
 }

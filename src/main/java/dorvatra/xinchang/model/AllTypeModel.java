@@ -17,5 +17,4 @@ public class AllTypeModel {
     public String getPid() {
         return pid;
     }
-
 }

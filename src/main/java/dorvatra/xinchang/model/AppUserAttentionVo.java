@@ -32,5 +32,4 @@ public class AppUserAttentionVo {
     public String getUserImage() {
         return userImage;
     }
-
 }

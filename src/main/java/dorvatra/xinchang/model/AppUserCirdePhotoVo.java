@@ -17,5 +17,4 @@ public class AppUserCirdePhotoVo {
     public String getSourceImg() {
         return sourceImg;
     }
-
 }

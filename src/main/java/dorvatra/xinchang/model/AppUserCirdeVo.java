@@ -64,5 +64,4 @@ public class AppUserCirdeVo {
     public String getVideoPath() {
         return videoPath;
     }
-
 }

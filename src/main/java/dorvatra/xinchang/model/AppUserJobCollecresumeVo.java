@@ -22,5 +22,4 @@ public class AppUserJobCollecresumeVo {
     public String getResumeId() {
         return resumeId;
     }
-
 }

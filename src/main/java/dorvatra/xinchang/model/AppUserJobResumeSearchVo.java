@@ -15,5 +15,4 @@ public class AppUserJobResumeSearchVo implements Serializable {
     public List<PhotoVo> getPhotoList() {
         return photoList;
     }
-
 }

@@ -69,5 +69,4 @@ public class AppUserJobResumeVo implements Serializable {
     public String getTelPhone() {
         return telPhone;
     }
-
 }

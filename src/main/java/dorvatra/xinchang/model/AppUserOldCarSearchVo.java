@@ -142,5 +142,4 @@ public class AppUserOldCarSearchVo implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

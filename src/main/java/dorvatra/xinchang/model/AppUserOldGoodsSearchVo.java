@@ -109,5 +109,4 @@ public class AppUserOldGoodsSearchVo implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

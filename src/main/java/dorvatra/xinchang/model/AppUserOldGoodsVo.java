@@ -27,5 +27,4 @@ public class AppUserOldGoodsVo {
     public String getTitle() {
         return title;
     }
-
 }

@@ -27,5 +27,4 @@ public class AppUserPhotoVo {
     public void setIsChecked(boolean isChecked) {
         this.isChecked = isChecked;
     }
-
 }

@@ -7,5 +7,4 @@ public class AppUserShopGoodsPhotoVo {
     public String getSourceImg() {
         return sourceImg;
     }
-
 }

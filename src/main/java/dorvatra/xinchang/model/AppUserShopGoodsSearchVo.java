@@ -24,5 +24,4 @@ public class AppUserShopGoodsSearchVo<T> {
     public String getShopPrice() {
         return shopPrice;
     }
-
 }

@@ -69,5 +69,4 @@ public class AppUserSkillVo implements Serializable {
     public String getUserImage() {
         return userImage;
     }
-
 }

@@ -25,5 +25,4 @@ public class AreaInfoModel {
     public String getOrderCode() {
         return orderCode;
     }
-
 }

@@ -9,5 +9,4 @@ public class AttentionModel implements Serializable {
     public String getType() {
         return type;
     }
-
 }

@@ -30,6 +30,5 @@ public class BankInfobean {
         public String getType() {
             return type;
         }
-
     }
 }

@@ -37,5 +37,4 @@ public class BusinessGetMoneyListModel {
     public String getUserImage() {
         return userImage;
     }
-
 }

@@ -17,5 +17,4 @@ public class BusinessModel {
     public int getType() {
         return type;
     }
-
 }

@@ -49,5 +49,4 @@ public class ChooseGoodsDetailsModel implements Serializable {
     public void setTypeName(String typeName) {
         this.typeName = typeName;
     }
-
 }

@@ -93,5 +93,4 @@ public class CirCleDetailModel {
     public String getVideoPath() {
         return videoPath;
     }
-
 }

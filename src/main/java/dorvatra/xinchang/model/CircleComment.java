@@ -57,5 +57,4 @@ public class CircleComment {
     public String getVideoPath() {
         return videoPath;
     }
-
 }

@@ -32,5 +32,4 @@ public class CircleCommentDataModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -71,6 +71,5 @@ public class CircleCommentModel {
         public String getUserId() {
             return userId;
         }
-
     }
 }

@@ -69,5 +69,4 @@ public class CircleListMode {
     public String getVideoPath() {
         return videoPath;
     }
-
 }

@@ -113,5 +113,4 @@ public class CircleMessage implements Serializable {
     public void setTime(String time) {
         this.time = time;
     }
-
 }

@@ -36,5 +36,4 @@ public class CircleTypeModel {
     public void setOrderBy(int orderBy) {
         this.orderBy = orderBy;
     }
-
 }

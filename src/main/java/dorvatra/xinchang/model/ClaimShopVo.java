@@ -39,5 +39,4 @@ public class ClaimShopVo {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -29,5 +29,4 @@ public class ClipPictureBean implements Serializable {
     public void setSrcPath(String srcPath) {
         this.srcPath = srcPath;
     }
-
 }

@@ -37,5 +37,4 @@ public class CommentAllModel {
     public String getUserImage() {
         return userImage;
     }
-
 }

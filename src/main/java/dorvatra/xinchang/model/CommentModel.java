@@ -27,5 +27,4 @@ public class CommentModel {
     public void setUserId(int userId) {
         this.userId = userId;
     }
-
 }

@@ -70,5 +70,4 @@ public class CountryCityModel extends SortContentModel {
     public void setUserId(int userId) {
         this.userId = userId;
     }
-
 }

@@ -71,6 +71,5 @@ public class CountryCommentModel {
         public String getUserId() {
             return userId;
         }
-
     }
 }

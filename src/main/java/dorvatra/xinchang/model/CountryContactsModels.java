@@ -30,5 +30,4 @@ public class CountryContactsModels {
     public void setUserName(String userName) {
         this.userName = userName;
     }
-
 }

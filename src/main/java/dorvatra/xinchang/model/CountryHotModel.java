@@ -52,5 +52,4 @@ public class CountryHotModel {
     public String getType() {
         return type;
     }
-
 }

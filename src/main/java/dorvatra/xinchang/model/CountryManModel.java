@@ -37,5 +37,4 @@ public class CountryManModel {
     public String getTitle() {
         return title;
     }
-
 }

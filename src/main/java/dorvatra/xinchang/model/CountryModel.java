@@ -37,5 +37,4 @@ public class CountryModel {
     public String getTownCode() {
         return townCode;
     }
-
 }

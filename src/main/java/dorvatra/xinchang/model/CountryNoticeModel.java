@@ -47,5 +47,4 @@ public class CountryNoticeModel {
     public String getTypeName() {
         return typeName;
     }
-
 }

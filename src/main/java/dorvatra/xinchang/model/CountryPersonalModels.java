@@ -100,5 +100,4 @@ public class CountryPersonalModels implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -83,5 +83,4 @@ public class CouponListModel implements Serializable {
     public void setShow(boolean show) {
         this.show = show;
     }
-
 }

@@ -32,5 +32,4 @@ public class DepositModel {
     public double getTotalVaildMoney() {
         return totalVaildMoney;
     }
-
 }

@@ -52,5 +52,4 @@ public class DisCountAndMemberModel {
     public String getTicketOrderNum() {
         return ticketOrderNum;
     }
-
 }

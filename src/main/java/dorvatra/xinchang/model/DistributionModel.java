@@ -25,5 +25,4 @@ public class DistributionModel {
     public void setId(String id) {
         this.id = id;
     }
-
 }

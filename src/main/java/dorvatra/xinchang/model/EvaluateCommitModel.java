@@ -47,5 +47,4 @@ public class EvaluateCommitModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -22,5 +22,4 @@ public class FindGoodShopModel {
     public String getThumbImg() {
         return thumbImg;
     }
-
 }

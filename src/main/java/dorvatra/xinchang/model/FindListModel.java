@@ -47,5 +47,4 @@ public class FindListModel {
     public String getsId() {
         return sId;
     }
-
 }

@@ -29,5 +29,4 @@ public class FindMeClassVo {
     public void setClassName(String className) {
         this.className = className;
     }
-
 }

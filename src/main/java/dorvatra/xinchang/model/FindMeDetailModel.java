@@ -123,5 +123,4 @@ public class FindMeDetailModel implements Serializable {
     public void setAttentionUserId(String attentionUserId) {
         this.attentionUserId = attentionUserId;
     }
-
 }

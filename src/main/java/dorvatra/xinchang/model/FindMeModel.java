@@ -39,5 +39,4 @@ public class FindMeModel implements Serializable {
     public String getUserImage() {
         return userImage;
     }
-
 }

@@ -37,5 +37,4 @@ public class GoodsClassifyModel implements Serializable {
     public void setSelect(boolean select) {
         this.select = select;
     }
-
 }

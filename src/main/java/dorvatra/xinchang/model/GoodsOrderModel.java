@@ -52,5 +52,4 @@ public class GoodsOrderModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

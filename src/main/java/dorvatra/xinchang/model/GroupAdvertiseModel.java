@@ -32,5 +32,4 @@ public class GroupAdvertiseModel {
     public String getType() {
         return type;
     }
-
 }

@@ -47,5 +47,4 @@ public class HomeCategory {
     public void setPid(String pid) {
         this.pid = pid;
     }
-
 }

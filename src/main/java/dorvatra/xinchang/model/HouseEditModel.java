@@ -73,5 +73,4 @@ public class HouseEditModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -42,5 +42,4 @@ public class HouseInfoModel {
     public String getTitle() {
         return title;
     }
-
 }

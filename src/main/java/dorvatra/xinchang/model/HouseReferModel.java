@@ -37,5 +37,4 @@ public class HouseReferModel {
     public String getTitle() {
         return title;
     }
-
 }

@@ -12,5 +12,4 @@ public class HouseTypeModel {
     public String getHouseTypeName() {
         return houseTypeName;
     }
-
 }

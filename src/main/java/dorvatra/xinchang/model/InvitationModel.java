@@ -34,5 +34,4 @@ public class InvitationModel {
     public void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
     }
-
 }

@@ -12,5 +12,4 @@ public class InvitationTypeModel {
     public String getId() {
         return id;
     }
-
 }

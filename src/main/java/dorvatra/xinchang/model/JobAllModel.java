@@ -39,5 +39,4 @@ public class JobAllModel extends SortContentModel {
     public String getPositionName() {
         return positionName;
     }
-
 }

@@ -12,5 +12,4 @@ public class JobClass {
     public String getPositionName() {
         return positionName;
     }
-
 }

@@ -22,5 +22,4 @@ public class JobHotModel {
     public String getPositionName() {
         return positionName;
     }
-
 }

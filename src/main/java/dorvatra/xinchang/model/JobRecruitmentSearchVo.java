@@ -123,5 +123,4 @@ public class JobRecruitmentSearchVo implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -44,5 +44,4 @@ public class ListEntity {
     public String getVideoPath() {
         return videoPath;
     }
-
 }

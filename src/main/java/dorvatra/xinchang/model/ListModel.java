@@ -20,5 +20,4 @@ public class ListModel {
     public void setRouserId(int rouserId) {
         this.rouserId = rouserId;
     }
-
 }

@@ -28,5 +28,4 @@ public class ListSelectItemModel {
     public void setValue(String value) {
         this.value = value;
     }
-
 }

@@ -76,5 +76,4 @@ public class LoginUserInfo {
     public void setUserImage(String userImage) {
         this.userImage = userImage;
     }
-
 }

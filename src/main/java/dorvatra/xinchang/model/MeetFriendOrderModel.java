@@ -12,5 +12,4 @@ public class MeetFriendOrderModel {
     public String getId() {
         return id;
     }
-
 }

@@ -122,6 +122,5 @@ public class MerchantOrderDetailModel {
         public int getItemType() {
             return itemType;
         }
-
     }
 }

@@ -7,5 +7,4 @@ public class MessageCount {
     public int getCount() {
         return count;
     }
-
 }

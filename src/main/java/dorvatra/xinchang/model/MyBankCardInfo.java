@@ -39,5 +39,4 @@ public class MyBankCardInfo implements Serializable {
     public String getTelphone() {
         return telphone;
     }
-
 }

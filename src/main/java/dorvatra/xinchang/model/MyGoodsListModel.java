@@ -188,7 +188,6 @@ public class MyGoodsListModel {
         public void setGoodsCount(String goodsCount) {
             this.goodsCount = goodsCount;
         }
-
     }
 
     public static class GoodsTypeModel implements Serializable {
@@ -229,7 +228,6 @@ public class MyGoodsListModel {
         public void setSelect(boolean select) {
             this.select = select;
         }
-
     }
 
     public static class PackagesModel {
@@ -284,6 +282,5 @@ public class MyGoodsListModel {
         public String getThumbImg() {
             return thumbImg;
         }
-
     }
 }

@@ -32,6 +32,5 @@ public class MyIntegralModel {
         public int getIntegral() {
             return integral;
         }
-
     }
 }

@@ -32,5 +32,4 @@ public class MyMemberListModel {
     public String getVipCardQrcode() {
         return vipCardQrcode;
     }
-
 }

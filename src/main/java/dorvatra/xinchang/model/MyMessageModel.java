@@ -36,5 +36,4 @@ public class MyMessageModel {
     public int getType() {
         return type;
     }
-
 }

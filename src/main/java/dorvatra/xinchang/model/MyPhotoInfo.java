@@ -14,5 +14,4 @@ public class MyPhotoInfo {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -27,5 +27,4 @@ public class MyReleaseListModel {
     public String getTitle() {
         return title;
     }
-
 }

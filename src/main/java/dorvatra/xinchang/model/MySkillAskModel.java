@@ -92,5 +92,4 @@ public class MySkillAskModel {
     public String getUserImage() {
         return userImage;
     }
-
 }

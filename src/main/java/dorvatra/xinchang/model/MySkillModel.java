@@ -37,5 +37,4 @@ public class MySkillModel {
     public int getState() {
         return state;
     }
-
 }

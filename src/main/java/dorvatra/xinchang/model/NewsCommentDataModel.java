@@ -37,5 +37,4 @@ public class NewsCommentDataModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

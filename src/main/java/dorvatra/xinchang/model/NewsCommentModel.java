@@ -90,6 +90,5 @@ public class NewsCommentModel {
         public String getUserId() {
             return userId;
         }
-
     }
 }

@@ -12,5 +12,4 @@ public class OldCarClassInfoVo {
     public String getOldCarClassId() {
         return oldCarClassId;
     }
-
 }

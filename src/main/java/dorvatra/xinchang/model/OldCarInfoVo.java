@@ -89,5 +89,4 @@ public class OldCarInfoVo {
     public int getUserId() {
         return userId;
     }
-
 }

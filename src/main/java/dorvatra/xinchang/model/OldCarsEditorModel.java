@@ -78,5 +78,4 @@ public class OldCarsEditorModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -12,5 +12,4 @@ public class OldGoodsClassInfoVo {
     public String getOldClassId() {
         return oldClassId;
     }
-
 }

@@ -64,5 +64,4 @@ public class OldGoodsDetialInfoVo {
     public int getUserId() {
         return userId;
     }
-
 }

@@ -53,5 +53,4 @@ public class OldGoodsEditorModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -59,5 +59,4 @@ public class OrderEvaluateModel {
     public void setCheck(boolean check) {
         this.check = check;
     }
-
 }

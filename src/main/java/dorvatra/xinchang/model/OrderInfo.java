@@ -17,5 +17,4 @@ public class OrderInfo {
     public String getTotalPrice() {
         return totalPrice;
     }
-
 }

@@ -25,5 +25,4 @@ public class PopWindowItemModel {
     public void setId(String id) {
         this.id = id;
     }
-
 }

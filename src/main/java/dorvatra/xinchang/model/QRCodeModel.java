@@ -22,5 +22,4 @@ public class QRCodeModel {
     public String getOrderPrice() {
         return orderPrice;
     }
-
 }

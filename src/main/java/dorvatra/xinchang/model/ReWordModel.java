@@ -27,5 +27,4 @@ public class ReWordModel {
     public String getUserId() {
         return userId;
     }
-
 }

@@ -37,5 +37,4 @@ public class RecruitmentModel {
     public String getTitle() {
         return title;
     }
-
 }

@@ -65,5 +65,4 @@ public class RecruitmentSearchVo implements Serializable {
     public void setWorkExperience(String workExperience) {
         this.workExperience = workExperience;
     }
-
 }

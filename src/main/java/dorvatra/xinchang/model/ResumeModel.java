@@ -32,5 +32,4 @@ public class ResumeModel {
     public String getWorkExperience() {
         return workExperience;
     }
-
 }

@@ -32,5 +32,4 @@ public class ScenicAreaModel {
     public String getVisitNum() {
         return visitNum;
     }
-
 }

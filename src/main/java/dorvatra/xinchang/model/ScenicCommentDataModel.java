@@ -27,5 +27,4 @@ public class ScenicCommentDataModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -71,6 +71,5 @@ public class ScenicCommentModel {
         public String getUserId() {
             return userId;
         }
-
     }
 }

@@ -74,5 +74,4 @@ public class SearchHouseModel {
     public int getUserId() {
         return userId;
     }
-
 }

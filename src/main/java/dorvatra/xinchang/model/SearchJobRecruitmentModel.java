@@ -67,5 +67,4 @@ public class SearchJobRecruitmentModel {
     public int getUserId() {
         return userId;
     }
-
 }

@@ -62,5 +62,4 @@ public class SearchJobResumeVoModel {
     public String getWorkExperience() {
         return workExperience;
     }
-
 }

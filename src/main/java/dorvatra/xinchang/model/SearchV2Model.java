@@ -32,6 +32,5 @@ public class SearchV2Model {
         public String getTypeName() {
             return typeName;
         }
-
     }
 }

@@ -32,5 +32,4 @@ public class SeckillCommentModel {
     public String getUserImage() {
         return userImage;
     }
-
 }

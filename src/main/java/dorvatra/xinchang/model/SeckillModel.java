@@ -37,5 +37,4 @@ public class SeckillModel {
     public String getThumbImg() {
         return thumbImg;
     }
-
 }

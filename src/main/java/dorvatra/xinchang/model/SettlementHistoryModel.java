@@ -17,5 +17,4 @@ public class SettlementHistoryModel {
     public String getOrderPrice() {
         return orderPrice;
     }
-
 }

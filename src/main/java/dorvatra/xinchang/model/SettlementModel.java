@@ -92,6 +92,5 @@ public class SettlementModel {
         public String getUseState() {
             return useState;
         }
-
     }
 }

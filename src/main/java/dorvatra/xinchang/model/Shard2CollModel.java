@@ -22,5 +22,4 @@ public class Shard2CollModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -38,5 +38,4 @@ public class ShardModel {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

@@ -22,5 +22,4 @@ public class ShopAllGoodsModel {
     public String getThumbImg() {
         return thumbImg;
     }
-
 }

@@ -21,5 +21,4 @@ public class ShopClass {
     public String getId() {
         return id;
     }
-
 }

@@ -17,5 +17,4 @@ public class ShopClassModel {
     public String getId() {
         return id;
     }
-
 }

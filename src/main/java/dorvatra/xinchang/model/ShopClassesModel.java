@@ -12,5 +12,4 @@ public class ShopClassesModel {
     public String getId() {
         return id;
     }
-
 }

@@ -47,5 +47,4 @@ public class ShopCommentModel {
     public String getUserImage() {
         return userImage;
     }
-
 }

@@ -92,5 +92,4 @@ public class ShopDetailModel {
     public String getUserId() {
         return userId;
     }
-
 }

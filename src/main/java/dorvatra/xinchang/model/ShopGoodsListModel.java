@@ -32,5 +32,4 @@ public class ShopGoodsListModel {
     public String getThumbImg() {
         return thumbImg;
     }
-
 }

@@ -34,5 +34,4 @@ public class ShopGoodsSearchVo {
     public String getUserId() {
         return userId;
     }
-
 }

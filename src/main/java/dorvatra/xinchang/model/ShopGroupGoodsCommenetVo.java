@@ -32,5 +32,4 @@ public class ShopGroupGoodsCommenetVo {
     public String getUserImage() {
         return userImage;
     }
-
 }

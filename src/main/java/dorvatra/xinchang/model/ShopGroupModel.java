@@ -32,5 +32,4 @@ public class ShopGroupModel {
     public String getShopPrice() {
         return shopPrice;
     }
-
 }

@@ -12,5 +12,4 @@ public class ShopInfoCouponListModel {
     public String getTicketType() {
         return ticketType;
     }
-
 }

@@ -58,5 +58,4 @@ public class ShopInfoModel {
     public void setOpen(boolean open) {
         this.open = open;
     }
-
 }

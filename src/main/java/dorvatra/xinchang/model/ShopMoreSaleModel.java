@@ -32,5 +32,4 @@ public class ShopMoreSaleModel {
     public String getThumbImg() {
         return thumbImg;
     }
-
 }

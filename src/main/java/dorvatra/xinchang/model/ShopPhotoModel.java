@@ -24,5 +24,4 @@ public class ShopPhotoModel implements Serializable {
     public String getThumbImg() {
         return thumbImg;
     }
-
 }

@@ -139,5 +139,4 @@ public class ShopSeckillDetailModel {
     public int getUserId() {
         return userId;
     }
-
 }

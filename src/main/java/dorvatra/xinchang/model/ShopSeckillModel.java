@@ -62,5 +62,4 @@ public class ShopSeckillModel {
     public int getUserId() {
         return userId;
     }
-
 }

@@ -22,5 +22,4 @@ public class ShopTradeModel {
     public String getTradeImage() {
         return tradeImage;
     }
-
 }

@@ -37,5 +37,4 @@ public class ShopTradeSearchModel {
     public String getThumbImg() {
         return thumbImg;
     }
-
 }

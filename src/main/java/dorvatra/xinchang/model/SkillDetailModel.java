@@ -60,5 +60,4 @@ public class SkillDetailModel implements Serializable {
     public String getUserImage() {
         return userImage;
     }
-
 }

@@ -37,5 +37,4 @@ public class SkillVo {
     public String getUserImage() {
         return userImage;
     }
-
 }

@@ -65,5 +65,4 @@ public class SortContentModel {
     public void setAttentionId(String attentionId) {
         this.attentionId = attentionId;
     }
-
 }

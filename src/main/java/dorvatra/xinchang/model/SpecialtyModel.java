@@ -37,5 +37,4 @@ public class SpecialtyModel {
     public String getTitle() {
         return title;
     }
-
 }

@@ -17,5 +17,4 @@ public class SubmitResumeModel {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -17,5 +17,4 @@ public class SupplyTypeModel {
     public String getTypeName() {
         return typeName;
     }
-
 }

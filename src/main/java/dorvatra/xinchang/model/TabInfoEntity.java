@@ -17,5 +17,4 @@ public class TabInfoEntity {
     public int getType() {
         return type;
     }
-
 }

@@ -27,5 +27,4 @@ public class TodaySaleModel {
     public String getSourceImg() {
         return sourceImg;
     }
-
 }

@@ -17,5 +17,4 @@ public class TopInfoVo {
     public String getTopTime() {
         return topTime;
     }
-
 }

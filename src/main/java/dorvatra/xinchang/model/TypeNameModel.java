@@ -12,5 +12,4 @@ public class TypeNameModel {
     public String getType() {
         return type;
     }
-
 }

@@ -160,5 +160,4 @@ public class UserHouseInfoVo implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

@@ -108,5 +108,4 @@ public class UserInfoDetail {
     public void setUserSet(String userSet) {
         this.userSet = userSet;
     }
-
 }

@@ -37,5 +37,4 @@ public class UserJobRecruitmentVo {
     public String getTitle() {
         return title;
     }
-
 }

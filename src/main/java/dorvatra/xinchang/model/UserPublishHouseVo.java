@@ -27,5 +27,4 @@ public class UserPublishHouseVo {
     public String getTitle() {
         return title;
     }
-
 }

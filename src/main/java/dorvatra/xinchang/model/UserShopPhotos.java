@@ -17,5 +17,4 @@ public class UserShopPhotos {
     public String getSourceImg() {
         return sourceImg;
     }
-
 }

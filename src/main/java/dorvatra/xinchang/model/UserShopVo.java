@@ -192,5 +192,4 @@ public class UserShopVo<T> implements Serializable {
     public void setPublishUserId(String publishUserId) {
         this.publishUserId = publishUserId;
     }
-
 }

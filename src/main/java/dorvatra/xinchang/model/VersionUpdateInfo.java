@@ -17,5 +17,4 @@ public class VersionUpdateInfo {
     public String getUpdateContent() {
         return updateContent;
     }
-
 }

@@ -34,5 +34,4 @@ public class VideoInfoModel {
     public void setTitle(String title) {
         this.title = title;
     }
-
 }

@@ -7,5 +7,4 @@ public class VideoIsExist {
     public int getIsExist() {
         return isExist;
     }
-
 }

@@ -17,5 +17,4 @@ public class VideoTopActivityModel {
     public String getId() {
         return id;
     }
-
 }

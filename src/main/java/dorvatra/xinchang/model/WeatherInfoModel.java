@@ -61,7 +61,6 @@ public class WeatherInfoModel {
                     public String getTemperature() {
                         return temperature;
                     }
-
                 }
             }
 
@@ -95,7 +94,6 @@ public class WeatherInfoModel {
                     public List<String> getNight() {
                         return night;
                     }
-
                 }
             }
         }

@@ -56,5 +56,4 @@ public class PayInfo {
     public void setPayPassword(String payPassword) {
         this.payPassword = payPassword;
     }
-
 }

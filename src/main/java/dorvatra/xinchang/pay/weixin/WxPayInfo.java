@@ -22,5 +22,4 @@ public class WxPayInfo {
     public String getTimestamp() {
         return timestamp;
     }
-
 }

@@ -37,5 +37,4 @@ public class CouponReceiveModel {
     public void setTicketType(String ticketType) {
         this.ticketType = ticketType;
     }
-
 }

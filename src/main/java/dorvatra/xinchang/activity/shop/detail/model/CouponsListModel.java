@@ -42,5 +42,4 @@ public class CouponsListModel {
     public String getValidDate() {
         return validDate;
     }
-
 }

@@ -37,5 +37,4 @@ public class ProductCommentModel {
     public String getUserImage() {
         return userImage;
     }
-
 }

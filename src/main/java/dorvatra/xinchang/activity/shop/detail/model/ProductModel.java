@@ -217,5 +217,4 @@ public class ProductModel implements Parcelable {
             return new ProductModel[size];
         }
     };
-
 }

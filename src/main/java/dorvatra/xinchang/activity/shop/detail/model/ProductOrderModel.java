@@ -22,5 +22,4 @@ public class ProductOrderModel {
     public double getTotalPrice() {
         return totalPrice;
     }
-
 }

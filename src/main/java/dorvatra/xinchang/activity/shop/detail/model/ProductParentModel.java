@@ -50,5 +50,4 @@ public class ProductParentModel {
     public void setTypeOrderBy(int typeOrderBy) {
         this.typeOrderBy = typeOrderBy;
     }
-
 }

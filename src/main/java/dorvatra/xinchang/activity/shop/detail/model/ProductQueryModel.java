@@ -92,7 +92,6 @@ public class ProductQueryModel {
         public String getTicketType() {
             return ticketType;
         }
-
     }
 
     public static class ProductPhotoModel {
@@ -107,6 +106,5 @@ public class ProductQueryModel {
         public String getSourceImg() {
             return sourceImg;
         }
-
     }
 }

@@ -31,5 +31,4 @@ public class ShopAddLocationModel {
     public void setName(String name) {
         this.name = name;
     }
-
 }

@@ -34,5 +34,4 @@ public class ShopCardOrderModel {
     public void setShopId(String shopId) {
         this.shopId = shopId;
     }
-
 }

@@ -41,5 +41,4 @@ public class ShopCartItemVo {
     public void setSaleItemId(String saleItemId) {
         this.saleItemId = saleItemId;
     }
-
 }

@@ -12,5 +12,4 @@ public class ShopCouponListModel {
     public String getTicketType() {
         return ticketType;
     }
-
 }

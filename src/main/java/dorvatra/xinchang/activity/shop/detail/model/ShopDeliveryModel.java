@@ -90,5 +90,4 @@ public class ShopDeliveryModel implements Serializable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
-
 }

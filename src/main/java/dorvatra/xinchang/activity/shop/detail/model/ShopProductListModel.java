@@ -19,5 +19,4 @@ public class ShopProductListModel {
     public String getTypeName() {
         return typeName;
     }
-
 }

@@ -145,6 +145,5 @@ public class ShopQueryModel {
         public String getVideoPath() {
             return videoPath;
         }
-
     }
 }

@@ -48,5 +48,4 @@ public class ShopVipCard implements Serializable {
     public String getVipName() {
         return vipName;
     }
-
 }

@@ -17,5 +17,4 @@ public class TicketUseResultVo {
     public String getGoodsName() {
         return goodsName;
     }
-
 }

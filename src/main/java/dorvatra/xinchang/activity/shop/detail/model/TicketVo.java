@@ -92,5 +92,4 @@ public class TicketVo implements Parcelable {
             return new TicketVo[size];
         }
     };
-
 }

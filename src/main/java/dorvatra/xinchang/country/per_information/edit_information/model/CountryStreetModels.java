@@ -27,5 +27,4 @@ public class CountryStreetModels {
     public String getTownName() {
         return townName;
     }
-
 }
