@@ -86,6 +86,8 @@ public class CategoryDataManager {
                     // server's own message to onFail unchanged.
                     if (listJsonResultBase.getCode() == 200) {
                         if (NotNull.isNotNull(listJsonResultBase.getData())) {
+                            // Kept for the area filters of the search screens, which read the table.
+                            DemoDBManager.getInstance().saveAreaInfoList(listJsonResultBase.getData());
                             List<ListSelectItemModel> classification = new ArrayList<>();
                             for (AreaInfoModel info : listJsonResultBase.getData()) {
                                 ListSelectItemModel model = new ListSelectItemModel();
