@@ -544,7 +544,7 @@ public class CouponsOnlineActivity extends BaseActivity {
      */
     private void onPursePay() {
         PopEnterPassword popEnterPassword = new PopEnterPassword((Activity) context);
-        popEnterPassword.showAtLocation(((Activity) context).
+        popEnterPassword.showAtLocation((View) ((Activity) context).
                 findViewById(R.id.layout_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popEnterPassword.setOnPasswordInputFinish(new OnPasswordInputFinish() {
             @Override

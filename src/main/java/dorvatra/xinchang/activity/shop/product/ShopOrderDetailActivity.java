@@ -815,7 +815,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
      */
     private void onPursePay(final String orderNum, final double orderPrice) {
         PopEnterPassword popEnterPassword = new PopEnterPassword((Activity) context);
-        popEnterPassword.showAtLocation(((Activity) context).findViewById(R.id.layout_content),
+        popEnterPassword.showAtLocation((View) ((Activity) context).findViewById(R.id.layout_content),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popEnterPassword.setOnPasswordInputFinish(new OnPasswordInputFinish() {
             @Override
