@@ -707,7 +707,7 @@ public class ShopListActivityV4 extends BaseActivity implements View.OnClickList
                 if (UserManager.getInstance().isLogin()) {
                     if ("10".equals(advertise)) {
                         intent = new Intent(context, EditPublicFacilityEdit.class);
-                        intent.putExtra("pCd", classId);
+                        intent.putExtra("classId", classId);
                         intent.putExtra("submitText", "提交公共设施");
                     } else {
                         intent = new Intent(context, EditShopActivity.class);
@@ -728,7 +728,7 @@ public class ShopListActivityV4 extends BaseActivity implements View.OnClickList
                 } else {
                     intent.putExtra("moduleType", 1);
                 }
-                intent.putExtra("pCd", classId);
+                intent.putExtra("classId", classId);
                 intent.putExtra("pid", parentId);
                 intent.putExtra("selectTitie", selectTitie);
                 startActivity(intent);
