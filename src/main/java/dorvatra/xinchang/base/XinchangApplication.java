@@ -4,14 +4,17 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.umeng.message.PushAgent;
+
 /**
- * 应用入口：保存全局上下文、定位、屏幕宽度和设备号
+ * 应用入口：保存全局上下文、定位、屏幕宽度和设备号，启动时初始化各项服务
  */
 public class XinchangApplication extends Application {
 
     public static Context mContext;
     /**
-     * 当前定位的纬度和经度
+     * 当前定位的纬度和经度，定位成功前为 null
      */
     public static String lat;
     public static String lngt;
@@ -20,12 +23,20 @@ public class XinchangApplication extends Application {
      */
     public static double displayWidth;
     /**
-     * 首次登录送积分
+     * 首次登录送积分：登录广播后由 BaseActivity 设置，弹窗显示后清除
      */
     public static boolean isFirstLogin = false;
     public static String integral;
 
+    /**
+     * 推送设备号
+     */
     private static String deviceToken = "";
+
+    /**
+     * 视频边下边播的缓存代理
+     */
+    private HttpProxyCacheServer proxy;
 
     @Override
     public void onCreate() {
@@ -33,9 +44,19 @@ public class XinchangApplication extends Application {
         mContext = getApplicationContext();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         displayWidth = dm.widthPixels;
+        // 推送注册号作为设备号，未注册时为空串
+        deviceToken = PushAgent.getInstance(mContext).getRegistrationId();
     }
 
     public static String getDeviceToken() {
         return deviceToken;
+    }
+
+    public static HttpProxyCacheServer getProxy(Context context) {
+        XinchangApplication app = (XinchangApplication) context.getApplicationContext();
+        if (app.proxy == null) {
+            app.proxy = new HttpProxyCacheServer(app);
+        }
+        return app.proxy;
     }
 }
