@@ -1,0 +1,73 @@
+package dorvatra.xinchang.activity.shop.product;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job: a delivery address for a goods order. The address list's "新增收货地址" opens this form;
+ * each field is checked in turn, and a complete address goes to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopDeliveryAddressActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    /** Taps save; the button takes one tap a second of real time (OnClickEvent). */
+    private static void save(ShopDeliveryAddressActivity activity) throws InterruptedException {
+        Thread.sleep(1000);
+        activity.findViewById(R.id.btn_order_detail_address).performClick();
+    }
+
+    @Test
+    public void checksTheFormAndSavesTheAddress() throws Exception {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(99);
+        UserManager.getInstance().saveUserInfo(user);
+        ShopDeliveryAddressActivity activity = Robolectric.buildActivity(ShopDeliveryAddressActivity.class).setup().get();
+        EditText name = (EditText) activity.findViewById(R.id.edit_shop_address_name);
+        EditText phone = (EditText) activity.findViewById(R.id.edit_shop_address_phone);
+        TextView address = (TextView) activity.findViewById(R.id.shop_select_address);
+        EditText detail = (EditText) activity.findViewById(R.id.shop_select_address_detail);
+        EditText floor = (EditText) activity.findViewById(R.id.edit_shop_address_floor);
+
+        save(activity);
+        assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        name.setText("张三");
+        phone.setText("13812345678");
+        save(activity);
+        assertEquals("请选择您的地址", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastReceived("userDelevery"));
+
+        activity.findViewById(R.id.tv_shop_address_female).performClick();
+        address.setText("鼓山路");
+        detail.setText("老街面馆旁");
+        floor.setText("3号楼201");
+        save(activity);
+        backend.idleUntil(() -> activity.isFinishing());
+        String sent = backend.lastReceived("userDelevery/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"accountName\":\"张三\"") && sent.contains("\"accountSex\":\"女\"")
+                && sent.contains("\"doorNum\":\"3号楼201\"") && sent.contains("\"userId\":\"99\""));
+    }
+}
