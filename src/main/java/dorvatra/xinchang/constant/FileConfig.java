@@ -2,8 +2,10 @@ package dorvatra.xinchang.constant;
 
 import android.os.Environment;
 
+import java.io.File;
+
 /**
- * 本地文件目录，每个目录以 "/" 结尾
+ * 本地文件目录，每个目录以 "/" 结尾，首次用到时建好
  */
 public class FileConfig {
 
@@ -20,4 +22,10 @@ public class FileConfig {
 
     /** 崩溃日志 */
     public static final String PATH_LOG = PATH_BASE + "log/";
+
+    static {
+        for (String dir : new String[]{DIR_CACHE_IMAGE, PATH_IMAGES, PATH_DOWNLOAD, PATH_LOG}) {
+            new File(dir).mkdirs();
+        }
+    }
 }
