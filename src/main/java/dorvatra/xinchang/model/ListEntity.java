@@ -9,7 +9,7 @@ public class ListEntity {
     private String lookNum;
     private List<PhotoVo> photoList;
     private String publishTime;
-    private CharSequence title;
+    private String title;
     private String videoImgPath;
     private String videoPath;
 
@@ -33,7 +33,7 @@ public class ListEntity {
         return publishTime;
     }
 
-    public CharSequence getTitle() {
+    public String getTitle() {
         return title;
     }
 

@@ -45,6 +45,8 @@ public class OssHttp {
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
         String endpoint = Config.OSS_ENDPOINT;
+        // An address endpoint leaves the Host header to this setting.
+        conf.setIpWithHeader(android.net.Uri.parse(endpoint).getHost());
         mOss = new OSSClient(XinchangApplication.mContext, endpoint, credentialProvider, conf);
     }
 
