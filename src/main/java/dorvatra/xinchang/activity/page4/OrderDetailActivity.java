@@ -976,7 +976,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
     //余额支付需要密码验证
     private void showPayPassWord() {
         final PopEnterPassword popEnterPassword = new PopEnterPassword(this);
-        popEnterPassword.showAtLocation(findViewById(R.id.layout_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popEnterPassword.showAtLocation((View) findViewById(R.id.layout_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popEnterPassword.setOnPasswordInputFinish(new OnPasswordInputFinish() {
             @Override
             public void inputFinish(String password) {
