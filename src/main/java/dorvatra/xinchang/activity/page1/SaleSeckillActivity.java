@@ -319,7 +319,7 @@ public class SaleSeckillActivity extends BaseActivity implements AdapterView.OnI
                                     // here.
                                     intent.putExtra("shopID", "" + item.getShopId());
                                     intent.putExtra("goodsId", "" + item.getId());
-                                    intent.putExtra("callAccount",item.getCallAccount());
+                                    intent.putExtra("callAccount", Integer.valueOf(item.getCallAccount()));
                                     intent.putExtra("GoodsCount",MaxBuyCount);
                                     intent.putExtra("goodsType",1);
                                     intent.putExtra("orderType",2);
