@@ -140,7 +140,7 @@ public class AccountDepositActivity extends BaseActivity implements View.OnClick
                     if (SharedPrefUtils.isExistPayPassword(context)) {
                         if (isFastDoubleClick()) return;                                //防止重复提交
                         PopEnterPassword popEnterPassword = new PopEnterPassword(this);
-                        popEnterPassword.showAtLocation(findViewById(R.id.layout_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        popEnterPassword.showAtLocation((View) findViewById(R.id.layout_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         popEnterPassword.setOnPasswordInputFinish(new OnPasswordInputFinish() {
                             @Override
                             public void inputFinish(String psd) {
