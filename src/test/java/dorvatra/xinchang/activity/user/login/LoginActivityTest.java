@@ -1,0 +1,155 @@
+package dorvatra.xinchang.activity.user.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+
+import com.hyphenate.chat.EMClient;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page4.LoginAccountActivity;
+import dorvatra.xinchang.manage.UserManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: log in. The me tab opens LoginActivity: phone and SMS code, the invitation code, WeChat/QQ
+ * through the Umeng stand-in, or the name-and-password screen; a login ends with the chat login,
+ * the login broadcast and RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+        EMClient.getInstance().logout(false);
+        UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, null);
+    }
+
+    private LoginActivity open() {
+        return Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+    }
+
+    /** The screen lets one tap through every 2 seconds (of the wall clock). */
+    private void waitOutClickGate() throws InterruptedException {
+        Thread.sleep(2100);
+    }
+
+    private void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void logsInWithPhoneAndSmsCode() throws Exception {
+        backend.add("user/account", "{\"id\": 7, \"tEl\": \"13912345678\", \"pSc\": \"2468\", \"pad\": \"chatpwd\","
+                + " \"nickName\": \"小李\", \"telphone\": \"13912345678\"}");
+        LoginActivity activity = open();
+
+        type(activity, R.id.et_login_name, "13912345678");
+        activity.findViewById(R.id.btn_get_auth_code).performClick();
+        backend.idleUntil(() -> !activity.findViewById(R.id.btn_get_auth_code).isEnabled());
+        assertEquals("7", backend.lastReceived("sendSms").params.get("sSt"));
+
+        waitOutClickGate();
+        type(activity, R.id.ed_auth_code, "2468");
+        activity.findViewById(R.id.btn_login_start).performClick();
+        backend.idleUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("2468", backend.lastReceived("smsLogin").params.get("pSc"));
+        assertTrue(UserManager.getInstance().isLogin());
+        assertEquals(7, UserManager.getInstance().getUserId());
+        assertEquals("7", EMClient.getInstance().getCurrentUser());
+        boolean broadcast = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            broadcast |= "action.login.message".equals(sent.getAction());
+        }
+        assertTrue(broadcast);
+    }
+
+    @Test
+    public void checksPhoneAndCodeBeforeSending() throws Exception {
+        LoginActivity activity = open();
+        activity.findViewById(R.id.btn_login_start).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        waitOutClickGate();
+        type(activity, R.id.et_login_name, "13912345678");
+        activity.findViewById(R.id.btn_login_start).performClick();
+        assertEquals("请输入验证码!", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastReceived("smsLogin"));
+    }
+
+    @Test
+    public void logsInWithWeChatAndInvitationCode() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("unionid", "wx-union-1");
+        profile.put("screen_name", "微信用户");
+        profile.put("gender", "1");
+        UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
+        backend.add("user/account", "{\"id\": 9, \"weixinCode\": \"wx-union-1\", \"pad\": \"chatpwd\"}");
+        backend.add("user/shareCode", "{\"id\": 1, \"uSc\": \"AB12\"}");
+        LoginActivity activity = open();
+
+        activity.findViewById(R.id.tv_login_share_code).performClick();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.layout_input_share_code).getVisibility());
+        type(activity, R.id.ed_login_share_code, "AB12");
+        waitOutClickGate();
+        activity.findViewById(R.id.layout_login_weixin).performClick();
+        backend.idleUntil(activity::isFinishing);
+
+        Map<String, String> sent = backend.lastReceived("otherLogin").params;
+        assertEquals("wx-union-1", sent.get("weixinCode"));
+        assertEquals("男", sent.get("sex"));
+        assertEquals("AB12", sent.get("uSc"));
+        assertEquals(9, UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void accountLoginOpensTheNamePasswordScreenWhichLogsIn() throws Exception {
+        LoginActivity login = open();
+        login.findViewById(R.id.tv_account_login).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginAccountActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginAccountActivity activity = Robolectric.buildActivity(LoginAccountActivity.class, next).setup().get();
+        type(activity, R.id.et_login_name, "13800000000");
+        type(activity, R.id.et_login_pwd, "654321");
+        activity.findViewById(R.id.btn_login_start).performClick();
+        backend.idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().isLogin());
+
+        type(activity, R.id.et_login_pwd, "123456");
+        activity.findViewById(R.id.btn_login_start).performClick();
+        backend.idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, UserManager.getInstance().getUserId());
+    }
+}
