@@ -1,0 +1,166 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.login.LoginActivity;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+import dorvatra.xinchang.utils.MD5Util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs: register (from the login screen's title button), recover the password
+ * (ForgetPwdTelNumActivity → ForgetPwdActivity) and change it (ModifyPasswordActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPasswordTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+        EMClient.getInstance().logout(false);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void registersFromTheLoginScreenAndIsLoggedIn() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.btn_right).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisterActivity activity = open(RegisterActivity.class, intent);
+
+        type(activity, R.id.et_register_userid, "laowang");
+        type(activity, R.id.et_login_pwd, "abc12345");
+        type(activity, R.id.et_again_login_pwd, "abc12");
+        activity.findViewById(R.id.btn_register).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.et_again_login_pwd, "abc12345");
+        type(activity, R.id.et_register_phonenum, "13912345678");
+        activity.findViewById(R.id.btn_register).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastReceived("register"));
+
+        activity.findViewById(R.id.btn_register_obtain).performClick();
+        backend.idleUntil(() -> backend.lastReceived("sendSms") != null);
+        assertEquals("1", backend.lastReceived("sendSms").params.get("sSt"));
+        type(activity, R.id.et_register_authCode, "5678");
+        activity.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject user = backend.store().records("user/account").get(0);
+        assertEquals("laowang", user.get("pLn").getAsString());
+        assertEquals(MD5Util.MD5Encode("abc12345", "UTF-8"), user.get("pWd").getAsString());
+        assertEquals("13912345678", user.get("tEl").getAsString());
+        assertEquals(user.get("id").getAsInt(), UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void recoversThePasswordBySmsCode() throws Exception {
+        ForgetPwdTelNumActivity first = open(ForgetPwdTelNumActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForgetPwdTelNumActivity.class));
+        type(first, R.id.edit_tel_number, "1391234567");
+        first.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        type(first, R.id.edit_tel_number, "13912345678");
+        first.findViewById(R.id.btn_next_step).performClick();
+        backend.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals("13912345678", next.getStringExtra("phoneNum"));
+
+        ForgetPwdActivity second = open(ForgetPwdActivity.class, next);
+        second.findViewById(R.id.btn_forget_obtain).performClick();
+        backend.idleUntil(() -> backend.lastReceived("sendSms") != null);
+        assertEquals("2", backend.lastReceived("sendSms").params.get("sSt"));
+        type(second, R.id.et_forget_authCode, "3579");
+        type(second, R.id.et_forget_pwd, "newpass1");
+        type(second, R.id.et_again_forget_pwd, "newpass1");
+        second.findViewById(R.id.btn_forget).performClick();
+        backend.idleUntil(second::isFinishing);
+
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(first.isFinishing());
+        Map<String, String> sent = backend.lastReceived("forgotPwd/v1/update").params;
+        assertEquals("13912345678", sent.get("tEl"));
+        assertEquals("3579", sent.get("pSc"));
+        assertEquals(MD5Util.MD5Encode("newpass1", "UTF-8"), sent.get("npWd"));
+    }
+
+    @Test
+    public void changesThePasswordAfterTheChecks() throws Exception {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("1");
+        ModifyPasswordActivity activity = open(ModifyPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyPasswordActivity.class));
+
+        type(activity, R.id.editOldPassword, "123456");
+        type(activity, R.id.editNewPassword, "12345");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("密码不能少于六位数", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.editNewPassword, "654321");
+        type(activity, R.id.editQueryPassword, "654320");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请确认新密码与新密码输入相同", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastReceived("updatePwd"));
+
+        type(activity, R.id.editQueryPassword, "654321");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        backend.idleUntil(activity::isFinishing);
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        Map<String, String> sent = backend.lastReceived("updatePwd").params;
+        assertEquals("1", sent.get("pUi"));
+        assertEquals(MD5Util.MD5Encode("123456", "UTF-8"), sent.get("pWd"));
+        assertEquals(MD5Util.MD5Encode("654321", "UTF-8"), sent.get("npWd"));
+    }
+
+    @Test
+    public void changePasswordShowsTheServerRefusal() throws Exception {
+        backend.store().setSuccess("user/updatePwd", 1002, "原密码错误");
+        DemoHelper.getInstance().setCurrentUserName("1");
+        ModifyPasswordActivity activity = open(ModifyPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyPasswordActivity.class));
+        type(activity, R.id.editOldPassword, "000000");
+        type(activity, R.id.editNewPassword, "654321");
+        type(activity, R.id.editQueryPassword, "654321");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        backend.idleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+}
