@@ -1,0 +1,117 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: bind or change the phone. The profile screen opens CheckoutPhoneNumberActivity with the
+ * number and phoneType ("1": a new number is verified and bound; "2": the bound number is
+ * verified, then ChangePhoneNumberActivity takes the new one).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneNumberTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setTelphone("13800000000");
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private static Intent checkout(String phone, String phoneType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckoutPhoneNumberActivity.class);
+        intent.putExtra("phoneNumber", phone);
+        intent.putExtra("phoneType", phoneType);
+        return intent;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void verifiesTheOldNumberThenChangesToTheNewOne() throws Exception {
+        CheckoutPhoneNumberActivity verify = Robolectric.buildActivity(CheckoutPhoneNumberActivity.class,
+                checkout("13800000000", "2")).setup().get();
+        verify.findViewById(R.id.button_sure).performClick();
+        assertEquals("请输入您的验证码", ShadowToast.getTextOfLatestToast());
+
+        verify.findViewById(R.id.text_get_auth_code).performClick();
+        backend.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", backend.lastReceived("sendSms").params.get("sSt"));
+        type(verify, R.id.text_auth_code, "1122");
+        verify.findViewById(R.id.button_sure).performClick();
+        backend.idleUntil(verify::isFinishing);
+        Intent next = shadowOf(verify).getNextStartedActivity();
+        assertEquals("13800000000", next.getStringExtra("otEl"));
+        assertEquals("1122", next.getStringExtra("opSc"));
+
+        ChangePhoneNumberActivity change = Robolectric.buildActivity(ChangePhoneNumberActivity.class, next).setup().get();
+        type(change, R.id.new_phone_number, "13712345678");
+        change.findViewById(R.id.text_get_auth_code).performClick();
+        backend.idleUntil(() -> !change.findViewById(R.id.text_get_auth_code).isEnabled());
+        type(change, R.id.text_auth_code, "3344");
+        change.findViewById(R.id.button_sure).performClick();
+        backend.idleUntil(change::isFinishing);
+
+        assertEquals("13712345678", UserManager.getInstance().getUserTelphone());
+        Map<String, String> sent = backend.lastReceived("smsCode").params;
+        assertEquals("13712345678", sent.get("tEl"));
+        assertEquals("3344", sent.get("pSc"));
+        assertEquals("13800000000", sent.get("otEl"));
+        assertEquals("1122", sent.get("opSc"));
+    }
+
+    @Test
+    public void bindsANewNumberDirectlyAndRefusesAWrongCode() throws Exception {
+        backend.store().delete("user/smsCode", new JsonParser().parse("{\"id\": 1}").getAsJsonObject());
+        backend.add("user/smsCode", "{\"id\": 2, \"tEl\": \"13612345678\", \"pSc\": \"8888\"}");
+        CheckoutPhoneNumberActivity verify = Robolectric.buildActivity(CheckoutPhoneNumberActivity.class,
+                checkout("13612345678", "1")).setup().get();
+
+        type(verify, R.id.text_auth_code, "1234");
+        verify.findViewById(R.id.button_sure).performClick();
+        backend.idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000000", UserManager.getInstance().getUserTelphone());
+
+        type(verify, R.id.text_auth_code, "8888");
+        verify.findViewById(R.id.button_sure).performClick();
+        backend.idleUntil(verify::isFinishing);
+        assertEquals("13612345678", UserManager.getInstance().getUserTelphone());
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        assertTrue(verify.isFinishing());
+    }
+}

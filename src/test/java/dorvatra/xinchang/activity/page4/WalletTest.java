@@ -1,0 +1,257 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+import dorvatra.xinchang.utils.MD5Util;
+import dorvatra.xinchang.utils.SharedPrefUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of the wallet: the pay password (CertificateCodeAuthActivity sets it, VerifyPsdActivity
+ * checks the old one first), bank cards (MyAddBankCardActivity → SupportBankListActivity →
+ * AddBankCardActivity → VerifyBankCardMessageActivity; MyBankCardActivity, its details and
+ * UnBoundBankCardActivity) and the withdrawal with its records. Each starts with the Intent the
+ * wallet screen builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setTelphone("13800000000");
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+        SharedPrefUtils.savePayPassword(RuntimeEnvironment.getApplication(), 0);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the keys of an on-screen number pad (views whose text is the key). */
+    private static void press(View pad, String keys) {
+        for (char key : keys.toCharArray()) {
+            findKey(pad, String.valueOf(key)).performClick();
+        }
+    }
+
+    private static View findKey(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findKey(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void runAnimations() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void clickDialogButton() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void setsThePayPasswordThenVerifiesIt() throws Exception {
+        CertificateCodeAuthActivity set = open(CertificateCodeAuthActivity.class);
+        View pad = set.findViewById(R.id.Keyboard_pay);
+        press(pad, "135790");
+        runAnimations();
+        assertEquals("验证你刚输入的支付密码", ((TextView) set.findViewById(R.id.tv_title_info)).getText().toString());
+        press(pad, "135791");
+        assertEquals("密码输入不一致,请重新输入", ShadowToast.getTextOfLatestToast());
+        press(pad, "135790");
+        assertEquals(View.VISIBLE, set.findViewById(R.id.layout_code).getVisibility());
+
+        set.findViewById(R.id.btn_register_obtain).performClick();
+        backend.idleUntil(() -> !set.findViewById(R.id.btn_register_obtain).isEnabled());
+        assertEquals("4", backend.lastReceived("sendSms").params.get("sSt"));
+        type(set, R.id.et_register_authCode, "6060");
+        set.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(set::isFinishing);
+        assertEquals("支付密码设置成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(SharedPrefUtils.isExistPayPassword(set));
+        Map<String, String> sent = backend.lastReceived("setPayPwd").params;
+        assertEquals(MD5Util.MD5Encode("135790", "UTF-8"), sent.get("pWd"));
+        assertEquals("6060", sent.get("pSc"));
+        assertEquals("13800000000", sent.get("tEl"));
+
+        VerifyPsdActivity verify = open(VerifyPsdActivity.class);
+        press(verify.findViewById(R.id.Keyboard_pay), "111111");
+        backend.idleUntil(() -> "暂无数据".equals(((TextView) verify.findViewById(R.id.tv_title_info)).getText().toString()));
+        press(verify.findViewById(R.id.Keyboard_pay), "135790");
+        backend.idleUntil(verify::isFinishing);
+        assertEquals(CertificateCodeAuthActivity.class.getName(),
+                shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindsABankCardThenShowsAndUnbindsIt() throws Exception {
+        MyAddBankCardActivity myCard = open(MyAddBankCardActivity.class);
+        myCard.findViewById(R.id.btn_my_add_bankcard).performClick();
+        SupportBankListActivity banks = open(SupportBankListActivity.class, shadowOf(myCard).getNextStartedActivity());
+        ListView list = (ListView) banks.findViewById(R.id.list_bank_listview);
+        backend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals("中国工商银行", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        AddBankCardActivity add = open(AddBankCardActivity.class, shadowOf(banks).getNextStartedActivity());
+        type(add, R.id.edit_bankcard_number, "6222 0212 3456 7890");
+        assertTrue(add.findViewById(R.id.btn_add_bankcard).isEnabled());
+        add.findViewById(R.id.btn_add_bankcard).performClick();
+        backend.idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals("6222021234567890", next.getStringExtra("BankCard"));
+        assertEquals("6222021234567890", backend.lastReceived("bankcardsilk").params.get("num"));
+
+        VerifyBankCardMessageActivity verify = open(VerifyBankCardMessageActivity.class, next);
+        assertEquals("中国工商银行", ((TextView) verify.findViewById(R.id.text_bankcard_name)).getText().toString());
+        type(verify, R.id.edit_user_name, "王小明");
+        type(verify, R.id.edit_user_idcard, "33062419900101123X");
+        verify.findViewById(R.id.btn_bank_code).performClick();
+        backend.idleUntil(() -> !verify.findViewById(R.id.btn_bank_code).isEnabled());
+        type(verify, R.id.edit_bank_code, "5151");
+        verify.findViewById(R.id.btn_add_bankcard).performClick();
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        clickDialogButton();
+        assertTrue(verify.isFinishing());
+        assertTrue(myCard.isFinishing());
+        JsonObject card = backend.store().records("bankCard/info").get(0);
+        assertEquals("6222021234567890", card.get("accountNo").getAsString());
+        assertEquals("王小明", card.get("accountName").getAsString());
+        assertEquals("13800000000", card.get("telphone").getAsString());
+
+        MyBankCardActivity mine = open(MyBankCardActivity.class);
+        TextView cardNo = (TextView) mine.findViewById(R.id.tv_bank_card);
+        backend.idleUntil(() -> "6222021234567890".equals(cardNo.getText().toString()));
+        mine.findViewById(R.id.layout_bank_user_info).performClick();
+        MyBankCardInfoActivity info = open(MyBankCardInfoActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals("33062419900101123X", ((TextView) info.findViewById(R.id.tv_text2)).getText().toString());
+
+        mine.findViewById(R.id.btn_right).performClick();
+        UnBoundBankCardActivity unbind = open(UnBoundBankCardActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals("手机尾号0000", ((TextView) unbind.findViewById(R.id.text_send_verify_info)).getText().toString());
+        type(unbind, R.id.et_sms_verify_code, "123");
+        assertFalse(unbind.findViewById(R.id.btn_confirm).isEnabled());
+        type(unbind, R.id.et_sms_verify_code, "123456");
+        unbind.findViewById(R.id.btn_confirm).performClick();
+        backend.idleUntil(() -> backend.lastReceived("unBundingBankCard") != null);
+        assertEquals(card.get("id").getAsString(), backend.lastReceived("unBundingBankCard").params.get("pId"));
+        assertEquals("123456", backend.lastReceived("unBundingBankCard").params.get("pSc"));
+    }
+
+    @Test
+    public void refusesACreditCard() throws Exception {
+        backend.add("bankcardsilk", "{\"num\": \"4367480012345678\", \"error_code\": 0,"
+                + " \"result\": {\"bank\": \"中国建设银行\", \"type\": \"信用卡\"}}");
+        AddBankCardActivity add = open(AddBankCardActivity.class);
+        type(add, R.id.edit_bankcard_number, "4367 4800 1234 5678");
+        add.findViewById(R.id.btn_add_bankcard).performClick();
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNull(shadowOf(add).getNextStartedActivity());
+        clickDialogButton();
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void withdrawsToTheCardWithThePayPassword() throws Exception {
+        SharedPrefUtils.savePayPassword(RuntimeEnvironment.getApplication(), 1);
+        AccountDepositActivity deposit = open(AccountDepositActivity.class);
+        TextView bank = (TextView) deposit.findViewById(R.id.text_bankcard_name);
+        backend.idleUntil(() -> "中国工商银行(1234)".equals(bank.getText().toString()));
+
+        type(deposit, R.id.edit_recharge_money, "250");
+        deposit.findViewById(R.id.btn_count_down).performClick();
+        assertEquals("钱包余额不足，请重新输入金额", ShadowToast.getTextOfLatestToast());
+        type(deposit, R.id.edit_recharge_money, "5");
+        deposit.findViewById(R.id.btn_count_down).performClick();
+        assertEquals("最低提现10.0元", ShadowToast.getTextOfLatestToast());
+
+        type(deposit, R.id.edit_recharge_money, "50");
+        deposit.findViewById(R.id.btn_count_down).performClick();
+        backend.idleUntil(() -> !deposit.findViewById(R.id.btn_count_down).isEnabled());
+        assertEquals("6", backend.lastReceived("sendSms").params.get("sSt"));
+        type(deposit, R.id.edit_verification_code, "7788");
+        deposit.findViewById(R.id.btn_deposit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow password = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(password);
+        press(password.getContentView(), "246810");
+        backend.idleUntil(() -> backend.lastReceived("withdrawApply") != null);
+
+        String sent = backend.lastReceived("withdrawApply").params.get("obj");
+        assertTrue(sent, sent.contains("\"applyAmount\":\"5000\"") && sent.contains("\"pSc\":\"7788\"")
+                && sent.contains(MD5Util.MD5Encode("246810", "UTF-8")));
+
+        backend.add("withdraw/withdrawRecord", "{\"pUi\": \"1\", \"totalWithdrawMoney\": \"50\","
+                + " \"withdrawList\": [{\"id\": \"1\", \"withdrawMoney\": \"50\", \"withdrawDate\": \"2024-04-02\", \"withdrawResult\": 0}]}");
+        deposit.findViewById(R.id.text_recording_money).performClick();
+        WithdrawalsRecordActivity records = open(WithdrawalsRecordActivity.class, shadowOf(deposit).getNextStartedActivity());
+        ListView list = (ListView) records.findViewById(R.id.list_view_recording);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("¥50", ((TextView) records.findViewById(R.id.text_recording_num)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("提现中", ((TextView) row.findViewById(R.id.text_record_state)).getText().toString());
+    }
+}
