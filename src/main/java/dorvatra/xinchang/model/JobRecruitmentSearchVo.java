@@ -19,6 +19,8 @@ public class JobRecruitmentSearchVo implements Serializable {
     private String positionId;
     private String pulishTime;
     private String userId;
+    /** 招聘记录的id: 由详情带来, 修改时随记录原样提交 */
+    private String id;
 
     public String getAreaName() {
         return areaName;
@@ -114,6 +116,10 @@ public class JobRecruitmentSearchVo implements Serializable {
 
     public void setPositionId(String positionId) {
         this.positionId = positionId;
+    }
+
+    public String getPulishTime() {
+        return pulishTime;
     }
 
     public void setPulishTime(String pulishTime) {

@@ -1,6 +1,8 @@
 package dorvatra.xinchang.model;
 
-public class TopInfoVo {
+import java.io.Serializable;
+
+public class TopInfoVo implements Serializable {
 
     private String topFees;
     private String topId;

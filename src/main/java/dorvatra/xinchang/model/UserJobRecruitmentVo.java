@@ -2,7 +2,7 @@ package dorvatra.xinchang.model;
 
 public class UserJobRecruitmentVo {
 
-    private String count;
+    private int count;
     private String id;
     private int isShow;
     private int isTop;
@@ -10,7 +10,7 @@ public class UserJobRecruitmentVo {
     private int state;
     private String title;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 
