@@ -191,8 +191,11 @@ public class HouseActivity extends BaseActivity {
      */
     private void setDetailData() {
             imgurlList=houseDetail.getHousePhotoList();
-            for(PhotoVo imgurl:imgurlList){
-                urlList.add(imgurl.getSourceImg());
+            // A listing posted without photos has no photo list.
+            if (NotNull.isNotNull(imgurlList)) {
+                for(PhotoVo imgurl:imgurlList){
+                    urlList.add(imgurl.getSourceImg());
+                }
             }
 
             mAddPhotoAdapter=new AddPhotoAdapter(this,urlList);
