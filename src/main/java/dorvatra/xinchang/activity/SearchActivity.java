@@ -2477,7 +2477,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private String paseTime(String lastLoginTime) {
 
         String s = "未知";
-        if (NotNull.isNotNull()) {
+        if (NotNull.isNotNull(lastLoginTime)) {
             try {
                 long data = Long.valueOf(lastLoginTime);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
