@@ -7,6 +7,9 @@ import android.util.DisplayMetrics;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.umeng.message.PushAgent;
 
+import dorvatra.xinchang.crash.AppError;
+import dorvatra.xinchang.utils.LocationHelper;
+
 /**
  * 应用入口：保存全局上下文、定位、屏幕宽度和设备号，启动时初始化各项服务
  */
@@ -44,6 +47,10 @@ public class XinchangApplication extends Application {
         mContext = getApplicationContext();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         displayWidth = dm.widthPixels;
+        // 崩溃日志：保存并上传后交给系统处理
+        AppError.getInstance().init(mContext);
+        // 开始定位，结果写入 lat、lngt
+        LocationHelper.getInstance().start();
         // 推送注册号作为设备号，未注册时为空串
         deviceToken = PushAgent.getInstance(mContext).getRegistrationId();
     }

@@ -1,0 +1,113 @@
+package dorvatra.xinchang.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.MainActivity;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.db.DemoDBManager;
+import dorvatra.xinchang.impl.PreferenceManager;
+import dorvatra.xinchang.utils.Tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The launcher screen: guide pages on a first run, otherwise the advert from the backend, then
+ * MainActivity with the deep-link or advert extras.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartWelcomeTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void tearDown() {
+        DemoDBManager.getInstance().closeDB();
+    }
+
+    private Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    @Test
+    public void firstRunShowsTheGuideAndSkipOpensMain() throws Exception {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_guide);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_advertise).getVisibility());
+        assertEquals(3, pager.getAdapter().getCount());
+        // the categories of the cards, news and circle tabs are stored for MainActivity
+        backend.idleUntil(() -> DemoDBManager.getInstance().getConvenientInfoList("card") != null);
+
+        pager.findViewById(R.id.btn_jump).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void laterRunShowsTheAdvertAndATapOpensItsTarget() throws Exception {
+        PreferenceManager.setAPPVersionCode(Tools.getVersion(RuntimeEnvironment.getApplication()));
+        // the picture an earlier launch downloaded for this advert
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "advert.jpg");
+        new FileOutputStream(picture).close();
+        PreferenceManager.saveStartPagePicPath(picture.getPath());
+        PreferenceManager.saveStartPagePicURL("1/hpi/banner1.jpg");
+        backend.add("index/advertise", "{\"id\": \"7\", \"pPo\": 2, \"type\": \"7\", \"logoId\": \"3\","
+                + " \"imagePath\": \"1/hpi/banner1.jpg\", \"href\": \"\"}");
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.pager_guide).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_advertise).getVisibility());
+        View skip = activity.findViewById(R.id.skip_progress_view);
+        backend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return skip.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("2", backend.lastReceived("index/advertise").params.get("pPo"));
+
+        activity.findViewById(R.id.img_advertise).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("pLa"));
+        assertEquals("7", next.getStringExtra("type"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAdvertTheDeepLinkIsHandedToMain() throws Exception {
+        PreferenceManager.setAPPVersionCode(Tools.getVersion(RuntimeEnvironment.getApplication()));
+        Intent link = launcher().setData(Uri.parse("xinchang://open?id=5&type=8"));
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        backend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("SID"));
+        assertEquals("8", next.getStringExtra("TYPE"));
+    }
+}
