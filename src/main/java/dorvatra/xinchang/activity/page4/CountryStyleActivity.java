@@ -1,40 +1,39 @@
 package dorvatra.xinchang.activity.page4;
 
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.adapter.SimpleFragmentPagerAdapter;
+import dorvatra.xinchang.activity.page1.CountryNaturalDetailScrollActivity;
 import dorvatra.xinchang.base.BaseActivity;
+import dorvatra.xinchang.base.CommonAdapter;
 import dorvatra.xinchang.base.JsonResultBase;
-import dorvatra.xinchang.customview.TitleView;
-import dorvatra.xinchang.fragment.CountryFamousFragment;
-import dorvatra.xinchang.fragment.CountryNaturalFragment;
+import dorvatra.xinchang.base.ViewHolder;
 import dorvatra.xinchang.interfaces.MyCallBack;
 import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.CountryAttentionModel;
-import dorvatra.xinchang.model.CountryPersonalModels;
+import dorvatra.xinchang.model.SpecialtyModel;
 import dorvatra.xinchang.service.RequestApiService;
 import dorvatra.xinchang.service.ServiceFactory;
 import dorvatra.xinchang.utils.NotNull;
 import dorvatra.xinchang.utils.ToastUtil;
 
 /**
- * 乡村风采: 乡村管理员所属乡村的特产和名人列表.
- * 所属乡村取自乡村关注接口返回的村民信息(countryVillager).
+ * 乡村风采: 乡村管理员所管乡村的特产列表(地方列表), 点击打开特产详情.
  */
 public class CountryStyleActivity extends BaseActivity {
 
-    private TitleView titleView;
-    private TabLayout tabLayout;
-    private ViewPager viewPager;
-    private Call<JsonResultBase<CountryAttentionModel>> call;
+    private ListView listCountryStyle;
+    private TextView textEmpty;
+    private List<SpecialtyModel> mData;
+    private Call<JsonResultBase<List<SpecialtyModel>>> call;
 
     @Override
     protected int getContentViewId() {
@@ -43,23 +42,23 @@ public class CountryStyleActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleView = (TitleView) findViewById(R.id.title_country_style);
-        tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        listCountryStyle = (ListView) findViewById(R.id.list_country_style);
+        textEmpty = (TextView) findViewById(R.id.text_country_style_empty);
     }
 
     @Override
     protected void initValues() {
-        call = ServiceFactory.createServiceFrom(RequestApiService.class).getAttentionCity("" + UserManager.getInstance().getUserId());
-        call.enqueue(new MyCallBack<JsonResultBase<CountryAttentionModel>>() {
+        mData = new ArrayList<>();
+        call = ServiceFactory.createServiceFrom(RequestApiService.class).getCountrySpecialtyList("" + UserManager.getInstance().getUserId());
+        call.enqueue(new MyCallBack<JsonResultBase<List<SpecialtyModel>>>() {
             @Override
-            public void onSuccessful(JsonResultBase<CountryAttentionModel> result) {
-                super.onSuccessful(result);
-                if (result.getCode() == 200 && NotNull.isNotNull(result.getData())
-                        && NotNull.isNotNull(result.getData().getCountryVillager())) {
-                    setCountryPages(result.getData().getCountryVillager());
+            public void onSuccessful(JsonResultBase<List<SpecialtyModel>> listJsonResultBase) {
+                super.onSuccessful(listJsonResultBase);
+                if (listJsonResultBase.getCode() == 200 && NotNull.isNotNull(listJsonResultBase.getData())) {
+                    mData.addAll(listJsonResultBase.getData());
+                    setAdapter();
                 } else {
-                    ToastUtil.showShortToast(context, "暂无所属乡村信息");
+                    textEmpty.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -71,29 +70,31 @@ public class CountryStyleActivity extends BaseActivity {
         });
     }
 
-    private void setCountryPages(CountryPersonalModels village) {
-        titleView.setTitleText(village.getCountryName());
-        Bundle bundle = new Bundle();
-        bundle.putString("countryId", village.getCountryId());
-        CountryNaturalFragment naturalFragment = new CountryNaturalFragment();
-        CountryFamousFragment famousFragment = new CountryFamousFragment();
-        naturalFragment.setArguments(bundle);
-        famousFragment.setArguments(bundle);
-        ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(naturalFragment);
-        fragments.add(famousFragment);
-        ArrayList<String> titles = new ArrayList<>();
-        titles.add("特产");
-        titles.add("名人");
-        SimpleFragmentPagerAdapter pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), this);
-        pagerAdapter.setmFragment(fragments);
-        pagerAdapter.setmData(titles);
-        viewPager.setAdapter(pagerAdapter);
-        tabLayout.setupWithViewPager(viewPager);
+    private void setAdapter() {
+        listCountryStyle.setAdapter(new CommonAdapter<SpecialtyModel>(context, mData, R.layout.fragment_country_natural_item) {
+            @Override
+            public void convert(ViewHolder helper, SpecialtyModel item) {
+                helper.setText(R.id.tv_title_top, item.getTitle());
+                helper.setText(R.id.text_famous_content, item.getBiref());
+                helper.setImageFormUrl(R.id.image_famous_pic, item.getImagePath());
+                helper.setText(R.id.text_famous_zan, String.valueOf(item.getGreatNum()));
+                helper.setText(R.id.text_famous_shard, String.valueOf(item.getCommentCount()));
+                helper.setText(R.id.text_famous_count, String.valueOf(item.getReadNum()));
+            }
+        });
     }
 
     @Override
     protected void initListeners() {
+        listCountryStyle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(context, CountryNaturalDetailScrollActivity.class);
+                intent.putExtra("specialtyId", mData.get(position).getSpecialtyId());
+                intent.putExtra("type", 0);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
