@@ -153,7 +153,8 @@ public class CountryPersonalInformationActivity extends BaseActivity implements 
         if(NotNull.isNotNull(mCountryPersonType)&&"4".equals(mCountryPersonType)&& NotNull.isNotNull(mCountryPersonInfo)){
             // In edit mode the township and village fields show names. The matching town code is
             // kept in townShipId so that a village list can be requested without picking the
-            // township again.
+            // township again, and the village's id and code in streetId and countryCode, which
+            // initCountryData sends, so an edit keeps the village unless another one is picked.
             etPersonalName.setText(mCountryPersonInfo.getVillagerName());
             etPersonalIdCard.setText(mCountryPersonInfo.getIdentity());
             etPersonalPhone.setText(mCountryPersonInfo.getTelephone());
@@ -164,8 +165,8 @@ public class CountryPersonalInformationActivity extends BaseActivity implements 
             // This is kept so initCountryData can send the existing record's id with an edit.
             countryPersonalId =mCountryPersonInfo.getId();
             townShipId=mCountryPersonInfo.getTownCode();
-            mCountryPersonalModels.setCountryId(mCountryPersonInfo.getCountryId());
-            mCountryPersonalModels.setCountryCode(mCountryPersonInfo.getCountryCode());
+            streetId =mCountryPersonInfo.getCountryId();
+            countryCode =mCountryPersonInfo.getCountryCode();
 
         }
     }
