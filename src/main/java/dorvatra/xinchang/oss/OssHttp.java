@@ -1,5 +1,6 @@
 package dorvatra.xinchang.oss;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 
@@ -45,6 +46,7 @@ public class OssHttp {
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
         String endpoint = Config.OSS_ENDPOINT;
+        conf.setIpWithHeader(Uri.parse(endpoint).getAuthority()); // 地址是 IP 时 OSS 客户端要求给出 Host 头
         mOss = new OSSClient(XinchangApplication.mContext, endpoint, credentialProvider, conf);
     }
 
