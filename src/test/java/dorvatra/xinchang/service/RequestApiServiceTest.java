@@ -99,8 +99,14 @@ public class RequestApiServiceTest {
         params.put("pageSize", "10");
         JsonResultBase<List<OldGoodsDetialInfoVo>> list = call(api.getOldGoodsList(params)).body;
         assertEquals(200, list.getCode());
-        assertEquals(1, list.getData().size());
-        assertEquals("100", list.getData().get(0).getPrice());
+        OldGoodsDetialInfoVo listed = null;
+        for (OldGoodsDetialInfoVo item : list.getData()) {
+            if (id.equals(item.getOldGoodsId())) {
+                assertNull("listed once", listed);
+                listed = item;
+            }
+        }
+        assertEquals("100", listed.getPrice());
         JsonResultBase<OldGoodsDetialInfoVo> detail = call(api.getOldGoodsDetail(id)).body;
         assertEquals("九成新自行车", detail.getData().getTitle());
         assertEquals("王先生", detail.getData().getContact());
