@@ -1,0 +1,117 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.login.LoginActivity;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: settings, as the me tab opens them: clear the cache, check for an update, call support,
+ * and the ways to feedback (login first) and do-not-disturb.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+    }
+
+    private static String text(SettingActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void clearsTheCacheAndShowsSupportPhone() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.cache");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[2048]);
+        out.close();
+        SettingActivity activity = open();
+        assertEquals("2.00KB", text(activity, R.id.tv_clear_carch));
+        backend.idleUntil(() -> text(activity, R.id.btn_service_phone).equals("客服电话:0575-86000000"));
+
+        activity.findViewById(R.id.tv_set_clear).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cached.exists());
+        assertEquals("0.00B", text(activity, R.id.tv_clear_carch));
+
+        activity.findViewById(R.id.btn_service_phone).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0575-86000000", dial.getDataString());
+    }
+
+    @Test
+    public void checksForAnUpdate() throws Exception {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.tv_check).performClick();
+        backend.idleUntil(() -> "当前已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.store().setSuccess("userCenter/versionNew", 200, "有新版本");
+        backend.add("userCenter/versionNew", "{\"pTp\": \"0\", \"editionNum\": \"2.0\", \"updateContent\": \"修复问题\","
+                + " \"address\": \"/apk/xinchang.apk\"}");
+        activity.findViewById(R.id.tv_check).performClick();
+        backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title) != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本(2.0)是否更新",
+                ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString());
+    }
+
+    @Test
+    public void feedbackAsksToLogInFirstAndDisturbOpensItsScreen() {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.tv_feedback).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+        activity.findViewById(R.id.tv_feedback).performClick();
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("2", feedback.getStringExtra("type"));
+
+        activity.findViewById(R.id.tv_no_disturb).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName()
+                .endsWith("DisturbModleSettingActivty"));
+    }
+}
