@@ -29,4 +29,24 @@ public class ClipPictureBean implements Serializable {
     public void setSrcPath(String srcPath) {
         this.srcPath = srcPath;
     }
+
+    public int getAspectX() {
+        return aspectX;
+    }
+
+    public int getAspectY() {
+        return aspectY;
+    }
+
+    public int getOutputX() {
+        return outputX;
+    }
+
+    public int getOutputY() {
+        return outputY;
+    }
+
+    public String getSrcPath() {
+        return srcPath;
+    }
 }
