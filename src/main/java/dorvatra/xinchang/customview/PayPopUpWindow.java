@@ -366,7 +366,7 @@ public class PayPopUpWindow implements View.OnClickListener {
         PopEnterPassword popEnterPassword = new PopEnterPassword((Activity) mContext);
         // The host Activity's layout must contain R.id.layout_content to anchor the password
         // popup.
-        popEnterPassword.showAtLocation(((Activity) mContext).findViewById(R.id.layout_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popEnterPassword.showAtLocation((View) ((Activity) mContext).findViewById(R.id.layout_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Payment only starts once the password is complete. Each completion calls Pay again with
         // the same payInfo.

@@ -369,7 +369,7 @@ public class PayFragment extends BaseFragment {
         payInfo.setOrderPrice(Tools.changeY2F(String.valueOf(orderPrice)));
         PopEnterPassword popEnterPassword = new PopEnterPassword(getActivity());
         // The host activity must contain R.id.layout_content to anchor the password popup.
-        popEnterPassword.showAtLocation(getActivity().findViewById(R.id.layout_content),
+        popEnterPassword.showAtLocation((View) getActivity().findViewById(R.id.layout_content),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popEnterPassword
                 .setOnPasswordInputFinish(new OnPasswordInputFinish() {
