@@ -58,6 +58,9 @@ public class DownTaskServiceTest {
         }
         assertEquals(200, put.getResponseCode());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        // FileConfig's folders were fixed by the first test of this run, under its storage folder
+        new File(FileConfig.PATH_DOWNLOAD).mkdirs();
+        ShadowStatFs.registerStats(new File(FileConfig.PATH_DOWNLOAD), 1000, 1000, 1000);
         EventBus.getDefault().register(this);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownTaskService.class);
