@@ -5,7 +5,6 @@ public class AppUserPhotoVo {
     private String id;
     private String sourceImg;
     private String thumbImg;
-    private boolean checked;
     private boolean isChecked;
 
     public String getId() {
@@ -21,7 +20,7 @@ public class AppUserPhotoVo {
     }
 
     public boolean isChecked() {
-        return checked;
+        return isChecked;
     }
 
     public void setIsChecked(boolean isChecked) {
