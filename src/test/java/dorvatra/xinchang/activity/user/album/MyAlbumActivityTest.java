@@ -1,6 +1,9 @@
 package dorvatra.xinchang.activity.user.album;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -13,6 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -20,6 +30,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,5 +75,35 @@ public class MyAlbumActivityTest {
         backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals("31", backend.lastReceived("userPhoto/v1/delete").params.get("pPd"));
         assertEquals("已选择(0/1)", title.getText().toString());
+    }
+
+    @Test
+    public void uploadsPickedPhotos() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.add("userCenter/userPhoto", "{\"id\": \"31\", \"pUi\": \"1\", \"thumbImg\": \"1/up/a.jpg\"}");
+        MyAlbumActivity activity = Robolectric.buildActivity(MyAlbumActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAlbumActivity.class)).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        backend.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(9, pick.requestCode);
+        Intent chosen = new Intent();
+        chosen.putStringArrayListExtra("selPhtos", new ArrayList<>(Collections.singletonList(picked.getPath())));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+
+        backend.idleUntil(() -> backend.lastReceived("userPhoto/v1/add") != null);
+        String sent = backend.lastReceived("userPhoto/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"userId\":\"1\"") && sent.contains("picked"));
     }
 }
