@@ -26,8 +26,16 @@ public class CircleListMode {
         return countComment;
     }
 
+    public void setCountComment(String countComment) {
+        this.countComment = countComment;
+    }
+
     public String getCountPraise() {
         return countPraise;
+    }
+
+    public void setCountPraise(String countPraise) {
+        this.countPraise = countPraise;
     }
 
     public String getId() {
@@ -40,6 +48,10 @@ public class CircleListMode {
 
     public String getLookNum() {
         return lookNum;
+    }
+
+    public void setLookNum(String lookNum) {
+        this.lookNum = lookNum;
     }
 
     public String getPublishTime() {

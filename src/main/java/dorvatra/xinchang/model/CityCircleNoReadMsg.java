@@ -1,4 +1,10 @@
 package dorvatra.xinchang.model;
 
 public class CityCircleNoReadMsg {
+
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
 }

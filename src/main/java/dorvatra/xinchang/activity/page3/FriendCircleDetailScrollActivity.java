@@ -1167,7 +1167,7 @@ public class FriendCircleDetailScrollActivity extends BaseActivity implements Vi
             public void convert(final ViewHolder holder, final CircleCommentModel.CommentCircleBean sonData) {
                 TextView commentText = holder.getView(R.id.text_comment_msg);
                 commentText.setVisibility(View.VISIBLE);
-                final CommentTextView commentTextView = CommentTextView.with(commentText);
+                final CommentTextView.Builder commentTextView = CommentTextView.with(commentText);
                 commentTextView.setUserA(sonData.getNickName())
                         .setUserB(sonData.getPnickName())
                         .setCommentText(sonData.getContent().trim());
