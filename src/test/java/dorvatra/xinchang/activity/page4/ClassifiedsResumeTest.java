@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -23,6 +24,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,23 @@ public class ClassifiedsResumeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         backend.idleUntil(editor::isFinishing);
         assertEquals(10011, shadowOf(editor).getResultCode());
+    }
+
+    @Test
+    public void aResumeNeedsANameOfAtMostEightCharactersAndAPosition() throws Exception {
+        ResumeEditorActivity editor = Robolectric.buildActivity(ResumeEditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResumeEditorActivity.class)).setup().get();
+        EditText name = (EditText) editor.findViewById(R.id.user_name);
+        editor.findViewById(R.id.release).performClick();
+        assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("欧阳小明明明明明明");
+        editor.findViewById(R.id.release).performClick();
+        assertEquals("姓名最多不能超过8位字符", ShadowToast.getTextOfLatestToast());
+        name.setText("欧阳小明");
+        ((EditText) editor.findViewById(R.id.user_phone_number)).setText("13912345678");
+        editor.findViewById(R.id.release).performClick();
+        assertEquals("请选择您的职位", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastReceived("jobResumeVo/v1/add"));
     }
 
     /** Picks the first entry of the list dialog on top. */
