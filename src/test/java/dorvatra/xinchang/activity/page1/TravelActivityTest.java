@@ -42,12 +42,11 @@ public class TravelActivityTest {
 
     @Test
     public void likeAndCommentASpot() throws Exception {
-        backend.add("scenic/scenicArea", "{\"scenicAreaId\": \"501\", \"title\": \"大佛寺\", \"imagePath\": \"1/sa/dafo.jpg\", \"greatNum\": 12, \"count\": 3, \"visitNum\": 340}");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TravelActivity.class);
         start.putExtra("classId", "9");
         TravelActivity travel = Robolectric.buildActivity(TravelActivity.class, start).setup().get();
         final ListView list = (ListView) travel.findViewById(R.id.list_tourism);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("大佛寺", ((TextView) row.findViewById(R.id.tv_title_top)).getText().toString());
 
