@@ -866,6 +866,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
                         EventMessage eventMessage = new EventMessage();
                         eventMessage.setType(24);
                         eventMessage.setObject(mOrderState);
+                        EventBus.getDefault().post(eventMessage);
                         closeIsOpenDrawer(1000);
                     } else {
                         finish();
