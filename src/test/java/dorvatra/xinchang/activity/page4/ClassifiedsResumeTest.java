@@ -72,7 +72,8 @@ public class ClassifiedsResumeTest {
         String sent = backend.lastReceived("jobResumeVo/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"name\":\"李四\"") && sent.contains("\"sex\":\"女\"")
                 && sent.contains("\"expectedPositionId\":\"11\"") && sent.contains("\"userId\":\"42\""));
-        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        backend.idleUntil(() -> "简历发布成功".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         backend.idleUntil(editor::isFinishing);
         assertEquals(10011, shadowOf(editor).getResultCode());

@@ -208,7 +208,8 @@ public class WalletTest {
         AddBankCardActivity add = open(AddBankCardActivity.class);
         type(add, R.id.edit_bankcard_number, "4367 4800 1234 5678");
         add.findViewById(R.id.btn_add_bankcard).performClick();
-        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "不支持信用卡,请重新绑定银行卡".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertNull(shadowOf(add).getNextStartedActivity());
         clickDialogButton();
         assertTrue(add.isFinishing());
