@@ -1,0 +1,47 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The resume screen that my resumes and the favourites open by "resumeId": ResumeActivity hosts
+ * the resume detail, and deleting the resume returns 10011 to the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheResumeAndDeletesIt() throws Exception {
+        backend.add("userCenter/jobResume", "{\"id\": \"77\", \"entity\": {\"id\": 77, \"name\": \"李四\","
+                + " \"positionName\": \"销售代表\", \"isOpen\": 1}, \"photoList\": []}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeActivity.class);
+        intent.putExtra("resumeId", "77");
+        ResumeActivity activity = Robolectric.buildActivity(ResumeActivity.class, intent).setup().get();
+        TextView name = (TextView) activity.findViewById(R.id.user_name);
+        backend.idleUntil(() -> "李四".equals(name.getText().toString()));
+        assertEquals("销售代表", ((TextView) activity.findViewById(R.id.position_name)).getText().toString());
+
+        activity.findViewById(R.id.tv_resume_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(activity::isFinishing);
+        assertEquals("77", backend.lastReceived("jobResume/v1/delete").params.get("pRd"));
+        assertEquals(10011, shadowOf(activity).getResultCode());
+    }
+}
