@@ -247,6 +247,11 @@ public class XRefreshView extends LinearLayout {
         if (!mEnablePullRefresh || mPullRefreshing || mPullLoading) {
             return;
         }
+        // 还没布局时(如 Fragment 在设监听之前调用)与原库一样先记下, 第一次布局后再开始刷新
+        if (!mLaidOut) {
+            mAutoRefresh = true;
+            return;
+        }
         doRefresh();
     }
 
