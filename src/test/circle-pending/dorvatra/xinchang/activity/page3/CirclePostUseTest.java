@@ -1,0 +1,178 @@
+package dorvatra.xinchang.activity.page3;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 用帖子: 点赞、评论和回复、删除自己的评论、收藏、分享(FriendCircleDetailScrollActivity);
+ * 打赏(GratuityActivity 选金额下打赏订单)和打赏列表(FriendCircleReWordActivity)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostUseTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setNickName("新昌用户");
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("1");
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private FriendCircleDetailScrollActivity openPost(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendCircleDetailScrollActivity.class);
+        intent.putExtra("DID", id);
+        intent.putExtra("click_type", "0");
+        FriendCircleDetailScrollActivity post = Robolectric.buildActivity(FriendCircleDetailScrollActivity.class, intent).setup().get();
+        ListView comments = (ListView) post.findViewById(R.id.list_circle_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > comments.getHeaderViewsCount()
+                && ((TextView) post.findViewById(R.id.friend_circle_text_content)).length() > 0);
+        return post;
+    }
+
+    private static View commentRow(FriendCircleDetailScrollActivity post) {
+        ListView comments = (ListView) post.findViewById(R.id.list_circle_comment);
+        return comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+    }
+
+    private JsonObject sentComment() {
+        return new JsonParser().parse(backend.lastReceived("comment/v1/save").params.get("obj")).getAsJsonObject();
+    }
+
+    @Test
+    public void likeCommentAndReplyOnAPost() throws Exception {
+        FriendCircleDetailScrollActivity post = openPost("2");
+        // 自己的帖子不能打赏
+        assertEquals(View.GONE, post.findViewById(R.id.btn_reward).getVisibility());
+
+        post.findViewById(R.id.icon_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TextView praise = (TextView) post.findViewById(R.id.friend_circle_text_praise_nums);
+        backend.idleUntil(() -> "1".equals(praise.getText().toString()));
+        assertEquals("1", backend.lastReceived("dynamicPraise").params.get("pUi"));
+        assertEquals("2", backend.lastReceived("dynamicPraise").params.get("dId"));
+
+        EditText input = (EditText) post.findViewById(R.id.et_comment);
+        input.setText("周末人多吗");
+        post.findViewById(R.id.text_send).performClick();
+        backend.idleUntil(() -> backend.lastReceived("comment/v1/save") != null);
+        JsonObject comment = sentComment();
+        assertEquals("周末人多吗", comment.get("content").getAsString());
+        assertEquals("0", comment.get("pid").getAsString());
+        assertEquals("2", comment.get("dynamicId").getAsString());
+
+        // 点别人的回复: 输入框带上"回复小李：", 发出的是对这条回复的回复
+        TextView child = (TextView) ((ListView) commentRow(post).findViewById(R.id.layout_comment_list))
+                .getAdapter().getView(0, null, null).findViewById(R.id.text_comment_msg);
+        ClickableSpan[] spans = ((Spanned) child.getText()).getSpans(0, child.length(), ClickableSpan.class);
+        spans[spans.length - 1].onClick(child);
+        assertEquals("回复小李：", input.getText().toString());
+        input.append("不客气");
+        post.findViewById(R.id.text_send).performClick();
+        backend.idleUntil(() -> "不客气".equals(sentComment().get("content").getAsString()));
+        assertEquals("12", sentComment().get("pid").getAsString());
+        assertEquals("1", sentComment().get("puserId").getAsString());
+    }
+
+    @Test
+    public void deleteMyCommentCollectAndShare() throws Exception {
+        FriendCircleDetailScrollActivity post = openPost("2");
+        TextView delete = (TextView) commentRow(post).findViewById(R.id.text_state_comment);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView comments = (ListView) post.findViewById(R.id.list_circle_comment);
+        backend.idleUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("11", backend.lastReceived("comment/v1/delete").params.get("dcId"));
+
+        post.findViewById(R.id.btn_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject collect = new JsonParser().parse(backend.lastReceived("colle").params.get("obj")).getAsJsonObject();
+        assertEquals("2", collect.get("logoId").getAsString());
+
+        post.findViewById(R.id.btn_right).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(share.isShowing());
+        assertTrue(share.getContentView().findViewById(R.id.shard_manager) != null);
+    }
+
+    @Test
+    public void rewardAPostAndListTheRewards() throws Exception {
+        // 详情页的打赏按钮对别人的帖子打开 GratuityActivity
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GratuityActivity.class);
+        intent.putExtra("headPic", "1/up/avatar2.jpg");
+        intent.putExtra("userName", "小李");
+        intent.putExtra("keyId", "1");
+        intent.putExtra("type", 1);
+        GratuityActivity reward = Robolectric.buildActivity(GratuityActivity.class, intent).setup().get();
+        assertEquals("小李", ((TextView) reward.findViewById(R.id.tv_gratuity_username)).getText().toString());
+        // ButterKnife 的点击去抖要等主线程处理完上一次点击
+        reward.findViewById(R.id.five).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reward.findViewById(R.id.layout_alipay_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reward.findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> backend.lastReceived("giveCostOrder/v1/add") != null);
+        JsonObject order = new JsonParser().parse(backend.lastReceived("giveCostOrder/v1/add").params.get("obj")).getAsJsonObject();
+        assertEquals("1", order.get("keyId").getAsString());
+        assertEquals(1, order.get("type").getAsInt());
+        assertEquals("5", order.get("giveMoney").getAsString());
+
+        // 打赏列表谁都能看(未登录时不带 userId)
+        UserManager.getInstance().clearUserInfo();
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), FriendCircleReWordActivity.class);
+        list.putExtra("dId", "1");
+        list.putExtra("type", "1");
+        FriendCircleReWordActivity rewards = Robolectric.buildActivity(FriendCircleReWordActivity.class, list).setup().get();
+        ListView rows = (ListView) rewards.findViewById(R.id.list_circle_msg);
+        backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("阿芳", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("5元", ((TextView) row.findViewById(R.id.user_price)).getText().toString());
+    }
+}

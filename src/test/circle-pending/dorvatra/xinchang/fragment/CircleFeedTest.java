@@ -1,0 +1,125 @@
+package dorvatra.xinchang.fragment;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.InvitationActivity;
+import dorvatra.xinchang.activity.page3.CirCleMessageActivity;
+import dorvatra.xinchang.activity.page3.FriendCircleDetailScrollActivity;
+import dorvatra.xinchang.activity.user.login.LoginActivity;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 同城圈标签: CityCircleInsideFragment 按分类建标签页(FriendTabTitleFrament), 分类页列出该分类的帖子,
+ * 点帖子打开 FriendCircleDetailScrollActivity
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleFeedTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    static CityCircleInsideFragment openCircleTab(BackendRule backend) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CityCircleInsideFragment circle = new CityCircleInsideFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circle).commitNow();
+        TabLayout tabs = (TabLayout) host.findViewById(R.id.tablayout_container);
+        backend.idleUntil(() -> tabs.getTabCount() == 5);
+        return circle;
+    }
+
+    static View page(CityCircleInsideFragment circle, String title) {
+        for (Fragment page : circle.getChildFragmentManager().getFragments()) {
+            if (title.equals(page.getArguments().getString("Title"))) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCircleTypeListsItsPostsAndOpensOne() throws Exception {
+        CityCircleInsideFragment circle = openCircleTab(backend);
+        TabLayout tabs = (TabLayout) circle.getView().findViewById(R.id.tablayout_container);
+        assertEquals("最新", tabs.getTabAt(0).getText().toString());
+        assertEquals("随手拍", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(3).select();
+
+        ListView list = (ListView) page(circle, "随手拍").findViewById(R.id.list_friend_circle);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("大佛寺的樱花开了，周末去看看", rowText(list, 0, R.id.friend_circle_text_content));
+        assertEquals("小李", rowText(list, 0, R.id.friend_circle_text_user_name));
+        ListView newest = (ListView) page(circle, "最新").findViewById(R.id.list_friend_circle);
+        backend.idleUntil(() -> newest.getAdapter() != null && newest.getAdapter().getCount() == 2);
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(circle.getActivity()).getNextStartedActivity();
+        assertEquals(FriendCircleDetailScrollActivity.class.getName(), detail.getComponent().getClassName());
+        FriendCircleDetailScrollActivity post = Robolectric.buildActivity(FriendCircleDetailScrollActivity.class, detail).setup().get();
+        TextView content = (TextView) post.findViewById(R.id.friend_circle_text_content);
+        backend.idleUntil(() -> "大佛寺的樱花开了，周末去看看".equals(content.getText().toString()));
+        assertEquals("小李", ((TextView) post.findViewById(R.id.friend_circle_text_user_name)).getText().toString());
+        assertEquals("参与人数1人", ((TextView) post.findViewById(R.id.text_participants_nums)).getText().toString());
+        assertEquals("1", backend.lastReceived("cirCleDetail").params.get("dId"));
+    }
+
+    @Test
+    public void unreadMessagesAndPostingNeedALoggedInUser() throws Exception {
+        CityCircleInsideFragment circle = openCircleTab(backend);
+        TextView bar = (TextView) page(circle, "美食").findViewById(R.id.text_circle_new_message);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertNull(backend.lastReceived("notReadMsg"));
+        circle.getView().findViewById(R.id.btn_release_circle).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(circle.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("1");
+        circle = openCircleTab(backend);
+        TextView loggedInBar = (TextView) page(circle, "美食").findViewById(R.id.text_circle_new_message);
+        backend.idleUntil(() -> loggedInBar.getVisibility() == View.VISIBLE);
+        assertEquals("您有2条新消息", loggedInBar.getText().toString());
+        loggedInBar.performClick();
+        Intent messages = shadowOf(circle.getActivity()).getNextStartedActivity();
+        assertEquals(CirCleMessageActivity.class.getName(), messages.getComponent().getClassName());
+        assertEquals("1", messages.getStringExtra("type"));
+
+        // 发帖按钮带上当前标签的分类
+        ((TabLayout) circle.getView().findViewById(R.id.tablayout_container)).getTabAt(4).select();
+        circle.getView().findViewById(R.id.btn_release_circle).performClick();
+        Intent post = shadowOf(circle.getActivity()).getNextStartedActivity();
+        assertEquals(InvitationActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("美食", post.getStringExtra("title"));
+        assertEquals("42", post.getStringExtra("titleId"));
+    }
+}

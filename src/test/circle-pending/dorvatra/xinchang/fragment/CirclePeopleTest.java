@@ -1,0 +1,128 @@
+package dorvatra.xinchang.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.ChatActivity;
+import dorvatra.xinchang.activity.page3.FriendFindScreenActivity;
+import dorvatra.xinchang.activity.page4.UserInfoDetailActivityNew;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 找人: 同城圈"找人"页(CityCircleFindFragment, 位置来自定位替身)和筛选(FriendFindScreenActivity),
+ * 点人打开资料页(UserInfoDetailActivityNew): 关注、备注、拉黑、聊天
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePeopleTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("1");
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void findPeopleNearbyAndFilterThem() throws Exception {
+        CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
+        View page = CircleFeedTest.page(circle, "找人");
+        ListView people = (ListView) page.findViewById(R.id.listview);
+        backend.idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        View row = people.getAdapter().getView(1, null, people);
+        assertEquals("阿芳", ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
+        assertEquals("29.4999", backend.lastReceived("findList").params.get("lan"));
+
+        page.findViewById(R.id.text_friend_find_screen).performClick();
+        Intent screen = shadowOf(circle.getActivity()).getNextStartedActivityForResult().intent;
+        FriendFindScreenActivity filter = Robolectric.buildActivity(FriendFindScreenActivity.class, screen).setup().get();
+        filter.findViewById(R.id.rb_sex_man).performClick();
+        filter.findViewById(R.id.rb_time_day).performClick();
+        filter.findViewById(R.id.btn_sure).performClick();
+        assertEquals(1000, shadowOf(filter).getResultCode());
+        shadowOf(circle.getActivity()).receiveResult(screen, 1000, shadowOf(filter).getResultIntent());
+        backend.idleUntil(() -> "男".equals(backend.lastReceived("findList").params.get("sex")));
+        assertEquals("24", backend.lastReceived("findList").params.get("spaceHour"));
+
+        people.performItemClick(null, 0, 0);
+        Intent profile = shadowOf(circle.getActivity()).getNextStartedActivity();
+        assertEquals(UserInfoDetailActivityNew.class.getName(), profile.getComponent().getClassName());
+        assertEquals("2", profile.getStringExtra("pAd"));
+    }
+
+    @Test
+    public void followRemarkBlockAndChatFromAProfile() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivityNew.class);
+        intent.putExtra("pAd", "2");
+        UserInfoDetailActivityNew profile = Robolectric.buildActivity(UserInfoDetailActivityNew.class, intent).setup().get();
+        TextView name = (TextView) profile.findViewById(R.id.msg_nickName);
+        backend.idleUntil(() -> "小李".equals(name.getText().toString()));
+        assertEquals("交朋友", ((TextView) profile.findViewById(R.id.msg_order)).getText().toString());
+
+        Button follow = (Button) profile.findViewById(R.id.btn_attention);
+        follow.performClick();
+        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("0", backend.lastReceived("attention/v1/update").params.get("pTp"));
+
+        menu(profile, 0);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_add_show_time)).setText("摄影师小李");
+        remark.findViewById(R.id.positiveButton).performClick();
+        backend.idleUntil(() -> backend.lastReceived("userAttention/v1/update") != null);
+        JsonObject sent = new JsonParser().parse(backend.lastReceived("userAttention/v1/update").params.get("obj")).getAsJsonObject();
+        assertEquals("摄影师小李", sent.get("remark").getAsString());
+        assertEquals("2", sent.get("attentionUserId").getAsString());
+
+        menu(profile, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> !follow.isEnabled());
+        assertEquals("1", backend.lastReceived("attention/v1/update").params.get("pTp"));
+
+        profile.findViewById(R.id.btn_gochat).performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", chat.getStringExtra("userId"));
+    }
+
+    private static void menu(Activity profile, int item) {
+        profile.findViewById(R.id.btn_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, item, item);
+    }
+}

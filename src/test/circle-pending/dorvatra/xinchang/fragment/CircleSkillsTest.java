@@ -1,0 +1,157 @@
+package dorvatra.xinchang.fragment;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page4.ReleaseSkillsActivity;
+import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivity;
+import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivityNew;
+import dorvatra.xinchang.activity.user.skill.MySkillsActivity;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 技能: 同城圈"约我"页(CityCircleMeetFragment) → 技能详情(UserInfoDetailSkillActivityNew) → 预约下单
+ * (UserInfoDetailSkillActivity); 发布技能(ReleaseSkillsActivity); 我的技能(MySkillsActivity)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleSkillsTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setNickName("新昌用户");
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("1");
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private static ListView meetList(CityCircleInsideFragment circle, BackendRule backend) throws Exception {
+        ListView list = (ListView) CircleFeedTest.page(circle, "约我").findViewById(R.id.friend_meet_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        return list;
+    }
+
+    private static long meetLoads(BackendRule backend) {
+        return backend.server().getReceived().stream().filter(r -> r.path.contains("skill/v1/list")).count();
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bookASkillFromTheCircleTab() throws Exception {
+        CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
+        ListView list = meetList(circle, backend);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("80元/单", ((TextView) row.findViewById(R.id.tv_appointment_price)).getText().toString());
+        list.performItemClick(null, 0, 0);
+
+        Intent detailIntent = shadowOf(circle.getActivity()).getNextStartedActivity();
+        assertEquals("101", detailIntent.getStringExtra("fId"));
+        UserInfoDetailSkillActivityNew detail = Robolectric.buildActivity(UserInfoDetailSkillActivityNew.class, detailIntent).setup().get();
+        TextView title = (TextView) detail.findViewById(R.id.tv_userinfo_skill_title);
+        backend.idleUntil(() -> "摄影".equals(title.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_bottom).getVisibility());
+        detail.findViewById(R.id.btn_go_order).performClick();
+
+        UserInfoDetailSkillActivity book = Robolectric.buildActivity(UserInfoDetailSkillActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("¥80元/次", ((TextView) book.findViewById(R.id.tv_skill_price)).getText().toString());
+        book.findViewById(R.id.plus).performClick();
+        assertEquals("160.00元", ((TextView) book.findViewById(R.id.tv_user_skill_price)).getText().toString());
+        ((EditText) book.findViewById(R.id.et_say_idea)).setText("周六上午");
+        book.findViewById(R.id.btn_user_skill_pay).performClick();
+        backend.idleUntil(() -> backend.lastReceived("findMeOrder/v1/add") != null);
+        JsonObject order = new JsonParser().parse(backend.lastReceived("findMeOrder/v1/add").params.get("obj")).getAsJsonObject();
+        assertEquals("101", order.get("findMeId").getAsString());
+        assertEquals("2", order.get("buyNum").getAsString());
+        assertEquals("周六上午", order.get("remark").getAsString());
+    }
+
+    @Test
+    public void releaseASkillAndTheMeetListReloads() throws Exception {
+        CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
+        meetList(circle, backend);
+        CircleFeedTest.page(circle, "约我").findViewById(R.id.btn_release_skills).performClick();
+        Intent intent = shadowOf(circle.getActivity()).getNextStartedActivity();
+        ReleaseSkillsActivity release = Robolectric.buildActivity(ReleaseSkillsActivity.class, intent).setup().get();
+
+        release.findViewById(R.id.btn_right).performClick();
+        assertEquals("请选择技能类型", ShadowToast.getTextOfLatestToast());
+        release.findViewById(R.id.text_skill_class).performClick();
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()) != null);
+        firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 2, 2);
+        assertEquals("导游", ((TextView) release.findViewById(R.id.text_skill_class)).getText().toString());
+        ((EditText) release.findViewById(R.id.et_skill_price)).setText("120");
+        ((EditText) release.findViewById(R.id.et_skill_address)).setText("大佛寺景区");
+        ((EditText) release.findViewById(R.id.et_skill_describe)).setText("半日游讲解");
+        long meetLoads = meetLoads(backend);
+        release.findViewById(R.id.btn_right).performClick();
+        backend.idleUntil(release::isFinishing);
+
+        JsonObject skill = new JsonParser().parse(backend.lastReceived("findMe/v1/save").params.get("obj")).getAsJsonObject();
+        assertEquals("3", skill.get("classId").getAsString());
+        assertEquals("120", skill.get("price").getAsString());
+        assertEquals("1", skill.get("userId").getAsString());
+        // 17 号消息让"约我"页重新加载
+        backend.idleUntil(() -> meetLoads(backend) > meetLoads);
+    }
+
+    @Test
+    public void mySkillsShowInTheirTab() throws Exception {
+        MySkillsActivity mine = Robolectric.buildActivity(MySkillsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySkillsActivity.class)).setup().get();
+        TabLayout tabs = (TabLayout) mine.findViewById(R.id.tab_order_fragment);
+        assertEquals("我的技能", tabs.getTabAt(1).getText().toString());
+        ((ViewPager) mine.findViewById(R.id.vp_viewpager_fragment)).setCurrentItem(1);
+        backend.idleUntil(() -> backend.lastReceived("mySkill/v1/list") != null);
+        assertEquals("1", backend.lastReceived("mySkill/v1/list").params.get("pUi"));
+    }
+}
