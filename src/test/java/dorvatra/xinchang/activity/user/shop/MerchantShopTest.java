@@ -1,0 +1,97 @@
+package dorvatra.xinchang.activity.user.shop;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.shop.setting.MyShopSetting;
+import dorvatra.xinchang.manage.UserManager;
+
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs: my shop and its QR code, shop settings. The me tab's tool 我的店铺 (UserToolJump) opens
+ * MyShopActivity, which shows the merchant's shop from the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantShopTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        MerchantScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private MyShopActivity openMyShop() throws Exception {
+        // the Intent the me tab's tool 我的店铺 builds (UserToolJump, type1)
+        MyShopActivity shop = MerchantScreens.open(MyShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
+        backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
+        return shop;
+    }
+
+    @Test
+    public void showsMyShopAndItsQrCode() throws Exception {
+        MyShopActivity shop = openMyShop();
+        assertEquals("1", backend.lastReceived("userShop/v1/query").params.get("pUi"));
+        assertEquals("正常营业", text(shop, R.id.text_shop_state));
+        assertEquals("08:00-21:00", text(shop, R.id.text_shop_time));
+
+        shop.findViewById(R.id.btn_right).performClick();
+        MyShopQrCodeActivity qr = next(shop, MyShopQrCodeActivity.class);
+        BitmapDrawable code = (BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_shop_qrcode)).getDrawable();
+        assertEquals(qr.getResources().getDisplayMetrics().density * 260, code.getBitmap().getWidth(), 1);
+    }
+
+    @Test
+    public void savesTheShopSettingsWithANewMapPoint() throws Exception {
+        MyShopActivity shop = openMyShop();
+        shop.findViewById(R.id.tv_shop_setting).performClick();
+        ShadowActivity.IntentForResult toSetting = shadowOf(shop).getNextStartedActivityForResult();
+        MyShopSetting setting = MerchantScreens.open(MyShopSetting.class, toSetting.intent);
+        assertEquals("人民中路12号", text(setting, R.id.ed_shop_address));
+
+        type(setting, R.id.ed_shop_keyword, "葱油饼 春卷");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        setting.findViewById(R.id.tv_shop_map_address).performClick();
+        ShadowActivity.IntentForResult toMap = shadowOf(setting).getNextStartedActivityForResult();
+        shadowOf(setting).receiveResult(toMap.intent, Activity.RESULT_OK,
+                new Intent().putExtra("longitude", 120.91).putExtra("latitude", 29.51));
+        MerchantScreens.idle();
+        setting.findViewById(R.id.btn_shop_submit).performClick();
+        backend.idleUntil(setting::isFinishing);
+
+        assertEquals("店铺信息修改成功", ShadowToast.getTextOfLatestToast());
+        String sent = backend.lastReceived("userShop/v1/edit").params.get("obj");
+        assertTrue(sent, sent.contains("\"keyWord\":\"葱油饼 春卷\"") && sent.contains("\"lo\":\"120.91\"")
+                && sent.contains("\"id\":\"501\""));
+        shadowOf(shop).receiveResult(toSetting.intent, Activity.RESULT_OK, null);
+        backend.idleUntil(() -> "葱油饼 春卷".equals(text(shop, R.id.text_shop_key)));
+    }
+}
