@@ -80,6 +80,33 @@ public class ClassifiedsResumeTest {
     }
 
     @Test
+    public void editsMyResume() throws Exception {
+        backend.add("userCenter/jobResume", "{\"id\": 7, \"name\": \"李四\", \"salary\": \"面议\","
+                + " \"entity\": {\"id\": \"7\", \"name\": \"李四\", \"sex\": \"女\", \"isOpen\": 1, \"telPhone\": \"13912345678\", \"positionName\": \"销售代表\"}}");
+        MyReleaseResumeActivity mine = Robolectric.buildActivity(MyReleaseResumeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseResumeActivity.class)).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class,
+                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        TextView phone = (TextView) resume.findViewById(R.id.user_phone_number);
+        backend.idleUntil(() -> "13912345678".equals(phone.getText().toString()));
+        assertEquals("公开", ((TextView) resume.findViewById(R.id.tv_resume_open)).getText().toString());
+
+        resume.findViewById(R.id.resume_modify).performClick();
+        ResumeEditorActivity editor = Robolectric.buildActivity(ResumeEditorActivity.class,
+                shadowOf(resume).getNextStartedActivityForResult().intent).setup().get();
+        EditText name = (EditText) editor.findViewById(R.id.user_name);
+        assertEquals("李四", name.getText().toString());
+        name.setText("李小四");
+        editor.findViewById(R.id.release).performClick();
+        backend.idleUntil(editor::isFinishing);
+        String sent = backend.lastReceived("jobResume/v1/update").params.get("obj");
+        assertTrue(sent, sent.contains("\"id\":\"7\"") && sent.contains("\"name\":\"李小四\""));
+    }
+
+    @Test
     public void aResumeNeedsANameOfAtMostEightCharactersAndAPosition() throws Exception {
         ResumeEditorActivity editor = Robolectric.buildActivity(ResumeEditorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ResumeEditorActivity.class)).setup().get();

@@ -1,0 +1,150 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.HouseListActivity;
+import dorvatra.xinchang.activity.page1.HouseSpreadTimeActivity;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: post a house with a photo (uploaded to OSS) for free, or post it and promote it: the
+ * promotion screen, its duration choice and the order it asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifiedsPostTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(42);
+        user.setUserClassId(1);
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("42");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void postsAHouseWithAPhotoForFree() throws Exception {
+        MyReleaseHouseEditorActivity editor = openEditor();
+        GridView photos = (GridView) editor.findViewById(R.id.gridView1);
+        photos.performItemClick(null, 0, 0);   // the "add" tile
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo().getPath());
+        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+        assertEquals(2, photos.getCount());    // the photo and the "add" tile
+
+        editor.findViewById(R.id.release).performClick();
+        backend.idleUntil(() -> backend.lastReceived("houseInfo/v1/add") != null);
+        String sent = backend.lastReceived("houseInfo/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"title\":\"鼓山路店面出租\"") && sent.contains("\"supplyTypeId\":\"1\"")
+                && sent.contains("\"houseTypeId\":\"2\"") && sent.contains("\"housePhotoList\":[{"));
+        backend.idleUntil(editor::isFinishing);
+        FreeReleaseActivity done = Robolectric.buildActivity(FreeReleaseActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        assertEquals("发布成功", ((TextView) done.findViewById(R.id.tv_release_success_hint)).getText().toString());
+        assertEquals("鼓山路店面出租", ((TextView) done.findViewById(R.id.tv_release_title)).getText().toString());
+    }
+
+    @Test
+    public void postsAHouseAndOrdersItsPromotion() throws Exception {
+        MyReleaseHouseEditorActivity editor = openEditor();
+        editor.findViewById(R.id.release_pay).performClick();
+        backend.idleUntil(editor::isFinishing);
+        Intent toPay = shadowOf(editor).getNextStartedActivity();
+        int houseId = toPay.getIntExtra("pKd", -1);
+        assertTrue(houseId > 0);
+
+        PayReleaseActivity pay = Robolectric.buildActivity(PayReleaseActivity.class, toPay).setup().get();
+        TextView time = (TextView) pay.findViewById(R.id.tv_topinfo_time);
+        backend.idleUntil(() -> time.getText().length() > 0);
+        assertEquals("7天", time.getText().toString());
+        assertEquals("房产", ((TextView) pay.findViewById(R.id.tv_generalize_category)).getText().toString());
+
+        pay.findViewById(R.id.layout_pay_time).performClick();
+        ShadowActivity.IntentForResult toTimes = shadowOf(pay).getNextStartedActivityForResult();
+        HouseSpreadTimeActivity times = Robolectric.buildActivity(HouseSpreadTimeActivity.class, toTimes.intent).setup().get();
+        ListView tiers = (ListView) times.findViewById(R.id.list_spread_time);
+        assertEquals(2, tiers.getCount());
+        tiers.performItemClick(null, 1, 1);
+        shadowOf(pay).receiveResult(toTimes.intent, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+        assertEquals("30天", time.getText().toString());
+        assertEquals("30元", ((TextView) pay.findViewById(R.id.text_pay_price)).getText().toString());
+
+        pay.findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> backend.lastReceived("topOrder/v1/add") != null);
+        assertEquals(String.valueOf(houseId), backend.lastReceived("topOrder/v1/add").params.get("pKd"));
+        assertEquals("2", backend.lastReceived("topOrder/v1/add").params.get("pTi"));
+        assertEquals("30", backend.lastReceived("topOrder/v1/add").params.get("pPc"));
+    }
+
+    /** Opens the editor from the house list's 发布 and fills a shop for rent. */
+    private MyReleaseHouseEditorActivity openEditor() throws Exception {
+        HouseListActivity houses = Robolectric.buildActivity(HouseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HouseListActivity.class)).setup().get();
+        houses.findViewById(R.id.btn_send).performClick();
+        MyReleaseHouseEditorActivity editor = Robolectric.buildActivity(MyReleaseHouseEditorActivity.class,
+                shadowOf(houses).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.house_editor_title)).setText("鼓山路店面出租");
+        editor.findViewById(R.id.house_editor_type).performClick();
+        pick(1);   // 商铺
+        editor.findViewById(R.id.house_editor_demand_type).performClick();
+        pick(0);   // 出租
+        assertEquals("元/月", ((TextView) editor.findViewById(R.id.tv_house_priceUnit)).getText().toString());
+        ((EditText) editor.findViewById(R.id.house_editor_phone)).setText("13912345678");
+        return editor;
+    }
+
+    private void pick(int position) throws Exception {
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ListView);
+        ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, position, position);
+    }
+
+    private static File photo() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,136 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: an employer's recruiting ("我的招聘"): post an opening, open and edit one, see the
+ * resumes it received and the resumes saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifiedsRecruitTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(2);
+        user.setUserClassId(2);
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("2");
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void postsAnOpening() throws Exception {
+        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
+        openings.findViewById(R.id.btn_right).performClick();   // 发布
+        MyRecruitReleaseEditorActivity editor = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
+                shadowOf(openings).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_job_title)).setText("招聘电话销售");
+        editor.findViewById(R.id.release_editor_position).performClick();
+        pick(0);   // 销售
+        pick(1);   // 电话销售
+        ((EditText) editor.findViewById(R.id.edit_job_telphone)).setText("13912345678");
+        editor.findViewById(R.id.release).performClick();
+
+        backend.idleUntil(editor::isFinishing);
+        String sent = backend.lastReceived("jobRecruitment/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"title\":\"招聘电话销售\"") && sent.contains("\"positionId\":\"14\"") && sent.contains("\"userId\":\"2\""));
+        Intent done = shadowOf(editor).getNextStartedActivity();
+        assertEquals(FreeReleaseActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(6, done.getIntExtra("Type", -1));
+    }
+
+    @Test
+    public void editsAnOpeningAndOpensItsResumes() throws Exception {
+        backend.add("userCenter/searchResume", "{\"resumeId\": \"1\", \"name\": \"张三\", \"workExperience\": \"3-5年\"}");
+        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
+        ListView list = (ListView) openings.findViewById(R.id.release_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
+                shadowOf(openings).getNextStartedActivity()).setup().get();
+        TextView company = (TextView) details.findViewById(R.id.tv_recruit_company_name);
+        backend.idleUntil(() -> company.getText().length() > 0);
+        assertEquals("新昌电器商行", company.getText().toString());
+
+        details.findViewById(R.id.tv_recruit_modify).performClick();
+        MyRecruitReleaseEditorActivity editor = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.edit_job_title)).setText("招聘销售代表(急招)");
+        editor.findViewById(R.id.text_job_recruit_confirm_modify).performClick();
+        backend.idleUntil(editor::isFinishing);
+        String sent = backend.lastReceived("updateRecruitment/v1/update").params.get("obj");
+        assertTrue(sent, sent.contains("\"id\":\"1\"") && sent.contains("急招"));
+        assertEquals("招聘销售代表(急招)", ((TextView) details.findViewById(R.id.tv_recruit_title)).getText().toString());
+
+        ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView received = (ListView) details.findViewById(R.id.list_receive_resume);
+        backend.idleUntil(() -> received.getAdapter() != null);
+        assertEquals("1", backend.lastReceived("searchResume/v1/list").params.get("pTd"));
+        received.performItemClick(null, 0, 0);
+        CollectionResumeActivity resume = Robolectric.buildActivity(CollectionResumeActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        TextView name = (TextView) resume.findViewById(R.id.text_job_name);
+        backend.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("张三", name.getText().toString());
+    }
+
+    @Test
+    public void opensASavedResume() throws Exception {
+        backend.add("userCenter/jobCollecresume", "{\"id\": 5, \"resumeId\": \"1\", \"positionName\": \"司机\", \"collectTime\": \"2017-05-07\"}");
+        MyRecruitCollectionRresumeActivity saved = openMenuRow(1, MyRecruitCollectionRresumeActivity.class);
+        ListView list = (ListView) saved.findViewById(R.id.resume_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        CollectionResumeActivity resume = Robolectric.buildActivity(CollectionResumeActivity.class,
+                shadowOf(saved).getNextStartedActivity()).setup().get();
+        TextView phone = (TextView) resume.findViewById(R.id.text_job_phone);
+        backend.idleUntil(() -> phone.getText().length() > 0);
+        assertEquals("13900000005", phone.getText().toString());
+    }
+
+    /** Opens "我的招聘" (as the user centre does) and the screen behind one of its rows. */
+    private <T extends android.app.Activity> T openMenuRow(int row, Class<T> screen) {
+        MyRecruitActivity menu = Robolectric.buildActivity(MyRecruitActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyRecruitActivity.class)).setup().get();
+        ((ListView) menu.findViewById(R.id.release_listView)).performItemClick(null, row, row);
+        return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
+    }
+
+    private void pick(int position) throws Exception {
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ListView);
+        ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, position, position);
+    }
+}
