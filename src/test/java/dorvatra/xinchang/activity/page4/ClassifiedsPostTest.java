@@ -33,6 +33,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,18 @@ public class ClassifiedsPostTest {
         assertEquals(String.valueOf(houseId), backend.lastReceived("topOrder/v1/add").params.get("pKd"));
         assertEquals("2", backend.lastReceived("topOrder/v1/add").params.get("pTi"));
         assertEquals("30", backend.lastReceived("topOrder/v1/add").params.get("pPc"));
+    }
+
+    @Test
+    public void aPromotionAlreadyRunningCannotBeBoughtAgain() throws Exception {
+        backend.store().setSuccess("house/topInfo", 1059, "该信息正在推广中");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayReleaseActivity.class);
+        intent.putExtra("pKd", 1);
+        intent.putExtra("Type", 1);
+        PayReleaseActivity pay = Robolectric.buildActivity(PayReleaseActivity.class, intent).setup().get();
+        TextView button = (TextView) pay.findViewById(R.id.button_pay_sure);
+        backend.idleUntil(() -> "该信息正在推广中".contentEquals(button.getText()));
+        assertFalse(button.isEnabled());
     }
 
     /** Opens the editor from the house list's 发布 and fills a shop for rent. */

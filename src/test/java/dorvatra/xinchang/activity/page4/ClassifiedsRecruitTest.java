@@ -23,6 +23,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,24 @@ public class ClassifiedsRecruitTest {
         TextView phone = (TextView) resume.findViewById(R.id.text_job_phone);
         backend.idleUntil(() -> phone.getText().length() > 0);
         assertEquals("13900000005", phone.getText().toString());
+    }
+
+    @Test
+    public void takesAnOpeningOffTheShelf() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecruitDetailsActivty.class);
+        intent.putExtra("recruitId", "1");
+        intent.putExtra("state", 1);
+        intent.putExtra("isShow", 1);
+        intent.putExtra("isTop", 0);
+        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class, intent).setup().get();
+        TextView shelf = (TextView) details.findViewById(R.id.btn_right);
+        assertEquals("下架", shelf.getText().toString());
+        assertTrue(details.findViewById(R.id.tv_recruit_spread).isEnabled());
+
+        shelf.performClick();
+        backend.idleUntil(() -> "上架".contentEquals(shelf.getText()));
+        assertEquals("0", backend.lastReceived("isShow/v1/update").params.get("pIs"));
+        assertFalse(details.findViewById(R.id.tv_recruit_spread).isEnabled());   // an opening off the shelf can't be promoted
     }
 
     /** Opens "我的招聘" (as the user centre does) and the screen behind one of its rows. */
