@@ -13,6 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import java.util.Map;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.EventMessage;
 import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.utils.MD5Util;
 import dorvatra.xinchang.utils.SharedPrefUtils;
@@ -59,6 +63,7 @@ public class WalletTest {
         LoginUserInfo user = new LoginUserInfo();
         user.setId(1);
         user.setTelphone("13800000000");
+        user.setUserClassId(1);
         UserManager.getInstance().saveUserInfo(user);
     }
 
@@ -102,6 +107,12 @@ public class WalletTest {
         return null;
     }
 
+    /** A tap, then the main looper runs (ButterKnife lets the next tap through after that). */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void runAnimations() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -110,6 +121,37 @@ public class WalletTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheBalancesAndOpensCardAndPasswordScreens() throws Exception {
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        TextView total = (TextView) wallet.findViewById(R.id.tv_wallet_balance);
+        backend.idleUntil(() -> "未绑定银行卡".equals(((TextView) wallet.findViewById(R.id.text_bank_num)).getText().toString()));
+        runAnimations();
+        assertEquals("268.50", total.getText().toString());
+        assertEquals("200.00", ((TextView) wallet.findViewById(R.id.tv_wallet_available_balance)).getText().toString());
+        assertEquals("待确认(元)", ((TextView) wallet.findViewById(R.id.tv_wallet_available_unbalance)).getText().toString());
+
+        tap(wallet, R.id.layout_wallet_bank);
+        assertEquals(MyAddBankCardActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        tap(wallet, R.id.btn_wallet_withdraw);
+        assertEquals(MyAddBankCardActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("设置支付密码", ((TextView) wallet.findViewById(R.id.tv_modify_pay_psd)).getText().toString());
+        tap(wallet, R.id.layout_wallet_setPassword);
+        assertEquals(CertificateCodeAuthActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        // a bound card (event 28 after binding) reloads the wallet: the card and withdrawal open now
+        backend.store().merge("userCenter/myPurse", new JsonParser().parse("{\"pUi\": \"1\"}").getAsJsonObject(),
+                new JsonParser().parse("{\"bankCardNo\": \"6222****7890\"}").getAsJsonObject());
+        EventMessage bound = new EventMessage();
+        bound.setType(28);
+        EventBus.getDefault().post(bound);
+        backend.idleUntil(() -> "6222****7890".equals(((TextView) wallet.findViewById(R.id.text_bank_num)).getText().toString()));
+        tap(wallet, R.id.btn_wallet_withdraw);
+        assertEquals(AccountDepositActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        tap(wallet, R.id.layout_wallet_bank);
+        assertEquals(MyBankCardActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
