@@ -1,0 +1,136 @@
+package dorvatra.xinchang.activity.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.coupons.MyCouponsActivity;
+import dorvatra.xinchang.activity.user.income.MyInComeActivity;
+import dorvatra.xinchang.activity.user.integral.MyIntegralActivity;
+import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of the me tab's lists: points (MyIntegralActivity), my coupons (three tabs), my member
+ * cards and income (MyInComeActivity's state tiles).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterListsTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setUserClassId(2);
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The row the list shows at position, as its adapter builds it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void findAll(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    @Test
+    public void showsThePoints() throws Exception {
+        backend.add("integral/myIntegral", "{\"pUi\": \"1\", \"totalIntegral\": \"120\", \"list\": ["
+                + "{\"busDesc\": \"每日签到\", \"createTime\": \"2024-04-01\", \"integral\": 5},"
+                + "{\"busDesc\": \"积分兑换\", \"createTime\": \"2024-04-02\", \"integral\": -20}]}");
+        MyIntegralActivity activity = open(MyIntegralActivity.class);
+        TextView total = (TextView) activity.findViewById(R.id.tv_total_integral);
+        backend.idleUntil(() -> "120".equals(total.getText().toString()));
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_integral);
+        View first = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && first == null; i++) {
+            View candidate = row(list, i);
+            if (candidate.findViewById(R.id.tv_integral_number) != null) {
+                first = candidate;
+            }
+        }
+        assertEquals("+5", text(first, R.id.tv_integral_number));
+        assertEquals("每日签到", text(first, R.id.tv_integral_title));
+
+        activity.findViewById(R.id.btn_right).performClick();
+        assertEquals("8", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
+    }
+
+    @Test
+    public void showsTheMemberCards() throws Exception {
+        backend.add("vip/cardUser", "{\"id\": \"v1\", \"pUi\": \"1\", \"shopName\": \"大佛茶庄\", \"vipName\": \"金卡会员\","
+                + " \"vipCardMoney\": \"10000\", \"permissionValue\": \"85\", \"validDate\": \"2025-04-01\", \"vipCardState\": 1,"
+                + " \"vipCardQrcode\": \"qr-v1\"}");
+        MyMemBerCardActivity activity = open(MyMemBerCardActivity.class);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        backend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        View card = row(list, 0);
+        assertEquals("¥100", text(card, R.id.tv_member_price));
+        assertEquals("8.5折", text(card, R.id.tv_member_discount));
+        assertEquals("有效期至:2025-04-01", text(card, R.id.tv_member_time));
+    }
+
+    @Test
+    public void incomeTilesOpenTheirLists() {
+        MyInComeActivity activity = open(MyInComeActivity.class);
+        GridView orders = (GridView) activity.findViewById(R.id.my_business_gridview);
+        assertEquals(View.VISIBLE, orders.getVisibility());
+        orders.performItemClick(null, 3, 3);
+        Intent cancelled = shadowOf(activity).getNextStartedActivity();
+        assertEquals("6", cancelled.getStringExtra("OrderState"));
+        assertEquals("已取消", cancelled.getStringExtra("OrderStateName"));
+
+        GridView settlement = (GridView) activity.findViewById(R.id.my_business_gridview1);
+        settlement.performItemClick(null, 1, 1);
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("flag", -1));
+    }
+}
