@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,6 +99,10 @@ public class MessagesAndFollowsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebViewDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("m1", opened.getStringExtra("sIi"));
+        CommonWebViewDetailActivity message = Robolectric.buildActivity(CommonWebViewDetailActivity.class, opened).setup().get();
+        assertEquals("系统消息", ((TextView) message.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shadowOf((WebView) message.findViewById(R.id.common_webview)).getLastLoadedUrl()
+                .endsWith("/share/system/systemInfo.jsp?sIi=m1"));
         backend.idleUntil(() -> backend.lastReceived("systemState") != null);
         assertEquals("m1", backend.lastReceived("systemState").params.get("pUs"));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
