@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -23,6 +24,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.model.CircleTypeModel;
+import dorvatra.xinchang.utils.ProgressDialogUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: arrange the news channels. The news screen's channel button opens the card screen with
  * CardType "3"; a hidden channel added while editing is saved, in grid order, when editing ends,
- * and going back answers 301 so the news screen rebuilds its tabs.
+ * and going back answers 301, on which the news screen rebuilds its tabs from the saved order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardManageActivityTest {
@@ -41,14 +43,22 @@ public class CardManageActivityTest {
 
     @After
     public void closeDb() {
+        ProgressDialogUtil.dismissProgressDialog();
         DemoDBManager.getInstance().closeDB();
     }
 
+    private NewsActivity news;
+    private Intent cardIntent;
+
     private CardManageActivity openChannels() throws Exception {
         backend.add("dynamic/userCircle", "{\"cbm\": \"3\", \"cardId\": 33, \"cardName\": \"乡镇\", \"isShow\": 0, \"orderBy\": 3}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardManageActivity.class);
-        intent.putExtra("CardType", "3");
-        final CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class, intent).setup().get();
+        news = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)).setup().get();
+        final TabLayout tabs = (TabLayout) news.findViewById(R.id.news_table);
+        backend.idleUntil(() -> tabs.getTabCount() == 2);
+        news.findViewById(R.id.news_btn_select).performClick();
+        cardIntent = shadowOf(news).getNextStartedActivityForResult().intent;
+        assertEquals("3", cardIntent.getStringExtra("CardType"));
+        final CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class, cardIntent).setup().get();
         backend.idleUntil(() -> ((GridView) activity.findViewById(R.id.grid_card_drag)).getAdapter() != null);
         return activity;
     }
@@ -80,6 +90,10 @@ public class CardManageActivityTest {
         activity.findViewById(R.id.image_back_card).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(301, shadowOf(activity).getResultCode());
+        shadowOf(news).receiveResult(cardIntent, shadowOf(activity).getResultCode(), null);
+        TabLayout tabs = (TabLayout) news.findViewById(R.id.news_table);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("乡镇", tabs.getTabAt(2).getText().toString());
     }
 
     @Test

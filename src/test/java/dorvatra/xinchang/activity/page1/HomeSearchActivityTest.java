@@ -1,0 +1,80 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.SearchActivity;
+import dorvatra.xinchang.db.DemoDBManager;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.db.SearchHistoryDao;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: search everything. The home search bar opens the search screen; "全部" answers how many
+ * results each module has, a module opens its own result list, a result opens its detail, and the
+ * keyword is kept in the history until the user clears it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void cleanUp() {
+        UserManager.getInstance().clearUserInfo();
+        DemoDBManager.getInstance().closeDB();
+    }
+
+    @Test
+    public void searchAllThenOneModule() throws Exception {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(99);
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("99");
+        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)).setup().get();
+        ((EditText) home.findViewById(R.id.edit_search_key)).setText("春茶");
+        home.findViewById(R.id.btn_search).performClick();
+        final ListView summary = (ListView) home.findViewById(R.id.list_search);
+        backend.idleUntil(() -> summary.getAdapter() != null && summary.getAdapter().getCount() == 3);
+        assertEquals("春茶", backend.lastReceived("index/search").params.get("pTs"));
+
+        summary.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(11, opened.getIntExtra("moduleTypes", -1));
+        SearchActivity news = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        final ListView results = (ListView) news.findViewById(R.id.list_search_layout);
+        backend.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+        assertEquals("春茶", backend.lastReceived("news/news").params.get("pTs"));
+        results.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(news).getNextStartedActivity();
+        assertEquals(NewsDetailsScrollActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("NewsId"));
+
+        // the news search screen opened again lists the keyword, and clearing removes it
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        again.putExtra("moduleType", 14);
+        SearchActivity later = Robolectric.buildActivity(SearchActivity.class, again).setup().get();
+        ListView history = (ListView) later.findViewById(R.id.list_history_layout);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("春茶", new SearchHistoryDao().getHistoryList("99", "14").get(0).keyword);
+        later.findViewById(R.id.tv_clearhistory).performClick();
+        assertTrue(new SearchHistoryDao().getHistoryList("99", "14").isEmpty());
+    }
+}

@@ -1,0 +1,59 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: trade areas. The home category lists the areas; a tapped area lists its shops (searchable
+ * by name), and a tapped shop opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IndustryActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void areaListsItsShops() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), IndustryActivity.class);
+        start.putExtra("classId", "8");
+        IndustryActivity areas = Robolectric.buildActivity(IndustryActivity.class, start).setup().get();
+        final ListView list = (ListView) areas.findViewById(R.id.list_industry);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(areas).getNextStartedActivity();
+
+        IndustrySearchActivity shops = Robolectric.buildActivity(IndustrySearchActivity.class, opened).setup().get();
+        assertEquals("鼓山商圈", ((EditText) shops.findViewById(R.id.edit_search)).getHint().toString());
+        final ListView found = (ListView) shops.findViewById(R.id.list_industry_search);
+        backend.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("61", backend.lastReceived("shopTradeinfo").params.get("tradeId"));
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals("新昌炒年糕", ((TextView) row.findViewById(R.id.tv_hotelName)).getText().toString());
+
+        ((EditText) shops.findViewById(R.id.edit_search)).setText("新昌炒年糕 ");
+        shops.findViewById(R.id.btn_send).performClick();
+        backend.idleUntil(() -> "新昌炒年糕".equals(backend.lastReceived("shopTradeinfo").params.get("shopName")));
+        backend.idleUntil(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        Intent shop = shadowOf(shops).getNextStartedActivity();
+        assertEquals(ShopNewDetailsActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("701", shop.getStringExtra("pSd"));
+    }
+}

@@ -1,0 +1,78 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page3.GratuityActivity;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: watch city videos. The home video card opens the video tabs ("全部" first); a tapped video
+ * opens its page, where a comment is handed to the page and the page's reward button opens the
+ * reward payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewVideoActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void watchCommentAndReward() throws Exception {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(99);
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("99");
+        NewVideoActivity videos = Robolectric.buildActivity(NewVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewVideoActivity.class)).setup().get();
+        final TabLayout tabs = (TabLayout) videos.findViewById(R.id.news_table);
+        backend.idleUntil(() -> tabs.getTabCount() == 3);
+        assertEquals("全部", tabs.getTabAt(0).getText().toString());
+        assertEquals("生活", tabs.getTabAt(2).getText().toString());
+        final ListView list = (ListView) videos.findViewById(R.id.fragment_news_list);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(videos).getNextStartedActivity();
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, opened).create();
+        VideoDetailActivity detail = controller.get();
+        WebView page = (WebView) detail.findViewById(R.id.common_web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/video/videoInfov2.jsp?pLvd=12&sn=1&pUi=99"));
+        controller.start().postCreate(null).resume().visible();
+
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("拍得真好");
+        detail.findViewById(R.id.text_send).performClick();
+        assertEquals("javascript: app_jsSubmitComment('拍得真好')", shadowOf(page).getLastLoadedUrl());
+
+        ((VideoDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).jsAppRewradVal("主播小新", "1/up/anchor.jpg");
+        Intent reward = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GratuityActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals("12", reward.getStringExtra("keyId"));
+        assertEquals(3, reward.getIntExtra("type", -1));
+        assertEquals("主播小新", reward.getStringExtra("userName"));
+    }
+}

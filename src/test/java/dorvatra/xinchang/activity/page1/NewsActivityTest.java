@@ -1,0 +1,88 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.db.DemoDBManager;
+import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: read news. The home news entry opens the channel tabs; the first channel lists the news,
+ * a tapped item opens its page, where a logged-in reader comments and collects it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void cleanUp() {
+        UserManager.getInstance().clearUserInfo();
+        DemoDBManager.getInstance().closeDB();
+    }
+
+    @Test
+    public void readCommentAndCollectNews() throws Exception {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)).setup().get();
+        final TabLayout tabs = (TabLayout) news.findViewById(R.id.news_table);
+        backend.idleUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("本地", tabs.getTabAt(0).getText().toString());
+        final ListView list = (ListView) news.findViewById(R.id.fragment_news_list);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("31", backend.lastReceived("news/newsList").params.get("pCd"));
+
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(news).getNextStartedActivity();
+        assertEquals("1", opened.getStringExtra("NewsId"));
+
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(99);
+        UserManager.getInstance().saveUserInfo(user);
+        DemoHelper.getInstance().setCurrentUserName("99");
+        NewsDetailsScrollActivity detail = Robolectric.buildActivity(NewsDetailsScrollActivity.class, opened).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.web_view_detail);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("share/news/newsInfo.jsp?pNd=1&number=5"));
+
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("春茶真香");
+        detail.findViewById(R.id.text_send).performClick();
+        backend.idleUntil(() -> backend.lastReceived("newsComment/v1/add") != null);
+        String sent = backend.lastReceived("newsComment/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"newsId\":\"1\"") && sent.contains("春茶真香") && sent.contains("\"userId\":\"99\""));
+        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 3);
+
+        // the page reports its share data, which enables the menu: 收藏
+        ((NewsDetailsScrollActivity.JSInterfaceForNews) shadowOf(page).getJavascriptInterface("jsObject"))
+                .jsAppShareVal("新昌春茶开采", "大佛龙井", "", "http://127.0.0.1/share", "1");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.btn_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        backend.idleUntil(() -> backend.lastReceived("commonColle/v1/add") != null);
+        String collected = backend.lastReceived("commonColle/v1/add").params.get("obj");
+        assertTrue(collected, collected.contains("\"logoId\":\"1\"") && collected.contains("\"type\":7"));
+        backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
