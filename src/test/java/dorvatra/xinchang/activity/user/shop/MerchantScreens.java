@@ -1,9 +1,11 @@
 package dorvatra.xinchang.activity.user.shop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.manage.UserManager;
@@ -65,18 +71,35 @@ public class MerchantScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks an entry of the list dialog shown last (CommonListDialogImpl, Tools.setDialogSelectData). */
-    public static void pick(String entry) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView list = findList(dialog.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (entry.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                idle();
-                return;
+    /**
+     * Taps a button that ignores a second tap within a second (OnClickEvent, which reads the wall
+     * clock) a second later.
+     */
+    public static void tapLater(View button) throws InterruptedException {
+        Thread.sleep(1010);
+        button.performClick();
+    }
+
+    /**
+     * Picks an entry of the list dialog shown last (CommonListDialogImpl, Tools.setDialogSelectData),
+     * waiting up to 10 s for it (lists from the stand-in arrive on the main looper).
+     */
+    public static void pick(String entry) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ListView list = dialog == null || !dialog.isShowing() ? null : findList(dialog.getWindow().getDecorView());
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (entry.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.performItemClick(null, i, i);
+                    idle();
+                    return;
+                }
             }
+            Thread.sleep(20);
         }
-        throw new AssertionError("no entry " + entry);
+        throw new AssertionError("no list dialog with " + entry);
     }
 
     /** Confirms the date or time picker shown last with the values it shows. */
@@ -99,6 +122,37 @@ public class MerchantScreens {
             }
         }
         return null;
+    }
+
+    /**
+     * Adds a picture (a small JPEG written at the first use) through the photo grid's add tile, the
+     * picker sheet's 相册 and the gallery's answer.
+     */
+    public static void addPhoto(Activity activity, AdapterView<?> grid, String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", paths));
+        idle();
+    }
+
+    /** Answers the map point screen a click on view starts (location granted). */
+    public static void pickMapPoint(Activity activity, View view, double longitude, double latitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        view.performClick();
+        Intent map = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(map, Activity.RESULT_OK,
+                new Intent().putExtra("longitude", longitude).putExtra("latitude", latitude));
+        idle();
     }
 
     /** Taps the row of an AdapterView (ListView, GridView) at position. */

@@ -1,6 +1,5 @@
 package dorvatra.xinchang.activity.user.shop;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -77,13 +76,7 @@ public class MerchantShopTest {
         assertEquals("人民中路12号", text(setting, R.id.ed_shop_address));
 
         type(setting, R.id.ed_shop_keyword, "葱油饼 春卷");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        setting.findViewById(R.id.tv_shop_map_address).performClick();
-        ShadowActivity.IntentForResult toMap = shadowOf(setting).getNextStartedActivityForResult();
-        shadowOf(setting).receiveResult(toMap.intent, Activity.RESULT_OK,
-                new Intent().putExtra("longitude", 120.91).putExtra("latitude", 29.51));
-        MerchantScreens.idle();
+        MerchantScreens.pickMapPoint(setting, setting.findViewById(R.id.tv_shop_map_address), 120.91, 29.51);
         setting.findViewById(R.id.btn_shop_submit).performClick();
         backend.idleUntil(setting::isFinishing);
 
