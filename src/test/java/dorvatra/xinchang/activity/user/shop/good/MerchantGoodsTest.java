@@ -1,0 +1,179 @@
+package dorvatra.xinchang.activity.user.shop.good;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.shop.GoodsClassifyActivity;
+import dorvatra.xinchang.activity.user.shop.MerchantScreens;
+import dorvatra.xinchang.activity.user.shop.MyShopActivity;
+import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
+import dorvatra.xinchang.activity.user.shop.event.AddGoodsPackageActivity;
+import dorvatra.xinchang.activity.user.shop.event.ShopGoodsManagerActivity;
+import dorvatra.xinchang.manage.UserManager;
+
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapItem;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs: goods and packages of my shop (my shop's 商品管理 opens MyGoodActivity): the goods list,
+ * adding and editing goods and packages, goods categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantGoodsTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        MerchantScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private MyGoodActivity openMyGoods() throws Exception {
+        MyShopActivity shop = MerchantScreens.open(MyShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
+        backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
+        shop.findViewById(R.id.tv_shop_goods).performClick();
+        MyGoodActivity goods = next(shop, MyGoodActivity.class);
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "葱油饼") != null);
+        return goods;
+    }
+
+    private JsonObject sent(String path) {
+        return new JsonParser().parse(backend.lastReceived(path).params.get("obj")).getAsJsonObject();
+    }
+
+    @Test
+    public void listsMyGoodsAndAddsOne() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        assertNotNull(withText(goods.getWindow().getDecorView(), "审核中"));
+        goods.findViewById(R.id.btn_right).performClick();
+        pick("添加商品");
+        AddGoodsActivity add = next(goods, AddGoodsActivity.class);
+        type(add, R.id.et_goods_name, "韭菜盒子");
+        add.findViewById(R.id.btn_goods_submit).performClick();
+        assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.tv_goods_type).performClick();
+        ShadowActivity.IntentForResult toClassify = shadowOf(add).getNextStartedActivityForResult();
+        SelectGoodsClassifyActivity classify = MerchantScreens.open(SelectGoodsClassifyActivity.class, toClassify.intent);
+        backend.idleUntil(() -> withText(classify.getWindow().getDecorView(), "小吃") != null);
+        tapItem(classify, "小吃");
+        shadowOf(add).receiveResult(toClassify.intent, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
+        assertEquals("小吃", text(add, R.id.tv_goods_type));
+        type(add, R.id.et_goods_price, "12.5");
+        type(add, R.id.et_goods_count, "30");
+        MerchantScreens.addPhoto(add, (GridView) add.findViewById(R.id.gridView1), "hezi.jpg");
+        add.findViewById(R.id.btn_goods_submit).performClick();
+        backend.idleUntil(add::isFinishing);
+
+        JsonObject sent = sent("userCenter/goods/v1/add");
+        assertEquals("韭菜盒子", sent.get("goodsName").getAsString());
+        assertEquals("31", sent.get("goodsType").getAsString());
+        assertEquals("1250", sent.get("shopPrice").getAsString());
+        assertEquals("501", sent.get("shopId").getAsString());
+        assertEquals(1, sent.getAsJsonArray("photoList").size());
+        // the list reloads (event 35)
+        backend.idleUntil(() -> backend.server().getReceived().stream().filter(r -> r.path.contains("shopGoods")).count() >= 2);
+    }
+
+    @Test
+    public void editsAGoodsItem() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        tapItem(goods, "葱油饼");
+        ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
+        assertNotNull(withText(manage.getWindow().getDecorView(), "管理商品"));
+        backend.idleUntil(() -> backend.lastReceived("goodsFlag") != null);
+        MerchantScreens.idle();
+        manage.findViewById(R.id.tv_shop_manager_edit).performClick();
+        EditGoodActivity edit = next(manage, EditGoodActivity.class);
+        backend.idleUntil(() -> "葱油饼".equals(text(edit, R.id.et_goods_name)));
+        assertEquals("8.00", text(edit, R.id.et_goods_price));
+        backend.idleUntil(() -> "小吃".equals(text(edit, R.id.tv_goods_type)));
+        type(edit, R.id.et_goods_price, "9");
+        edit.findViewById(R.id.btn_goods_submit).performClick();
+        backend.idleUntil(edit::isFinishing);
+
+        JsonObject sent = sent("userCenter/goods/v1/edit");
+        assertEquals("801", sent.get("id").getAsString());
+        assertEquals("900", sent.get("shopPrice").getAsString());
+        assertEquals("goods/801.jpg", sent.getAsJsonArray("photoList").get(0).getAsJsonObject().get("bigImg").getAsString());
+    }
+
+    @Test
+    public void addsAPackageOfTheShopsGoods() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        goods.findViewById(R.id.btn_right).performClick();
+        pick("添加商品套餐");
+        AddGoodsPackageActivity add = next(goods, AddGoodsPackageActivity.class);
+        type(add, R.id.et_package_name, "早餐套餐");
+        type(add, R.id.et_package_price, "12");
+        type(add, R.id.et_package_count, "20");
+        add.findViewById(R.id.tv_package_goods).performClick();
+        ShadowActivity.IntentForResult toSelect = shadowOf(add).getNextStartedActivityForResult();
+        SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, toSelect.intent);
+        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "春卷") != null);
+        tapItem(select, "葱油饼");
+        tapItem(select, "春卷");
+        select.findViewById(R.id.btn_right).performClick();
+        shadowOf(add).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("2个商品", text(add, R.id.tv_package_goods));
+        type(add, R.id.et_goods_amount, "3");
+        MerchantScreens.addPhoto(add, (GridView) add.findViewById(R.id.gridView1), "taocan.jpg");
+        add.findViewById(R.id.btn_package_submit).performClick();
+        assertEquals("可选商品数量不能大于套餐商品数量", ShadowToast.getTextOfLatestToast());
+
+        type(add, R.id.et_goods_amount, "1");
+        add.findViewById(R.id.btn_package_submit).performClick();
+        backend.idleUntil(add::isFinishing);
+        JsonObject sent = sent("goodsPackage/v1/add");
+        assertEquals("早餐套餐", sent.get("packageName").getAsString());
+        assertEquals("1200", sent.get("packagePrice").getAsString());
+        assertEquals("801,802", sent.get("goodsIds").getAsString());
+    }
+
+    @Test
+    public void addsAGoodsCategory() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        goods.findViewById(R.id.layout_shop_manage).performClick();
+        GoodsClassifyActivity classes = next(goods, GoodsClassifyActivity.class);
+        backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "小吃") != null);
+        classes.findViewById(R.id.btn_right).performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(classes).getNextStartedActivityForResult();
+        AddGoodsClassify add = MerchantScreens.open(AddGoodsClassify.class, toAdd.intent);
+        type(add, R.id.ed_goods_classify, "饮品");
+        add.findViewById(R.id.btn_ok).performClick();
+        backend.idleUntil(add::isFinishing);
+        assertEquals("饮品", sent("goodsType/v1/add").get("typeName").getAsString());
+
+        shadowOf(classes).receiveResult(toAdd.intent, Activity.RESULT_OK, null);
+        backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "饮品") != null);
+    }
+}
