@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -103,6 +104,11 @@ public class MerchantScreens {
         throw new AssertionError("no list dialog with " + entry);
     }
 
+    /** Turns a wheel of the picker shown last (e.g. R.id.hoursNumberPicker) to the entry at index. */
+    public static void turnPicker(int wheel, int index) {
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(wheel)).setValue(index);
+    }
+
     /** Confirms the date or time picker shown last with the values it shows. */
     public static void confirmPicker() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -158,11 +164,16 @@ public class MerchantScreens {
 
     /** The view showing text, or null; lists are laid out first. */
     public static TextView withText(View root, String text) {
+        layOut(root);
+        return find(root, text);
+    }
+
+    /** Lays out the screen as a phone of 1080 x 1920 does, so lists make their rows. */
+    public static void layOut(View root) {
         idle();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
-        return find(root, text);
     }
 
     private static TextView find(View view, String text) {

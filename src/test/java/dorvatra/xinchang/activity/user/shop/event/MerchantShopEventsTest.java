@@ -1,0 +1,220 @@
+package dorvatra.xinchang.activity.user.shop.event;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.shop.MerchantScreens;
+import dorvatra.xinchang.activity.user.shop.MyShopActivity;
+import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
+import dorvatra.xinchang.manage.UserManager;
+
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirmPicker;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapItem;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapLater;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs: the shop activities (my shop's 店铺活动 opens ShopActivity): add a coupon, a member card,
+ * a timed special price and the delivery settings, each ending on ShopSubmitSuccessActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantShopEventsTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        MerchantScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private ShopActivity openShopEvents() throws Exception {
+        MyShopActivity shop = MerchantScreens.open(MyShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
+        backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
+        shop.findViewById(R.id.tv_shop_event).performClick();
+        ShopActivity events = next(shop, ShopActivity.class);
+        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "10元现金券") != null);
+        return events;
+    }
+
+    private <T extends Activity> T add(ShopActivity events, String entry, Class<T> screen) throws Exception {
+        events.findViewById(R.id.btn_right).performClick();
+        pick(entry);
+        return next(events, screen);
+    }
+
+    private JsonObject sent(String path) {
+        return new JsonParser().parse(backend.lastReceived(path).params.get("obj")).getAsJsonObject();
+    }
+
+    private void submitted(Activity form, String what) throws Exception {
+        backend.idleUntil(form::isFinishing);
+        ShopSubmitSuccessActivity done = next(form, ShopSubmitSuccessActivity.class);
+        assertEquals("您的" + what + "已提交成功", text(done, R.id.tv_submit_info));
+    }
+
+    @Test
+    public void addsACashCoupon() throws Exception {
+        ShopActivity events = openShopEvents();
+        AddCouponActivity coupon = add(events, "添加优惠券", AddCouponActivity.class);
+        coupon.findViewById(R.id.tv_add_coupon_type).performClick();
+        pick("现金券");
+        type(coupon, R.id.et_coupon_money_num, "10");
+        type(coupon, R.id.et_coupon_price, "12");
+        coupon.findViewById(R.id.btn_add_coupon_next).performClick();
+        assertEquals("现金券的价格不可以大于面额", ShadowToast.getTextOfLatestToast());
+
+        type(coupon, R.id.et_coupon_price, "0");
+        type(coupon, R.id.et_coupon_num, "100");
+        coupon.findViewById(R.id.et_coupon_time).performClick();
+        confirmPicker();
+        type(coupon, R.id.et_coupon_people_max_buy_before, "1");
+        type(coupon, R.id.et_coupon_people_max_buy, "2");
+        type(coupon, R.id.et_coupon_people_max_use, "1");
+        tapLater(coupon.findViewById(R.id.btn_add_coupon_next));
+        submitted(coupon, "优惠券");
+        JsonObject sent = sent("userCenter/ticket/v1/add");
+        assertEquals("1", sent.get("ticketType").getAsString());
+        assertEquals("1000", sent.get("ticketMoney").getAsString());
+        assertEquals("1", sent.get("relevanceType").getAsString());
+        assertEquals("501", sent.get("shopId").getAsString());
+        // the coupon tab reloads (event 36)
+        backend.idleUntil(() -> backend.server().getReceived().stream().filter(r -> r.path.contains("shopTicket")).count() >= 2);
+    }
+
+    @Test
+    public void addsAMemberCardForAllGoods() throws Exception {
+        ShopActivity events = openShopEvents();
+        AddMemberActivity member = add(events, "添加会员卡", AddMemberActivity.class);
+        type(member, R.id.et_member_name, "金卡");
+        type(member, R.id.et_member_money, "500");
+        type(member, R.id.et_member_price, "600");
+        member.findViewById(R.id.btn_member_submit).performClick();
+        assertEquals("会员卡价格不能大于他的面额", ShadowToast.getTextOfLatestToast());
+
+        type(member, R.id.et_member_price, "450");
+        type(member, R.id.et_member_number, "50");
+        member.findViewById(R.id.et_member_time).performClick();
+        confirmPicker();
+        type(member, R.id.et_member_discount, "9.5");
+        member.findViewById(R.id.btn_member_submit).performClick();
+        ChooseRightGoodsActiviry scope = next(member, ChooseRightGoodsActiviry.class);
+        assertEquals("全部商品(不包括套餐)", text(scope, R.id.tv_choose_goods));
+        scope.findViewById(R.id.btn_choose_goods_submit).performClick();
+        submitted(scope, "会员卡");
+        JsonObject sent = sent("vipInfo/v1/save");
+        assertEquals("金卡", sent.get("vipName").getAsString());
+        assertEquals("50000", sent.get("vipAmount").getAsString());
+        assertEquals("45000", sent.get("vipPrice").getAsString());
+        assertEquals("1", sent.get("relevanceType").getAsString());
+    }
+
+    @Test
+    public void addsATimedSpecialPrice() throws Exception {
+        ShopActivity events = openShopEvents();
+        AddSpecialPriceActivity special = add(events, "添加时段特价", AddSpecialPriceActivity.class);
+        type(special, R.id.et_special_price_name, "午市特价");
+        special.findViewById(R.id.tv_choose_clock).performClick();
+        confirmPicker();
+        special.findViewById(R.id.tv_special_price_time).performClick();
+        ShadowActivity.IntentForResult toPeriod = shadowOf(special).getNextStartedActivityForResult();
+        ChooseSpecialPriceTimeActivity period = MerchantScreens.open(ChooseSpecialPriceTimeActivity.class, toPeriod.intent);
+        withText(period.getWindow().getDecorView(), "每天").performClick();
+        period.findViewById(R.id.btn_choose_time).performClick();
+        shadowOf(special).receiveResult(toPeriod.intent, shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
+        assertEquals("每天", text(special, R.id.tv_special_price_time));
+
+        special.findViewById(R.id.btn_member).performClick();
+        ChooseRightGoodsActiviry scope = next(special, ChooseRightGoodsActiviry.class);
+        scope.findViewById(R.id.rel_layout_goods).performClick();
+        SelectGoodsActivity select = next(scope, SelectGoodsActivity.class);
+        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "葱油饼") != null);
+        tapItem(select, "春卷");
+        select.findViewById(R.id.btn_right).performClick();
+        SpecialPriceDiscountActivity discount = next(select, SpecialPriceDiscountActivity.class);
+        MerchantScreens.tapRow((ListView) discount.findViewById(R.id.listView), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_add_show_time)).setText("6");
+        ((EditText) dialog.findViewById(R.id.et_add_goods_num)).setText("10");
+        dialog.findViewById(R.id.positiveButton).performClick();
+        discount.findViewById(R.id.btn_right).performClick();
+        submitted(discount, "时段特价");
+
+        JsonObject sent = sent("userCenter/saleTime/v1/add");
+        assertEquals("午市特价", sent.get("sellTitle").getAsString());
+        assertEquals("1", sent.get("sellType").getAsString());
+        assertEquals("1", sent.get("showType").getAsString());
+        JsonObject item = sent.getAsJsonArray("itmeList").get(0).getAsJsonObject();
+        assertEquals("801", item.get("goodsId").getAsString());
+        assertEquals("600", item.get("price").getAsString());
+        assertEquals("10", item.get("goodsNum").getAsString());
+    }
+
+    @Test
+    public void setsUpDelivery() throws Exception {
+        ShopActivity events = openShopEvents();
+        AddDistributionActivity delivery = add(events, "添加配送", AddDistributionActivity.class);
+        delivery.findViewById(R.id.switch_distribution).performClick();
+        type(delivery, R.id.et_distribution_money, "20");
+        delivery.findViewById(R.id.tv_choose_clock).performClick();
+        MerchantScreens.turnPicker(R.id.monthNumberPicker, 9);
+        MerchantScreens.turnPicker(R.id.dayNumberPicker, 0);
+        MerchantScreens.turnPicker(R.id.hoursNumberPicker, 21);
+        MerchantScreens.turnPicker(R.id.minuteNumberPicker, 0);
+        confirmPicker();
+        assertEquals("09:00-21:00", text(delivery, R.id.tv_choose_clock));
+        delivery.findViewById(R.id.tv_add_money).performClick();
+        delivery.findViewById(R.id.tv_add_money).performClick();
+        MerchantScreens.layOut(delivery.getWindow().getDecorView());
+        ListView tiers = (ListView) delivery.findViewById(R.id.lv_add_money);
+        ((EditText) tiers.getChildAt(0).findViewById(R.id.et_coupon_goods_money1)).setText("3");
+        ((EditText) tiers.getChildAt(0).findViewById(R.id.et_coupon_goods_money2)).setText("5");
+        ((EditText) tiers.getChildAt(1).findViewById(R.id.et_coupon_goods_money1)).setText("2");
+        ((EditText) tiers.getChildAt(1).findViewById(R.id.et_coupon_goods_money2)).setText("8");
+        delivery.findViewById(R.id.btn_member).performClick();
+        assertEquals("配送距离与费用应为依次递增", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) tiers.getChildAt(1).findViewById(R.id.et_coupon_goods_money1)).setText("6");
+        delivery.findViewById(R.id.btn_member).performClick();
+        ChooseRightGoodsActiviry scope = next(delivery, ChooseRightGoodsActiviry.class);
+        assertEquals("全部商品(包括套餐)", text(scope, R.id.tv_choose_goods));
+        scope.findViewById(R.id.btn_choose_goods_submit).performClick();
+        submitted(scope, "配送");
+        JsonObject sent = sent("delevery/v1/add");
+        assertEquals("2000", sent.get("minMoney").getAsString());
+        assertEquals("3", sent.get("distanceOne").getAsString());
+        assertEquals("800", sent.get("moneyTwo").getAsString());
+        assertEquals("1", sent.get("relevanceType").getAsString());
+    }
+}
