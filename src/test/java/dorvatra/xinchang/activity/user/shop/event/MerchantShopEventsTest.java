@@ -2,7 +2,10 @@ package dorvatra.xinchang.activity.user.shop.event;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +146,7 @@ public class MerchantShopEventsTest {
 
     @Test
     public void addsATimedSpecialPrice() throws Exception {
+        backend.store().delete("saleTime/shopSale", new JsonParser().parse("{\"id\": \"901\"}").getAsJsonObject()); // a shop runs one at a time
         ShopActivity events = openShopEvents();
         AddSpecialPriceActivity special = add(events, "添加时段特价", AddSpecialPriceActivity.class);
         type(special, R.id.et_special_price_name, "午市特价");
@@ -183,6 +188,7 @@ public class MerchantShopEventsTest {
 
     @Test
     public void setsUpDelivery() throws Exception {
+        backend.store().delete("distribution/shopDistribution", new JsonParser().parse("{\"id\": \"301\"}").getAsJsonObject()); // one per shop
         ShopActivity events = openShopEvents();
         AddDistributionActivity delivery = add(events, "添加配送", AddDistributionActivity.class);
         delivery.findViewById(R.id.switch_distribution).performClick();
@@ -216,5 +222,43 @@ public class MerchantShopEventsTest {
         assertEquals("3", sent.get("distanceOne").getAsString());
         assertEquals("800", sent.get("moneyTwo").getAsString());
         assertEquals("1", sent.get("relevanceType").getAsString());
+    }
+
+    @Test
+    public void showsTheTabsAndTakesACouponOffline() throws Exception {
+        ShopActivity events = openShopEvents();
+        ViewPager tabs = (ViewPager) events.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(1);
+        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "金卡") != null);
+        tabs.setCurrentItem(2);
+        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "午市特价") != null);
+        tabs.setCurrentItem(3);
+        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "20元起送") != null);
+
+        tabs.setCurrentItem(0);
+        MerchantScreens.layOut(events.getWindow().getDecorView());
+        ListView coupons = (ListView) ((ViewGroup) tabs.getChildAt(0)).findViewById(R.id.list_shop);
+        MerchantScreens.tapRow(coupons, 0);
+        ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
+        assertEquals("下架", text(manage, R.id.tv_shop_manager_xiajia));
+        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
+        assertEquals("601", backend.lastReceived("ticketOff/v1/edit").params.get("pTd"));
+        assertEquals("0", backend.lastReceived("ticketOff/v1/edit").params.get("pSd"));
+    }
+
+    @Test
+    public void showsPastSpecialPricesAndAMembersConsumption() throws Exception {
+        HistorySpecialPriceActivity history = MerchantScreens.open(HistorySpecialPriceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistorySpecialPriceActivity.class).putExtra("shopId", "501"));
+        backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "早市特价") != null);
+        assertNotNull(withText(history.getWindow().getDecorView(), "2024-04-01至2024-04-30"));
+
+        MemBerConsumeListActivity.onStartActivity(history, "VC701-3");
+        MemBerConsumeListActivity consume = next(history, MemBerConsumeListActivity.class);
+        backend.idleUntil(() -> withText(consume.getWindow().getDecorView(), "-15") != null);
+        assertNotNull(withText(consume.getWindow().getDecorView(), "余额：35"));
+        assertEquals("VC701-3", backend.lastReceived("userCardUsed").params.get("vCq"));
     }
 }
