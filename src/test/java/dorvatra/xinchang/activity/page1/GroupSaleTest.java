@@ -1,0 +1,101 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: group sales. The home card opens SaleMainActivity; a goods of the list opens its detail,
+ * "立即购买" the order form, which sends the order with the count the user chose.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSaleTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setNickName("新昌用户");
+        user.setTelphone("13800000000");
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void ordersAGroupSaleGoods() throws Exception {
+        SaleMainActivity main = open(SaleMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SaleMainActivity.class));
+        final ListView goods = (ListView) main.findViewById(R.id.listView_measure);
+        backend.idleUntil(() -> goods.getCount() == 2);
+        shadowOf(goods).performItemClick(0);
+
+        final SaleGoodsDetailActivity detail = open(SaleGoodsDetailActivity.class, next());
+        backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
+        detail.findViewById(R.id.button_goods_sure).performClick();
+
+        PlaceOrderActivity order = open(PlaceOrderActivity.class, next());
+        order.findViewById(R.id.plus).performClick();
+        assertEquals("78.00元", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
+        order.findViewById(R.id.place_pay).performClick();
+        backend.idleUntil(() -> backend.lastReceived("groupOrder/v1/add") != null);
+        String sent = backend.lastReceived("groupOrder/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"goodsId\":\"51\"") && sent.contains("\"goodsNum\":2")
+                && sent.contains("\"totalPrice\":\"78.00\"") && sent.contains("\"accountTelphone\":\"13800000000\""));
+    }
+
+    @Test
+    public void browsesTheGoodsOfAClass() throws Exception {
+        SaleMainActivity main = open(SaleMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SaleMainActivity.class));
+        final View allClasses = main.findViewById(R.id.linear_layout);
+        backend.idleUntil(() -> allClasses.isShown());
+        allClasses.performClick();
+
+        SaleMainAdvertiseDetailActivity classes = open(SaleMainAdvertiseDetailActivity.class, next());
+        final ListView parents = (ListView) classes.findViewById(R.id.listAllType);
+        backend.idleUntil(() -> parents.getChildCount() == 2);
+        shadowOf((GridView) parents.getChildAt(0).findViewById(R.id.pre_layout)).performItemClick(0);
+
+        SaleGoodsListActivity goods = open(SaleGoodsListActivity.class, next());
+        final ListView list = (ListView) goods.findViewById(R.id.list_goodsSale);
+        backend.idleUntil(() -> list.getCount() == 1);
+        assertEquals("411", backend.lastReceived("group/shopGoods").params.get("shopClassId"));
+        assertEquals("小吃快餐", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString());
+        shadowOf(list).performItemClick(0);
+        assertEquals("51", next().getStringExtra("goodsId"));
+    }
+}

@@ -1,0 +1,100 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: my orders. The user centre opens AllOrderListActivity on the tab the user tapped; an order
+ * opens OrderDetailActivity, where an unpaid order is cancelled, a paid one's voucher is used or
+ * refunded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrdersTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private static final String ORDER = "{\"id\": \"G700\", \"orderNum\": \"G700\", \"orderType\": 1, \"typeName\": \"特卖\","
+            + " \"goodsName\": \"新昌炒年糕双人餐\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"buyNum\": 1,"
+            + " \"buyTime\": \"2024-06-01 12:00:00\", \"refundStatus\": \"APPLY_REFUND\", \"isRefunds\": 1, \"payName\": \"支付宝\", ";
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void refundsAPaidOrder() throws Exception {
+        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1, \"payType\": 2}");
+        backend.add("refund/order", "{\"pOn\": \"G700\", \"orderNum\": \"G700\", \"orderType\": 1, \"typeName\": \"特卖\","
+                + " \"goodsName\": \"新昌炒年糕双人餐\", \"price\": \"39\", \"refundState\": \"0\", \"refundChannel\": \"支付宝\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("state", 1);
+        intent.putExtra("orderNum", "G700");
+        intent.putExtra("orderType", 1);
+        intent.putExtra("OrderState", 1);
+        final OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
+        final TextView refund = (TextView) detail.findViewById(R.id.btn_orderdetail_refund);
+        backend.idleUntil(() -> refund.isShown());
+        assertEquals("申请退款", refund.getText().toString());
+        refund.performClick();
+        confirm();
+        backend.idleUntil(() -> detail.isFinishing());
+        assertEquals("1", backend.lastReceived("applyOrderRefund").params.get("pOt"));
+
+        OrderRefundActivity refunds = open(OrderRefundActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderRefundActivity.class));
+        final RecyclerView list = (RecyclerView) refunds.findViewById(R.id.recycle_view_order);
+        backend.idleUntil(() -> "订单号:G700".equals(text(list, R.id.tv_order_no)));
+        list.getChildAt(0).performClick();
+        Activity state = open(dorvatra.xinchang.activity.page2.OrderPaySuccessActivity.class, next());
+        assertEquals("退款处理中", ((TextView) state.findViewById(R.id.order_pay_state)).getText().toString());
+        assertEquals("退款金额：39元", ((TextView) state.findViewById(R.id.pay_name)).getText().toString());
+    }
+
+    /** The text of the first row's view id, or null before the row is there. */
+    private static String text(RecyclerView list, int id) {
+        TextView view = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+}

@@ -1,0 +1,112 @@
+package dorvatra.xinchang.activity.user.order.merchant;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page2.BusinessStateActivity;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: a merchant's orders. My business opens BusinessStateActivity for one order state; its goods
+ * tab lists the orders. A paid order is accepted in the list and marked delivered in its detail;
+ * a refund is refused with a reason or agreed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantOrdersTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(701);
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private static BusinessStateActivity open(String state, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessStateActivity.class);
+        intent.putExtra("OrderState", state);
+        intent.putExtra("OrderStateName", name);
+        return Robolectric.buildActivity(BusinessStateActivity.class, intent).setup().get();
+    }
+
+    /** The first row of the goods tab, once it shows the order. */
+    private static View firstRow(BusinessStateActivity orders, BackendRule backend) throws Exception {
+        final RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycle__list);
+        backend.idleUntil(() -> list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void acceptsAndDeliversAPaidOrder() throws Exception {
+        backend.add("userCenter/myBusiness", "{\"orderNum\": \"S800\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 1,"
+                + " \"goodsName\": \"炒年糕\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"buyNum\": \"2\"}");
+        backend.add("cart/cartOrder", "{\"orderNum\": \"S800\", \"orderState\": \"1\", \"distributionState\": 2, \"isSend\": 1,"
+                + " \"nickName\": \"新昌用户\", \"accountName\": \"张三\", \"paymentAmount\": \"3900\", \"discountAmount\": \"0\", \"ticketType\": 0}");
+        BusinessStateActivity orders = open("1", "已付款");
+        View row = firstRow(orders, backend);
+        assertEquals("5", backend.lastReceived("myBusiness").params.get("pTp"));
+        row.findViewById(R.id.tv_order_take).performClick();
+        backend.idleUntil(() -> "订单已接受".equals(text(firstRow(orders, backend), R.id.tv_order_use_state)));
+        assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
+
+        firstRow(orders, backend).performClick();
+        Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
+        final MerchantOrderDetailActivity detail = Robolectric.buildActivity(MerchantOrderDetailActivity.class, open).setup().get();
+        final TextView ok = (TextView) detail.findViewById(R.id.btn_order_ok);
+        backend.idleUntil(() -> "确认订单已经送达".equals(ok.getText().toString()));
+        ok.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> detail.isFinishing());
+        assertEquals("3", backend.lastReceived("orderTaking").params.get("pDs"));
+        shadowOf(orders).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals("订单已送达", text(firstRow(orders, backend), R.id.tv_order_use_state));
+    }
+
+    @Test
+    public void refusesARefundWithAReason() throws Exception {
+        backend.add("refund/order", "{\"orderNum\": \"S801\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
+                + " \"goodsName\": \"炒年糕\", \"orderPrice\": \"39\", \"buyNum\": \"1\"}");
+        BusinessStateActivity orders = open("7", "退款");
+        View row = firstRow(orders, backend);
+        assertEquals("拒绝退款", text(row, R.id.tv_order_cancel));
+        row.findViewById(R.id.tv_order_cancel).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.dialog_ed_invitation)).setText("已经使用过了");
+        reason.findViewById(R.id.btn_dialog_commit).performClick();
+        backend.idleUntil(() -> "拒绝退款".equals(text(firstRow(orders, backend), R.id.tv_order_use_state)));
+        assertEquals("0", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
+        assertEquals("已经使用过了", backend.lastReceived("businessOrderRefundHandle").params.get("notAllowRefundReason"));
+    }
+}
