@@ -44,6 +44,21 @@ public class BackendRule extends ExternalResource {
     protected void before() throws IOException {
         server = BackendServer.start(0, BackendServer.DEFAULT_SEED);
         Config.useServer(server.getUrl());
+        clicksEnabledAgain();
+    }
+
+    /**
+     * ButterKnife's click debounce is one static flag that a posted runnable sets again; a test that
+     * ended before its looper ran that runnable would leave every later @OnClick click ignored.
+     */
+    private static void clicksEnabledAgain() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
