@@ -1,0 +1,133 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.GridView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page2.BusinessStateDetailActivity;
+import dorvatra.xinchang.activity.page2.ScanCodeStateActivity;
+import dorvatra.xinchang.activity.page2.SettlementStateActivity;
+import dorvatra.xinchang.activity.user.shop.MerchantScreens;
+import dorvatra.xinchang.activity.user.shop.event.BusinessGetMoneyListActivity;
+import dorvatra.xinchang.manage.UserManager;
+
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapItem;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapRow;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Jobs: a merchant's money. Received payments (the wallet's 账单), settlement (the me tab's 商家结算
+ * opens MyBusinessActivity: 可结算, 已结算, 结算中), a sold order's detail and verifying a
+ * customer's QR code (the scanner opens ScanCodeStateActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantMoneyTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        MerchantScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    private MyBusinessActivity openBusiness() {
+        return MerchantScreens.open(MyBusinessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBusinessActivity.class));
+    }
+
+    @Test
+    public void showsReceivedPayments() throws Exception {
+        BusinessGetMoneyListActivity bill = MerchantScreens.open(BusinessGetMoneyListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessGetMoneyListActivity.class));
+        backend.idleUntil(() -> withText(bill.getWindow().getDecorView(), "张三") != null);
+        assertNotNull(withText(bill.getWindow().getDecorView(), "¥25"));
+        assertNotNull(withText(bill.getWindow().getDecorView(), "优惠5元"));
+        assertEquals("1", backend.lastReceived("shopMoney").params.get("pUi"));
+    }
+
+    @Test
+    public void showsTheOrdersToSettleByType() throws Exception {
+        MyBusinessActivity business = openBusiness();
+        tapRow((GridView) business.findViewById(R.id.my_business_gridview1), 1);
+        SettlementManageActivity settle = next(business, SettlementManageActivity.class);
+        MerchantScreens.idle();
+        assertNull(backend.lastReceived("balance/v1/list"));
+
+        settle.findViewById(R.id.btn_button5).performClick();
+        backend.idleUntil(() -> withText(settle.getWindow().getDecorView(), "葱油饼") != null);
+        Map<String, String> asked = backend.lastReceived("balance/v1/list").params;
+        assertEquals("5", asked.get("pTp"));
+        assertEquals("1", asked.get("flag"));
+        assertEquals("结算组合：商品", text(settle, R.id.tv_settlement_combination));
+        assertEquals("1个", text(settle, R.id.tv_settlement_order_num));
+        assertEquals("16.00元", text(settle, R.id.tv_settlement_price));
+    }
+
+    @Test
+    public void showsSettledAndSettlingOrders() throws Exception {
+        MyBusinessActivity business = openBusiness();
+        tapRow((GridView) business.findViewById(R.id.my_business_gridview1), 2);
+        SettlementHistoryListActivity history = next(business, SettlementHistoryListActivity.class);
+        backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "120.00元") != null);
+        tapItem(history, "120.00元");
+        SettlementStateActivity settled = next(history, SettlementStateActivity.class);
+        backend.idleUntil(() -> withText(settled.getWindow().getDecorView(), "春卷") != null);
+        assertEquals("41", backend.lastReceived("balanceState").params.get("pCt"));
+
+        tapRow((GridView) business.findViewById(R.id.my_business_gridview1), 3);
+        SettlementStateActivity settling = next(business, SettlementStateActivity.class);
+        assertEquals("结算中", text(settling, R.id.tv_title));
+        backend.idleUntil(() -> "3".equals(backend.lastReceived("balanceState").params.get("pOs")));
+    }
+
+    @Test
+    public void showsASoldOrderAndDeletesItOnceCancelled() throws Exception {
+        BusinessStateDetailActivity detail = MerchantScreens.open(BusinessStateDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessStateDetailActivity.class)
+                        .putExtra("orderNumber", "XC20240501001").putExtra("orderType", "1").putExtra("orderState", "6"));
+        backend.idleUntil(() -> "张三".equals(text(detail, R.id.tv_user_name)));
+        assertEquals("13900000000", text(detail, R.id.tv_user_phone));
+        assertEquals("订单状态：已取消", text(detail, R.id.settlement_detail_text6));
+
+        detail.findViewById(R.id.delete_settlement_msg).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(detail::isFinishing);
+        Map<String, String> sent = backend.lastReceived("order/v1/delete").params;
+        assertEquals("XC20240501001", sent.get("pOn"));
+        assertEquals("2", sent.get("pKd"));
+        assertEquals("1", sent.get("pDo"));
+    }
+
+    @Test
+    public void verifiesACustomersQrCode() throws Exception {
+        ScanCodeStateActivity verify = MerchantScreens.open(ScanCodeStateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeStateActivity.class).putExtra("resultString", "XC-VOUCHER-88"));
+        backend.idleUntil(() -> "用户确认成功".equals(text(verify, R.id.order_pay_detail)));
+        assertEquals("验券成功", text(verify, R.id.order_pay_state));
+        assertEquals("XC-VOUCHER-88", backend.lastReceived("qrCode/v1/add").params.get("pSt"));
+    }
+}
