@@ -1,6 +1,5 @@
 package dorvatra.xinchang.activity.page4;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
@@ -114,7 +112,7 @@ public class MerchantMoneyTest {
         assertEquals("订单状态：已取消", text(detail, R.id.settlement_detail_text6));
 
         detail.findViewById(R.id.delete_settlement_msg).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MerchantScreens.confirm("确定要删除订单吗?");
         backend.idleUntil(detail::isFinishing);
         Map<String, String> sent = backend.lastReceived("order/v1/delete").params;
         assertEquals("XC20240501001", sent.get("pOn"));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -102,6 +103,16 @@ public class MerchantScreens {
             Thread.sleep(20);
         }
         throw new AssertionError("no list dialog with " + entry);
+    }
+
+    /** Answers 确定 to the confirmation dialog shown last, which must ask message. */
+    public static void confirm(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !message.equals(String.valueOf(shadowOf(dialog).getMessage()))) {
+            throw new AssertionError("no dialog asking " + message);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Turns a wheel of the picker shown last (e.g. R.id.hoursNumberPicker) to the entry at index. */

@@ -1,24 +1,35 @@
 package dorvatra.xinchang.activity.user.shop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.shop.setting.MyShopSetting;
 import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.service.ShopVideoTaskService;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
@@ -28,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs: my shop and its QR code, shop settings. The me tab's tool 我的店铺 (UserToolJump) opens
- * MyShopActivity, which shows the merchant's shop from the stand-in.
+ * Jobs: my shop and its QR code, shop settings (map point, video through ShopVideoTaskService).
+ * The me tab's tool 我的店铺 (UserToolJump) opens MyShopActivity with the merchant's shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantShopTest {
@@ -86,5 +97,36 @@ public class MerchantShopTest {
                 && sent.contains("\"id\":\"501\""));
         shadowOf(shop).receiveResult(toSetting.intent, Activity.RESULT_OK, null);
         backend.idleUntil(() -> "葱油饼 春卷".equals(text(shop, R.id.text_shop_key)));
+    }
+
+    @Test
+    public void uploadsAShopVideoInTheBackground() throws Exception {
+        MyShopActivity shop = openMyShop();
+        shop.findViewById(R.id.tv_shop_setting).performClick();
+        MyShopSetting setting = MerchantScreens.open(MyShopSetting.class, shadowOf(shop).getNextStartedActivityForResult().intent);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, frame);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        setting.findViewById(R.id.layout_shop_upload_video).performClick();
+        ShadowActivity.IntentForResult toVideos = shadowOf(setting).getNextStartedActivityForResult();
+        shadowOf(setting).receiveResult(toVideos.intent, Activity.RESULT_OK, new Intent().putExtra("VIDEO_PATH", video.getPath()));
+        MerchantScreens.idle();
+        setting.findViewById(R.id.btn_shop_submit).performClick();
+        if (!setting.isFinishing()) { // not on Wi-Fi: the user agrees to upload over the mobile network
+            MerchantScreens.confirm("当前是运营商网络,是否继续上传视频?");
+        }
+        assertTrue(setting.isFinishing());
+
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ShopVideoTaskService.class, task).create().startCommand(0, 1);
+        backend.idleUntil(() -> backend.lastReceived("userShop/v1/edit") != null);
+        String sent = backend.lastReceived("userShop/v1/edit").params.get("obj");
+        JsonObject shopSent = new JsonParser().parse(sent).getAsJsonObject();
+        assertTrue(sent, shopSent.get("videoPath").getAsString().endsWith(".mp4"));
+        assertTrue(sent, shopSent.get("videoImgPath").getAsString().contains(".jpg"));
+        backend.idleUntil(() -> "店铺信息修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

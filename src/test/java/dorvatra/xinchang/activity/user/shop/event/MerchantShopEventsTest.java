@@ -2,7 +2,6 @@ package dorvatra.xinchang.activity.user.shop.event;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,7 +240,7 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
         assertEquals("下架", text(manage, R.id.tv_shop_manager_xiajia));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MerchantScreens.confirm("您确定下架优惠券");
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
         assertEquals("601", backend.lastReceived("ticketOff/v1/edit").params.get("pTd"));
         assertEquals("0", backend.lastReceived("ticketOff/v1/edit").params.get("pSd"));
