@@ -1,0 +1,42 @@
+package dorvatra.xinchang.activity.shop.newdetail.UI;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job: browse a shop. The shop page opened with the list's pSd asks for that shop and shows its
+ * name, introduction and delivery minimum.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopNewDetailsActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheShopOfTheList() throws Exception {
+        backend.add("shop/shopQuery", "{\"id\":\"701\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"shopDetails\":\"手工面条\","
+                + "\"minMoney\":\"1500\",\"state\":3,\"openState\":\"1\",\"openFlag\":1,\"lookNum\":\"8\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "701");
+        ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        final TextView title = (TextView) activity.findViewById(R.id.text_title);
+        backend.idleUntil(() -> "老街面馆".equals(title.getText().toString()));
+
+        assertEquals("701", backend.lastReceived("shopQuery").params.get("pSd"));
+        assertEquals("手工面条", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("最低起送金额 ¥ 15", ((TextView) activity.findViewById(R.id.tv_shop_cart_min_money)).getText().toString());
+        assertEquals("您的购物车还是空的", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
+    }
+}
