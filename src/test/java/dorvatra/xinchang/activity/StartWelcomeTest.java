@@ -57,7 +57,10 @@ public class StartWelcomeTest {
         assertEquals(View.GONE, activity.findViewById(R.id.layout_advertise).getVisibility());
         assertEquals(3, pager.getAdapter().getCount());
         // the categories of the cards, news and circle tabs are stored for MainActivity
-        backend.idleUntil(() -> DemoDBManager.getInstance().getConvenientInfoList("card") != null);
+        backend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !DemoDBManager.getInstance().getConvenientInfoList("card").isEmpty();
+        });
 
         pager.findViewById(R.id.btn_jump).performClick();
 
