@@ -6,6 +6,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page4.MyWalletActivity;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
+import dorvatra.xinchang.base.XinchangApplication;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
@@ -64,8 +67,8 @@ public class StartUserCenterTest {
         UserManager.getInstance().saveUserInfo(user);
     }
 
-    private MainActivity openMeTab(ActivityController<MainActivity> controller) throws Exception {
-        MainActivity main = controller.setup().get();
+    private MainActivity openMeTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_me).performClick();
         idleUntil(() -> main.findViewById(R.id.tv_user_center_name) != null);
         return main;
@@ -73,7 +76,7 @@ public class StartUserCenterTest {
 
     @Test
     public void loggedOutShowsTheLoginEntry() throws Exception {
-        MainActivity main = openMeTab(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = openMeTab();
         TextView name = (TextView) main.findViewById(R.id.tv_user_center_name);
         assertEquals("未登录", name.getText().toString());
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());
@@ -88,11 +91,15 @@ public class StartUserCenterTest {
 
     @Test
     public void loggedInShowsTheUsersNameAndTheToolsOfItsClass() throws Exception {
-        // the backend's user centre of user 1, a merchant
-        backend.add("userCenter/center", "{\"pUi\": \"1\", \"nickName\": \"春晓茶庄老板\", \"userClassId\": 2,"
-                + " \"userImage\": \"1/up/avatar1.jpg\", \"customPhone\": \"0575-86000000\"}");
+        // user 1 of the seed, a merchant here
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("userClassId", 2);
+        merchant.addProperty("nickName", "春晓茶庄老板");
+        JsonObject user1 = new JsonObject();
+        user1.addProperty("id", 1);
+        backend.store().merge("user/account", user1, merchant);
         logIn();
-        MainActivity main = openMeTab(Robolectric.buildActivity(MainActivity.class));
+        MainActivity main = openMeTab();
         TextView name = (TextView) main.findViewById(R.id.tv_user_center_name);
         idleUntil(() -> "春晓茶庄老板".equals(name.getText().toString()));
         assertEquals("企业用户", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());
@@ -109,13 +116,12 @@ public class StartUserCenterTest {
     @Test
     public void theFirstLoginPopupShowsThePointsAfterTheLoginBroadcast() throws Exception {
         backend.add("integral/integralDayRemind", "{\"pUi\": \"1\", \"integralFlag\": 1, \"integral\": \"20\"}");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        MainActivity main = controller.setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         logIn();
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.login.message"));
         idleUntil(() -> backend.lastReceived("integralDayRemind") != null);
-        idleUntil(() -> dorvatra.xinchang.base.XinchangApplication.isFirstLogin);
+        idleUntil(() -> XinchangApplication.isFirstLogin);
         controller.windowFocusChanged(true);
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
