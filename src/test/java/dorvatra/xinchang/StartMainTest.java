@@ -1,11 +1,15 @@
 package dorvatra.xinchang;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,8 +30,11 @@ import dorvatra.xinchang.activity.page1.NewVideoActivity;
 import dorvatra.xinchang.activity.page1.NewsDetailsScrollActivity;
 import dorvatra.xinchang.activity.page1.SaleMainActivity;
 import dorvatra.xinchang.activity.page1.SaleSeckillActivity;
+import dorvatra.xinchang.activity.page4.MyMessageActivity;
 import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
 import dorvatra.xinchang.db.DemoDBManager;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +125,39 @@ public class StartMainTest {
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_circle)).isChecked());
         idleUntil(() -> main.findViewById(R.id.tablayout_container) != null
                 && main.findViewById(R.id.tablayout_container).isShown());
+    }
+
+    @Test
+    public void theMessageBadgeShowsALoggedInUsersCountUpTo99() throws Exception {
+        JsonObject user1 = new JsonObject();
+        user1.addProperty("pUi", "1");
+        JsonObject count = new JsonObject();
+        count.addProperty("count", 150);
+        backend.store().merge("message/userSystemCount", user1, count);
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TextView badge = (TextView) main.findViewById(R.id.home_message_count);
+            idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+            assertEquals("99+", badge.getText().toString());
+            main.findViewById(R.id.image_message_top).performClick();
+            assertEquals(MyMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            UserManager.getInstance().clearUserInfo();
+        }
+    }
+
+    @Test
+    public void offlineTheHomeTabShowsTheNoNetworkHint() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.findViewById(R.id.nonetwork_layout).isShown());
+        assertTrue(!main.findViewById(R.id.layout_homePager).isShown());
+        assertTrue(backend.server().getReceived().isEmpty());
     }
 
     @Test
