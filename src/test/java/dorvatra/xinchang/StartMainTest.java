@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -125,6 +126,21 @@ public class StartMainTest {
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_circle)).isChecked());
         idleUntil(() -> main.findViewById(R.id.tablayout_container) != null
                 && main.findViewById(R.id.tablayout_container).isShown());
+    }
+
+    @Test
+    public void theWeatherOpensTheForecast() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View weather = main.findViewById(R.id.fragment_stereoview);
+        idleUntil(() -> weather.getVisibility() == View.VISIBLE);
+        assertEquals("12 ~ 23 ℃", ((TextView) main.findViewById(R.id.weather_temp)).getText().toString());
+
+        weather.performClick();
+        View forecast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("21", ((TextView) forecast.findViewById(R.id.tv_weather_temperature_num)).getText().toString());
+        assertEquals("星期二", ((TextView) forecast.findViewById(R.id.tv_weather_week)).getText().toString());
+        // the days after today
+        assertEquals(2, ((GridView) forecast.findViewById(R.id.grid_weather_info)).getAdapter().getCount());
     }
 
     @Test
