@@ -2,13 +2,12 @@ package dorvatra.xinchang.country.per_information.edit_information;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.CountryActivity;
 import dorvatra.xinchang.country.per_information.moderated.CountryModeratedActivity;
+import dorvatra.xinchang.fragment.country.MyCountryFragment;
 import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.CountryPersonalModels;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +59,7 @@ public class CountryPersonalInformationActivityTest {
 
     @Test
     public void sendsTheVillagerAndWaitsForReview() throws Exception {
-        CountryPersonalInformationActivity activity = open(new Intent());
+        CountryPersonalInformationActivity activity = open(fromMyVillage("设置我的乡村，成为村民"));
         type(activity, R.id.et_personal_name, "王小明");
         type(activity, R.id.et_personal_id_card, ID_CARD);
         type(activity, R.id.et_personal_phone, "13912345678");
@@ -97,13 +97,12 @@ public class CountryPersonalInformationActivityTest {
 
     @Test
     public void correctingARejectedEntryEditsItAndKeepsItsVillage() throws Exception {
-        // as the followed-villages answer gives it to my village
-        CountryPersonalModels rejected = new Gson().fromJson("{\"id\":\"7\",\"villagerName\":\"王小明\","
-                + "\"identity\":\"330624198001010012\",\"townCode\":\"330624\",\"townName\":\"南明街道\","
-                + "\"countryId\":\"1\",\"countryCode\":\"330624101\",\"countryName\":\"梅渚村\"}", CountryPersonalModels.class);
-        Intent intent = new Intent();
-        intent.putExtra("mCountryPersonInfo", rejected);
-        intent.putExtra("mCountryPersonType", "4");
+        // my village's answer for a user whose entry was turned down
+        backend.add("country/countryAttention", "{\"id\":\"1\",\"pUi\":\"1\",\"userSet\":\"4\",\"list\":[],"
+                + "\"countryVillager\":{\"id\":\"7\",\"villagerName\":\"王小明\",\"identity\":\"330624198001010012\","
+                + "\"townCode\":\"330624\",\"townName\":\"南明街道\",\"countryId\":\"1\",\"countryCode\":\"330624101\","
+                + "\"countryName\":\"梅渚村\"}}");
+        Intent intent = fromMyVillage("乡村审核失败，请完善资料");
         CountryPersonalInformationActivity activity = open(intent);
         assertEquals("梅渚村", ((TextView) activity.findViewById(R.id.text_personal_street)).getText().toString());
 
@@ -114,6 +113,28 @@ public class CountryPersonalInformationActivityTest {
         assertTrue(sent, sent.contains("\"id\":\"7\"") && sent.contains("\"identity\":\"" + ID_CARD + "\"")
                 && sent.contains("\"countryId\":\"1\"") && sent.contains("\"countryCode\":\"330624101\""));
         assertNull(backend.lastReceived("countryVillager/v1/add"));
+    }
+
+    /** My village tab (the village screen's second tab): taps the row that sets my village. */
+    private Intent fromMyVillage(String row) throws Exception {
+        CountryActivity country = Robolectric.buildActivity(CountryActivity.class).setup().get();
+        backend.idleUntil(() -> {
+            MyCountryFragment mine = null;
+            for (Fragment fragment : country.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyCountryFragment) {
+                    mine = (MyCountryFragment) fragment;
+                }
+            }
+            TextView setting = mine == null || mine.getView() == null ? null : (TextView) mine.getView().findViewById(R.id.tv_setting_my_country);
+            if (setting != null && setting.isShown() && row.equals(setting.getText().toString())) {
+                setting.performClick();
+                return true;
+            }
+            return false;
+        });
+        Intent intent = shadowOf(country).getNextStartedActivity();
+        assertEquals(CountryPersonalInformationActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** A new form each time: the submit button takes one click a second. */

@@ -1,0 +1,142 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.SearchActivity;
+import dorvatra.xinchang.fragment.CountryAllFragment;
+import dorvatra.xinchang.fragment.country.HomeCountryFragment;
+import dorvatra.xinchang.fragment.country.MyCountryFragment;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.CountryHotModel;
+import dorvatra.xinchang.model.LoginUserInfo;
+import dorvatra.xinchang.model.SortContentModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: browse villages. The home page's village card opens the village screen, whose tabs show
+ * the hot villages, the ones the user follows and all villages by letter; a village opens its own
+ * screen, and the title's search looks villages up by keyword.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CountryActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void tabsShowHotFollowedAndAllVillagesAndOpenOne() throws Exception {
+        // HomeModuleManage's village card
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryActivity.class);
+        CountryActivity activity = Robolectric.buildActivity(CountryActivity.class, intent).setup().get();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
+        assertEquals("乡村首页", tabs.getTabAt(0).getText());
+        assertEquals("我的乡村", tabs.getTabAt(1).getText());
+        assertEquals("全部乡村", tabs.getTabAt(2).getText());
+
+        backend.idleUntil(() -> count(activity, HomeCountryFragment.class, R.id.gv_country_hot) > 0
+                && count(activity, MyCountryFragment.class, R.id.gv_country_hot) > 0
+                && count(activity, CountryAllFragment.class, R.id.country_all_listView) > 0);
+        AdapterView<?> hot = list(activity, HomeCountryFragment.class, R.id.gv_country_hot);
+        assertEquals("[梅渚村, 外婆坑村, 东茗村]", names(hot).toString());
+        assertEquals("[梅渚村]", names(list(activity, MyCountryFragment.class, R.id.gv_country_hot)).toString());
+        assertEquals("[东茗村, 梅渚村, 外婆坑村]", names(list(activity, CountryAllFragment.class, R.id.country_all_listView)).toString());
+
+        hot.performItemClick(null, 1, 1);
+        Intent village = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CountryVillageActivity.class.getName(), village.getComponent().getClassName());
+        assertEquals("2", village.getStringExtra("countryId"));
+        assertEquals("外婆坑村", village.getStringExtra("countryName"));
+        assertEquals("330624102", village.getStringExtra("countryCode"));
+        assertEquals("330624", village.getStringExtra("townCode"));
+    }
+
+    @Test
+    public void searchListsTheKindsFoundAndOpensOne() throws Exception {
+        CountryActivity country = Robolectric.buildActivity(CountryActivity.class).setup().get();
+        country.findViewById(R.id.ib_search).performClick();
+        Intent intent = shadowOf(country).getNextStartedActivity();
+        assertEquals(CountrySearchActivity.class.getName(), intent.getComponent().getClassName());
+
+        CountrySearchActivity activity = Robolectric.buildActivity(CountrySearchActivity.class, intent).setup().get();
+        EditText keyword = (EditText) activity.findViewById(R.id.edit_search);
+        // the user taps into the field (Robolectric keeps the focus the activity reports)
+        keyword.requestFocus();
+        shadowOf(activity).setCurrentFocus(keyword);
+        keyword.setText("梅渚");
+        activity.findViewById(R.id.btn_send).performClick();
+        ListView found = (ListView) activity.findViewById(R.id.listCountrySearch);
+        backend.idleUntil(() -> found.getAdapter() != null && found.getCount() > 1);
+        assertEquals("梅渚", backend.lastReceived("countrySearch").params.get("pTs"));
+        // the first row is the count
+        assertEquals(4, found.getCount());
+        TextView type = (TextView) found.getAdapter().getView(2, null, found).findViewById(R.id.home_search_text_type);
+        assertEquals("特产", type.getText().toString());
+
+        found.performItemClick(null, 2, 2);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(14, open.getIntExtra("moduleTypes", 0));
+        assertEquals("梅渚", open.getStringExtra("keyWords"));
+    }
+
+    private static Fragment fragment(CountryActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static AdapterView<?> list(CountryActivity activity, Class<? extends Fragment> type, int id) {
+        Fragment fragment = fragment(activity, type);
+        return fragment == null || fragment.getView() == null ? null : (AdapterView<?>) fragment.getView().findViewById(id);
+    }
+
+    private static int count(CountryActivity activity, Class<? extends Fragment> type, int id) {
+        AdapterView<?> list = list(activity, type, id);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    private static List<String> names(AdapterView<?> list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            names.add(item instanceof CountryHotModel ? ((CountryHotModel) item).getCountryName() : ((SortContentModel) item).getName());
+        }
+        return names;
+    }
+}

@@ -1,0 +1,116 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.login.LoginActivity;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: comment on and praise what a village shows. A specialty opened from the village's list
+ * shows its page and its comments; a comment sent shows in the list, the page's praise link
+ * praises it. (A notice's comments: src/test/villages-pending/.../CountryNoticeCommentTest.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CountryNaturalDetailScrollActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void commentsOnAndPraisesASpecialty() throws Exception {
+        logIn();
+        CountryNaturalDetailScrollActivity activity = openSpecialty();
+        ListView comments = (ListView) activity.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getCount() > 2);
+        WebView page = webView(comments);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("countrySpecialtyInfo.jsp?number=100&pSd=11"));
+        assertEquals("剪纸真漂亮", comment(comments, 0));
+
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("过年一定买几张");
+        activity.findViewById(R.id.text_send).performClick();
+        backend.idleUntil(() -> comments.getCount() > 3);
+        String sent = backend.lastReceived("country/comment/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"keyId\":\"11\"") && sent.contains("\"commentType\":\"0\"")
+                && sent.contains("\"commentId\":\"0\"") && sent.contains("\"userId\":\"1\""));
+        assertEquals("过年一定买几张", comment(comments, 0));
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/share/country/reward");
+        backend.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> praise = backend.lastReceived("country/praise").params;
+        assertEquals("1|11|2", praise.get("pUi") + "|" + praise.get("pKd") + "|" + praise.get("pTp"));
+    }
+
+    @Test
+    public void praiseAnswersAndWhatAGuestOrAnEmptyCommentGets() throws Exception {
+        logIn();
+        CountryNaturalDetailScrollActivity activity = openSpecialty();
+        WebView page = webView((ListView) activity.findViewById(R.id.list_comment));
+        backend.store().setSuccess("country/praise", 1022, "重复点赞");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/reward");
+        backend.idleUntil(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.text_send).performClick();
+        assertEquals("评论数据不能为空", ShadowToast.getTextOfLatestToast());
+
+        UserManager.getInstance().clearUserInfo();
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("好");
+        activity.findViewById(R.id.text_send).performClick();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/reward");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(backend.lastReceived("country/comment/v1/add"));
+    }
+
+    private static void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    /** As the village's specialty list opens it. */
+    private static CountryNaturalDetailScrollActivity openSpecialty() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryNaturalDetailScrollActivity.class);
+        intent.putExtra("specialtyId", "11");
+        intent.putExtra("type", 0);
+        return Robolectric.buildActivity(CountryNaturalDetailScrollActivity.class, intent).setup().get();
+    }
+
+    /** The page is the list's first header. */
+    private static WebView webView(ListView comments) {
+        return (WebView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.web_view_detail);
+    }
+
+    /** The text of the n-th comment (after the two headers). */
+    private static String comment(ListView comments, int n) {
+        View row = comments.getAdapter().getView(n + 2, null, comments);
+        return ((TextView) row.findViewById(R.id.friend_circle_text_content)).getText().toString();
+    }
+}

@@ -1,0 +1,192 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.login.LoginActivity;
+import dorvatra.xinchang.ease_java.ChatFragment;
+import dorvatra.xinchang.fragment.CountryFamousFragment;
+import dorvatra.xinchang.fragment.CountryNaturalFragment;
+import dorvatra.xinchang.fragment.CountryNoticeFragment;
+import dorvatra.xinchang.fragment.RealSleepSystemClock;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: browse a village and follow it. A village opened from the village list shows its notices,
+ * specialties, famous people and group chat; a notice opens its details (votes and quizzes the
+ * web-detail screen), a specialty or a person the detail screen; the title's menu follows and
+ * unfollows the village.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSleepSystemClock.class)
+public class CountryVillageActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final List<ActivityController<CountryVillageActivity>> opened = new ArrayList<>();
+
+    /** Closing the screen ends the notices' ticker thread, which would go on into later tests. */
+    @After
+    public void closeAndLogOut() {
+        for (ActivityController<CountryVillageActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void tabsShowTheVillageAndOpenItsItems() throws Exception {
+        logIn();
+        CountryVillageActivity activity = open();
+        assertEquals("梅渚村", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        backend.idleUntil(() -> count(activity, CountryNoticeFragment.class, R.id.list_country_notice) > 0
+                && count(activity, CountryNaturalFragment.class, R.id.listView_country) > 0
+                && count(activity, CountryFamousFragment.class, R.id.list_country_famous) > 0
+                && fragment(activity, ChatFragment.class) != null);
+        ListView notices = list(activity, CountryNoticeFragment.class, R.id.list_country_notice);
+        assertEquals(3, notices.getCount());
+        assertEquals("【公告】村民大会通知", text(notices, 0, R.id.tv_notice_item1_title));
+        assertEquals("330624101", backend.lastReceived("countryAffiche").params.get("pCc"));
+        ListView specialties = list(activity, CountryNaturalFragment.class, R.id.listView_country);
+        assertEquals(2, specialties.getCount());
+        assertEquals("梅渚剪纸", text(specialties, 0, R.id.tv_title_top));
+        ListView famous = list(activity, CountryFamousFragment.class, R.id.list_country_famous);
+        assertEquals("剪纸艺人俞老", text(famous, 0, R.id.tv_title_top));
+
+        notices.performItemClick(null, 0, 0);
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailsScrollActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("201", notice.getStringExtra("NewsId"));
+        assertEquals("1", notice.getStringExtra("countryType"));
+        notices.performItemClick(null, 1, 1);
+        Intent vote = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewDetailActivity.class.getName(), vote.getComponent().getClassName());
+        assertEquals("12", vote.getStringExtra("type"));
+        notices.performItemClick(null, 2, 2);
+        assertEquals("10", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
+
+        specialties.performItemClick(null, 0, 0);
+        Intent specialty = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CountryNaturalDetailScrollActivity.class.getName(), specialty.getComponent().getClassName());
+        assertEquals("11", specialty.getStringExtra("specialtyId"));
+        assertEquals(0, specialty.getIntExtra("type", -1));
+        famous.performItemClick(null, 0, 0);
+        Intent man = shadowOf(activity).getNextStartedActivity();
+        assertEquals("31", man.getStringExtra("manId"));
+        assertEquals(1, man.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void menuFollowsAndUnfollowsTheVillage() throws Exception {
+        logIn();
+        CountryVillageActivity activity = open();
+        // the menu's entry comes from the follow state the backend gives
+        backend.idleUntil(() -> "关注".equals(menu(activity)));
+        pickMenu(activity);
+        backend.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = backend.lastReceived("countryAttention/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"countryId\":\"1\"") && sent.contains("\"countryCode\":\"330624101\"")
+                && sent.contains("\"userId\":1"));
+
+        assertEquals("已关注", menu(activity));
+        pickMenu(activity);
+        backend.idleUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.lastReceived("countryAttention/v1/delete").params.get("obj").contains("\"countryId\":\"1\""));
+        assertEquals("关注", menu(activity));
+    }
+
+    @Test
+    public void followingWhenLoggedOutOpensTheLogin() throws Exception {
+        CountryVillageActivity activity = open();
+        assertEquals("关注", menu(activity));
+        pickMenu(activity);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(backend.lastReceived("countryAttention"));
+    }
+
+    private static void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    /** As the village lists open it. */
+    private CountryVillageActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryVillageActivity.class);
+        intent.putExtra("countryId", "1");
+        intent.putExtra("countryName", "梅渚村");
+        intent.putExtra("chatRoomId", "room1001");
+        intent.putExtra("countryCode", "330624101");
+        intent.putExtra("townCode", "330624");
+        ActivityController<CountryVillageActivity> controller = Robolectric.buildActivity(CountryVillageActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the title's menu and gives its one entry (null before the follow state came). */
+    private static String menu(CountryVillageActivity activity) {
+        activity.findViewById(R.id.btn_right).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView entries = (ListView) popup.getContentView().findViewById(R.id.listView);
+        assertTrue(entries.getCount() <= 1);
+        String entry = entries.getCount() == 0 ? null : (String) entries.getItemAtPosition(0);
+        popup.dismiss();
+        return entry;
+    }
+
+    private static void pickMenu(CountryVillageActivity activity) {
+        activity.findViewById(R.id.btn_right).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+    }
+
+    private static Fragment fragment(CountryVillageActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static ListView list(CountryVillageActivity activity, Class<? extends Fragment> type, int id) {
+        Fragment fragment = fragment(activity, type);
+        return fragment == null || fragment.getView() == null ? null : (ListView) fragment.getView().findViewById(id);
+    }
+
+    private static int count(CountryVillageActivity activity, Class<? extends Fragment> type, int id) {
+        ListView list = list(activity, type, id);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    private static String text(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,60 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job: comment on a village notice. A notice opened from the village's list (JumpHelp gives
+ * NewsDetailsScrollActivity the notice's id and countryType) shows its comments and sends a new one.
+ * Pending: moves to src/test/java once NewsDetailsScrollActivity (part home-content) and its
+ * $$ViewBinder are out of the excludes; compiled through the source path without its binder, its
+ * bound views stay null.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CountryNoticeCommentTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void commentsOnANotice() throws Exception {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+        // JumpHelp.onNoticeTypeJump for a notice
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
+        intent.putExtra("NewsId", "201");
+        intent.putExtra("countryType", "1");
+        NewsDetailsScrollActivity activity = Robolectric.buildActivity(NewsDetailsScrollActivity.class, intent).setup().get();
+        ListView comments = (ListView) activity.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getCount() > 2);
+        assertEquals("201", backend.lastReceived("afficheComment/v1/list").params.get("pAd"));
+
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("我会准时到");
+        activity.findViewById(R.id.text_send).performClick();
+        backend.idleUntil(() -> backend.lastReceived("afficheComment/v1/add") != null);
+        String sent = backend.lastReceived("afficheComment/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"afficheId\":\"201\"") && sent.contains("\"comment\":\"我会准时到\""));
+    }
+}
