@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: comment on and praise what a village shows. A specialty opened from the village's list
  * shows its page and its comments; a comment sent shows in the list, the page's praise link
- * praises it. (A notice's comments: src/test/villages-pending/.../CountryNoticeCommentTest.)
+ * praises it. (A notice's comments: CountryNoticeCommentTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryNaturalDetailScrollActivityTest {

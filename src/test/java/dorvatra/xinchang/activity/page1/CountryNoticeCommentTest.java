@@ -23,9 +23,6 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job: comment on a village notice. A notice opened from the village's list (JumpHelp gives
  * NewsDetailsScrollActivity the notice's id and countryType) shows its comments and sends a new one.
- * Pending: moves to src/test/java once NewsDetailsScrollActivity (part home-content) and its
- * $$ViewBinder are out of the excludes; compiled through the source path without its binder, its
- * bound views stay null.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryNoticeCommentTest {
