@@ -79,7 +79,7 @@ public class ClassifiedsMyPostsTest {
 
         detail.findViewById(R.id.text_delete_house).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        backend.idleUntil(detail::isFinishing);
+        backend.idleUntil(() -> backend.lastReceived("userHouse/v1/delete") != null);
         assertEquals("1", backend.lastReceived("userHouse/v1/delete").params.get("pHd"));
     }
 }

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.fragment.OrderFragmentList;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -65,6 +70,51 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void cancelsAnUnpaidOrder() throws Exception {
+        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 0, \"outTime\": \"600\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
+        intent.putExtra("intent_type_key", 1);
+        AllOrderListActivity orders = open(AllOrderListActivity.class, intent);
+        final RecyclerView list = list(orders, 0);
+        backend.idleUntil(() -> "订单号:G700".equals(text(list, R.id.tv_order_no)));
+        assertEquals("0", backend.lastReceived("myOrder/v1/list").params.get("pOs"));
+        list.getChildAt(0).performClick();
+
+        final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
+        final TextView number = (TextView) detail.findViewById(R.id.tv_orderdetail_ordernum);
+        backend.idleUntil(() -> "G700".equals(number.getText().toString()));
+        assertEquals("【特卖】新昌炒年糕双人餐", ((TextView) detail.findViewById(R.id.tv_order_content)).getText().toString());
+        detail.findViewById(R.id.btn_order_cancel).performClick();
+        confirm();
+        backend.idleUntil(() -> detail.isFinishing());
+        assertEquals("G700", backend.lastReceived("removeOrder").params.get("pOn"));
+    }
+
+    @Test
+    public void usesTheVoucherOfAPaidOrder() throws Exception {
+        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1, \"qrCodePath\": \"Q701\", \"byTime\": \"2024-12-31\"}");
+        backend.add("userCenter/userPoll", "{\"pOn\": \"G700\", \"data\": \"1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
+        intent.putExtra("intent_type_key", 2);
+        AllOrderListActivity orders = open(AllOrderListActivity.class, intent);
+        final RecyclerView list = list(orders, 1);
+        backend.idleUntil(() -> "订单号:G700".equals(text(list, R.id.tv_order_no)));
+        list.getChildAt(0).performClick();
+
+        final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("卷码：Q701", ((TextView) detail.findViewById(R.id.tv_orderdetail_code)).getText().toString());
+        final int listed = backend.server().getReceived().size();
+        confirm();
+        backend.idleUntil(() -> backend.lastReceived("qrEdit") != null);
+        assertEquals("1", backend.lastReceived("qrEdit").params.get("pSd"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("去评价", ((TextView) detail.findViewById(R.id.btn_order_commit)).getText().toString());
+        backend.idleUntil(() -> backend.server().getReceived().size() > listed + 1);
+        assertEquals("/zxapp/userCenter/myOrder/v1/list.json", backend.server().getReceived().get(listed + 1).path);
+    }
+
+    @Test
     public void refundsAPaidOrder() throws Exception {
         backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1, \"payType\": 2}");
         backend.add("refund/order", "{\"pOn\": \"G700\", \"orderNum\": \"G700\", \"orderType\": 1, \"typeName\": \"特卖\","
@@ -96,5 +146,17 @@ public class MyOrdersTest {
     private static String text(RecyclerView list, int id) {
         TextView view = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(id);
         return view == null ? null : view.getText().toString();
+    }
+
+    /** The order list of the tab whose order state is orderType. */
+    private static RecyclerView list(AllOrderListActivity orders, int orderType) {
+        for (Fragment manager : orders.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : manager.getChildFragmentManager().getFragments()) {
+                if (page instanceof OrderFragmentList && page.getArguments().getInt("orderType") == orderType) {
+                    return (RecyclerView) page.getView().findViewById(R.id.recycle_view_order);
+                }
+            }
+        }
+        throw new AssertionError("no tab for " + orderType);
     }
 }

@@ -3,6 +3,8 @@ package dorvatra.xinchang.activity.user.order.purchaser;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page4.AllOrderListActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.fragment.OrderFragmentList;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -72,6 +76,31 @@ public class GoodsOrderTest {
     }
 
     @Test
+    public void confirmsUsingAPaidOrder() throws Exception {
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"S800\", \"orderType\": 5, \"orderState\": 1, \"shopName\": \"老街小吃\","
+                + " \"goodsName\": \"炒年糕\", \"orderPrice\": \"39\", \"buyNum\": 2}");
+        backend.add("userCenter/myShopOrder", ORDER + "\"orderState\": 1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
+        intent.putExtra("intent_type_key", 2);
+        AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class, intent).setup().get();
+        final RecyclerView list = list(orders);
+        backend.idleUntil(() -> list.getChildCount() > 1);
+        list.getChildAt(0).performClick();
+
+        final OrderGoodsDetailActivity detail = open(next());
+        final TextView ok = (TextView) detail.findViewById(R.id.btn_goods_ok);
+        backend.idleUntil(() -> "确定使用".equals(ok.getText().toString()));
+        assertEquals("¥ 39", ((TextView) detail.findViewById(R.id.tv_total_money)).getText().toString());
+        final int requests = backend.server().getReceived().size();
+        ok.performClick();
+        confirm();
+        backend.idleUntil(() -> detail.isFinishing());
+        assertEquals("S800", backend.lastReceived("orderConfirmUse").params.get("pOn"));
+        backend.idleUntil(() -> backend.server().getReceived().size() > requests + 1);
+        assertEquals("/zxapp/userCenter/myOrder/v1/list.json", backend.server().getReceived().get(requests + 1).path);
+    }
+
+    @Test
     public void refundsAndDeletesTheRefundedOrder() throws Exception {
         backend.add("userCenter/myShopOrder", ORDER + "\"orderState\": 1}");
         final OrderGoodsDetailActivity paid = open(new Intent(RuntimeEnvironment.getApplication(), OrderGoodsDetailActivity.class)
@@ -105,5 +134,16 @@ public class GoodsOrderTest {
         Intent shop = next();
         assertEquals(ShopNewDetailsActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("701", shop.getStringExtra("pSd"));
+    }
+
+    private static RecyclerView list(AllOrderListActivity orders) {
+        for (Fragment manager : orders.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : manager.getChildFragmentManager().getFragments()) {
+                if (page instanceof OrderFragmentList && page.getUserVisibleHint()) {
+                    return (RecyclerView) page.getView().findViewById(R.id.recycle_view_order);
+                }
+            }
+        }
+        throw new AssertionError("no visible order tab");
     }
 }
