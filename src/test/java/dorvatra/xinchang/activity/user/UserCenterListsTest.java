@@ -106,6 +106,29 @@ public class UserCenterListsTest {
     }
 
     @Test
+    public void showsTheCouponsByState() throws Exception {
+        backend.add("ticket/userTicket", "{\"pUi\": \"1\", \"pTp\": \"1\", \"ticketUserId\": \"t1\", \"ticketName\": \"满50减10\","
+                + " \"ticketType\": \"3\", \"ticketState\": \"1\", \"shopName\": \"新昌炒年糕老店\", \"validDate\": \"2024-12-31 00:00:00\"}");
+        backend.add("ticket/userTicket", "{\"pUi\": \"1\", \"pTp\": \"3\", \"ticketUserId\": \"t2\", \"ticketName\": \"8折券\","
+                + " \"ticketType\": \"2\", \"ticketState\": \"3\", \"shopName\": \"大佛茶庄\", \"validDate\": \"2024-01-31 00:00:00\"}");
+        MyCouponsActivity activity = open(MyCouponsActivity.class);
+        List<View> lists = new ArrayList<>();
+        backend.idleUntil(() -> {
+            lists.clear();
+            findAll(activity.getWindow().getDecorView(), R.id.recycle_view, lists);
+            return lists.size() == 3 && ((RecyclerView) lists.get(0)).getAdapter().getItemCount() == 1
+                    && ((RecyclerView) lists.get(2)).getAdapter().getItemCount() == 1;
+        });
+        View usable = row((RecyclerView) lists.get(0), 0);
+        assertEquals("满50减10", text(usable, R.id.tv_coupon_type));
+        assertEquals("有效期至:2024-12-31", text(usable, R.id.tv_coupon_time));
+        assertEquals(View.GONE, usable.findViewById(R.id.iv_shop_out_time).getVisibility());
+        View expired = row((RecyclerView) lists.get(2), 0);
+        assertEquals("大佛茶庄", text(expired, R.id.tv_coupon_shop_name));
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_shop_out_time).getVisibility());
+    }
+
+    @Test
     public void showsTheMemberCards() throws Exception {
         backend.add("vip/cardUser", "{\"id\": \"v1\", \"pUi\": \"1\", \"shopName\": \"大佛茶庄\", \"vipName\": \"金卡会员\","
                 + " \"vipCardMoney\": \"10000\", \"permissionValue\": \"85\", \"validDate\": \"2025-04-01\", \"vipCardState\": 1,"
