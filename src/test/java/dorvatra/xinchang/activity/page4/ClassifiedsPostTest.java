@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.HouseListActivity;
+import dorvatra.xinchang.activity.page1.HousePaySpreadActivity;
 import dorvatra.xinchang.activity.page1.HouseSpreadTimeActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
@@ -127,6 +128,22 @@ public class ClassifiedsPostTest {
         TextView button = (TextView) pay.findViewById(R.id.button_pay_sure);
         backend.idleUntil(() -> "该信息正在推广中".contentEquals(button.getText()));
         assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void showsTheOrderToPay() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousePaySpreadActivity.class);   // as the promotion screen opens it
+        intent.putExtra("orderID", "T201705070001");
+        intent.putExtra("orderPrice", "30");
+        intent.putExtra("time", "30");
+        intent.putExtra("typeName", "房产");
+        intent.putExtra("title", "鼓山路店面出租");
+        intent.putExtra("Type", 1);
+        HousePaySpreadActivity pay = Robolectric.buildActivity(HousePaySpreadActivity.class, intent).setup().get();
+        ListView rows = (ListView) pay.findViewById(R.id.list_pay);
+        assertEquals(4, rows.getCount());
+        assertEquals("30天", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
+        assertEquals("30元", ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
     }
 
     /** Opens the editor from the house list's 发布 and fills a shop for rent. */
