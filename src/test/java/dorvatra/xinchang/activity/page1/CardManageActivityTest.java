@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -17,11 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.WelcomeActivity;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.model.CircleTypeModel;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
@@ -32,9 +37,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: arrange the news channels. The news screen's channel button opens the card screen with
- * CardType "3"; a hidden channel added while editing is saved, in grid order, when editing ends,
- * and going back answers 301, on which the news screen rebuilds its tabs from the saved order.
+ * Job: arrange home cards and news channels. The news screen's channel button opens the card
+ * screen with CardType "3", the home tab's card button with "1"; what is added or removed while
+ * editing is saved, in grid order, when editing ends, and going back answers 301 or 101, on which
+ * the news screen rebuilds its tabs and the home tab its cards from the saved order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardManageActivityTest {
@@ -108,5 +114,49 @@ public class CardManageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertFalse(shadowOf(activity).getResultCode() == 301);
+    }
+
+    @Test
+    public void hiddenHomeCardLeavesTheHomeTab() throws Exception {
+        // the launch as a first run: the welcome screen stores the cards, its guide opens the home tab
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+        backend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !DemoDBManager.getInstance().getConvenientInfoList("card").isEmpty();
+        });
+        welcome.findViewById(R.id.pager_guide).findViewById(R.id.btn_jump).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
+        final ViewGroup cards = (ViewGroup) main.findViewById(R.id.layout_homePager);
+        backend.idleUntil(() -> shownCards(cards) == 6);
+        main.findViewById(R.id.main_home_text).performClick();
+        Intent cardIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("1", cardIntent.getStringExtra("CardType"));
+        final CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class, cardIntent).setup().get();
+        final GridView shown = (GridView) activity.findViewById(R.id.grid_card_drag);
+        backend.idleUntil(() -> shown.getAdapter() != null && shown.getChildCount() == 7);
+
+        activity.findViewById(R.id.editor_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.getChildAt(6).findViewById(R.id.image_remove).performClick();
+        activity.findViewById(R.id.editor_button).performClick();
+        activity.findViewById(R.id.image_back_card).performClick();
+        assertEquals(101, shadowOf(activity).getResultCode());
+
+        shadowOf(main).receiveResult(cardIntent, 101, null);
+        backend.idleUntil(() -> shownCards(cards) == 5);
+    }
+
+    /** Cards on the home tab that have content (their "more" row shows). */
+    private static int shownCards(ViewGroup cards) {
+        int shown = 0;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View more = cards.getChildAt(i).findViewById(R.id.rel_layout);
+            if (more != null && more.getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        return shown;
     }
 }
