@@ -73,6 +73,7 @@ public class NewVideoActivityTest {
         assertEquals(GratuityActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals("12", reward.getStringExtra("keyId"));
         assertEquals(3, reward.getIntExtra("type", -1));
-        assertEquals("主播小新", reward.getStringExtra("userName"));
+        GratuityActivity pay = Robolectric.buildActivity(GratuityActivity.class, reward).setup().get();
+        assertEquals("主播小新", ((TextView) pay.findViewById(R.id.tv_gratuity_username)).getText().toString());
     }
 }
