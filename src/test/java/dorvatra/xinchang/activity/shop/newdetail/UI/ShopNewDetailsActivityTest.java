@@ -39,4 +39,26 @@ public class ShopNewDetailsActivityTest {
         assertEquals("最低起送金额 ¥ 15", ((TextView) activity.findViewById(R.id.tv_shop_cart_min_money)).getText().toString());
         assertEquals("您的购物车还是空的", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
+
+    /** Job: fill the cart. + on a product of the goods tab counts it in the bottom bar, - takes it out. */
+    @Test
+    public void plusAndMinusFillTheCart() throws Exception {
+        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "702");
+        final ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> activity.findViewById(R.id.shop_goods_add) != null
+                && "老街面馆".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
+        assertEquals("牛肉面", ((TextView) activity.findViewById(R.id.tv_name_shop_product)).getText().toString());
+
+        activity.findViewById(R.id.shop_goods_add).performClick();
+        activity.findViewById(R.id.shop_goods_add).performClick();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_shop_number)).getText().toString());
+        assertEquals("¥ 24", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
+
+        activity.findViewById(R.id.shop_goods_remove).performClick();
+        activity.findViewById(R.id.shop_goods_remove).performClick();
+        assertEquals("您的购物车还是空的", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
+    }
 }
