@@ -1,0 +1,96 @@
+package dorvatra.xinchang.activity.page1;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: claim a shop, with a contact, a description and a photo. */
+@RunWith(RobolectricTestRunner.class)
+public class ClaimShopActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void sendsTheClaimWithItsPhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shopfront.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the extras of the shop page's claim button
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClaimShopActivity.class);
+        intent.putExtra("pSd", "702");
+        intent.putExtra("shopName", "未认领小店");
+        ClaimShopActivity activity = Robolectric.buildActivity(ClaimShopActivity.class, intent).setup().get();
+        assertEquals("未认领小店", ((TextView) activity.findViewById(R.id.shop_name)).getText().toString());
+        ((EditText) activity.findViewById(R.id.shop_contact)).setText("王老板");
+        ((EditText) activity.findViewById(R.id.shop_phone)).setText("13800000000");
+        ((EditText) activity.findViewById(R.id.shop_message)).setText("本人经营此店十年");
+
+        activity.findViewById(R.id.button_sure).performClick();
+        assertEquals("请上传图片~", ShadowToast.getTextOfLatestToast());
+
+        GridView grid = (GridView) activity.findViewById(R.id.gv_add_claimshop_img);
+        grid.performItemClick(null, 0, 0);
+        AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+        sheet.findViewById(R.id.select_btn_photo).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", paths));
+
+        activity.findViewById(R.id.button_sure).performClick();
+        backend.idleUntil(activity::isFinishing);
+        JsonObject claim = new JsonParser().parse(backend.lastReceived("shopClaim").params.get("obj")).getAsJsonObject();
+        assertEquals("702", claim.get("shopId").getAsString());
+        assertEquals("王老板", claim.get("contact").getAsString());
+        assertEquals("1", claim.get("userId").getAsString());
+        assertEquals(1, claim.getAsJsonArray("photoList").size());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(photo.delete());
+    }
+}
