@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: claim a shop, with a contact, a description and a photo. */
+/** Job: claim a shop from its information page, with a contact, a description and a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimShopActivityTest {
     @Rule
@@ -46,6 +47,7 @@ public class ClaimShopActivityTest {
     public void logIn() {
         LoginUserInfo user = new LoginUserInfo();
         user.setId(1);
+        user.setUserClassId(1);
         UserManager.getInstance().saveUserInfo(user);
     }
 
@@ -61,11 +63,14 @@ public class ClaimShopActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the extras of the shop page's claim button
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClaimShopActivity.class);
+        // the information page of an unclaimed shop (state 1), as the shop list opens it
+        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"未认领小店\",\"state\":1,\"lookNum\":\"2\",\"greatNum\":\"0\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInformationActivity.class);
         intent.putExtra("pSd", "702");
-        intent.putExtra("shopName", "未认领小店");
-        ClaimShopActivity activity = Robolectric.buildActivity(ClaimShopActivity.class, intent).setup().get();
+        final ShopInformationActivity info = Robolectric.buildActivity(ShopInformationActivity.class, intent).setup().get();
+        backend.idleUntil(() -> "未认领小店".equals(((TextView) info.findViewById(R.id.tv_shop_name)).getText().toString()));
+        info.findViewById(R.id.tv_shop_state).performClick();
+        ClaimShopActivity activity = Robolectric.buildActivity(ClaimShopActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         assertEquals("未认领小店", ((TextView) activity.findViewById(R.id.shop_name)).getText().toString());
         ((EditText) activity.findViewById(R.id.shop_contact)).setText("王老板");
         ((EditText) activity.findViewById(R.id.shop_phone)).setText("13800000000");
