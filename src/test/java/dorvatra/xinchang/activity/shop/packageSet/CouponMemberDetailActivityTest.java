@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.activity.shop.product.ShopBuyCouponsActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -79,5 +80,28 @@ public class CouponMemberDetailActivityTest {
         assertEquals(0, order.get("orderAmount").getAsInt());
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "领取成功,可进入个人中心我的优惠券查看".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    /** Job: member cards. The card page's buy button opens the purchase screen, whose buy sends the card order. */
+    @Test
+    public void buysAMemberCard() throws Exception {
+        // the extras of the shop page's member tab (MemberShopFragment): a card by id, no QR code
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
+        intent.putExtra("vipCardId", "v3");
+        intent.putExtra("type", "member");
+        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/membershipCard.jsp?vIi=v3&flag=1&userId=1"));
+
+        // what the page's buy button calls
+        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCard("v3", "703", "3000", "5000", "金卡", "5");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("待支付 ¥30.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
+        buy.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> backend.lastReceived("vipOrder") != null);
+        assertEquals("v3", backend.lastReceived("vipOrder").params.get("vIi"));
+        assertEquals("3000", backend.lastReceived("vipOrder").params.get("pVp"));
+        assertEquals("1", backend.lastReceived("vipOrder").params.get("pUi"));
     }
 }
