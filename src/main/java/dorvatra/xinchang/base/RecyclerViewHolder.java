@@ -42,7 +42,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public RecyclerViewHolder inVisibleView(int viewId) {
-        getView(viewId).setVisibility(View.INVISIBLE);
+        getView(viewId).setVisibility(View.VISIBLE);
         return this;
     }
 

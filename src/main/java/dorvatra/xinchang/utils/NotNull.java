@@ -34,8 +34,8 @@ public class NotNull {
      * 对象不为null
      */
     public static boolean isNotNull(Object obj) {
-        if (obj instanceof String) {
-            return isNotNull((String) obj);
+        if (obj instanceof CharSequence) {
+            return isNotNull(obj.toString());
         }
         if (obj instanceof Collection) {
             return isNotNull((Collection<?>) obj);

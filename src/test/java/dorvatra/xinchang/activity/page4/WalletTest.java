@@ -215,7 +215,8 @@ public class WalletTest {
         backend.idleUntil(() -> !verify.findViewById(R.id.btn_bank_code).isEnabled());
         type(verify, R.id.edit_bank_code, "5151");
         verify.findViewById(R.id.btn_add_bankcard).performClick();
-        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "银行卡绑定成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         clickDialogButton();
         assertTrue(verify.isFinishing());
         assertTrue(myCard.isFinishing());
