@@ -39,6 +39,17 @@ public class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
         return mFragment == null ? 0 : mFragment.size();
     }
 
+    /** Pages handed in again by setmFragment replace the old ones. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(mFragment.get(position));
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return mData != null && position < mData.size() ? mData.get(position) : null;
