@@ -13,6 +13,8 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import backend.RecordStore;
 import dorvatra.xinchang.constant.Config;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +65,15 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        UserManager.getInstance().clearUserInfo();
         server.stop();
+    }
+
+    /** Logs the user with this id in, as a login saves it; the rule logs out after the test. */
+    public void logIn(int id) {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(id);
+        UserManager.getInstance().saveUserInfo(user);
     }
 
     public BackendServer server() {

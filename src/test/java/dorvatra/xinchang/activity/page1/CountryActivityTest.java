@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,9 +25,7 @@ import dorvatra.xinchang.activity.SearchActivity;
 import dorvatra.xinchang.fragment.CountryAllFragment;
 import dorvatra.xinchang.fragment.country.HomeCountryFragment;
 import dorvatra.xinchang.fragment.country.MyCountryFragment;
-import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.CountryHotModel;
-import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.model.SortContentModel;
 
 import static org.junit.Assert.assertEquals;
@@ -46,14 +43,7 @@ public class CountryActivityTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
+        backend.logIn(1);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.fragment.OrderFragmentList;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,14 +39,7 @@ public class MyOrdersTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
+        backend.logIn(1);
     }
 
     private static final String ORDER = "{\"id\": \"G700\", \"orderNum\": \"G700\", \"orderType\": 1, \"typeName\": \"特卖\","

@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,8 +18,6 @@ import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,14 +36,7 @@ public class SettingsScreensTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
+        backend.logIn(1);
     }
 
     @Test

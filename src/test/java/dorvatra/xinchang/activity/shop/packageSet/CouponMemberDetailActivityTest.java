@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,8 +22,6 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopBuyCouponsActivity;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +38,7 @@ public class CouponMemberDetailActivityTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
+        backend.logIn(1);
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,8 +25,6 @@ import java.util.Collections;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,14 +41,7 @@ public class MyAlbumActivityTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
+        backend.logIn(1);
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +24,6 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.CountryActivity;
 import dorvatra.xinchang.country.per_information.moderated.CountryModeratedActivity;
 import dorvatra.xinchang.fragment.country.MyCountryFragment;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,14 +44,7 @@ public class CountryPersonalInformationActivityTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
+        backend.logIn(1);
     }
 
     @Test
