@@ -22,7 +22,8 @@ import java.util.Set;
  * merge it into the record with its id (or, without one, into the records it matches), and
  * insert it when there is none; delete/del remove the records it matches; every other verb
  * answers the records it matches, paged by page/pageSize (for one object: the one whose id a
- * parameter names, else the newest), or code 1001 "暂无数据" when none does.
+ * parameter names, else the newest), or code 1001 "暂无数据" when none does (or the table's own
+ * "empty" answer, see {@link RecordStore}).
  * The answer is {"code", "message", "data"} with data as the path's method in RequestApiService
  * declares ({@link ApiShapes}): a list, one object, or one value (the record's "data" field where
  * it has one, else its id: an add answers the new id); a RAW path answers the record itself.
@@ -121,7 +122,11 @@ class ApiHandler {
                 if (shape == ApiShapes.Shape.RAW) {
                     return "{}";
                 }
-                JsonObject answer = new JsonObject();
+                JsonObject answer = store.emptyOf(route.table);
+                if (answer != null) {
+                    return gson.toJson(answer);
+                }
+                answer = new JsonObject();
                 answer.addProperty("code", NOTHING_FOUND);
                 answer.addProperty("message", "暂无数据");
                 return gson.toJson(answer);

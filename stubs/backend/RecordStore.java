@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,12 +16,18 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Tables by name ("module/entity"), each a list of records, newest first. A seed file holds
  * {"tables": {"news/newsList": [records]}, "aliases": {"user/login": "user/account"},
- * "success": {"user/forgotPwd": {"code": 1014, "message": "..."}}}: an alias makes two paths share
- * one table, and "success" gives the code and message a table answers on success instead of 200.
+ * "success": {"user/forgotPwd": {"code": 1014, "message": "..."}},
+ * "added": {"order/groupOrder": {"orderNum": "XC{id}"}}, "empty": {"saleTime/shopSale": {"code": 200}}}:
+ * an alias makes two paths share one table, "success" gives the code and message a table answers on
+ * success instead of 200, "added" gives the fields a server fills in on an add (where the input has
+ * none; "{field}" stands for the record's value of field), and "empty" the whole answer a table
+ * gives where nothing matches, in place of code 1001.
  * A seed folder loads every .json file in it, in name order.
  */
 public class RecordStore {
@@ -28,6 +35,9 @@ public class RecordStore {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, String> aliases = new HashMap<>();
     private final Map<String, JsonObject> success = new HashMap<>();
+    private final Map<String, JsonObject> added = new HashMap<>();
+    private final Map<String, JsonObject> empty = new HashMap<>();
+    private static final Pattern FIELD = Pattern.compile("\\{(\\w+)\\}");
 
     public synchronized void loadSeed(String fileOrFolder) throws IOException {
         File file = new File(fileOrFolder);
@@ -52,9 +62,12 @@ public class RecordStore {
                 aliases.put(e.getKey(), e.getValue().getAsString());
             }
         }
-        if (seed.has("success")) {
-            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("success").entrySet()) {
-                success.put(e.getKey(), e.getValue().getAsJsonObject());
+        for (String setting : new String[]{"success", "added", "empty"}) {
+            if (seed.has(setting)) {
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject(setting).entrySet()) {
+                    (setting.equals("success") ? success : setting.equals("added") ? added : empty)
+                            .put(e.getKey(), e.getValue().getAsJsonObject());
+                }
             }
         }
         if (seed.has("tables")) {
@@ -83,6 +96,12 @@ public class RecordStore {
     synchronized JsonObject successOf(String table) {
         JsonObject answer = success.get(table);
         return answer != null ? answer : success.get(resolve(table));
+    }
+
+    /** The answer table gives where nothing matches, or null for code 1001. */
+    synchronized JsonObject emptyOf(String table) {
+        JsonObject answer = empty.get(resolve(table));
+        return answer != null ? answer.deepCopy() : null;
     }
 
     private String resolve(String name) {
@@ -132,8 +151,39 @@ public class RecordStore {
         if (idAlias != null && !record.has(idAlias)) {
             record.add(idAlias, record.get("id"));
         }
+        JsonObject fields = added.get(resolve(table));
+        if (fields != null) {
+            for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
+                if (!record.has(e.getKey())) {
+                    record.add(e.getKey(), fill(e.getValue(), record));
+                }
+            }
+        }
         records.add(0, record);
         return record.deepCopy();
+    }
+
+    /** The template with each "{field}" replaced by the record's value of field (empty where it has none). */
+    private static JsonElement fill(JsonElement template, JsonObject record) {
+        if (template.isJsonObject()) {
+            JsonObject filled = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
+                filled.add(e.getKey(), fill(e.getValue(), record));
+            }
+            return filled;
+        }
+        if (!template.isJsonPrimitive() || !template.getAsJsonPrimitive().isString()) {
+            return template.deepCopy();
+        }
+        Matcher field = FIELD.matcher(template.getAsString());
+        StringBuffer filled = new StringBuffer();
+        while (field.find()) {
+            JsonElement value = record.get(field.group(1));
+            field.appendReplacement(filled, Matcher.quoteReplacement(
+                    value != null && value.isJsonPrimitive() ? value.getAsString() : ""));
+        }
+        field.appendTail(filled);
+        return new JsonPrimitive(filled.toString());
     }
 
     /** The records that match criteria (see {@link #matches}). */
