@@ -92,7 +92,7 @@ class ApiHandler {
         Route route = Route.of(path);
         ApiShapes.Shape shape = shapes().of(path, route.verb);
         JsonObject input = input(params);
-        String verb = route.verb.toLowerCase();
+        String verb = store.verbOf(route.table, route.verb).toLowerCase();
         List<JsonObject> records;
         String idAlias = route.entityId();
         if (!input.has("id") && input.has(idAlias)) {

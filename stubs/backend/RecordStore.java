@@ -23,11 +23,13 @@ import java.util.regex.Pattern;
  * Tables by name ("module/entity"), each a list of records, newest first. A seed file holds
  * {"tables": {"news/newsList": [records]}, "aliases": {"user/login": "user/account"},
  * "success": {"user/forgotPwd": {"code": 1014, "message": "..."}},
- * "added": {"order/groupOrder": {"orderNum": "XC{id}"}}, "empty": {"saleTime/shopSale": {"code": 200}}}:
- * an alias makes two paths share one table, "success" gives the code and message a table answers on
- * success instead of 200, "added" gives the fields a server fills in on an add (where the input has
- * none; "{field}" stands for the record's value of field), and "empty" the whole answer a table
- * gives where nothing matches, in place of code 1001.
+ * "added": {"order/groupOrder": {"orderNum": "XC{id}"}}, "empty": {"saleTime/shopSale": {"code": 200}},
+ * "verbs": {"userCenter/data/query": "update"}}: an alias makes two paths share one table, "verbs"
+ * gives a path's verb the work of another (a server that saves what a path named "query" posts),
+ * "success" gives the code and message a table answers on success instead of 200, "added" gives the
+ * fields a server fills in on an add (where the input has none; "{field}" stands for the record's
+ * value of field), and "empty" the whole answer a table gives where nothing matches, in place of
+ * code 1001.
  * A seed folder loads every .json file in it, in name order.
  */
 public class RecordStore {
@@ -37,6 +39,7 @@ public class RecordStore {
     private final Map<String, JsonObject> success = new HashMap<>();
     private final Map<String, JsonObject> added = new HashMap<>();
     private final Map<String, JsonObject> empty = new HashMap<>();
+    private final Map<String, String> verbs = new HashMap<>();
     private static final Pattern FIELD = Pattern.compile("\\{(\\w+)\\}");
 
     public synchronized void loadSeed(String fileOrFolder) throws IOException {
@@ -57,9 +60,11 @@ public class RecordStore {
     private void loadSeedFile(File file) throws IOException {
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
-        if (seed.has("aliases")) {
-            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("aliases").entrySet()) {
-                aliases.put(e.getKey(), e.getValue().getAsString());
+        for (String setting : new String[]{"aliases", "verbs"}) {
+            if (seed.has(setting)) {
+                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject(setting).entrySet()) {
+                    (setting.equals("aliases") ? aliases : verbs).put(e.getKey(), e.getValue().getAsString());
+                }
             }
         }
         for (String setting : new String[]{"success", "added", "empty"}) {
@@ -96,6 +101,12 @@ public class RecordStore {
     synchronized JsonObject successOf(String table) {
         JsonObject answer = success.get(table);
         return answer != null ? answer : success.get(resolve(table));
+    }
+
+    /** The verb whose work the table's verb does (itself unless the seed's "verbs" says otherwise). */
+    synchronized String verbOf(String table, String verb) {
+        String instead = verbs.get(table + "/" + verb);
+        return instead != null ? instead : verb;
     }
 
     /** The answer table gives where nothing matches, or null for code 1001. */

@@ -110,6 +110,8 @@ public class UserEditActivityTest {
         String sent = backend.lastReceived("userCenter/data").params.get("obj");
         assertTrue(sent, sent.contains("\"nickName\":\"老王\"") && sent.contains("\"signature\":\"爱喝大佛龙井\"")
                 && sent.contains("\"telphone\":\"13800000000\"") && sent.contains("temp"));
+        EditText reloaded = (EditText) Robolectric.buildActivity(UserEditActivity.class).setup().get().findViewById(R.id.ed_user_name);
+        backend.idleUntil(() -> "老王".equals(reloaded.getText().toString()));
     }
 
     @Test
