@@ -116,7 +116,7 @@ class ApiHandler {
             store.delete(route.table, input);
             records = shape == ApiShapes.Shape.LIST ? store.records(route.table) : new ArrayList<JsonObject>();
         } else {
-            records = store.find(route.table, input, false);
+            records = store.find(route.table, store.criteria(route.table, input), false);
             records = shape == ApiShapes.Shape.LIST ? page(records, params) : byId(records, input);
             if (records.isEmpty()) {
                 if (shape == ApiShapes.Shape.RAW) {

@@ -24,8 +24,10 @@ import java.util.regex.Pattern;
  * {"tables": {"news/newsList": [records]}, "aliases": {"user/login": "user/account"},
  * "success": {"user/forgotPwd": {"code": 1014, "message": "..."}},
  * "added": {"order/groupOrder": {"orderNum": "XC{id}"}}, "empty": {"saleTime/shopSale": {"code": 200}},
- * "verbs": {"userCenter/data/query": "update"}}: an alias makes two paths share one table, "verbs"
- * gives a path's verb the work of another (a server that saves what a path named "query" posts),
+ * "verbs": {"userCenter/data/query": "update"}, "viewer": {"dynamic/cirCleDetail": ["userId"]}}:
+ * an alias makes two paths share one table, "viewer" names a table's request fields that tell who
+ * asks and so don't filter its records, "verbs" gives a path's verb the work of another (a server
+ * that saves what a path named "query" posts),
  * "success" gives the code and message a table answers on success instead of 200, "added" gives the
  * fields a server fills in on an add (where the input has none; "{field}" stands for the record's
  * value of field), and "empty" the whole answer a table gives where nothing matches, in place of
@@ -40,6 +42,7 @@ public class RecordStore {
     private final Map<String, JsonObject> added = new HashMap<>();
     private final Map<String, JsonObject> empty = new HashMap<>();
     private final Map<String, String> verbs = new HashMap<>();
+    private final Map<String, JsonArray> viewer = new HashMap<>();
     private static final Pattern FIELD = Pattern.compile("\\{(\\w+)\\}");
 
     public synchronized void loadSeed(String fileOrFolder) throws IOException {
@@ -60,6 +63,11 @@ public class RecordStore {
     private void loadSeedFile(File file) throws IOException {
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        if (seed.has("viewer")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("viewer").entrySet()) {
+                viewer.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+        }
         for (String setting : new String[]{"aliases", "verbs"}) {
             if (seed.has(setting)) {
                 for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject(setting).entrySet()) {
@@ -101,6 +109,16 @@ public class RecordStore {
     synchronized JsonObject successOf(String table) {
         JsonObject answer = success.get(table);
         return answer != null ? answer : success.get(resolve(table));
+    }
+
+    /** The request's input less the fields that tell who asks (the seed's "viewer"), to match records with. */
+    synchronized JsonObject criteria(String table, JsonObject input) {
+        JsonObject criteria = input.deepCopy();
+        JsonArray fields = viewer.get(table);
+        for (int i = 0; fields != null && i < fields.size(); i++) {
+            criteria.remove(fields.get(i).getAsString());
+        }
+        return criteria;
     }
 
     /** The verb whose work the table's verb does (itself unless the seed's "verbs" says otherwise). */
