@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 找人: 同城圈"找人"页(CityCircleFindFragment, 位置来自定位替身)和筛选(FriendFindScreenActivity),
- * 点人打开资料页(UserInfoDetailActivityNew): 关注、备注、拉黑、聊天
+ * 点人打开资料页(UserInfoDetailActivityNew): 关注、备注、拉黑、举报、聊天
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePeopleTest {
@@ -113,6 +114,12 @@ public class CirclePeopleTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         backend.idleUntil(() -> !follow.isEnabled());
         assertEquals("1", backend.lastReceived("attention/v1/update").params.get("pTp"));
+
+        menu(profile, 2);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        backend.idleUntil(() -> "举报成功，我们尽快处理！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("广告骚扰", backend.lastReceived("report/v1/save").params.get("pRc"));
+        assertEquals("2", backend.lastReceived("report/v1/save").params.get("pRu"));
 
         profile.findViewById(R.id.btn_gochat).performClick();
         Intent chat = shadowOf(profile).getNextStartedActivity();

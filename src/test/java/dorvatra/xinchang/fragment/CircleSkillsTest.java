@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page3.CityCircleMeetDetailInfo;
 import dorvatra.xinchang.activity.page4.ReleaseSkillsActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivityNew;
@@ -34,11 +36,13 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 技能: 同城圈"约我"页(CityCircleMeetFragment) → 技能详情(UserInfoDetailSkillActivityNew) → 预约下单
- * (UserInfoDetailSkillActivity); 发布技能(ReleaseSkillsActivity); 我的技能(MySkillsActivity)
+ * 技能: 同城圈"约我"页(CityCircleMeetFragment) → 分类技能列表(CityCircleMeetDetailInfo) → 技能详情
+ * (UserInfoDetailSkillActivityNew) → 预约下单并付款(UserInfoDetailSkillActivity); 发布技能(ReleaseSkillsActivity); 约我的单和我的技能(MySkillsActivity)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleSkillsTest {
@@ -69,13 +73,13 @@ public class CircleSkillsTest {
         return backend.server().getReceived().stream().filter(r -> r.path.contains("skill/v1/list")).count();
     }
 
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                T found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -90,9 +94,18 @@ public class CircleSkillsTest {
         ListView list = meetList(circle, backend);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("80元/单", ((TextView) row.findViewById(R.id.tv_appointment_price)).getText().toString());
-        list.performItemClick(null, 0, 0);
+        // 技能分类 → 这一类的技能列表 → 技能详情
+        GridView classes = first(CircleFeedTest.page(circle, "约我").findViewById(R.id.viewpager), GridView.class);
+        classes.performItemClick(null, 0, 0);
+        Intent classIntent = shadowOf(circle.getActivity()).getNextStartedActivity();
+        assertEquals("摄影", classIntent.getStringExtra("titleName"));
+        CityCircleMeetDetailInfo skills = Robolectric.buildActivity(CityCircleMeetDetailInfo.class, classIntent).setup().get();
+        ListView skillList = (ListView) skills.findViewById(R.id.list_circle_msg);
+        backend.idleUntil(() -> skillList.getAdapter() != null && skillList.getAdapter().getCount() == 1);
+        assertEquals("1", backend.lastReceived("skill/v1/list").params.get("pCd"));
+        skillList.performItemClick(null, 0, 0);
 
-        Intent detailIntent = shadowOf(circle.getActivity()).getNextStartedActivity();
+        Intent detailIntent = shadowOf(skills).getNextStartedActivity();
         assertEquals("101", detailIntent.getStringExtra("fId"));
         UserInfoDetailSkillActivityNew detail = Robolectric.buildActivity(UserInfoDetailSkillActivityNew.class, detailIntent).setup().get();
         TextView title = (TextView) detail.findViewById(R.id.tv_userinfo_skill_title);
@@ -106,12 +119,16 @@ public class CircleSkillsTest {
         book.findViewById(R.id.plus).performClick();
         assertEquals("160.00元", ((TextView) book.findViewById(R.id.tv_user_skill_price)).getText().toString());
         ((EditText) book.findViewById(R.id.et_say_idea)).setText("周六上午");
+        backend.add("order/getPaySign", "{\"pOt\": \"2\", \"data\": \"signed\"}");
         book.findViewById(R.id.btn_user_skill_pay).performClick();
-        backend.idleUntil(() -> backend.lastReceived("findMeOrder/v1/add") != null);
+        // 下单拿到单号后用支付宝付款; 支付宝的替身答未付
+        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = new JsonParser().parse(backend.lastReceived("findMeOrder/v1/add").params.get("obj")).getAsJsonObject();
         assertEquals("101", order.get("findMeId").getAsString());
         assertEquals("2", order.get("buyNum").getAsString());
         assertEquals("周六上午", order.get("remark").getAsString());
+        assertTrue(backend.lastReceived("getPaySign").params.get("pOn").startsWith("XC"));
+        assertFalse(book.isFinishing());
     }
 
     @Test
@@ -126,8 +143,8 @@ public class CircleSkillsTest {
         assertEquals("请选择技能类型", ShadowToast.getTextOfLatestToast());
         release.findViewById(R.id.text_skill_class).performClick();
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()) != null);
-        firstList(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).performItemClick(null, 2, 2);
+                && first(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class) != null);
+        first(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 2, 2);
         assertEquals("导游", ((TextView) release.findViewById(R.id.text_skill_class)).getText().toString());
         ((EditText) release.findViewById(R.id.et_skill_price)).setText("120");
         ((EditText) release.findViewById(R.id.et_skill_address)).setText("大佛寺景区");
@@ -148,6 +165,10 @@ public class CircleSkillsTest {
     public void mySkillsShowInTheirTab() throws Exception {
         MySkillsActivity mine = Robolectric.buildActivity(MySkillsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MySkillsActivity.class)).setup().get();
+        // 首页"约我"列出别人约我的单
+        backend.idleUntil(() -> mine.findViewById(R.id.tv_order_price) != null);
+        assertEquals("80元", ((TextView) mine.findViewById(R.id.tv_order_price)).getText().toString());
+        assertEquals("1", backend.lastReceived("findMe/v1/list").params.get("pTp"));
         TabLayout tabs = (TabLayout) mine.findViewById(R.id.tab_order_fragment);
         assertEquals("我的技能", tabs.getTabAt(1).getText().toString());
         ((ViewPager) mine.findViewById(R.id.vp_viewpager_fragment)).setCurrentItem(1);

@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +31,7 @@ import java.time.Duration;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
@@ -39,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 用帖子: 点赞、评论和回复、删除自己的评论、收藏、分享(FriendCircleDetailScrollActivity);
- * 打赏(GratuityActivity 选金额下打赏订单)和打赏列表(FriendCircleReWordActivity)
+ * 打赏(详情页 → GratuityActivity 下打赏订单 → 支付宝付款 → GratuitySuccessActivity)和打赏列表(FriendCircleReWordActivity)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostUseTest {
@@ -65,14 +68,13 @@ public class CirclePostUseTest {
         intent.putExtra("DID", id);
         intent.putExtra("click_type", "0");
         FriendCircleDetailScrollActivity post = Robolectric.buildActivity(FriendCircleDetailScrollActivity.class, intent).setup().get();
-        ListView comments = (ListView) post.findViewById(R.id.list_circle_comment);
-        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > comments.getHeaderViewsCount()
-                && ((TextView) post.findViewById(R.id.friend_circle_text_content)).length() > 0);
+        backend.idleUntil(() -> ((TextView) post.findViewById(R.id.friend_circle_text_content)).length() > 0);
         return post;
     }
 
-    private static View commentRow(FriendCircleDetailScrollActivity post) {
+    private View commentRow(FriendCircleDetailScrollActivity post) throws Exception {
         ListView comments = (ListView) post.findViewById(R.id.list_circle_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > comments.getHeaderViewsCount());
         return comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
     }
 
@@ -143,32 +145,42 @@ public class CirclePostUseTest {
 
     @Test
     public void rewardAPostAndListTheRewards() throws Exception {
-        // 详情页的打赏按钮对别人的帖子打开 GratuityActivity
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GratuityActivity.class);
-        intent.putExtra("headPic", "1/up/avatar2.jpg");
-        intent.putExtra("userName", "小李");
-        intent.putExtra("keyId", "1");
-        intent.putExtra("type", 1);
-        GratuityActivity reward = Robolectric.buildActivity(GratuityActivity.class, intent).setup().get();
+        // 未登录时打赏先去登录; 登录后详情页的打赏按钮对别人的帖子打开 GratuityActivity
+        UserManager.getInstance().clearUserInfo();
+        FriendCircleDetailScrollActivity post = openPost("1");
+        post.findViewById(R.id.btn_reward).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(post).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        shadowOf(Looper.getMainLooper()).idle();
+        post.findViewById(R.id.btn_reward).performClick();
+        GratuityActivity reward = Robolectric.buildActivity(GratuityActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup().get();
         assertEquals("小李", ((TextView) reward.findViewById(R.id.tv_gratuity_username)).getText().toString());
         // ButterKnife 的点击去抖要等主线程处理完上一次点击
         reward.findViewById(R.id.five).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         reward.findViewById(R.id.layout_alipay_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        backend.add("order/getPaySign", "{\"pOt\": \"4\", \"data\": \"signed\"}");
+        PayTask.payNextOrder();
         reward.findViewById(R.id.button_pay_sure).performClick();
-        backend.idleUntil(() -> backend.lastReceived("giveCostOrder/v1/add") != null);
+        backend.idleUntil(reward::isFinishing);
         JsonObject order = new JsonParser().parse(backend.lastReceived("giveCostOrder/v1/add").params.get("obj")).getAsJsonObject();
         assertEquals("1", order.get("keyId").getAsString());
         assertEquals(1, order.get("type").getAsInt());
         assertEquals("5", order.get("giveMoney").getAsString());
+        // 支付的是打赏订单的单号
+        assertTrue(backend.lastReceived("getPaySign").params.get("pOn").startsWith("XC"));
+        GratuitySuccessActivity done = Robolectric.buildActivity(GratuitySuccessActivity.class,
+                shadowOf(reward).getNextStartedActivity()).setup().get();
+        assertEquals("5元", ((TextView) done.findViewById(R.id.order_pay_price)).getText().toString());
 
-        // 打赏列表谁都能看(未登录时不带 userId)
+        // 详情页的打赏人头像打开打赏列表, 谁都能看(未登录时不带 userId)
         UserManager.getInstance().clearUserInfo();
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), FriendCircleReWordActivity.class);
-        list.putExtra("dId", "1");
-        list.putExtra("type", "1");
-        FriendCircleReWordActivity rewards = Robolectric.buildActivity(FriendCircleReWordActivity.class, list).setup().get();
+        // 打赏人头像的列表项也用这个 id, 取打赏行末尾的那个
+        ((ViewGroup) post.findViewById(R.id.recycle_view).getParent()).getChildAt(1).performClick();
+        FriendCircleReWordActivity rewards = Robolectric.buildActivity(FriendCircleReWordActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) rewards.findViewById(R.id.list_circle_msg);
         backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
