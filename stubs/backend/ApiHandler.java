@@ -91,7 +91,8 @@ class ApiHandler {
     String answer(String path, Map<String, String> params) {
         Route route = Route.of(path);
         ApiShapes.Shape shape = shapes().of(path, route.verb);
-        JsonObject input = input(params);
+        String table = store.tableOf(route.table, input(params));
+        JsonObject input = store.renamed(route.table, input(params));
         String verb = store.verbOf(route.table, route.verb).toLowerCase();
         List<JsonObject> records;
         String idAlias = route.entityId();
@@ -100,7 +101,7 @@ class ApiHandler {
         }
         if (verb.startsWith("add") || verb.startsWith("save") || verb.startsWith("insert")) {
             records = new ArrayList<>();
-            records.add(store.insert(route.table, input, idAlias));
+            records.add(store.insert(table, input, idAlias));
         } else if (verb.startsWith("update") || verb.startsWith("edit")) {
             JsonObject criteria = input;
             JsonElement id = input.get("id");
@@ -108,21 +109,21 @@ class ApiHandler {
                 criteria = new JsonObject();
                 criteria.add("id", id);
             }
-            records = store.merge(route.table, criteria, input);
+            records = store.merge(table, criteria, input);
             if (records.isEmpty()) {
-                records.add(store.insert(route.table, input, idAlias));
+                records.add(store.insert(table, input, idAlias));
             }
         } else if (verb.startsWith("del")) {
-            store.delete(route.table, input);
-            records = shape == ApiShapes.Shape.LIST ? store.records(route.table) : new ArrayList<JsonObject>();
+            store.delete(table, input);
+            records = shape == ApiShapes.Shape.LIST ? store.records(table) : new ArrayList<JsonObject>();
         } else {
-            records = store.find(route.table, store.criteria(route.table, input), false);
+            records = store.find(table, store.criteria(route.table, input), false);
             records = shape == ApiShapes.Shape.LIST ? page(records, params) : byId(records, input);
             if (records.isEmpty()) {
                 if (shape == ApiShapes.Shape.RAW) {
                     return "{}";
                 }
-                JsonObject answer = store.emptyOf(route.table);
+                JsonObject answer = store.emptyOf(table);
                 if (answer != null) {
                     return gson.toJson(answer);
                 }
@@ -136,11 +137,11 @@ class ApiHandler {
             case RAW:
                 return records.isEmpty() ? "{}" : gson.toJson(records.get(0));
             case LIST:
-                return envelope(route.table, RecordStore.toArray(records));
+                return envelope(table, RecordStore.toArray(records));
             case SCALAR:
-                return envelope(route.table, records.isEmpty() ? null : value(records.get(0)));
+                return envelope(table, records.isEmpty() ? null : value(records.get(0)));
             default:
-                return envelope(route.table, records.isEmpty() ? null : records.get(0));
+                return envelope(table, records.isEmpty() ? null : records.get(0));
         }
     }
 

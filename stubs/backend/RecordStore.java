@@ -24,14 +24,15 @@ import java.util.regex.Pattern;
  * {"tables": {"news/newsList": [records]}, "aliases": {"user/login": "user/account"},
  * "success": {"user/forgotPwd": {"code": 1014, "message": "..."}},
  * "added": {"order/groupOrder": {"orderNum": "XC{id}"}}, "empty": {"saleTime/shopSale": {"code": 200}},
- * "verbs": {"userCenter/data/query": "update"}, "viewer": {"dynamic/cirCleDetail": ["userId"]}}:
- * an alias makes two paths share one table, "viewer" names a table's request fields that tell who
- * asks and so don't filter its records, "verbs" gives a path's verb the work of another (a server
- * that saves what a path named "query" posts),
- * "success" gives the code and message a table answers on success instead of 200, "added" gives the
- * fields a server fills in on an add (where the input has none; "{field}" stands for the record's
- * value of field), and "empty" the whole answer a table gives where nothing matches, in place of
- * code 1001.
+ * "verbs": {"userCenter/data/query": "update"}, "viewer": {"dynamic/cirCleDetail": ["userId"]},
+ * "fields": {"house/houseInfo": {"pHd": "id"}}}: an alias makes two paths share one table (an alias
+ * of "table?field=value" serves the requests with that value), "fields" renames a table's request
+ * fields to the records' names, "viewer" names request fields that tell who asks and so don't filter
+ * its records, "verbs" gives a path's verb the work of another (a server that saves what a path
+ * named "query" posts), "success" gives the code and message a table answers on success instead of
+ * 200, "added" gives the fields a server sets on an add ("{field}" stands for the record's value of
+ * field, "{field/100}" for it divided by 100), and "empty" the whole answer a table gives where
+ * nothing matches, in place of code 1001.
  * A seed folder loads every .json file in it, in name order.
  */
 public class RecordStore {
@@ -43,7 +44,8 @@ public class RecordStore {
     private final Map<String, JsonObject> empty = new HashMap<>();
     private final Map<String, String> verbs = new HashMap<>();
     private final Map<String, JsonArray> viewer = new HashMap<>();
-    private static final Pattern FIELD = Pattern.compile("\\{(\\w+)\\}");
+    private final Map<String, JsonObject> fields = new HashMap<>();
+    private static final Pattern FIELD = Pattern.compile("\\{(\\w+)(/(\\d+))?\\}");
 
     public synchronized void loadSeed(String fileOrFolder) throws IOException {
         File file = new File(fileOrFolder);
@@ -75,10 +77,11 @@ public class RecordStore {
                 }
             }
         }
-        for (String setting : new String[]{"success", "added", "empty"}) {
+        for (String setting : new String[]{"success", "added", "empty", "fields"}) {
             if (seed.has(setting)) {
                 for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject(setting).entrySet()) {
-                    (setting.equals("success") ? success : setting.equals("added") ? added : empty)
+                    (setting.equals("success") ? success : setting.equals("added") ? added
+                            : setting.equals("empty") ? empty : fields)
                             .put(e.getKey(), e.getValue().getAsJsonObject());
                 }
             }
@@ -109,6 +112,33 @@ public class RecordStore {
     synchronized JsonObject successOf(String table) {
         JsonObject answer = success.get(table);
         return answer != null ? answer : success.get(resolve(table));
+    }
+
+    /** The table that serves this input: table, or the alias "table?field=value" of a field it sends. */
+    synchronized String tableOf(String table, JsonObject input) {
+        for (Map.Entry<String, JsonElement> e : input.entrySet()) {
+            String conditional = table + "?" + e.getKey() + "=" + (e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "");
+            if (aliases.containsKey(conditional)) {
+                return conditional;
+            }
+        }
+        return table;
+    }
+
+    /** The input with the table's request fields renamed to the records' names (the seed's "fields"). */
+    synchronized JsonObject renamed(String table, JsonObject input) {
+        JsonObject names = fields.get(table);
+        if (names == null) {
+            return input;
+        }
+        JsonObject renamed = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : input.entrySet()) {
+            String name = names.has(e.getKey()) ? names.get(e.getKey()).getAsString() : e.getKey();
+            if (!renamed.has(name)) {
+                renamed.add(name, e.getValue());
+            }
+        }
+        return renamed;
     }
 
     /** The request's input less the fields that tell who asks (the seed's "viewer"), to match records with. */
@@ -180,19 +210,20 @@ public class RecordStore {
         if (idAlias != null && !record.has(idAlias)) {
             record.add(idAlias, record.get("id"));
         }
-        JsonObject fields = added.get(resolve(table));
-        if (fields != null) {
-            for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-                if (!record.has(e.getKey())) {
-                    record.add(e.getKey(), fill(e.getValue(), record));
-                }
+        JsonObject set = added.get(resolve(table));
+        if (set != null) {
+            for (Map.Entry<String, JsonElement> e : set.entrySet()) {
+                record.add(e.getKey(), fill(e.getValue(), record));
             }
         }
         records.add(0, record);
         return record.deepCopy();
     }
 
-    /** The template with each "{field}" replaced by the record's value of field (empty where it has none). */
+    /**
+     * The template with each "{field}" replaced by the record's value of field (empty where it has
+     * none), and "{field/100}" by that value divided by 100.
+     */
     private static JsonElement fill(JsonElement template, JsonObject record) {
         if (template.isJsonObject()) {
             JsonObject filled = new JsonObject();
@@ -208,8 +239,12 @@ public class RecordStore {
         StringBuffer filled = new StringBuffer();
         while (field.find()) {
             JsonElement value = record.get(field.group(1));
-            field.appendReplacement(filled, Matcher.quoteReplacement(
-                    value != null && value.isJsonPrimitive() ? value.getAsString() : ""));
+            String text = value != null && value.isJsonPrimitive() ? value.getAsString() : "";
+            if (field.group(3) != null && !text.isEmpty()) {
+                text = new java.math.BigDecimal(text).divide(new java.math.BigDecimal(field.group(3)))
+                        .stripTrailingZeros().toPlainString();
+            }
+            field.appendReplacement(filled, Matcher.quoteReplacement(text));
         }
         field.appendTail(filled);
         return new JsonPrimitive(filled.toString());
