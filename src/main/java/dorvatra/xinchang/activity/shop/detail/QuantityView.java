@@ -1,6 +1,7 @@
 package dorvatra.xinchang.activity.shop.detail;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -43,7 +44,9 @@ public class QuantityView extends LinearLayout implements View.OnClickListener {
         addView(ivAdd, new LayoutParams(size, size));
         ivRemove.setOnClickListener(this);
         ivAdd.setOnClickListener(this);
-        setQuantity(0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QuantityView);
+        setQuantity(a.getInt(R.styleable.QuantityView_qv_quantity, 0));
+        a.recycle();
     }
 
     public int getQuantity() {

@@ -384,7 +384,7 @@ public class ShopSelectAddressActivity extends BaseActivity implements AdapterVi
                 if (NotNull.isNotNull(editable.toString().trim())) {
                     // A search runs on every text change, so each typed character starts a new
                     // request.
-                    nearbySearch(1, start_LatLng, editable.toString());
+                    nearbySearch(0, start_LatLng, editable.toString());
                 }
             }
         });

@@ -1,10 +1,18 @@
 package dorvatra.xinchang.activity.shop.packageSet;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,13 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.detail.model.MemberListModel;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopBuyCouponsActivity;
+import dorvatra.xinchang.utils.SharedPrefUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +86,37 @@ public class CouponMemberDetailActivityTest {
                 && "领取成功,可进入个人中心我的优惠券查看".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
-    /** Job: member cards. The card page's buy button opens the purchase screen, whose buy sends the card order. */
+    /** Job: buy a coupon. The coupon page's buy button opens the purchase screen; its order goes to Alipay, which leaves it unpaid. */
+    @Test
+    public void buysACouponUnpaid() throws Exception {
+        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
+        // the extras of the shop page's coupon tab (CouponShopFragment)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
+        intent.putExtra("ticketId", "t9");
+        intent.putExtra("ticketType", "1");
+        intent.putExtra("ticketName", "5元现金券");
+        intent.putExtra("type", "coupon");
+        intent.putExtra("state", 2);
+        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.web_view);
+        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCoupon("t9", "703", "400", "5");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("待支付 ¥4.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
+        buy.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = new JsonParser().parse(backend.lastReceived("ticketOrder").params.get("obj")).getAsJsonObject();
+        assertEquals("t9", order.get("ticketId").getAsString());
+        assertEquals(400, order.get("orderAmount").getAsInt());
+        assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
+        assertFalse(buy.isFinishing());
+    }
+
+    /** Job: member cards. The card page's buy button opens the purchase screen; its order, paid with Alipay, ends on the success screen. */
     @Test
     public void buysAMemberCard() throws Exception {
+        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
         // the extras of the shop page's member tab (MemberShopFragment): a card by id, no QR code
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
         intent.putExtra("vipCardId", "v3");
@@ -85,13 +127,117 @@ public class CouponMemberDetailActivityTest {
 
         // what the page's buy button calls
         ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCard("v3", "703", "3000", "5000", "金卡", "5");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("待支付 ¥30.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
+        PayTask.payNextOrder();
         buy.findViewById(R.id.tv_order_buy).performClick();
-        backend.idleUntil(() -> backend.lastReceived("vipOrder") != null);
+        backend.idleUntil(() -> buy.isFinishing());
         assertEquals("v3", backend.lastReceived("vipOrder").params.get("vIi"));
         assertEquals("3000", backend.lastReceived("vipOrder").params.get("pVp"));
         assertEquals("1", backend.lastReceived("vipOrder").params.get("pUi"));
+        assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
+        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        assertEquals("恭喜您，会员卡购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
+        assertEquals("商品名称：金卡", ((TextView) done.findViewById(R.id.tv_shop_pay_name)).getText().toString());
+    }
+
+    /** Job: pay a bill with a coupon. My coupon's page opens the bill screen; the coupon comes off the amount typed and the paid bill shows its receipt. */
+    @Test
+    public void paysABillWithACoupon() throws Exception {
+        backend.add("ticket/userTicket", "{\"pTd\":\"u5\",\"ticketUserId\":5,\"ticketType\":1,\"ticketMoney\":500,\"shopName\":\"老街面馆\"}");
+        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
+        // the extras of my coupons (MyCouponsFragment): a coupon of the user's, state 1
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
+        intent.putExtra("ticketId", "u5");
+        intent.putExtra("ticketType", "1");
+        intent.putExtra("ticketName", "5元现金券");
+        intent.putExtra("type", "coupon");
+        intent.putExtra("state", 1);
+        intent.putExtra("couponState", 1);
+        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.web_view);
+        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).payTheBillFuc("u5", "703", "500");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        final TextView shopName = (TextView) bill.findViewById(R.id.tv_shop_name_online);
+        backend.idleUntil(() -> "老街面馆（线上）".equals(shopName.getText().toString()));
+        ((EditText) bill.findViewById(R.id.et_shop_money_amount_online)).setText("30");
+        assertEquals("5", ((TextView) bill.findViewById(R.id.tv_shop_discount_price_online)).getText().toString());
+        bill.findViewById(R.id.btn_shop_pay_sure).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        Map<String, String> sent = backend.lastReceived("ticketUseOrder").params;
+        assertEquals("5", sent.get("tUi"));
+        assertEquals("3000", sent.get("pAa"));
+        assertEquals("2500", sent.get("pOa"));
+
+        PayTask.payNextOrder();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay_state) != null);
+        View receipt = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("支付成功", ((TextView) receipt.findViewById(R.id.tv_pay_state)).getText().toString());
+        assertEquals("¥25", ((TextView) receipt.findViewById(R.id.tv_pay_payment)).getText().toString());
+        assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
+    }
+
+    /** Job: pay with a member card after scanning the shop's QR code: the card's discount comes off, the wallet pays. */
+    @Test
+    public void paysWithAMemberCardAfterScanningTheShop() throws Exception {
+        backend.add("vip/vipQrCode", "{\"vipCardQrcode\":\"VC7\"}");
+        backend.add("payNotify/vipCardTransfer", "{\"vipCardQrcode\":\"VC7\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SharedPrefUtils.savePayPassword(app, 1);
+        MemberListModel card = new MemberListModel();
+        card.setVipName("金卡");
+        card.setShopName("老街面馆");
+        card.setPermissionValue("0.9");
+        card.setVipCardQrcode("VC7");
+        // the extras of my member cards (MyMemBerCardActivity)
+        Intent intent = new Intent(app, CouponMemberDetailActivity.class);
+        intent.putExtra("vipCardQRCode", "VC7");
+        intent.putExtra("vipCardId", "v3");
+        intent.putExtra("type", "member");
+        intent.putExtra("MemberListModel", card);
+        intent.putExtra("isDelete", false);
+        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.ib_code).performClick();
+        Intent scan = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("msg", "SHOP703"));
+        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(backend.lastReceived("vipQrCode").params.get("pSt").startsWith("SHOP703,1,"));
+
+        CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("老街面馆（线上）", ((TextView) bill.findViewById(R.id.tv_shop_name_online)).getText().toString());
+        ((EditText) bill.findViewById(R.id.et_shop_money_amount_online)).setText("100");
+        assertEquals("10", ((TextView) bill.findViewById(R.id.tv_shop_discount_price_online)).getText().toString());
+        bill.findViewById(R.id.btn_shop_pay_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View keys = shadowOf(app).getLatestPopupWindow().getContentView();
+        for (char key : "246810".toCharArray()) {
+            findKey(keys, String.valueOf(key)).performClick();
+        }
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay_state) != null);
+        View receipt = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("支付成功", ((TextView) receipt.findViewById(R.id.tv_pay_state)).getText().toString());
+        assertEquals("¥90", ((TextView) receipt.findViewById(R.id.tv_pay_payment)).getText().toString());
+    }
+
+    /** The key of the password pad whose text is text. */
+    private static View findKey(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View key = findKey(((ViewGroup) view).getChildAt(i), text);
+                if (key != null) {
+                    return key;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,9 @@
 package dorvatra.xinchang.activity.shop.product;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -9,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
@@ -19,6 +23,7 @@ import dorvatra.xinchang.model.LoginUserInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a delivery address for a goods order. The address list's "新增收货地址" opens this form;
@@ -69,5 +74,24 @@ public class ShopDeliveryAddressActivityTest {
         String sent = backend.lastReceived("userDelevery/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"accountName\":\"张三\"") && sent.contains("\"accountSex\":\"女\"")
                 && sent.contains("\"doorNum\":\"3号楼201\"") && sent.contains("\"userId\":\"99\""));
+    }
+
+    /** The form's address opens the map screen; its search lists the places nearby, and the one tapped fills the form. */
+    @Test
+    public void picksTheAddressFromTheMapSearch() throws Exception {
+        ShopDeliveryAddressActivity form = Robolectric.buildActivity(ShopDeliveryAddressActivity.class).setup().get();
+        form.findViewById(R.id.shop_select_address).performClick();
+        ShopSelectAddressActivity map = Robolectric.buildActivity(ShopSelectAddressActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map.findViewById(R.id.search_address_layout).performClick();
+        View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) search.findViewById(R.id.edit_search_add)).setText("江滨花园");
+        final ListView places = (ListView) search.findViewById(R.id.list_search_add);
+        backend.idleUntil(() -> places.getAdapter().getCount() == 1);
+
+        shadowOf(places).performItemClick(0);
+        assertTrue(map.isFinishing());
+        assertEquals("新昌县江滨中路56号", ((TextView) form.findViewById(R.id.shop_select_address)).getText().toString());
+        assertEquals("江滨花园小区", ((TextView) form.findViewById(R.id.shop_select_address_detail)).getText().toString());
     }
 }
