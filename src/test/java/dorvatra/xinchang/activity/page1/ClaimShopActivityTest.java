@@ -98,4 +98,19 @@ public class ClaimShopActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(photo.delete());
     }
+
+    /** Job: like a shop. The information page's praise counts one more once the stand-in takes it. */
+    @Test
+    public void praisesTheShop() throws Exception {
+        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"未认领小店\",\"state\":1,\"lookNum\":\"2\",\"greatNum\":\"4\"}}");
+        backend.add("shop/greatNum", "{\"pSd\":\"702\",\"greatNum\":\"4\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInformationActivity.class);
+        intent.putExtra("pSd", "702");
+        final ShopInformationActivity info = Robolectric.buildActivity(ShopInformationActivity.class, intent).setup().get();
+        final TextView praise = (TextView) info.findViewById(R.id.tv_shop_praise);
+        backend.idleUntil(() -> "4".equals(praise.getText().toString()));
+        info.findViewById(R.id.layout_praise).performClick();
+        backend.idleUntil(() -> "5".equals(praise.getText().toString()));
+        assertEquals("1", backend.lastReceived("greatNum").params.get("pUi"));
+    }
 }

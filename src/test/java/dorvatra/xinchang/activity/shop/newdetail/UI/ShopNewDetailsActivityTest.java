@@ -9,11 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page4.FeedBackActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: browse a shop. The shop page opened with the list's pSd asks for that shop and shows its
@@ -60,5 +64,31 @@ public class ShopNewDetailsActivityTest {
         activity.findViewById(R.id.shop_goods_remove).performClick();
         activity.findViewById(R.id.shop_goods_remove).performClick();
         assertEquals("您的购物车还是空的", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
+    }
+
+    /** Job: collect and report a shop. The page's menu collects it for the user and opens the report form for it. */
+    @Test
+    public void collectsAndReportsFromTheMenu() throws Exception {
+        backend.logIn(1);
+        backend.add("shop/shopQuery", "{\"id\":\"703\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "703");
+        final ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> "老街面馆".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
+
+        menu(activity, R.id.text2);
+        backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = backend.lastReceived("commonColle").params.get("obj");
+        assertTrue(sent, sent.contains("\"logoId\":\"703\"") && sent.contains("\"type\":9") && sent.contains("\"userId\":\"1\""));
+
+        menu(activity, R.id.text3);
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("703", report.getStringExtra("shopId"));
+    }
+
+    private static void menu(ShopNewDetailsActivity activity, int item) {
+        activity.findViewById(R.id.image_btn_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 }
