@@ -1,6 +1,8 @@
 package dorvatra.xinchang.activity.shop.newdetail.UI;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -9,13 +11,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page4.FeedBackActivity;
+import dorvatra.xinchang.activity.shop.detail.QuantityView;
+import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +50,7 @@ public class ShopNewDetailsActivityTest {
         assertEquals("您的购物车还是空的", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
-    /** Job: fill the cart. + on a product of the goods tab counts it in the bottom bar, - takes it out. */
+    /** Job: fill the cart. + on a product of the goods tab counts it in the bottom bar, - takes it out; the cart dialog changes and empties it. */
     @Test
     public void plusAndMinusFillTheCart() throws Exception {
         backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
@@ -62,8 +68,44 @@ public class ShopNewDetailsActivityTest {
         assertEquals("¥ 24", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
 
         activity.findViewById(R.id.shop_goods_remove).performClick();
-        activity.findViewById(R.id.shop_goods_remove).performClick();
+        assertEquals("¥ 12", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
+
+        // the cart dialog: + on its row counts one more, 清空 empties the cart
+        activity.findViewById(R.id.layout_shop_cart).performClick();
+        Dialog cart = ShadowDialog.getLatestDialog();
+        RecyclerView rows = (RecyclerView) cart.findViewById(R.id.cart_dialog_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals("牛肉面", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.shop_goods_add).performClick();
+        assertEquals("2", ((TextView) cart.findViewById(R.id.tv_shop_number)).getText().toString());
+        cart.findViewById(R.id.clear_layout).performClick();
+        assertFalse(cart.isShowing());
         assertEquals("您的购物车还是空的", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
+    }
+
+    /** Job: fill the cart from a product's page. The goods tab's row opens it; its buy button and + count the product, and back hands the cart to the shop page. */
+    @Test
+    public void productPageAddsToTheCart() throws Exception {
+        backend.add("shop/shopQuery", "{\"id\":\"704\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
+        backend.add("shop/goods", "{\"pGd\":\"31\",\"goodsQuery\":{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200,\"goodsCount\":\"50\",\"buyCount\":\"3\",\"userId\":\"5\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "704");
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> shop.findViewById(R.id.layout_item_view) != null);
+        shop.findViewById(R.id.layout_item_view).performClick();
+
+        final ShopProductDetailActivity product = Robolectric.buildActivity(ShopProductDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        final TextView buy = (TextView) product.findViewById(R.id.btn_shop_product_buy);
+        backend.idleUntil(() -> "加入购物车".equals(buy.getText().toString()));
+        buy.performClick();
+        QuantityView quantity = (QuantityView) product.findViewById(R.id.quantity_view);
+        quantity.getChildAt(2).performClick();
+        assertEquals("2", ((TextView) product.findViewById(R.id.tv_shop_number)).getText().toString());
+
+        product.onBackPressed();
+        assertEquals("¥ 24", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
     /** Job: collect and report a shop. The page's menu collects it for the user and opens the report form for it. */
