@@ -2,6 +2,8 @@ package dorvatra.xinchang.activity.shop.product;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +21,9 @@ import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.detail.model.PreOrderShopCartModel;
+import dorvatra.xinchang.activity.shop.detail.model.ProductModel;
+import dorvatra.xinchang.activity.shop.detail.shopCart.ShopCart;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
 
@@ -68,5 +73,56 @@ public class ShopOrderDetailActivityTest {
         assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
         GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("恭喜您，商品购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
+    }
+
+    /** The address list and the coupon screen, opened from the order screen, change what is to be paid. */
+    @Test
+    public void choosesTheAddressAndACoupon() throws Exception {
+        backend.logIn(1);
+        backend.add("distribution/distributionUser", "{\"id\":\"d2\",\"userId\":\"1\",\"accountName\":\"张三\",\"accountSex\":\"男\",\"accountTelphone\":\"13800000000\",\"address\":\"鼓山路\",\"addressDetail\":\"1号\"}");
+        backend.add("cart/distribution", "{\"sCi\":\"c9\",\"distributionMoney\":300,\"distance\":\"1.2\"}");
+        backend.add("cart/ticketUser", "{\"sCi\":\"c9\",\"ticketUserId\":\"u5\",\"ticketType\":\"1\",\"ticketName\":\"5元现金券\"}");
+        backend.add("cart/ticket", "{\"sCi\":\"c9\",\"discountAmount\":500}");
+        PreOrderShopCartModel preOrder = new PreOrderShopCartModel();
+        preOrder.setShopCartId("c9");
+        preOrder.setDistributionFlag("1");
+        ShopCart cart = new ShopCart();
+        ProductModel noodles = new ProductModel();
+        noodles.setItemType("1");
+        noodles.setShopPrice(1200);
+        cart.addShopCart(noodles, "p1");
+        cart.addShopCart(noodles, "p1");
+        // the same extras as the shop page's buy button
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOrderDetailActivity.class);
+        intent.putExtra("PreOrderShopCartModel", preOrder);
+        intent.putExtra("ShopCartModel", cart);
+        intent.putExtra("ShopId", "701");
+        final ShopOrderDetailActivity order = Robolectric.buildActivity(ShopOrderDetailActivity.class, intent).setup().get();
+        final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
+
+        order.findViewById(R.id.tv_shop_order_add_address).performClick();
+        Intent listIntent = shadowOf(order).getNextStartedActivity();
+        final ShopAddressListActivity list = Robolectric.buildActivity(ShopAddressListActivity.class, listIntent).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view_address);
+        backend.idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        backend.idleUntil(() -> list.isFinishing());
+        shadowOf(order).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("张三", ((TextView) order.findViewById(R.id.tv_order_user_name)).getText().toString());
+        assertEquals("待支付 ¥ 27", toBePaid.getText().toString());
+
+        order.findViewById(R.id.layout_select_coupon).performClick();
+        Intent couponIntent = shadowOf(order).getNextStartedActivity();
+        final CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, couponIntent).setup().get();
+        backend.idleUntil(() -> coupons.findViewById(R.id.check_coupon_select) != null);
+        View row = coupons.findViewById(R.id.check_coupon_select);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        coupons.findViewById(R.id.ib_back).performClick();
+        shadowOf(order).receiveResult(couponIntent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        backend.idleUntil(() -> "待支付 ¥ 22".equals(toBePaid.getText().toString()));
+        assertEquals("u5", backend.lastReceived("cart/ticket/").params.get("tUi"));
     }
 }
