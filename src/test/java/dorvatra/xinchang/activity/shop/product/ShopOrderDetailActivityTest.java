@@ -1,8 +1,14 @@
 package dorvatra.xinchang.activity.shop.product;
 
+import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,12 +24,16 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.detail.model.PreOrderShopCartModel;
 import dorvatra.xinchang.activity.shop.detail.model.ProductModel;
 import dorvatra.xinchang.activity.shop.detail.shopCart.ShopCart;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: place a goods order. The order screen opened as the shop page's buy button opens it shows
- * what is to be paid and sends the order with the delivery fee and the remark typed.
+ * Job: place a goods order. The shop page's buy button sends the cart and opens the order screen
+ * with the stand-in's answer; the order screen sends the order with the remark typed and opens the
+ * pay popup for the order number the stand-in gives, and a paid order ends on the success screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderDetailActivityTest {
@@ -31,15 +41,51 @@ public class ShopOrderDetailActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void sendsTheOrderWithDeliveryAndRemark() throws Exception {
+    public void ordersTheCartAndPays() throws Exception {
+        backend.logIn(1);
+        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
+        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "702");
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
+        shop.findViewById(R.id.shop_goods_add).performClick();
+        shop.findViewById(R.id.shop_goods_add).performClick();
+        shop.findViewById(R.id.tv_shop_buy).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
+        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        final ShopOrderDetailActivity order = Robolectric.buildActivity(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("待支付 ¥ 24", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
+        ((EditText) order.findViewById(R.id.et_remarks)).setText("少放辣");
+        order.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        Map<String, String> sent = backend.lastReceived("goodsOrder").params;
+        assertEquals("1", sent.get("sCi")); // the cart's id in the stand-in's answer
+        assertEquals("2400", sent.get("pOa"));
+        assertEquals("少放辣", sent.get("pUr"));
+
+        PayTask.payNextOrder();
+        PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+        pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> order.isFinishing());
+        assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
+        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("恭喜您，商品购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
+    }
+
+    /** The address list and the coupon screen, opened from the order screen, change what is to be paid. */
+    @Test
+    public void choosesTheAddressAndACoupon() throws Exception {
+        backend.logIn(1);
+        backend.add("distribution/distributionUser", "{\"id\":\"d2\",\"userId\":\"1\",\"accountName\":\"张三\",\"accountSex\":\"男\",\"accountTelphone\":\"13800000000\",\"address\":\"鼓山路\",\"addressDetail\":\"1号\"}");
+        backend.add("cart/distribution", "{\"sCi\":\"c9\",\"distributionMoney\":300,\"distance\":\"1.2\"}");
+        backend.add("cart/ticketUser", "{\"sCi\":\"c9\",\"ticketUserId\":\"u5\",\"ticketType\":\"1\",\"ticketName\":\"5元现金券\"}");
+        backend.add("cart/ticket", "{\"sCi\":\"c9\",\"discountAmount\":500}");
         PreOrderShopCartModel preOrder = new PreOrderShopCartModel();
         preOrder.setShopCartId("c9");
         preOrder.setDistributionFlag("1");
-        preOrder.setDistributionAmount(300);
-        preOrder.setDistributionId("d1");
-        preOrder.setAccountName("张三");
-        preOrder.setAccountTelphone("13800000000");
-        preOrder.setAddressDetail("鼓山路1号");
         ShopCart cart = new ShopCart();
         ProductModel noodles = new ProductModel();
         noodles.setItemType("1");
@@ -51,17 +97,32 @@ public class ShopOrderDetailActivityTest {
         intent.putExtra("PreOrderShopCartModel", preOrder);
         intent.putExtra("ShopCartModel", cart);
         intent.putExtra("ShopId", "701");
-        ShopOrderDetailActivity activity = Robolectric.buildActivity(ShopOrderDetailActivity.class, intent).setup().get();
-        assertEquals("待支付 ¥ 27", ((TextView) activity.findViewById(R.id.tv_to_be_paid)).getText().toString());
+        final ShopOrderDetailActivity order = Robolectric.buildActivity(ShopOrderDetailActivity.class, intent).setup().get();
+        final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
 
-        ((EditText) activity.findViewById(R.id.et_remarks)).setText("少放辣");
-        activity.findViewById(R.id.tv_order_buy).performClick();
-        backend.idleUntil(() -> backend.lastReceived("goodsOrder") != null);
+        order.findViewById(R.id.tv_shop_order_add_address).performClick();
+        Intent listIntent = shadowOf(order).getNextStartedActivity();
+        final ShopAddressListActivity list = Robolectric.buildActivity(ShopAddressListActivity.class, listIntent).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view_address);
+        backend.idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        backend.idleUntil(() -> list.isFinishing());
+        shadowOf(order).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals("张三", ((TextView) order.findViewById(R.id.tv_order_user_name)).getText().toString());
+        assertEquals("待支付 ¥ 27", toBePaid.getText().toString());
 
-        Map<String, String> sent = backend.lastReceived("goodsOrder").params;
-        assertEquals("c9", sent.get("sCi"));
-        assertEquals("2700", sent.get("pOa"));
-        assertEquals("300", sent.get("pBa"));
-        assertEquals("少放辣", sent.get("pUr"));
+        order.findViewById(R.id.layout_select_coupon).performClick();
+        Intent couponIntent = shadowOf(order).getNextStartedActivity();
+        final CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, couponIntent).setup().get();
+        backend.idleUntil(() -> coupons.findViewById(R.id.check_coupon_select) != null);
+        View row = coupons.findViewById(R.id.check_coupon_select);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        coupons.findViewById(R.id.ib_back).performClick();
+        shadowOf(order).receiveResult(couponIntent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        backend.idleUntil(() -> "待支付 ¥ 22".equals(toBePaid.getText().toString()));
+        assertEquals("u5", backend.lastReceived("cart/ticket/").params.get("tUi"));
     }
 }
