@@ -2,6 +2,7 @@ package dorvatra.xinchang.activity.page4;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.release.ReleaseListActivity;
+import dorvatra.xinchang.activity.user.release.car.MyOldCarDetailActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
@@ -27,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: manage my posts. "我的发布" → 房产版块 lists my houses; one opens its detail, where it can
- * be modified or deleted.
+ * Job: manage my posts. "我的发布" → 房产版块 lists my houses, 二手版块 my cars and my goods; one
+ * opens its detail, where it can be modified or deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedsMyPostsTest {
@@ -81,5 +84,45 @@ public class ClassifiedsMyPostsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         backend.idleUntil(() -> backend.lastReceived("userHouse/v1/delete") != null);
         assertEquals("1", backend.lastReceived("userHouse/v1/delete").params.get("pHd"));
+    }
+
+    @Test
+    public void modifiesMyGoodsAndDeletesMyCar() throws Exception {
+        MyReleaseActivity sections = Robolectric.buildActivity(MyReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class)).setup().get();
+        ((ListView) sections.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);   // 二手版块
+        MyReleaseOldActivity old = Robolectric.buildActivity(MyReleaseOldActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        ListView kinds = (ListView) old.findViewById(R.id.release_listView);
+
+        kinds.performItemClick(null, 1, 1);   // 二手物品
+        MyReleaseOldGoodsActivity goods = Robolectric.buildActivity(MyReleaseOldGoodsActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
+        ListView goodsList = (ListView) goods.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> goodsList.getAdapter() != null && goodsList.getCount() > 0);
+        goodsList.performItemClick(null, 0, 0);
+        OldGoodsActivity goodsDetail = Robolectric.buildActivity(OldGoodsActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        TextView goodsTitle = (TextView) goodsDetail.findViewById(R.id.old_goods_title);
+        backend.idleUntil(() -> goodsTitle.getText().length() > 0);
+        assertEquals("九成新笔记本电脑", goodsTitle.getText().toString());
+        goodsDetail.findViewById(R.id.release).performClick();
+        OldGoodsModifyActivity modify = Robolectric.buildActivity(OldGoodsModifyActivity.class, shadowOf(goodsDetail).getNextStartedActivity()).setup().get();
+        ((EditText) modify.findViewById(R.id.old_goods_price)).setText("2200");
+        modify.findViewById(R.id.release).performClick();
+        backend.idleUntil(() -> backend.lastReceived("oldGoods/v1/update") != null);
+        String sent = backend.lastReceived("oldGoods/v1/update").params.get("obj");
+        assertTrue(sent, sent.contains("\"oldGoodsId\":\"1\"") && sent.contains("\"price\":\"2200\""));
+
+        kinds.performItemClick(null, 0, 0);   // 二手车
+        ReleaseListActivity cars = Robolectric.buildActivity(ReleaseListActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
+        RecyclerView carList = (RecyclerView) cars.findViewById(R.id.recycle_view_order);
+        backend.idleUntil(() -> carList.getChildCount() > 0);
+        carList.getChildAt(0).performClick();
+        MyOldCarDetailActivity carDetail = Robolectric.buildActivity(MyOldCarDetailActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        TextView carTitle = (TextView) carDetail.findViewById(R.id.old_car_title);
+        backend.idleUntil(() -> carTitle.getText().length() > 0);
+        assertEquals("2014款大众朗逸", carTitle.getText().toString());
+        carDetail.findViewById(R.id.tv_old_car_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(carDetail::isFinishing);
+        assertEquals("1", backend.lastReceived("oldCar/v1/delete").params.get("pCd"));
     }
 }

@@ -24,6 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import com.alipay.sdk.app.PayTask;
+
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.HouseListActivity;
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: post a house with a photo (uploaded to OSS) for free, or post it and promote it: the
- * promotion screen, its duration choice and the order it asks for.
+ * promotion screen, its duration choice, the order it asks for and the pay screen that order opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedsPostTest {
@@ -112,10 +114,26 @@ public class ClassifiedsPostTest {
         assertEquals("30元", ((TextView) pay.findViewById(R.id.text_pay_price)).getText().toString());
 
         pay.findViewById(R.id.button_pay_sure).performClick();
-        backend.idleUntil(() -> backend.lastReceived("topOrder/v1/add") != null);
+        backend.idleUntil(pay::isFinishing);
         assertEquals(String.valueOf(houseId), backend.lastReceived("topOrder/v1/add").params.get("pKd"));
         assertEquals("2", backend.lastReceived("topOrder/v1/add").params.get("pTi"));
         assertEquals("30", backend.lastReceived("topOrder/v1/add").params.get("pPc"));
+
+        // the order's number and total open the pay screen; Alipay pays only after payNextOrder
+        HousePaySpreadActivity payScreen = Robolectric.buildActivity(HousePaySpreadActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) payScreen.findViewById(R.id.list_pay);
+        assertEquals("30天", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
+        assertEquals("30元", ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
+        backend.add("order/getPaySign", "{\"data\": \"signed\"}");
+        PayTask.payNextOrder();
+        payScreen.findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(payScreen::isFinishing);
+        String orderNum = backend.lastReceived("getPaySign").params.get("pOn");
+        assertTrue(orderNum, orderNum.startsWith("XC"));
+        FreeReleaseActivity done = Robolectric.buildActivity(FreeReleaseActivity.class,
+                shadowOf(payScreen).getNextStartedActivity()).setup().get();
+        assertEquals("购买服务成功", ((TextView) done.findViewById(R.id.tv_release_success_hint)).getText().toString());
     }
 
     @Test
@@ -128,22 +146,6 @@ public class ClassifiedsPostTest {
         TextView button = (TextView) pay.findViewById(R.id.button_pay_sure);
         backend.idleUntil(() -> "该信息正在推广中".contentEquals(button.getText()));
         assertFalse(button.isEnabled());
-    }
-
-    @Test
-    public void showsTheOrderToPay() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousePaySpreadActivity.class);   // as the promotion screen opens it
-        intent.putExtra("orderID", "T201705070001");
-        intent.putExtra("orderPrice", "30");
-        intent.putExtra("time", "30");
-        intent.putExtra("typeName", "房产");
-        intent.putExtra("title", "鼓山路店面出租");
-        intent.putExtra("Type", 1);
-        HousePaySpreadActivity pay = Robolectric.buildActivity(HousePaySpreadActivity.class, intent).setup().get();
-        ListView rows = (ListView) pay.findViewById(R.id.list_pay);
-        assertEquals(4, rows.getCount());
-        assertEquals("30天", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
-        assertEquals("30元", ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
     }
 
     /** Opens the editor from the house list's 发布 and fills a shop for rent. */
