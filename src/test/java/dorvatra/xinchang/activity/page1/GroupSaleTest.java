@@ -1,11 +1,16 @@
 package dorvatra.xinchang.activity.page1;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page2.OrderPaySuccessActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -27,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: group sales. The home card opens SaleMainActivity; a goods of the list opens its detail,
- * "立即购买" the order form, which sends the order with the count the user chose.
+ * "立即购买" the order form, which sends the order with the count the user chose; the stand-in answers
+ * its order number and the pay screen opens: points taken off the price, then Alipay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSaleTest {
@@ -68,14 +76,44 @@ public class GroupSaleTest {
         backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
         detail.findViewById(R.id.button_goods_sure).performClick();
 
-        PlaceOrderActivity order = open(PlaceOrderActivity.class, next());
+        final PlaceOrderActivity order = open(PlaceOrderActivity.class, next());
         order.findViewById(R.id.plus).performClick();
         assertEquals("78.00元", ((TextView) order.findViewById(R.id.total_amount)).getText().toString());
         order.findViewById(R.id.place_pay).performClick();
-        backend.idleUntil(() -> backend.lastReceived("groupOrder/v1/add") != null);
+        backend.idleUntil(() -> order.isFinishing());
         String sent = backend.lastReceived("groupOrder/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"goodsId\":\"51\"") && sent.contains("\"goodsNum\":2")
                 && sent.contains("\"totalPrice\":\"78.00\"") && sent.contains("\"accountTelphone\":\"13800000000\""));
+
+        // The pay screen: 100 points off the order's total, then Alipay (paid only by the test's own call).
+        Intent payIntent = next();
+        String orderNum = payIntent.getStringExtra("orderNumber");
+        assertTrue(orderNum, orderNum.startsWith("XC"));
+        backend.add("integral/goodsIntegral", "{\"pOn\": \"" + orderNum + "\", \"data\": {\"useableIntegral\": \"200\", \"integralRate\": \"100积分抵扣1元\"}}");
+        backend.add("integral/count", "{\"pOn\": \"" + orderNum + "\", \"useableIntegral\": \"100\", \"deductionMoney\": \"1.00\", \"surplusMoney\": \"77.00\"}");
+        backend.add("order/getPaySign", "{\"pOn\": \"" + orderNum + "\", \"data\": \"signed\"}");
+        final PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, payIntent);
+        final TextView credits = (TextView) pay.findViewById(R.id.tv_place_order_credits);
+        backend.idleUntil(() -> "可用积分200".equals(credits.getText().toString()));
+        assertEquals("78.00元", ((TextView) pay.findViewById(R.id.total_amount)).getText().toString());
+
+        pay.findViewById(R.id.sw_place_order_switch).performClick();
+        Dialog points = ShadowDialog.getLatestDialog();
+        ((EditText) points.findViewById(R.id.dialog_ed_integral)).setText("100");
+        points.findViewById(R.id.btn_dialog_ok).performClick();
+        final TextView total = (TextView) pay.findViewById(R.id.total_amount);
+        backend.idleUntil(() -> "77.00元".equals(total.getText().toString()));
+        assertEquals("100", backend.lastReceived("convertIntegral").params.get("pIn"));
+
+        PayTask.payNextOrder();
+        pay.findViewById(R.id.layout_alipay_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> pay.isFinishing());
+        assertEquals(orderNum, backend.lastReceived("getPaySign").params.get("pOn"));
+        OrderPaySuccessActivity done = open(OrderPaySuccessActivity.class, next());
+        assertEquals("支付金额：￥77.00元", ((TextView) done.findViewById(R.id.order_pay_price)).getText().toString());
+        assertEquals("抵扣积分：100个", ((TextView) done.findViewById(R.id.order_pay_number)).getText().toString());
     }
 
     @Test

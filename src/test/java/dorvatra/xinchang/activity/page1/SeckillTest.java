@@ -2,6 +2,7 @@ package dorvatra.xinchang.activity.page1;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: seckill. The home card opens SaleSeckillActivity; a running seckill opens its details,
  * "立即抢购" the order form. The seller asks for a phone (callAccount 1), so the order is sent
- * only with one.
+ * only with one; the stand-in answers its order number and the pay screen opens, where Alipay
+ * leaves it unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
@@ -73,16 +76,29 @@ public class SeckillTest {
         assertEquals("正在秒杀中", ((TextView) detail.findViewById(R.id.text_goods_time)).getText().toString());
         buy.performClick();
 
-        PlaceOrderActivity order = open(PlaceOrderActivity.class, next());
+        final PlaceOrderActivity order = open(PlaceOrderActivity.class, next());
         order.findViewById(R.id.place_pay).performClick();
         assertEquals("请输入手机号码!", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastReceived("groupOrder"));
         ((EditText) order.findViewById(R.id.ed_account_telphone)).setText("13800000000");
         order.findViewById(R.id.place_pay).performClick();
-        backend.idleUntil(() -> backend.lastReceived("groupOrder/v1/add") != null);
+        backend.idleUntil(() -> order.isFinishing());
         String sent = backend.lastReceived("groupOrder/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"goodsId\":\"61\"") && sent.contains("\"goodsType\":1")
                 && sent.contains("\"totalPrice\":\"9.9\""));
+
+        // The pay screen: Alipay's stand-in answers unpaid (4000), so the order stays unpaid here.
+        Intent payIntent = next();
+        String orderNum = payIntent.getStringExtra("orderNumber");
+        backend.add("order/getPaySign", "{\"pOn\": \"" + orderNum + "\", \"data\": \"signed\"}");
+        final PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, payIntent);
+        assertEquals("9.9元", ((TextView) pay.findViewById(R.id.total_amount)).getText().toString());
+        pay.findViewById(R.id.layout_alipay_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orderNum, backend.lastReceived("getPaySign").params.get("pOn"));
+        assertFalse(pay.isFinishing());
     }
 
     /** The list's own buy button passes the seller's phone rule on to the order form too. */
