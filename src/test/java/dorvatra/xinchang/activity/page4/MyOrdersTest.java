@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -29,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: my orders. The user centre opens AllOrderListActivity on the tab the user tapped; an order
- * opens OrderDetailActivity, where an unpaid order is cancelled, a paid one's voucher is used or
+ * opens OrderDetailActivity, where an unpaid order is paid (Alipay leaves it unpaid) or cancelled, a paid one's voucher is used or
  * refunded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,14 @@ public class MyOrdersTest {
         final TextView number = (TextView) detail.findViewById(R.id.tv_orderdetail_ordernum);
         backend.idleUntil(() -> "G700".equals(number.getText().toString()));
         assertEquals("【特卖】新昌炒年糕双人餐", ((TextView) detail.findViewById(R.id.tv_order_content)).getText().toString());
+        // Paying from the detail: Alipay's stand-in leaves the order unpaid, so the user cancels it.
+        backend.add("order/getPaySign", "{\"pOn\": \"G700\", \"data\": \"signed\"}");
+        detail.findViewById(R.id.btn_order_commit).performClick();
+        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pay.getContentView().findViewById(R.id.layout_alipay_layout).performClick();
+        pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", backend.lastReceived("getPaySign").params.get("pOt"));
         detail.findViewById(R.id.btn_order_cancel).performClick();
         confirm();
         backend.idleUntil(() -> detail.isFinishing());
