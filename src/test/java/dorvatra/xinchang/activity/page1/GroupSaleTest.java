@@ -136,4 +136,18 @@ public class GroupSaleTest {
         shadowOf(list).performItemClick(0);
         assertEquals("51", next().getStringExtra("goodsId"));
     }
+
+    /** A shop's page opens its group sales with the shop's id; a goods opens its detail. */
+    @Test
+    public void listsAShopsGroupSales() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleMoreActivity.class);
+        intent.putExtra("pSd", "701");
+        SaleMoreActivity more = open(SaleMoreActivity.class, intent);
+        final ListView list = (ListView) more.findViewById(R.id.list_goodsSale);
+        backend.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("新昌炒年糕双人餐", ((TextView) list.getChildAt(0).findViewById(R.id.text_goods_content)).getText().toString());
+        shadowOf(list).performItemClick(0);
+        final SaleGoodsDetailActivity detail = open(SaleGoodsDetailActivity.class, next());
+        backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
+    }
 }
