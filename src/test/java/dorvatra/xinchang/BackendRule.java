@@ -63,10 +63,18 @@ public class BackendRule extends ExternalResource {
         }
     }
 
+    /** After the test the default EventBus starts again empty: its screens, never destroyed, would stay registered. */
     @Override
     protected void after() {
         UserManager.getInstance().clearUserInfo();
         server.stop();
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs the user with this id in, as a login saves it; the rule logs out after the test. */
