@@ -68,7 +68,7 @@ public class MerchantMoneyTest {
     }
 
     @Test
-    public void showsTheOrdersToSettleByType() throws Exception {
+    public void settlesTheOrdersOfAType() throws Exception {
         MyBusinessActivity business = openBusiness();
         tapRow((GridView) business.findViewById(R.id.my_business_gridview1), 1);
         SettlementManageActivity settle = next(business, SettlementManageActivity.class);
@@ -83,6 +83,15 @@ public class MerchantMoneyTest {
         assertEquals("结算组合：商品", text(settle, R.id.tv_settlement_combination));
         assertEquals("1个", text(settle, R.id.tv_settlement_order_num));
         assertEquals("16.00元", text(settle, R.id.tv_settlement_price));
+
+        settle.findViewById(R.id.btn_commit_settlement).performClick();
+        backend.idleUntil(settle::isFinishing);
+        Map<String, String> sent = backend.lastReceived("balance/v1/add").params;
+        assertEquals("16.00", sent.get("pOp"));
+        assertEquals("1", sent.get("pOc"));
+        assertEquals("5", sent.get("pTp"));
+        SettlementSuccessActivity done = next(settle, SettlementSuccessActivity.class);
+        assertEquals("16.00元", text(done, R.id.tv_settlement_money));
     }
 
     @Test

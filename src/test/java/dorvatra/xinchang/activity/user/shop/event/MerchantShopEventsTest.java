@@ -3,7 +3,9 @@ package dorvatra.xinchang.activity.user.shop.event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +29,8 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
+import dorvatra.xinchang.fragment.ShopDistributionFragment;
+import dorvatra.xinchang.fragment.ShopSpecialPriceFragment;
 import dorvatra.xinchang.manage.UserManager;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirmPicker;
@@ -74,6 +78,16 @@ public class MerchantShopEventsTest {
         events.findViewById(R.id.btn_right).performClick();
         pick(entry);
         return next(events, screen);
+    }
+
+    /** The view of the ShopActivity tab that the fragment of this class shows. */
+    private View tab(ShopActivity events, Class<? extends Fragment> page) {
+        for (Fragment fragment : events.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + page.getSimpleName());
     }
 
     private JsonObject sent(String path) {
@@ -146,6 +160,8 @@ public class MerchantShopEventsTest {
     public void addsATimedSpecialPrice() throws Exception {
         backend.store().delete("saleTime/shopSale", new JsonParser().parse("{\"id\": \"901\"}").getAsJsonObject()); // a shop runs one at a time
         ShopActivity events = openShopEvents();
+        View tab = tab(events, ShopSpecialPriceFragment.class);
+        backend.idleUntil(() -> tab.findViewById(R.id.btn_history_special_price).getVisibility() == View.VISIBLE);
         AddSpecialPriceActivity special = add(events, "添加时段特价", AddSpecialPriceActivity.class);
         type(special, R.id.et_special_price_name, "午市特价");
         special.findViewById(R.id.tv_choose_clock).performClick();
@@ -182,12 +198,17 @@ public class MerchantShopEventsTest {
         assertEquals("801", item.get("goodsId").getAsString());
         assertEquals("600", item.get("price").getAsString());
         assertEquals("10", item.get("goodsNum").getAsString());
+        // the special price tab reloads (event 39) and shows it
+        backend.idleUntil(() -> withText(tab, "午市特价") != null);
+        assertEquals(View.GONE, tab.findViewById(R.id.btn_history_special_price).getVisibility());
     }
 
     @Test
     public void setsUpDelivery() throws Exception {
         backend.store().delete("distribution/shopDistribution", new JsonParser().parse("{\"id\": \"301\"}").getAsJsonObject()); // one per shop
         ShopActivity events = openShopEvents();
+        View tab = tab(events, ShopDistributionFragment.class);
+        backend.idleUntil(() -> withText(tab, "暂无数据") != null);
         AddDistributionActivity delivery = add(events, "添加配送", AddDistributionActivity.class);
         delivery.findViewById(R.id.switch_distribution).performClick();
         type(delivery, R.id.et_distribution_money, "20");
@@ -220,6 +241,9 @@ public class MerchantShopEventsTest {
         assertEquals("3", sent.get("distanceOne").getAsString());
         assertEquals("800", sent.get("moneyTwo").getAsString());
         assertEquals("1", sent.get("relevanceType").getAsString());
+        // the delivery tab reloads (event 38) and shows it
+        backend.idleUntil(() -> withText(tab, "20元起送") != null);
+        assertNotNull(withText(tab, "6km"));
     }
 
     @Test
