@@ -147,13 +147,22 @@ public class MerchantScreens {
      * picker sheet's 相册 and the gallery's answer.
      */
     public static void addPhoto(Activity activity, AdapterView<?> grid, String name) throws Exception {
+        pickPhoto(activity, () -> grid.performItemClick(null, grid.getCount() - 1, 0), name);
+    }
+
+    /** As addPhoto, through an add tile that is a view of its own (AddPictureView's). */
+    public static void addPhoto(Activity activity, View addTile, String name) throws Exception {
+        pickPhoto(activity, addTile::performClick, name);
+    }
+
+    private static void pickPhoto(Activity activity, Runnable tapAdd, String name) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        grid.performItemClick(null, grid.getCount() - 1, 0);
+        tapAdd.run();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         ArrayList<String> paths = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.shop.setting.MyShopSetting;
+import dorvatra.xinchang.customview.AddPictureView;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.service.ShopVideoTaskService;
 
@@ -39,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs: my shop and its QR code, shop settings (map point, video through ShopVideoTaskService).
+ * Jobs: my shop and its QR code, shop settings (map point, photos, video through ShopVideoTaskService).
  * The me tab's tool 我的店铺 (UserToolJump) opens MyShopActivity with the merchant's shop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,10 @@ public class MerchantShopTest {
 
         type(setting, R.id.ed_shop_keyword, "葱油饼 春卷");
         MerchantScreens.pickMapPoint(setting, setting.findViewById(R.id.tv_shop_map_address), 120.91, 29.51);
+        AddPictureView photos = (AddPictureView) setting.findViewById(R.id.add_picture_view);
+        MerchantScreens.layOut(setting.getWindow().getDecorView());
+        MerchantScreens.addPhoto(setting, (View) photos.findViewById(R.id.iv_add_view), "shopfront.jpg");
+        backend.idleUntil(() -> photos.getAllLocalPath().size() == 1);
         setting.findViewById(R.id.btn_shop_submit).performClick();
         backend.idleUntil(setting::isFinishing);
 
@@ -95,6 +101,8 @@ public class MerchantShopTest {
         String sent = backend.lastReceived("userShop/v1/edit").params.get("obj");
         assertTrue(sent, sent.contains("\"keyWord\":\"葱油饼 春卷\"") && sent.contains("\"lo\":\"120.91\"")
                 && sent.contains("\"id\":\"501\""));
+        // the new photo only: the shop's own ones stay on the server (a removed one is deleted at once)
+        assertEquals(1, new JsonParser().parse(sent).getAsJsonObject().getAsJsonArray("photoList").size());
         shadowOf(shop).receiveResult(toSetting.intent, Activity.RESULT_OK, null);
         backend.idleUntil(() -> "葱油饼 春卷".equals(text(shop, R.id.text_shop_key)));
     }

@@ -30,6 +30,7 @@ import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
 import dorvatra.xinchang.fragment.ShopDistributionFragment;
+import dorvatra.xinchang.fragment.ShopMemberFragment;
 import dorvatra.xinchang.fragment.ShopSpecialPriceFragment;
 import dorvatra.xinchang.manage.UserManager;
 
@@ -271,14 +272,27 @@ public class MerchantShopEventsTest {
     }
 
     @Test
-    public void showsPastSpecialPricesAndAMembersConsumption() throws Exception {
+    public void showsPastSpecialPrices() throws Exception {
         HistorySpecialPriceActivity history = MerchantScreens.open(HistorySpecialPriceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistorySpecialPriceActivity.class).putExtra("shopId", "501"));
         backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "早市特价") != null);
         assertNotNull(withText(history.getWindow().getDecorView(), "2024-04-01至2024-04-30"));
+    }
 
-        MemBerConsumeListActivity.onStartActivity(history, "VC701-3");
-        MemBerConsumeListActivity consume = next(history, MemBerConsumeListActivity.class);
+    @Test
+    public void showsACardsMembersAndTheirConsumption() throws Exception {
+        ShopActivity events = openShopEvents();
+        View tab = tab(events, ShopMemberFragment.class);
+        backend.idleUntil(() -> withText(tab, "金卡") != null);
+        MerchantScreens.tapRow((ListView) tab.findViewById(R.id.list_shop), 0);
+        ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
+        manage.findViewById(R.id.rel_layout_member_list).performClick();
+        MemberListActivity members = next(manage, MemberListActivity.class);
+        backend.idleUntil(() -> withText(members.getWindow().getDecorView(), "李四") != null);
+        assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
+
+        tapItem(members, "李四");
+        MemBerConsumeListActivity consume = next(members, MemBerConsumeListActivity.class);
         backend.idleUntil(() -> withText(consume.getWindow().getDecorView(), "-15") != null);
         assertNotNull(withText(consume.getWindow().getDecorView(), "余额：35"));
         assertEquals("VC701-3", backend.lastReceived("userCardUsed").params.get("vCq"));

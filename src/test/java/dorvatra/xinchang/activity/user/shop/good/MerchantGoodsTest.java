@@ -160,6 +160,28 @@ public class MerchantGoodsTest {
     }
 
     @Test
+    public void editsAPackage() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        tapItem(goods, "早餐组合");
+        ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
+        assertNotNull(withText(manage.getWindow().getDecorView(), "管理套餐"));
+        manage.findViewById(R.id.tv_shop_manager_edit).performClick();
+        EditPackageActivity edit = next(manage, EditPackageActivity.class);
+        backend.idleUntil(() -> "早餐组合".equals(text(edit, R.id.et_package_name)));
+        assertEquals("12.00", text(edit, R.id.et_package_price));
+        assertEquals("2个商品", text(edit, R.id.tv_package_goods));
+        type(edit, R.id.et_package_price, "10");
+        edit.findViewById(R.id.btn_package_submit).performClick();
+        backend.idleUntil(edit::isFinishing);
+
+        JsonObject sent = sent("goodsPackage/v1/edit");
+        assertEquals("851", sent.get("id").getAsString());
+        assertEquals("1000", sent.get("packagePrice").getAsString());
+        assertEquals("801,802", sent.get("goodsIds").getAsString());
+        assertEquals("goods/851.jpg", sent.getAsJsonArray("photoList").get(0).getAsJsonObject().get("bigImg").getAsString());
+    }
+
+    @Test
     public void addsAGoodsCategory() throws Exception {
         MyGoodActivity goods = openMyGoods();
         goods.findViewById(R.id.layout_shop_manage).performClick();
