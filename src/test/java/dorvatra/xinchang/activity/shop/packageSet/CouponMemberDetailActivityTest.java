@@ -139,6 +139,7 @@ public class CouponMemberDetailActivityTest {
         assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
         GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
         assertEquals("恭喜您，会员卡购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
+        assertEquals("支付金额：¥30", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
         assertEquals("商品名称：金卡", ((TextView) done.findViewById(R.id.tv_shop_pay_name)).getText().toString());
     }
 

@@ -73,6 +73,7 @@ public class ShopOrderDetailActivityTest {
         assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
         GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("恭喜您，商品购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
+        assertEquals("支付金额：¥24", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
     /** The address list and the coupon screen, opened from the order screen, change what is to be paid. */
