@@ -3,6 +3,7 @@ package dorvatra.xinchang.activity.page4;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,15 +24,17 @@ import dorvatra.xinchang.activity.user.release.ReleaseListActivity;
 import dorvatra.xinchang.activity.user.release.car.MyOldCarDetailActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.AppUserOldGoodsVo;
 import dorvatra.xinchang.model.LoginUserInfo;
+import dorvatra.xinchang.model.UserPublishHouseVo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: manage my posts. "我的发布" → 房产版块 lists my houses, 二手版块 my cars and my goods; one
- * opens its detail, where it can be modified or deleted.
+ * Job: manage my posts. "我的发布" → 房产版块 lists my houses, 二手版块 my cars and my goods; what
+ * I post shows in my list, and one opens its detail, where it can be modified or deleted: the list
+ * reloads with the change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedsMyPostsTest {
@@ -76,18 +79,17 @@ public class ClassifiedsMyPostsTest {
         assertEquals("城关镇两室一厅出租", title.getText().toString());
         title.setText("城关镇两室一厅出租(可短租)");
         modify.findViewById(R.id.release).performClick();
-        backend.idleUntil(() -> backend.lastReceived("userHouse/v1/edit") != null);
-        String sent = backend.lastReceived("userHouse/v1/edit").params.get("obj");
-        assertTrue(sent, sent.contains("\"houseId\":\"1\"") && sent.contains("可短租"));
+        // the list reloads with the new title, and is empty once the house is deleted
+        backend.idleUntil(() -> "城关镇两室一厅出租(可短租)".equals(((UserPublishHouseVo) houses.getAdapter().getItem(0)).getTitle()));
 
         detail.findViewById(R.id.text_delete_house).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        backend.idleUntil(() -> backend.lastReceived("userHouse/v1/delete") != null);
-        assertEquals("1", backend.lastReceived("userHouse/v1/delete").params.get("pHd"));
+        backend.idleUntil(() -> houses.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
-    public void modifiesMyGoodsAndDeletesMyCar() throws Exception {
+    public void postsAndModifiesMyGoodsAndDeletesMyCar() throws Exception {
         MyReleaseActivity sections = Robolectric.buildActivity(MyReleaseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class)).setup().get();
         ((ListView) sections.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);   // 二手版块
@@ -97,19 +99,28 @@ public class ClassifiedsMyPostsTest {
         kinds.performItemClick(null, 1, 1);   // 二手物品
         MyReleaseOldGoodsActivity goods = Robolectric.buildActivity(MyReleaseOldGoodsActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
         ListView goodsList = (ListView) goods.findViewById(R.id.release_old_car_listView);
-        backend.idleUntil(() -> goodsList.getAdapter() != null && goodsList.getCount() > 0);
-        goodsList.performItemClick(null, 0, 0);
+        backend.idleUntil(() -> goodsList.getAdapter() != null && goodsList.getCount() == 1);
+
+        goods.findViewById(R.id.btn_right).performClick();   // post one more
+        OldGoodsEditorActivity editor = Robolectric.buildActivity(OldGoodsEditorActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.old_goods_editor_title)).setText("儿童自行车");
+        editor.findViewById(R.id.old_goods_editor_classification).performClick();
+        pick(0);
+        ((EditText) editor.findViewById(R.id.old_goods_editor_phoneNum)).setText("13912345678");
+        editor.findViewById(R.id.release).performClick();
+        backend.idleUntil(() -> goodsList.getAdapter().getCount() == 2);
+        assertEquals("儿童自行车", goodsTitle(goodsList, 0));
+
+        goodsList.performItemClick(null, 1, 1);
         OldGoodsActivity goodsDetail = Robolectric.buildActivity(OldGoodsActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
         TextView goodsTitle = (TextView) goodsDetail.findViewById(R.id.old_goods_title);
         backend.idleUntil(() -> goodsTitle.getText().length() > 0);
         assertEquals("九成新笔记本电脑", goodsTitle.getText().toString());
         goodsDetail.findViewById(R.id.release).performClick();
         OldGoodsModifyActivity modify = Robolectric.buildActivity(OldGoodsModifyActivity.class, shadowOf(goodsDetail).getNextStartedActivity()).setup().get();
-        ((EditText) modify.findViewById(R.id.old_goods_price)).setText("2200");
+        ((EditText) modify.findViewById(R.id.old_goods_title)).setText("九成新笔记本电脑(带鼠标)");
         modify.findViewById(R.id.release).performClick();
-        backend.idleUntil(() -> backend.lastReceived("oldGoods/v1/update") != null);
-        String sent = backend.lastReceived("oldGoods/v1/update").params.get("obj");
-        assertTrue(sent, sent.contains("\"oldGoodsId\":\"1\"") && sent.contains("\"price\":\"2200\""));
+        backend.idleUntil(() -> "九成新笔记本电脑(带鼠标)".equals(goodsTitle(goodsList, 1)));
 
         kinds.performItemClick(null, 0, 0);   // 二手车
         ReleaseListActivity cars = Robolectric.buildActivity(ReleaseListActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
@@ -122,7 +133,19 @@ public class ClassifiedsMyPostsTest {
         assertEquals("2014款大众朗逸", carTitle.getText().toString());
         carDetail.findViewById(R.id.tv_old_car_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        backend.idleUntil(carDetail::isFinishing);
-        assertEquals("1", backend.lastReceived("oldCar/v1/delete").params.get("pCd"));
+        // the reloaded list has no car left
+        backend.idleUntil(() -> carList.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, cars.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    private static String goodsTitle(ListView list, int position) {
+        return ((AppUserOldGoodsVo) list.getAdapter().getItem(position)).getTitle();
+    }
+
+    private void pick(int position) throws Exception {
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ListView);
+        ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, position, position);
     }
 }
