@@ -227,7 +227,7 @@ public class CouponMemberDetailActivityTest {
     }
 
     /** The key of the password pad whose text is text. */
-    private static View findKey(View view, String text) {
+    public static View findKey(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -25,7 +25,9 @@ import dorvatra.xinchang.activity.shop.detail.model.PreOrderShopCartModel;
 import dorvatra.xinchang.activity.shop.detail.model.ProductModel;
 import dorvatra.xinchang.activity.shop.detail.shopCart.ShopCart;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivityTest;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
+import dorvatra.xinchang.utils.SharedPrefUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,50 @@ public class ShopOrderDetailActivityTest {
         GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("恭喜您，商品购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
         assertEquals("支付金额：¥24", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
+    }
+
+    /** Job: pay a goods order with a member card. The card chosen on the order screen takes its discount off; the order is paid from the card with the pay password. */
+    @Test
+    public void paysTheOrderWithAMemberCard() throws Exception {
+        backend.logIn(1);
+        backend.add("shop/shopQuery", "{\"id\":\"707\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
+        backend.add("vip/shopVipCard", "{\"id\":\"v3\",\"pSd\":\"707\",\"vipName\":\"金卡\",\"shopName\":\"老街面馆\",\"vipCardAmount\":50000,\"permissionValue\":\"0.9\",\"vipCardQrcode\":\"VC7\"}");
+        backend.add("vip/userCardUsed", "{\"vCq\":\"VC7\",\"discountAmount\":240}");
+        backend.add("payNotify/vipCardPay", "{\"id\":\"1\"}");
+        final Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtils.savePayPassword(app, 1);
+        Intent intent = new Intent(app, ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "707");
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
+        shop.findViewById(R.id.shop_goods_add).performClick();
+        shop.findViewById(R.id.shop_goods_add).performClick();
+        shop.findViewById(R.id.tv_shop_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        final ShopOrderDetailActivity order = Robolectric.buildActivity(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        order.findViewById(R.id.layout_select_member).performClick();
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        MemberSelectActivity cards = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();
+        final RecyclerView rows = (RecyclerView) cards.findViewById(R.id.recycle_view_member);
+        backend.idleUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        cards.findViewById(R.id.ib_back).performClick();
+        shadowOf(order).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
+        backend.idleUntil(() -> "待支付 ¥ 21.6".equals(toBePaid.getText().toString()));
+        assertEquals("VC7", backend.lastReceived("userCardUsed").params.get("vCq"));
+
+        order.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        View keys = shadowOf(app).getLatestPopupWindow().getContentView();
+        for (char key : "246810".toCharArray()) {
+            CouponMemberDetailActivityTest.findKey(keys, String.valueOf(key)).performClick();
+        }
+        backend.idleUntil(() -> order.isFinishing());
+        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        assertEquals("支付金额：¥21.6", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
     /** The address list and the coupon screen, opened from the order screen, change what is to be paid. */

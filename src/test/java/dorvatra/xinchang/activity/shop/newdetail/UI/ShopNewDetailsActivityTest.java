@@ -1,8 +1,14 @@
 package dorvatra.xinchang.activity.shop.newdetail.UI;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -18,7 +24,12 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page4.FeedBackActivity;
 import dorvatra.xinchang.activity.shop.detail.QuantityView;
+import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewDistributionFragment;
+import dorvatra.xinchang.activity.shop.packageSet.ShopDeliveryNoteActivity;
 import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
+import dorvatra.xinchang.activity.shop.product.ShopIntroductionActivity;
+import dorvatra.xinchang.activity.shop.product.ShopProductPackageDetailActivity;
+import dorvatra.xinchang.map.BaiDuMapActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +117,69 @@ public class ShopNewDetailsActivityTest {
 
         product.onBackPressed();
         assertEquals("¥ 24", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
+    }
+
+    /** Job: browse a shop. The delivery tab opens the delivery note; the header opens the shop's information, which opens its introduction and its map. */
+    @Test
+    public void opensTheDeliveryNoteIntroductionAndMap() throws Exception {
+        backend.add("shop/shopQuery", "{\"id\":\"705\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"shopDetails\":\"手工面条\",\"greatNum\":\"2\","
+                + "\"la\":29.5,\"lo\":120.9,\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/delevery", "{\"pSd\":\"705\",\"entity\":{\"distributionTime\":\"10:00-20:00\",\"remark\":\"满15元起送\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "705");
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(4).select();
+        View note = null;
+        for (Fragment tab : shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment").getChildFragmentManager().getFragments()) {
+            if (tab instanceof ShopNewDistributionFragment) {
+                note = tab.getView().findViewById(R.id.iv_shop_special_state);
+            }
+        }
+        final TextView noteLink = (TextView) note;
+        backend.idleUntil(() -> "查看配送说明".equals(noteLink.getText().toString()));
+        noteLink.performClick();
+        ShopDeliveryNoteActivity delivery = Robolectric.buildActivity(ShopDeliveryNoteActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        assertEquals("满15元起送", ((TextView) delivery.findViewById(R.id.text_view)).getText().toString());
+
+        shop.findViewById(R.id.layout_relative).performClick();
+        final ShopInformationActivity info = Robolectric.buildActivity(ShopInformationActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        backend.idleUntil(() -> "手工面条".equals(((TextView) info.findViewById(R.id.tv_shop_introduce)).getText().toString()));
+        info.findViewById(R.id.relative_layout_shop_video).performClick();
+        ShopIntroductionActivity intro = Robolectric.buildActivity(ShopIntroductionActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        String page = shadowOf((WebView) intro.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("/share/shop/netookShopInfoApp.jsp?pSd=705"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        info.findViewById(R.id.layout_shop_navigation).performClick();
+        backend.idleUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent map = shadowOf(info).getNextStartedActivity();
+        assertEquals(29.5, map.getDoubleExtra("la", 0), 0);
+        BaiDuMapActivity place = Robolectric.buildActivity(BaiDuMapActivity.class, map).setup().get();
+        assertEquals("老街面馆", ((TextView) place.findViewById(R.id.tv_map_position)).getText().toString());
+    }
+
+    /** Job: fill the cart from a package's page. The package row of the goods tab opens it; its buy button and + count the package, and back hands the cart to the shop page. */
+    @Test
+    public void packagePageAddsToTheCart() throws Exception {
+        backend.add("shop/shopQuery", "{\"id\":\"706\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"packageList\":[{\"id\":\"852\",\"packageName\":\"双人套餐\",\"packagePrice\":1500}]}");
+        backend.add("shop/goodsPackage", "{\"id\":\"852\",\"packageQuery\":{\"id\":\"852\",\"packageName\":\"双人套餐\",\"packagePrice\":1500,\"goodsAmount\":2000,\"userId\":\"5\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "706");
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> shop.findViewById(R.id.layout_item_view) != null
+                && "老街面馆".equals(((TextView) shop.findViewById(R.id.text_title)).getText().toString()));
+        shop.findViewById(R.id.layout_item_view).performClick();
+
+        final ShopProductPackageDetailActivity pack = Robolectric.buildActivity(ShopProductPackageDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        backend.idleUntil(() -> "双人套餐".equals(((TextView) pack.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
+        pack.findViewById(R.id.btn_shop_product_buy).performClick();
+        ((QuantityView) pack.findViewById(R.id.quantity_view)).getChildAt(2).performClick();
+        assertEquals("2", ((TextView) pack.findViewById(R.id.tv_shop_number)).getText().toString());
+
+        pack.onBackPressed();
+        assertEquals("¥ 30", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
     /** Job: collect and report a shop. The page's menu collects it for the user and opens the report form for it. */
