@@ -3,6 +3,7 @@ package dorvatra.xinchang.umengshard;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.umeng.socialize.ShareAction;
@@ -39,11 +40,12 @@ public class ShardPopupWindowImpTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        backend.add("job/jobRecruitment", "{\"id\": 901, \"title\": \"茶厂招聘采茶工\", \"jobDescriptions\": \"包吃住，日结\"}");
+        backend.add("job/jobRecruitment", "{\"id\": 901, \"classValidFlag\": 1, \"title\": \"茶厂招聘采茶工\", \"jobDescriptions\": \"包吃住，日结\"}");
         Intent intent = new Intent();
         intent.putExtra("id", "901");
         JobDetailsActivity activity = Robolectric.buildActivity(JobDetailsActivity.class, intent).setup().get();
-        backend.idleUntil(() -> backend.lastReceived("jobRecruitment/v1/query") != null);
+        TextView title = (TextView) activity.findViewById(R.id.text_job_title);
+        backend.idleUntil(() -> "茶厂招聘采茶工".equals(title.getText().toString()));
 
         activity.findViewById(R.id.btn_right).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
