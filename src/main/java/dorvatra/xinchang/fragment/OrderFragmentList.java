@@ -514,9 +514,8 @@ public class OrderFragmentList extends BaseFragment implements RecyclerViewOnIte
             public void onSuccessful(JsonResultBase jsonResultBase) {
                 ProgressDialogUtil.dismissProgressDialog();
                 if (jsonResultBase.getCode() == 200) {
-                    settlementModelList.remove(position);
-                    // This removes only that row, without rebinding the whole list.
-                    mOrderListAdapter.notifyItemRemoved(position);
+                    // Rebinds the rows after it too, whose clicks read their bound position.
+                    mOrderListAdapter.remove(position);
                 } else {
                     ToastUtil.showShortToast(getActivity(), jsonResultBase.getMessage());
                 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.adapter.OrderListAdapter;
 import dorvatra.xinchang.fragment.OrderFragmentList;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: my orders. The user centre opens AllOrderListActivity on the tab the user tapped; an order
  * opens OrderDetailActivity, where an unpaid order is paid (Alipay leaves it unpaid) or cancelled, a paid one's voucher is used or
- * refunded.
+ * refunded; a cancelled order is deleted in the list or in its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
@@ -140,6 +141,33 @@ public class MyOrdersTest {
         Activity state = open(dorvatra.xinchang.activity.page2.OrderPaySuccessActivity.class, next());
         assertEquals("退款处理中", ((TextView) state.findViewById(R.id.order_pay_state)).getText().toString());
         assertEquals("退款金额：39元", ((TextView) state.findViewById(R.id.pay_name)).getText().toString());
+    }
+
+    @Test
+    public void deletesCancelledOrders() throws Exception {
+        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 6, \"delOrder\": 1}");
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"Q900\", \"orderType\": 6, \"orderState\": 6, \"typeName\": \"优惠券\","
+                + " \"goodsName\": \"满50减10券\", \"orderPrice\": \"0\", \"buyNum\": 1, \"delOrder\": 1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
+        intent.putExtra("intent_type_key", 4);
+        AllOrderListActivity orders = open(AllOrderListActivity.class, intent);
+        final RecyclerView list = list(orders, 6);
+        backend.idleUntil(() -> "订单号:Q900".equals(text(list, R.id.tv_order_no)));
+        // The cancelled coupon order is deleted in the list.
+        list.getChildAt(0).findViewById(R.id.btn_order_state).performClick();
+        confirm();
+        backend.idleUntil(() -> "订单号:G700".equals(text(list, R.id.tv_order_no)));
+        assertEquals("Q900", backend.lastReceived("order/v1/delete").params.get("pOn"));
+        // The cancelled group-sale order is deleted in its detail; the list reloads without it.
+        list.getChildAt(0).performClick();
+        final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
+        final TextView delete = (TextView) detail.findViewById(R.id.btn_order_commit);
+        backend.idleUntil(() -> "删除订单".equals(delete.getText().toString()));
+        delete.performClick();
+        confirm();
+        backend.idleUntil(() -> detail.isFinishing() && ((OrderListAdapter) list.getAdapter()).getAdapterItemCount() == 0);
+        assertEquals("G700", backend.lastReceived("order/v1/delete").params.get("pOn"));
+        assertEquals(0, backend.store().records("userCenter/myOrder").size());
     }
 
     /** The text of the first row's view id, or null before the row is there. */
