@@ -3,9 +3,13 @@ package dorvatra.xinchang.activity.user.order.merchant;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -27,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a merchant's orders. My business opens BusinessStateActivity for one order state; its goods
- * tab lists the orders. A paid order is accepted in the list and marked delivered in its detail;
- * a refund is refused with a reason or agreed.
+ * tab lists the orders. A paid order is cancelled or accepted in the list and marked delivered in
+ * its detail; a refund is agreed or refused with a reason. The coupon tab opens a coupon order's
+ * detail, where a cancelled one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantOrdersTest {
@@ -49,9 +54,13 @@ public class MerchantOrdersTest {
 
     /** The first row of the goods tab, once it shows the order. */
     private static View firstRow(BusinessStateActivity orders, BackendRule backend) throws Exception {
+        return row(orders, backend, 0);
+    }
+
+    private static View row(BusinessStateActivity orders, BackendRule backend, int position) throws Exception {
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycle__list);
-        backend.idleUntil(() -> list.getChildCount() > 0);
-        return list.getChildAt(0);
+        backend.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {
@@ -64,9 +73,17 @@ public class MerchantOrdersTest {
                 + " \"goodsName\": \"炒年糕\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"buyNum\": \"2\"}");
         backend.add("cart/cartOrder", "{\"orderNum\": \"S800\", \"orderState\": \"1\", \"distributionState\": 2, \"isSend\": 1,"
                 + " \"nickName\": \"新昌用户\", \"accountName\": \"张三\", \"paymentAmount\": \"3900\", \"discountAmount\": \"0\", \"ticketType\": 0}");
+        backend.add("userCenter/myBusiness", "{\"orderNum\": \"S802\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 1,"
+                + " \"goodsName\": \"春饼\", \"orderPrice\": \"20\", \"buyNum\": \"1\"}");
         BusinessStateActivity orders = open("1", "已付款");
         View row = firstRow(orders, backend);
         assertEquals("5", backend.lastReceived("myBusiness").params.get("pTp"));
+        row.findViewById(R.id.tv_order_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> "订单号：S800".equals(text(firstRow(orders, backend), R.id.tv_order_no)));
+        assertEquals("4", backend.lastReceived("orderTaking").params.get("pDs"));
+        assertEquals("S802", backend.lastReceived("orderTaking").params.get("pOn"));
+        row = firstRow(orders, backend);
         row.findViewById(R.id.tv_order_take).performClick();
         backend.idleUntil(() -> "订单已接受".equals(text(firstRow(orders, backend), R.id.tv_order_use_state)));
         assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
@@ -85,18 +102,65 @@ public class MerchantOrdersTest {
     }
 
     @Test
-    public void refusesARefundWithAReason() throws Exception {
+    public void agreesToARefundAndRefusesOneWithAReason() throws Exception {
         backend.add("refund/order", "{\"orderNum\": \"S801\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
                 + " \"goodsName\": \"炒年糕\", \"orderPrice\": \"39\", \"buyNum\": \"1\"}");
+        backend.add("refund/order", "{\"orderNum\": \"S803\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
+                + " \"goodsName\": \"春饼\", \"orderPrice\": \"20\", \"buyNum\": \"1\"}");
         BusinessStateActivity orders = open("7", "退款");
         View row = firstRow(orders, backend);
+        assertEquals("同意退款", text(row, R.id.tv_order_take));
+        row.findViewById(R.id.tv_order_take).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> "退款完成".equals(text(firstRow(orders, backend), R.id.tv_order_state)));
+        assertEquals("1", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
+        assertEquals("S803", backend.lastReceived("businessOrderRefundHandle").params.get("pOn"));
+
+        row = row(orders, backend, 1);
         assertEquals("拒绝退款", text(row, R.id.tv_order_cancel));
         row.findViewById(R.id.tv_order_cancel).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.dialog_ed_invitation)).setText("已经使用过了");
         reason.findViewById(R.id.btn_dialog_commit).performClick();
-        backend.idleUntil(() -> "拒绝退款".equals(text(firstRow(orders, backend), R.id.tv_order_use_state)));
+        backend.idleUntil(() -> "拒绝退款".equals(text(row(orders, backend, 1), R.id.tv_order_use_state)));
         assertEquals("0", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
         assertEquals("已经使用过了", backend.lastReceived("businessOrderRefundHandle").params.get("notAllowRefundReason"));
+    }
+
+    @Test
+    public void deletesACancelledCouponOrderInItsDetail() throws Exception {
+        backend.add("userCenter/myBusiness", "{\"orderNum\": \"T900\", \"orderType\": \"6\", \"orderState\": \"6\", \"typeName\": \"优惠券\","
+                + " \"goodsName\": \"满50减10券\", \"orderPrice\": \"0\", \"buyNum\": \"1\", \"delOrder\": \"1\"}");
+        backend.add("ticket/ticketOrder", "{\"ticketOrderNum\": \"T900\", \"goodsName\": \"满50减10券\", \"orderState\": 6,"
+                + " \"nickName\": \"新昌用户\", \"orderTime\": \"2024-06-01 12:00:00\", \"delOrder\": \"1\"}");
+        BusinessStateActivity orders = open("6", "已取消");
+        ((ViewPager) orders.findViewById(R.id.vp_viewpager_fragment)).setCurrentItem(1);
+        final RecyclerView list = (RecyclerView) coupons(orders).getView().findViewById(R.id.recycle__list);
+        backend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("6", backend.lastReceived("myBusiness").params.get("pTp"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
+        final CardOrderDetailActivity detail = Robolectric.buildActivity(CardOrderDetailActivity.class, open).setup().get();
+        backend.idleUntil(() -> "已取消".equals(((TextView) detail.findViewById(R.id.tv_order_state)).getText().toString()));
+        assertEquals("券详情", ((TextView) detail.findViewById(R.id.tv_card_detail_title)).getText().toString());
+        detail.findViewById(R.id.btn_right).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) more.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> detail.isFinishing());
+        assertEquals("2", backend.lastReceived("order/v1/delete").params.get("pKd"));
+        assertEquals(0, backend.store().records("userCenter/myBusiness").size());
+        shadowOf(orders).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private static DiscountListFragment coupons(BusinessStateActivity orders) {
+        for (Fragment page : orders.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DiscountListFragment) {
+                return (DiscountListFragment) page;
+            }
+        }
+        throw new AssertionError("no coupon tab");
     }
 }
