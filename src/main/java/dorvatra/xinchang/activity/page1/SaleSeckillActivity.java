@@ -1,16 +1,10 @@
 package dorvatra.xinchang.activity.page1;
 
 import android.content.Intent;
-import android.graphics.Paint;
-import android.support.v4.content.ContextCompat;
-import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Bind;
 
@@ -24,21 +18,16 @@ import retrofit2.Call;
 
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.SearchActivity;
-import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.base.BaseActivity;
 import dorvatra.xinchang.base.CommonAdapter;
 import dorvatra.xinchang.base.JsonResultBase;
-import dorvatra.xinchang.base.ViewHolder;
 import dorvatra.xinchang.customview.TitleView;
 import dorvatra.xinchang.customview.xrefreshview.XctRefreshViewHeader;
 import dorvatra.xinchang.interfaces.MyCallBack;
-import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.ShopSeckillModel;
 import dorvatra.xinchang.service.RequestApiService;
 import dorvatra.xinchang.service.ServiceFactory;
-import dorvatra.xinchang.utils.DisplayUtil;
 import dorvatra.xinchang.utils.NotNull;
-import dorvatra.xinchang.utils.TimeCountDown;
 import dorvatra.xinchang.utils.ToastUtil;
 import dorvatra.xinchang.utils.Tools;
 
@@ -222,122 +211,7 @@ public class SaleSeckillActivity extends BaseActivity implements AdapterView.OnI
     private void seckillSetAdapter(){
         // The adapter is built on mSaleData. Later loads change that same list in place, so a
         // notify is enough.
-        if(NotNull.isNotNull(mAdapter)){
-            mAdapter.notifyDataSetChanged();
-        }else{
-            mAdapter = new CommonAdapter<ShopSeckillModel>(context,mSaleData,R.layout.salemain_list_item) {
-                @Override
-                public void convert(ViewHolder helper, final ShopSeckillModel item) {
-                    ImageView imageView = helper.getView(R.id.image_goods);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    // Full screen width minus 20 px, at a 588:380 aspect. For example, a 1080 px
-                    // screen gives 1060 × 380 / 588 = 685 px high with integer division.
-                    params.width = DisplayUtil.getScreenWidthPx(mContext) - 20;
-                    params.height = params.width * 380 / 588;
-                    imageView.setLayoutParams(params);
-                    helper.setLongImageFormUrl(R.id.image_goods, item.getBigImg());
-                    helper.setText(R.id.text_title, item.getSecondBuyName());
-
-                    TextView textPrice = helper.getView(R.id.text_salePrice);
-                    textPrice.setText(Tools.formatPrice("¥"+item.getSecondBuyPrice(),18,12));
-                    final TextView textView = helper.getView(R.id.text_price);
-                    textPrice.setMovementMethod(LinkMovementMethod.getInstance());
-                    helper.setText(R.id.text_price,"¥"+item.getShopPrice());
-                    textView.getPaint().setColor(ContextCompat.getColor(context,R.color.text_color));
-                    textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    final TextView seckillTime = helper.getView(R.id.seckill_time);
-                    final Button seckillButton = helper.getView(R.id.sale_seckill);
-
-                    // Recycled rows may carry another item's state, so visibility is reset each
-                    // bind.
-                    seckillTime.setVisibility(View.VISIBLE);
-                    seckillButton.setVisibility(View.VISIBLE);
-                    // The tag marks which item owns this row. Timers compare it before writing, so
-                    // a timer started for an earlier item leaves a reused row alone.
-                    seckillTime.setTag(item.getId());
-
-                    // As used here: -1 means ended, 0 means running now, and any other value is
-                    // the milliseconds left to count down.
-                    long time = Tools.getCountdown(item.getStartTime(),item.getEndTime(),System.currentTimeMillis()+"");
-                    if(time==-1){
-                        seckillTime.setText("活动已结束");
-                        seckillButton.setText("秒杀结束");
-                        seckillButton.setEnabled(false);
-                    }else if(time==0){
-                        seckillTime.setText("正在秒杀中");
-                        // A running sale with zero remaining count is shown as sold out.
-                        if(item.getSecondBuyCount()==0){
-                            seckillButton.setEnabled(false);
-                            seckillButton.setText("已售罄");
-                        }else{
-                            seckillButton.setText("立即抢购");
-                            seckillButton.setEnabled(true);
-                        }
-
-                    }else {
-
-                        // Each bind starts its own 1000 ms timer. Only the tag check keeps older
-                        // timers off this row.
-                        new TimeCountDown(time, 1000, new TimeCountDown.MillisInFutureListener() {
-                            @Override
-                            public void millisInFuture(long time) {
-                                if (seckillTime.getTag().equals(item.getId())) {
-                                    // The callback gives milliseconds; getTimeTurner is given
-                                    // seconds.
-                                    seckillTime.setText("距离抢购还有:" + Tools.getTimeTurner(time / 1000));
-                                    seckillButton.setText("等待秒杀");
-                                    seckillButton.setEnabled(false);
-                                }
-                            }
-
-                            @Override
-                            public void millisFinish() {
-                                if (seckillTime.getTag().equals(item.getId())) {
-                                    seckillTime.setText("正在秒杀中");
-                                    seckillButton.setText("正在秒杀");
-                                    seckillButton.setEnabled(true);
-                                }
-
-                            }
-                        }).start();
-                    }
-
-                    seckillButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            if (UserManager.getInstance().isLogin()) {
-                                // A seller cannot buy their own goods.
-                                if(UserManager.getInstance().getUserId()==item.getUserId()){
-                                    ToastUtil.showShortToast(context,"对不起，您无法购买自己的商品");
-                                }else{
-                                    // Derived from the per-user limit and the remaining count,
-                                    // then passed as GoodsCount.
-                                    long MaxBuyCount = Tools.calculateMaxBuyCount(item.getAstrictUserBuyTime(),item.getSecondBuyCount());
-                                    Intent intent = new Intent(context, PlaceOrderActivity.class);
-                                    intent.putExtra("GoodsName", item.getSecondBuyName());
-                                    // PlaceOrderActivity receives shopID and goodsId as strings
-                                    // here.
-                                    intent.putExtra("shopID", "" + item.getShopId());
-                                    intent.putExtra("goodsId", "" + item.getId());
-                                    intent.putExtra("callAccount", Integer.valueOf(item.getCallAccount()));
-                                    intent.putExtra("GoodsCount",MaxBuyCount);
-                                    intent.putExtra("goodsType",1);
-                                    intent.putExtra("orderType",2);
-                                    intent.putExtra("GroupPrice",item.getSecondBuyPrice());
-                                    context.startActivity(intent);
-                                }
-
-                            } else {
-                                Intent intent = new Intent(context, LoginActivity.class);
-                                context.startActivity(intent);
-                            }
-                        }
-                    });
-
-                }
-            };
-            listView_sale_center.setAdapter(mAdapter);
-        }
+        mAdapter = Tools.saleSeckillSetAdapter(context, mAdapter, mSaleData, listView_sale_center);
     }
 
     @Override
