@@ -99,17 +99,8 @@ public class EditGoodActivity extends AddGoodsActivity {
     }
 
     @Override
-    protected HashMap<String, Object> getGoodsData(List<PhotoVo> photoList) {
-        // 保留的原图排在新上传的图片前面
-        List<PhotoVo> allPhotos = new ArrayList<>();
-        for (String url : mAddPhotoAdapter.getAllUrls()) {
-            PhotoVo photoVo = new PhotoVo();
-            photoVo.setBigImg(url);
-            photoVo.setSourceImg(url);
-            allPhotos.add(photoVo);
-        }
-        allPhotos.addAll(photoList);
-        HashMap<String, Object> map = super.getGoodsData(allPhotos);
+    protected HashMap<String, Object> getFormData(List<PhotoVo> photoList) {
+        HashMap<String, Object> map = super.getFormData(keptPhotosFirst(photoList));
         map.put("id", goodsId);
         return map;
     }
