@@ -50,14 +50,23 @@ public class CardManagerGridAdapter extends BaseAdapter {
         return position;
     }
 
+    /** The item's layout; a subclass shows its cards in its own. */
+    protected int getLayoutId() {
+        return R.layout.activity_card_drag;
+    }
+
+    /** Fills an item's view with its card. */
+    protected void bind(View view, CircleTypeModel model) {
+        ((TextView) view.findViewById(R.id.gv_item_text)).setText(model.getCardName());
+        view.findViewById(R.id.image_remove).setVisibility(View.GONE);
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.activity_card_drag, parent, false);
+            convertView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.gv_item_text);
-        textView.setText(mList.get(position).getCardName());
-        convertView.findViewById(R.id.image_remove).setVisibility(View.GONE);
+        bind(convertView, mList.get(position));
         if (isAnimation && position == mList.size() - 1) {
             isAnimation = false;
             convertView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.item_bottom_in));
