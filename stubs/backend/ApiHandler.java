@@ -91,8 +91,9 @@ class ApiHandler {
     String answer(String path, Map<String, String> params) {
         Route route = Route.of(path);
         ApiShapes.Shape shape = shapes().of(path, route.verb);
-        String table = store.tableOf(route.table, input(params));
-        JsonObject input = store.renamed(route.table, input(params));
+        JsonObject input = input(params);
+        String table = store.tableOf(route.table, input);
+        input = store.renamed(route.table, input);
         String verb = store.verbOf(route.table, route.verb).toLowerCase();
         List<JsonObject> records;
         String idAlias = route.entityId();

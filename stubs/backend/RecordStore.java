@@ -38,13 +38,8 @@ import java.util.regex.Pattern;
 public class RecordStore {
 
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
-    private final Map<String, String> aliases = new HashMap<>();
-    private final Map<String, JsonObject> success = new HashMap<>();
-    private final Map<String, JsonObject> added = new HashMap<>();
-    private final Map<String, JsonObject> empty = new HashMap<>();
-    private final Map<String, String> verbs = new HashMap<>();
-    private final Map<String, JsonArray> viewer = new HashMap<>();
-    private final Map<String, JsonObject> fields = new HashMap<>();
+    /** The seed's settings (all but "tables") by name, each by table (or path) name. */
+    private final Map<String, Map<String, JsonElement>> settings = new HashMap<>();
     private static final Pattern FIELD = Pattern.compile("\\{(\\w+)(/(\\d+))?\\}");
 
     public synchronized void loadSeed(String fileOrFolder) throws IOException {
@@ -65,24 +60,10 @@ public class RecordStore {
     private void loadSeedFile(File file) throws IOException {
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
-        if (seed.has("viewer")) {
-            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("viewer").entrySet()) {
-                viewer.put(e.getKey(), e.getValue().getAsJsonArray());
-            }
-        }
-        for (String setting : new String[]{"aliases", "verbs"}) {
-            if (seed.has(setting)) {
-                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject(setting).entrySet()) {
-                    (setting.equals("aliases") ? aliases : verbs).put(e.getKey(), e.getValue().getAsString());
-                }
-            }
-        }
-        for (String setting : new String[]{"success", "added", "empty", "fields"}) {
-            if (seed.has(setting)) {
-                for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject(setting).entrySet()) {
-                    (setting.equals("success") ? success : setting.equals("added") ? added
-                            : setting.equals("empty") ? empty : fields)
-                            .put(e.getKey(), e.getValue().getAsJsonObject());
+        for (Map.Entry<String, JsonElement> setting : seed.entrySet()) {
+            if (!setting.getKey().equals("tables")) {
+                for (Map.Entry<String, JsonElement> e : setting.getValue().getAsJsonObject().entrySet()) {
+                    setting(setting.getKey()).put(e.getKey(), e.getValue());
                 }
             }
         }
@@ -96,9 +77,24 @@ public class RecordStore {
         }
     }
 
+    private Map<String, JsonElement> setting(String name) {
+        Map<String, JsonElement> setting = settings.get(name);
+        if (setting == null) {
+            setting = new HashMap<>();
+            settings.put(name, setting);
+        }
+        return setting;
+    }
+
+    /** The setting's object for key, or null. */
+    private JsonObject object(String setting, String key) {
+        JsonElement value = setting(setting).get(key);
+        return value != null ? value.getAsJsonObject() : null;
+    }
+
     /** Makes path table name use table shared instead, e.g. alias("user/login", "user/account"). */
     public synchronized void alias(String name, String shared) {
-        aliases.put(name, shared);
+        setting("aliases").put(name, new JsonPrimitive(shared));
     }
 
     /** The code and message table answers on success (default 200). */
@@ -106,19 +102,19 @@ public class RecordStore {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("message", message);
-        success.put(table, answer);
+        setting("success").put(table, answer);
     }
 
     synchronized JsonObject successOf(String table) {
-        JsonObject answer = success.get(table);
-        return answer != null ? answer : success.get(resolve(table));
+        JsonObject answer = object("success", table);
+        return answer != null ? answer : object("success", resolve(table));
     }
 
     /** The table that serves this input: table, or the alias "table?field=value" of a field it sends. */
     synchronized String tableOf(String table, JsonObject input) {
         for (Map.Entry<String, JsonElement> e : input.entrySet()) {
             String conditional = table + "?" + e.getKey() + "=" + (e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "");
-            if (aliases.containsKey(conditional)) {
+            if (setting("aliases").containsKey(conditional)) {
                 return conditional;
             }
         }
@@ -127,7 +123,7 @@ public class RecordStore {
 
     /** The input with the table's request fields renamed to the records' names (the seed's "fields"). */
     synchronized JsonObject renamed(String table, JsonObject input) {
-        JsonObject names = fields.get(table);
+        JsonObject names = object("fields", table);
         if (names == null) {
             return input;
         }
@@ -144,28 +140,28 @@ public class RecordStore {
     /** The request's input less the fields that tell who asks (the seed's "viewer"), to match records with. */
     synchronized JsonObject criteria(String table, JsonObject input) {
         JsonObject criteria = input.deepCopy();
-        JsonArray fields = viewer.get(table);
-        for (int i = 0; fields != null && i < fields.size(); i++) {
-            criteria.remove(fields.get(i).getAsString());
+        JsonElement fields = setting("viewer").get(table);
+        for (int i = 0; fields != null && i < fields.getAsJsonArray().size(); i++) {
+            criteria.remove(fields.getAsJsonArray().get(i).getAsString());
         }
         return criteria;
     }
 
     /** The verb whose work the table's verb does (itself unless the seed's "verbs" says otherwise). */
     synchronized String verbOf(String table, String verb) {
-        String instead = verbs.get(table + "/" + verb);
-        return instead != null ? instead : verb;
+        JsonElement instead = setting("verbs").get(table + "/" + verb);
+        return instead != null ? instead.getAsString() : verb;
     }
 
     /** The answer table gives where nothing matches, or null for code 1001. */
     synchronized JsonObject emptyOf(String table) {
-        JsonObject answer = empty.get(resolve(table));
+        JsonObject answer = object("empty", resolve(table));
         return answer != null ? answer.deepCopy() : null;
     }
 
     private String resolve(String name) {
-        String shared = aliases.get(name);
-        return shared != null ? shared : name;
+        JsonElement shared = setting("aliases").get(name);
+        return shared != null ? shared.getAsString() : name;
     }
 
     private List<JsonObject> table(String name) {
@@ -210,7 +206,7 @@ public class RecordStore {
         if (idAlias != null && !record.has(idAlias)) {
             record.add(idAlias, record.get("id"));
         }
-        JsonObject set = added.get(resolve(table));
+        JsonObject set = object("added", resolve(table));
         if (set != null) {
             for (Map.Entry<String, JsonElement> e : set.entrySet()) {
                 record.add(e.getKey(), fill(e.getValue(), record));
