@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,11 +43,6 @@ public class ChangePhoneNumberTest {
         user.setId(1);
         user.setTelphone("13800000000");
         UserManager.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private static Intent checkout(String phone, String phoneType) {

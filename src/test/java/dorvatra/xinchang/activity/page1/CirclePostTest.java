@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,11 +56,6 @@ public class CirclePostTest {
         user.setNickName("新昌用户");
         UserManager.getInstance().saveUserInfo(user);
         DemoHelper.getInstance().setCurrentUserName("1");
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private static InvitationActivity open(String title, String titleId) {

@@ -6,7 +6,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClassifiedsJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
-    }
 
     @Test
     public void appliesForAHotPositionWithMyResume() throws Exception {

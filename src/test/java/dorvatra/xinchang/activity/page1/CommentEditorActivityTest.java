@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ import static org.junit.Assert.assertTrue;
 public class CommentEditorActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
-    }
 
     @Test
     public void sendsTheRatedComment() throws Exception {

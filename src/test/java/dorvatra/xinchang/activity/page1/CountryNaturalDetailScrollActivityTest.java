@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CountryNaturalDetailScrollActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
-    }
 
     @Test
     public void commentsOnAndPraisesASpecialty() throws Exception {

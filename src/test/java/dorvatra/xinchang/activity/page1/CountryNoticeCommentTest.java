@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ import static org.junit.Assert.assertTrue;
 public class CountryNoticeCommentTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
-    }
 
     @Test
     public void commentsOnANotice() throws Exception {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,11 +48,6 @@ public class GroupSaleTest {
         user.setNickName("新昌用户");
         user.setTelphone("13800000000");
         UserManager.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private static Intent next() {

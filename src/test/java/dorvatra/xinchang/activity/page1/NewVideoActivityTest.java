@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewVideoActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
-    }
 
     @Test
     public void watchCommentAndReward() throws Exception {

@@ -3,7 +3,6 @@ package dorvatra.xinchang.activity.page1;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SaleDetailActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
-    }
 
     @Test
     public void contactsTheSellerButNotOneself() throws Exception {

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,11 +46,6 @@ public class SeckillTest {
         user.setNickName("新昌用户");
         UserManager.getInstance().saveUserInfo(user);
         DemoHelper.getInstance().setCurrentUserName("1");
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -16,7 +16,6 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,11 +55,6 @@ public class CirclePostUseTest {
         user.setNickName("新昌用户");
         UserManager.getInstance().saveUserInfo(user);
         DemoHelper.getInstance().setCurrentUserName("1");
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private FriendCircleDetailScrollActivity openPost(String id) throws Exception {

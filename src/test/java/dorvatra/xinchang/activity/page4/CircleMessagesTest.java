@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,11 +40,6 @@ public class CircleMessagesTest {
         user.setId(1);
         UserManager.getInstance().saveUserInfo(user);
         DemoHelper.getInstance().setCurrentUserName("1");
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private static String text(View row, int id) {

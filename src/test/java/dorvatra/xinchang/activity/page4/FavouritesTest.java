@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,11 +47,6 @@ public class FavouritesTest {
                 + " \"collectTime\": \"2024-04-02\", \"typeName\": {\"typeName\": \"新闻\", \"type\": \"7\"}}");
         backend.add("collect/commonColle", "{\"id\": \"12\", \"pUi\": \"1\", \"type\": \"2\", \"logoId\": \"5\", \"title\": \"二手大众\","
                 + " \"collectTime\": \"2024-04-03\", \"typeName\": {\"typeName\": \"二手车\", \"type\": \"2\"}}");
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private static void tap(Activity activity, int id) {

@@ -6,7 +6,6 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
-import dorvatra.xinchang.manage.UserManager;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirmPicker;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
@@ -40,11 +38,6 @@ public class MerchantApplyShopTest {
     @Before
     public void logIn() {
         MerchantScreens.logIn();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private JsonObject sentShop() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import dorvatra.xinchang.activity.page2.ScanCodeStateActivity;
 import dorvatra.xinchang.activity.page2.SettlementStateActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.event.BusinessGetMoneyListActivity;
-import dorvatra.xinchang.manage.UserManager;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapItem;
@@ -45,11 +43,6 @@ public class MerchantMoneyTest {
     @Before
     public void logIn() {
         MerchantScreens.logIn();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private MyBusinessActivity openBusiness() {

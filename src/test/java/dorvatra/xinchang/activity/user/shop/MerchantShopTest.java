@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.shop.setting.MyShopSetting;
 import dorvatra.xinchang.customview.AddPictureView;
-import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.service.ShopVideoTaskService;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
@@ -52,11 +50,6 @@ public class MerchantShopTest {
     @Before
     public void logIn() {
         MerchantScreens.logIn();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private MyShopActivity openMyShop() throws Exception {

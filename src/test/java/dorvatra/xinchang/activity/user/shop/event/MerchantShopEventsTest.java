@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
 import dorvatra.xinchang.fragment.ShopDistributionFragment;
 import dorvatra.xinchang.fragment.ShopMemberFragment;
 import dorvatra.xinchang.fragment.ShopSpecialPriceFragment;
-import dorvatra.xinchang.manage.UserManager;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirmPicker;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
@@ -58,11 +56,6 @@ public class MerchantShopEventsTest {
     @Before
     public void logIn() {
         MerchantScreens.logIn();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private ShopActivity openShopEvents() throws Exception {

@@ -7,7 +7,6 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
 import dorvatra.xinchang.activity.user.shop.event.AddGoodsPackageActivity;
 import dorvatra.xinchang.activity.user.shop.event.ShopGoodsManagerActivity;
-import dorvatra.xinchang.manage.UserManager;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
@@ -49,11 +47,6 @@ public class MerchantGoodsTest {
     @Before
     public void logIn() {
         MerchantScreens.logIn();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.getInstance().clearUserInfo();
     }
 
     private MyGoodActivity openMyGoods() throws Exception {
