@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -34,11 +35,46 @@ class ApiHandler {
     private static final Set<String> CONTROL = new HashSet<>(Arrays.asList("page", "pageSize", "sign", "pDt", "pTt"));
 
     private final RecordStore store;
+    private final Map<String, Rule> rules = new HashMap<>();
     private ApiShapes shapes;
     private final Gson gson = new Gson();
 
     ApiHandler(RecordStore store) {
         this.store = store;
+    }
+
+    /**
+     * A server's own work for a path that the generic store can't do (an answer computed from
+     * several tables, a record written where other screens read it). Registered by the path's
+     * table ("order/getPaySign") or table and verb ("order/getPaySign/check").
+     */
+    interface Rule {
+        /** The whole answer, or null to let the store answer the request as usual (after any changes the rule made). */
+        String answer(RecordStore store, String verb, JsonObject input);
+    }
+
+    /** Registers rule for a table, or for a table's verb ("table/verb"). */
+    void rule(String tableOrVerb, Rule rule) {
+        rules.put(tableOrVerb, rule);
+    }
+
+    /** The answer of success: code 200 and data (null for none). */
+    static String ok(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("message", "操作成功");
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer.toString();
+    }
+
+    /** The answer of a refusal: code and message, no data. */
+    static String fail(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        return answer.toString();
     }
 
     private synchronized ApiShapes shapes() {
@@ -99,6 +135,11 @@ class ApiHandler {
         String idAlias = route.entityId();
         if (!input.has("id") && input.has(idAlias)) {
             input.add("id", input.get(idAlias));
+        }
+        Rule rule = rules.containsKey(route.table + "/" + route.verb) ? rules.get(route.table + "/" + route.verb) : rules.get(route.table);
+        String ruled = rule != null ? rule.answer(store, verb, input) : null;
+        if (ruled != null) {
+            return ruled;
         }
         if (verb.startsWith("add") || verb.startsWith("save") || verb.startsWith("insert")) {
             records = new ArrayList<>();

@@ -51,6 +51,7 @@ public class BackendServer {
         if (seed != null) {
             store.loadSeed(seed);
         }
+        // Each part's rules: the work of a server that the generic store can't do (ApiHandler.Rule).
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {
