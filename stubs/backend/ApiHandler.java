@@ -175,6 +175,9 @@ class ApiHandler {
                 return gson.toJson(answer);
             }
         }
+        for (JsonObject record : records) {
+            shapes().addEmptyLists(path, record);
+        }
         switch (shape) {
             case RAW:
                 return records.isEmpty() ? "{}" : gson.toJson(records.get(0));

@@ -1,6 +1,10 @@
 // Part of the backend stand-in: which answer each path of the app's RequestApiService declares (read by reflection).
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -26,6 +30,8 @@ class ApiShapes {
     static final String ENVELOPE = "dorvatra.xinchang.base.JsonResultBase";
 
     private final Map<String, Shape> shapes = new HashMap<>();
+    /** For each path the model of its data (a list's element), where it is one. */
+    private final Map<String, Class<?>> models = new HashMap<>();
 
     ApiShapes() {
         Class<?> service;
@@ -46,8 +52,14 @@ class ApiShapes {
             }
             Type returned = method.getGenericReturnType();
             if (returned instanceof ParameterizedType) {
-                shapes.put(path.startsWith("/") ? path.substring(1) : path,
-                        shapeOf(((ParameterizedType) returned).getActualTypeArguments()[0]));
+                String key = path.startsWith("/") ? path.substring(1) : path;
+                Type answer = ((ParameterizedType) returned).getActualTypeArguments()[0];
+                shapes.put(key, shapeOf(answer));
+                if (answer instanceof ParameterizedType) {
+                    Type data = ((ParameterizedType) answer).getActualTypeArguments()[0];
+                    models.put(key, data instanceof ParameterizedType
+                            ? rawClass(((ParameterizedType) data).getActualTypeArguments()[0]) : rawClass(data));
+                }
             }
         }
     }
@@ -63,6 +75,18 @@ class ApiShapes {
             return shape;
         }
         return verb.equalsIgnoreCase("list") ? Shape.LIST : Shape.OBJECT;
+    }
+
+    /** The record with [] for each list field of the path's model that it lacks, as a server answers an empty list. */
+    void addEmptyLists(String path, JsonObject record) {
+        for (Class<?> model = models.get(path); model != null && model != Object.class; model = model.getSuperclass()) {
+            for (Field field : model.getDeclaredFields()) {
+                boolean list = Collection.class.isAssignableFrom(field.getType()) || field.getType().isArray();
+                if (list && (!record.has(field.getName()) || record.get(field.getName()).isJsonNull())) {
+                    record.add(field.getName(), new JsonArray());
+                }
+            }
+        }
     }
 
     private static Shape shapeOf(Type answer) {

@@ -51,15 +51,6 @@ public class HttpProxyCacheServer {
         list.add(listener);
     }
 
-    public synchronized void unregisterCacheListener(CacheListener listener) {
-        for (List<CacheListener> list : listeners.values()) {
-            list.remove(listener);
-        }
-    }
-
-    public void shutdown() {
-    }
-
     private File cacheFile(String url) {
         String name = Integer.toHexString(url.hashCode());
         int dot = url.lastIndexOf('.');

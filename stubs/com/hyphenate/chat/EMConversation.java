@@ -16,10 +16,6 @@ public class EMConversation {
         this.type = type;
     }
 
-    public String conversationId() {
-        return id;
-    }
-
     public EMConversationType getType() {
         return type;
     }

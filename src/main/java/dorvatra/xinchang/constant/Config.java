@@ -1,8 +1,8 @@
 package dorvatra.xinchang.constant;
 
 /**
- * 服务器地址。所有地址都来自同一个设置：系统属性 xinchang.server（默认 http://127.0.0.1:8790，
- * 即 stubs/backend 里的后台替身），useServer 可在运行中换到另一个地址。
+ * 服务器地址。所有地址都来自同一个设置：系统属性 xinchang.server（默认 http://127.0.0.1:8790），
+ * useServer 可在运行中换到另一个地址。
  */
 public class Config {
 

@@ -47,7 +47,7 @@ public class AppError implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context context) {
 		this.context = context;
-        if(mDefaultHandler == null && Thread.getDefaultUncaughtExceptionHandler() != this){
+        if(mDefaultHandler == null){
             mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         }
 		Thread.setDefaultUncaughtExceptionHandler(this);

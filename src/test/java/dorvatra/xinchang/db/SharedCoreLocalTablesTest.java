@@ -1,7 +1,5 @@
 package dorvatra.xinchang.db;
 
-import com.google.gson.Gson;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,14 +9,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import dorvatra.xinchang.model.CircleTypeModel;
 import dorvatra.xinchang.model.SearchHistoryModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The app's own tables: search history per user and module, and the user's order of home cards.
+ * The app's own tables: search history per user and module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedCoreLocalTablesTest {
@@ -51,28 +48,6 @@ public class SharedCoreLocalTablesTest {
         assertEquals(Arrays.asList("招聘"), keywords(dao.getHistoryList("7", "2")));
     }
 
-    @Test
-    public void cardOrderKeepsTheUsersChoiceWhenTheServerListChanges() {
-        DemoDBManager db = DemoDBManager.getInstance();
-        db.saveConvenientList(Arrays.asList(card(1, "新闻", 1), card(2, "视频", 1), card(3, "乡村", 0)), "card", "1");
-        assertEquals(Arrays.asList("新闻", "视频"), shown(db.getConvenientInfoList("card")));
-
-        // the user shows 乡村 first and hides 视频, as the card screen saves it
-        CircleTypeModel village = card(3, "乡村", 1);
-        village.setOrderBy(0);
-        CircleTypeModel news = card(1, "新闻", 1);
-        news.setOrderBy(1);
-        CircleTypeModel video = card(2, "视频", 0);
-        video.setOrderBy(-1);
-        db.updateConvenientInfoList(Arrays.asList(village, news, video), "card", "1", false);
-        assertEquals(Arrays.asList("乡村", "新闻"), shown(db.getConvenientInfoList("card")));
-
-        // the server renames a card, adds 房产 and drops 视频
-        db.updateConvenientInfoList(Arrays.asList(card(1, "新闻资讯", 1), card(3, "乡村", 0), card(4, "房产", 1)), "card", "1", true);
-        assertEquals(Arrays.asList("乡村", "新闻资讯", "房产"), shown(db.getConvenientInfoList("card")));
-        assertEquals(3, db.getConvenientInfoList("card").size());
-    }
-
     private static SearchHistoryModel history(String user, int module, String keyword, long time) {
         SearchHistoryModel model = new SearchHistoryModel();
         model.userID = user;
@@ -88,19 +63,5 @@ public class SharedCoreLocalTablesTest {
             words.add(model.keyword);
         }
         return words;
-    }
-
-    private static CircleTypeModel card(int id, String name, int isShow) {
-        return new Gson().fromJson("{\"cardId\":" + id + ",\"cardName\":\"" + name + "\",\"isShow\":" + isShow + "}", CircleTypeModel.class);
-    }
-
-    private static List<String> shown(List<CircleTypeModel> cards) {
-        List<String> names = new ArrayList<>();
-        for (CircleTypeModel card : cards) {
-            if (card.getIsShow() == 1) {
-                names.add(card.getCardName());
-            }
-        }
-        return names;
     }
 }

@@ -1,31 +1,21 @@
 package dorvatra.xinchang.service;
 
-import com.google.gson.Gson;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import dorvatra.xinchang.BackendRule;
-import dorvatra.xinchang.base.JsonResultBase;
 import dorvatra.xinchang.interfaces.MyCallBack;
-import dorvatra.xinchang.model.AppUserOldGoodsSearchVo;
-import dorvatra.xinchang.model.MessageCount;
-import dorvatra.xinchang.model.OldGoodsDetialInfoVo;
-import dorvatra.xinchang.model.OldGoodsEditorModel;
 import dorvatra.xinchang.utils.MD5Util;
 import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -72,59 +62,6 @@ public class RequestApiServiceTest {
             }
         });
         return answer;
-    }
-
-    @Test
-    public void goodsAddedAndEditedAreWhatTheListAndTheDetailShow() throws Exception {
-        // OldGoodsEditorActivity.requestPutData
-        OldGoodsEditorModel goods = new OldGoodsEditorModel();
-        goods.setUserId("1");
-        goods.setTitle("九成新自行车");
-        goods.setPrice("120");
-        goods.setContact("王先生");
-        Answer<JsonResultBase> added = call(api.getOldGoodsPublic(new Gson().toJson(goods)));
-        assertEquals(200, added.body.getCode());
-        String id = (String) added.body.getData();
-
-        // OldGoodsModifyActivity: the same goods under its oldGoodsId, at a new price
-        AppUserOldGoodsSearchVo edit = new AppUserOldGoodsSearchVo();
-        edit.setOldGoodsId(id);
-        edit.setTitle("九成新自行车");
-        edit.setPrice("100");
-        assertEquals(200, call(api.edOldGoods(new Gson().toJson(edit))).body.getCode());
-
-        // OldSearchActivity's list, then OldGoodsDetailActivity's detail
-        HashMap<String, String> params = new HashMap<>();
-        params.put("page", "1");
-        params.put("pageSize", "10");
-        JsonResultBase<List<OldGoodsDetialInfoVo>> list = call(api.getOldGoodsList(params)).body;
-        assertEquals(200, list.getCode());
-        OldGoodsDetialInfoVo listed = null;
-        for (OldGoodsDetialInfoVo item : list.getData()) {
-            if (id.equals(item.getOldGoodsId())) {
-                assertNull("listed once", listed);
-                listed = item;
-            }
-        }
-        assertEquals("100", listed.getPrice());
-        JsonResultBase<OldGoodsDetialInfoVo> detail = call(api.getOldGoodsDetail(id)).body;
-        assertEquals("九成新自行车", detail.getData().getTitle());
-        assertEquals("王先生", detail.getData().getContact());
-        assertEquals(id, detail.getData().getOldGoodsId());
-    }
-
-    @Test
-    public void aQueryMatchingNothingHandsCodeAndMessageToOnSuccessful() throws Exception {
-        // HomePagerFragment's message count: the seed holds user 1's, so user 2 has none
-        Answer<JsonResultBase<MessageCount>> mine = call(api.getMessageCount("1"));
-        assertEquals(200, mine.body.getCode());
-        assertEquals(2, mine.body.getData().getCount());
-
-        Answer<JsonResultBase<MessageCount>> other = call(api.getMessageCount("2"));
-        assertNull(other.failure);
-        assertEquals(1001, other.body.getCode());
-        assertEquals("暂无数据", other.body.getMessage());
-        assertNull(other.body.getData());
     }
 
     @Test

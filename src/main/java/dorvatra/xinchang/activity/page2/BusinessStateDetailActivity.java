@@ -415,15 +415,11 @@ public class BusinessStateDetailActivity extends BaseActivity {
      * 订单的数据的显示
      */
     private void setOrderDetailData() {
-        // The resource labels are split off by their own length.
-        String orderNo = getResources().getString(R.string.activity_order_detail_order_no);
-        String count = getResources().getString(R.string.activity_order_detail_count);
-        String totalPrice = getResources().getString(R.string.activity_order_detail_total_price);
-        settlementDetailText1.setText(formatCharacter(orderNo + model.getOrderNum(), orderNo.length(), "#5e5e5e"));
+        settlementDetailText1.setText(formatCharacter(getResources().getString(R.string.activity_order_detail_order_no) + model.getOrderNum(), 8, "#5e5e5e"));
         settlementDetailText2.setText(formatCharacter("订单类别：" + model.getTypeName(), 5, "#5e5e5e"));
         settlementDetailText3.setText(formatCharacter("订单时间：" + model.getBuyTime(), 5, "#5e5e5e"));
-        settlementDetailText5.setText(formatCharacter(count + model.getBuyNum(), count.length(), "#5e5e5e"));
-        settlementDetailText8.setText(formatCharacter(totalPrice + "¥" + model.getOrderPrice(), totalPrice.length(), "#5e5e5e"));
+        settlementDetailText5.setText(formatCharacter(getResources().getString(R.string.activity_order_detail_count) + model.getBuyNum(), 11, "#5e5e5e"));
+        settlementDetailText8.setText(formatCharacter(getResources().getString(R.string.activity_order_detail_total_price) + "¥" + model.getOrderPrice(), 11, "#5e5e5e"));
         //积分抵扣
         if (model.getIntegral() > 0) {
             settlement_detail_text9.setVisibility(View.VISIBLE);

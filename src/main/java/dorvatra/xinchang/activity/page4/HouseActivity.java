@@ -191,11 +191,8 @@ public class HouseActivity extends BaseActivity {
      */
     private void setDetailData() {
             imgurlList=houseDetail.getHousePhotoList();
-            // A listing posted without photos has no photo list.
-            if (NotNull.isNotNull(imgurlList)) {
-                for(PhotoVo imgurl:imgurlList){
-                    urlList.add(imgurl.getSourceImg());
-                }
+            for(PhotoVo imgurl:imgurlList){
+                urlList.add(imgurl.getSourceImg());
             }
 
             mAddPhotoAdapter=new AddPhotoAdapter(this,urlList);

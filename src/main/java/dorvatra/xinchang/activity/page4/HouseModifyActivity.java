@@ -168,10 +168,7 @@ public class HouseModifyActivity extends BaseActivity implements
 		if(null != bundle){
 			houseDetail = (UserHouseInfoVo) bundle.getSerializable("houseDetail");
 			if(null!= houseDetail){
-				// A listing posted without photos has no photo list; the grid then starts empty.
-				if (NotNull.isNotNull(houseDetail.getHousePhotoList())) {
-					imgurlList = houseDetail.getHousePhotoList();
-				}
+				imgurlList = houseDetail.getHousePhotoList();
 				mHouseRegion.setText(houseDetail.getAreaName());
 				mHouseSubject.setText(houseDetail.getTitle());
 				mHouseType.setText(houseDetail.getHouseTypeName());
