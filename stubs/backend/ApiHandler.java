@@ -46,7 +46,8 @@ class ApiHandler {
     /**
      * A server's own work for a path that the generic store can't do (an answer computed from
      * several tables, a record written where other screens read it). Registered by the path's
-     * table ("order/getPaySign") or table and verb ("order/getPaySign/check").
+     * table ("order/getPaySign") or table and verb ("order/getPaySign/check"). Where the path
+     * answers a list, the list a rule answers is paged by page/pageSize as the store's are.
      */
     interface Rule {
         /** The whole answer, or null to let the store answer the request as usual (after any changes the rule made). */
@@ -139,7 +140,7 @@ class ApiHandler {
         Rule rule = rules.containsKey(route.table + "/" + route.verb) ? rules.get(route.table + "/" + route.verb) : rules.get(route.table);
         String ruled = rule != null ? rule.answer(store, verb, input) : null;
         if (ruled != null) {
-            return ruled;
+            return shape == ApiShapes.Shape.LIST ? paged(ruled, params) : ruled;
         }
         if (verb.startsWith("add") || verb.startsWith("save") || verb.startsWith("insert")) {
             records = new ArrayList<>();
@@ -257,6 +258,19 @@ class ApiHandler {
             }
         }
         return records;
+    }
+
+    /** A rule's answer with its list (data) paged. */
+    private String paged(String answer, Map<String, String> params) {
+        JsonObject json = new JsonParser().parse(answer).getAsJsonObject();
+        if (json.has("data") && json.get("data").isJsonArray()) {
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonElement record : json.getAsJsonArray("data")) {
+                records.add(record.getAsJsonObject());
+            }
+            json.add("data", RecordStore.toArray(page(records, params)));
+        }
+        return gson.toJson(json);
     }
 
     /** page counts from 1; without a usable pageSize every record is one page. */

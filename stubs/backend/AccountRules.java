@@ -1,0 +1,295 @@
+// Part of the backend stand-in: the account part's server work (album, passwords, third-party sign-in, wallet and bank card, withdrawals, favourites, messages, follows).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the account screens need of a server beyond the generic store: each album photo is one
+ * record; a password recovery or change is checked against the stored account and changes it; a
+ * first third-party sign-in creates the account; the wallet and the withdrawal screen name the
+ * bound card; a withdrawal carries its amount in yuan, date and state, and the records answer
+ * them with their sum; a favourite carries its type's name, and the type tab lists the types of
+ * the user's favourites; system messages live in message/userSystem; a follow or a block from a
+ * profile writes the row that 我的关注 and the blacklist list; deletes by comma-separated ids or
+ * by one row's id remove those records only. A password's success is the seed's "success" of
+ * its table (1014).
+ */
+final class AccountRules {
+
+    private static final String ACCOUNTS = "user/account";
+    private static final String PHOTOS = "userCenter/userPhoto";
+    private static final String CARDS = "bankCard/info";
+    private static final String WITHDRAWALS = "withdraw/withdrawApply";
+    private static final String FAVOURITES = "collect/commonColle";
+    private static final String MESSAGES = "message/userSystem";
+    private static final String FOLLOWS = "userCenter/userAttention";
+    /** The fields of a third-party profile (LoginModel's buildParams) an account keeps. */
+    private static final String[] PROFILE = {"weixinCode", "qqCode", "nickName", "sex", "address", "userImage", "uSc"};
+
+    private AccountRules() {
+    }
+
+    static void register(ApiHandler api) {
+        api.rule("userCenter/userPhoto/add", AccountRules::addPhotos);
+        api.rule("userCenter/userPhoto/delete", (store, verb, input) -> deleteIds(store, PHOTOS, text(input, "pPd")));
+        api.rule("user/forgotPwd/update", AccountRules::recoverPassword);
+        api.rule("user/updatePwd/update", AccountRules::changePassword);
+        api.rule("user/otherLogin/check", AccountRules::otherLogin);
+        api.rule("bankCard/info/add", AccountRules::addCard);
+        api.rule("userCenter/myPurse/list", AccountRules::wallet);
+        api.rule("withdraw/withdrawDetail/query", AccountRules::withdrawDetail);
+        api.rule("withdraw/withdrawApply/add", AccountRules::applyWithdrawal);
+        api.rule("withdraw/withdrawRecord/search", AccountRules::withdrawals);
+        api.rule("collect/commonColle/add", AccountRules::addFavourite);
+        api.rule("collect/commonColle/delete", (store, verb, input) -> deleteIds(store, FAVOURITES, text(input, "pCd")));
+        api.rule("collect/colleType/list", AccountRules::favouriteTypes);
+        api.rule("message/userSystemCount/list", (store, verb, input) ->
+                ApiHandler.ok(RecordStore.toArray(store.find(MESSAGES, one("pUi", text(input, "pUi")), true))));
+        api.rule("message/userSystemCount/delete", AccountRules::deleteMessage);
+        api.rule("message/systemState/update", AccountRules::readMessage);
+        api.rule("userCenter/userAttention/delete", AccountRules::deleteFollowRow);
+        api.rule("dynamic/attention/update", AccountRules::follow);
+    }
+
+    /** obj={"photoList": [photos], "userId"}: one record per photo. */
+    private static String addPhotos(RecordStore store, String verb, JsonObject input) {
+        JsonElement photos = input.get("photoList");
+        if (photos == null || !photos.isJsonArray() || photos.getAsJsonArray().size() == 0) {
+            return ApiHandler.fail(1003, "请选择照片");
+        }
+        for (JsonElement photo : photos.getAsJsonArray()) {
+            JsonObject record = new JsonObject();
+            record.addProperty("pUi", text(input, "userId"));
+            for (String field : new String[]{"thumbImg", "sourceImg", "bigImg"}) {
+                if (photo.getAsJsonObject().has(field)) {
+                    record.add(field, photo.getAsJsonObject().get(field));
+                }
+            }
+            store.insert(PHOTOS, record);
+        }
+        return ApiHandler.ok(null);
+    }
+
+    /** Removes the records whose ids the comma-separated list names. */
+    private static String deleteIds(RecordStore store, String table, String ids) {
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                store.delete(table, one("id", id.trim()));
+            }
+        }
+        return ApiHandler.ok(null);
+    }
+
+    /** tEl, npWd (pSc): the account of that phone gets the new password. */
+    private static String recoverPassword(RecordStore store, String verb, JsonObject input) {
+        String phone = text(input, "tEl");
+        for (String field : new String[]{"telphone", "tEl", "pLn"}) {
+            List<JsonObject> found = store.find(ACCOUNTS, one(field, phone), true);
+            if (!found.isEmpty()) {
+                store.merge(ACCOUNTS, one("id", text(found.get(0), "id")), one("pWd", text(input, "npWd")));
+                return store.successOf("user/forgotPwd").toString();
+            }
+        }
+        return ApiHandler.fail(1002, "该手机号未注册");
+    }
+
+    /** pUi, pWd (the old one), npWd: changed only where the old password is the stored one. */
+    private static String changePassword(RecordStore store, String verb, JsonObject input) {
+        List<JsonObject> found = store.find(ACCOUNTS, one("id", text(input, "pUi")), true);
+        if (found.isEmpty() || !text(found.get(0), "pWd").equals(text(input, "pWd"))) {
+            return ApiHandler.fail(1002, "原密码错误");
+        }
+        store.merge(ACCOUNTS, one("id", text(input, "pUi")), one("pWd", text(input, "npWd")));
+        return store.successOf("user/updatePwd").toString();
+    }
+
+    /** weixinCode or qqCode: the account with it, made from the profile sent on the first sign-in. */
+    private static String otherLogin(RecordStore store, String verb, JsonObject input) {
+        String field = input.has("weixinCode") ? "weixinCode" : "qqCode";
+        String code = text(input, field);
+        if (code.isEmpty()) {
+            return ApiHandler.fail(1002, "授权失败");
+        }
+        List<JsonObject> found = store.find(ACCOUNTS, one(field, code), true);
+        if (!found.isEmpty()) {
+            return ApiHandler.ok(found.get(0));
+        }
+        JsonObject account = new JsonObject();
+        for (String kept : PROFILE) {
+            if (input.has(kept)) {
+                account.add(kept, input.get(kept));
+            }
+        }
+        account.addProperty("hasPayPwd", "0");
+        account.addProperty("pad", "xc" + code);
+        return ApiHandler.ok(store.insert(ACCOUNTS, account));
+    }
+
+    /** A bound card keeps its phone masked for 预留手机, not the SMS code it was bound with. */
+    private static String addCard(RecordStore store, String verb, JsonObject input) {
+        String phone = text(input, "telphone");
+        if (phone.length() > 7) {
+            input.addProperty("hidTelphone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+        }
+        input.remove("pSc");
+        return null;
+    }
+
+    /** The user's card, or null. */
+    private static JsonObject card(RecordStore store, String user) {
+        List<JsonObject> cards = store.find(CARDS, one("userId", user), true);
+        return cards.isEmpty() ? null : cards.get(0);
+    }
+
+    /** The user's purse, its bankCardNo the bound card's number masked ("" for none). */
+    private static String wallet(RecordStore store, String verb, JsonObject input) {
+        List<JsonObject> purses = store.find("userCenter/myPurse", one("pUi", text(input, "pUi")), true);
+        if (purses.isEmpty()) {
+            return null;
+        }
+        JsonObject card = card(store, text(input, "pUi"));
+        String number = card != null ? text(card, "accountNo") : "";
+        purses.get(0).addProperty("bankCardNo", number.length() > 8
+                ? number.substring(0, 4) + "****" + number.substring(number.length() - 4) : number);
+        return ApiHandler.ok(purses.get(0));
+    }
+
+    /** The withdrawal's details name the bound card. */
+    private static String withdrawDetail(RecordStore store, String verb, JsonObject input) {
+        List<JsonObject> details = store.find("withdraw/withdrawDetail", one("pUi", text(input, "pUi")), true);
+        JsonObject card = card(store, text(input, "pUi"));
+        if (details.isEmpty() || card == null) {
+            return null;
+        }
+        String number = text(card, "accountNo");
+        details.get(0).addProperty("bankName", text(card, "bankName"));
+        details.get(0).addProperty("lastFourCardNo", number.substring(Math.max(0, number.length() - 4)));
+        return ApiHandler.ok(details.get(0));
+    }
+
+    /** applyAmount (fen): the withdrawal in yuan, dated, in progress (withdrawResult 0). */
+    private static String applyWithdrawal(RecordStore store, String verb, JsonObject input) {
+        input.addProperty("withdrawMoney", new BigDecimal(text(input, "applyAmount")).movePointLeft(2)
+                .stripTrailingZeros().toPlainString());
+        input.addProperty("withdrawDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        input.addProperty("withdrawResult", 0);
+        return null;
+    }
+
+    /** pUi: {totalWithdrawMoney, withdrawList} of the user's withdrawals; {} where there are none. */
+    private static String withdrawals(RecordStore store, String verb, JsonObject input) {
+        JsonObject answer = new JsonObject();
+        JsonArray list = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject applied : store.find(WITHDRAWALS, one("userId", text(input, "pUi")), true)) {
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"id", "withdrawMoney", "withdrawDate", "withdrawResult"}) {
+                row.add(field, applied.get(field));
+            }
+            list.add(row);
+            total = total.add(new BigDecimal(text(applied, "withdrawMoney")));
+        }
+        if (list.size() > 0) {
+            answer.addProperty("totalWithdrawMoney", total.stripTrailingZeros().toPlainString());
+            answer.add("withdrawList", list);
+        }
+        return ApiHandler.ok(answer);
+    }
+
+    /** A favourite carries its type's name (the seed's collect/typeName) and the day it was made. */
+    private static String addFavourite(RecordStore store, String verb, JsonObject input) {
+        List<JsonObject> names = store.find("collect/typeName", one("type", text(input, "type")), true);
+        JsonObject typeName = new JsonObject();
+        typeName.addProperty("type", text(input, "type"));
+        typeName.addProperty("typeName", names.isEmpty() ? "其他" : text(names.get(0), "typeName"));
+        input.add("typeName", typeName);
+        input.addProperty("collectTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return null;
+    }
+
+    /** pUi: the types of the user's favourites, each once. */
+    private static String favouriteTypes(RecordStore store, String verb, JsonObject input) {
+        Map<String, JsonObject> types = new LinkedHashMap<>();
+        for (JsonObject favourite : store.find(FAVOURITES, one("userId", text(input, "pUi")), true)) {
+            JsonElement type = favourite.get("typeName");
+            if (type != null && type.isJsonObject() && !types.containsKey(text(type.getAsJsonObject(), "type"))) {
+                types.put(text(type.getAsJsonObject(), "type"), type.getAsJsonObject());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject type : types.values()) {
+            list.add(type);
+        }
+        return ApiHandler.ok(list);
+    }
+
+    /** pUs, pUi: that one message of the user. */
+    private static String deleteMessage(RecordStore store, String verb, JsonObject input) {
+        JsonObject message = one("id", text(input, "pUs"));
+        message.addProperty("pUi", text(input, "pUi"));
+        store.delete(MESSAGES, message);
+        return ApiHandler.ok(null);
+    }
+
+    /** pUs, pUi: the message is read (state 2). */
+    private static String readMessage(RecordStore store, String verb, JsonObject input) {
+        JsonObject message = one("id", text(input, "pUs"));
+        message.addProperty("pUi", text(input, "pUi"));
+        store.merge(MESSAGES, message, one("state", "2"));
+        return ApiHandler.ok(null);
+    }
+
+    /** pAd names the row (pSd goes along whatever the row is): only that row goes. */
+    private static String deleteFollowRow(RecordStore store, String verb, JsonObject input) {
+        input.add("id", input.remove("pAd"));
+        input.remove("pSd");
+        return null;
+    }
+
+    /**
+     * pUi follows or blocks pUd, pTp: 0 follow, 1 block (which ends a follow), 2 unfollow,
+     * 3 unblock. A follow is a userCenter/userAttention row with pSd 1, a block one with pSd 2.
+     */
+    private static String follow(RecordStore store, String verb, JsonObject input) {
+        String type = text(input, "pTp");
+        JsonObject followRow = one("pUi", text(input, "pUi"));
+        followRow.addProperty("attentionUserId", text(input, "pUd"));
+        followRow.addProperty("pSd", "1");
+        JsonObject blockRow = followRow.deepCopy();
+        blockRow.addProperty("pSd", "2");
+        if (!type.equals("0")) {
+            store.delete(FOLLOWS, type.equals("3") ? blockRow : followRow);
+        }
+        JsonObject row = type.equals("0") ? followRow : type.equals("1") ? blockRow : null;
+        if (row != null && store.find(FOLLOWS, row, true).isEmpty()) {
+            List<JsonObject> users = store.find(ACCOUNTS, one("id", text(input, "pUd")), true);
+            if (!users.isEmpty()) {
+                row.addProperty("nickName", text(users.get(0), "nickName"));
+                row.addProperty("userImage", text(users.get(0), "userImage"));
+            }
+            row.addProperty("attentionTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            store.insert(FOLLOWS, row);
+        }
+        return ApiHandler.ok(null);
+    }
+
+    private static JsonObject one(String field, String value) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(field, value);
+        return criteria;
+    }
+
+    private static String text(JsonObject record, String field) {
+        JsonElement value = record.get(field);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
+    }
+}
