@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs: register (from the login screen's title button), recover the password
- * (ForgetPwdTelNumActivity → ForgetPwdActivity) and change it (ModifyPasswordActivity).
+ * (ForgetPwdTelNumActivity → ForgetPwdActivity) and change it (ModifyPasswordActivity); the new
+ * password is the one that logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPasswordTest {
@@ -89,19 +90,32 @@ public class AccountPasswordTest {
         assertEquals(user.get("id").getAsInt(), UserManager.getInstance().getUserId());
     }
 
+    /** Logs in on the name-and-password screen; true when it let the user in. */
+    private boolean logsIn(String name, String password) throws Exception {
+        UserManager.getInstance().clearUserInfo();
+        LoginAccountActivity login = open(LoginAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginAccountActivity.class));
+        type(login, R.id.et_login_name, name);
+        type(login, R.id.et_login_pwd, password);
+        login.findViewById(R.id.btn_login_start).performClick();
+        backend.idleUntil(() -> login.isFinishing() || "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        return login.isFinishing() && UserManager.getInstance().isLogin();
+    }
+
     @Test
     public void recoversThePasswordBySmsCode() throws Exception {
         ForgetPwdTelNumActivity first = open(ForgetPwdTelNumActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForgetPwdTelNumActivity.class));
-        type(first, R.id.edit_tel_number, "1391234567");
+        type(first, R.id.edit_tel_number, "1380000000");
         first.findViewById(R.id.btn_next_step).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
-        type(first, R.id.edit_tel_number, "13912345678");
+        type(first, R.id.edit_tel_number, "13800000000");
         first.findViewById(R.id.btn_next_step).performClick();
         backend.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent next = shadowOf(first).getNextStartedActivity();
-        assertEquals("13912345678", next.getStringExtra("phoneNum"));
+        assertEquals("13800000000", next.getStringExtra("phoneNum"));
 
         ForgetPwdActivity second = open(ForgetPwdActivity.class, next);
         second.findViewById(R.id.btn_forget_obtain).performClick();
@@ -116,9 +130,23 @@ public class AccountPasswordTest {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(first.isFinishing());
         Map<String, String> sent = backend.lastReceived("forgotPwd/v1/update").params;
-        assertEquals("13912345678", sent.get("tEl"));
         assertEquals("3579", sent.get("pSc"));
-        assertEquals(MD5Util.MD5Encode("newpass1", "UTF-8"), sent.get("npWd"));
+        assertFalse(logsIn("13800000000", "123456"));
+        assertTrue(logsIn("13800000000", "newpass1"));
+        assertEquals(1, UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void recoveryRefusesAPhoneWithNoAccount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity.class);
+        intent.putExtra("phoneNum", "13912345678");
+        ForgetPwdActivity activity = open(ForgetPwdActivity.class, intent);
+        type(activity, R.id.et_forget_authCode, "3579");
+        type(activity, R.id.et_forget_pwd, "newpass1");
+        type(activity, R.id.et_again_forget_pwd, "newpass1");
+        activity.findViewById(R.id.btn_forget).performClick();
+        backend.idleUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -144,15 +172,12 @@ public class AccountPasswordTest {
         activity.findViewById(R.id.btn_confirm).performClick();
         backend.idleUntil(activity::isFinishing);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
-        Map<String, String> sent = backend.lastReceived("updatePwd").params;
-        assertEquals("1", sent.get("pUi"));
-        assertEquals(MD5Util.MD5Encode("123456", "UTF-8"), sent.get("pWd"));
-        assertEquals(MD5Util.MD5Encode("654321", "UTF-8"), sent.get("npWd"));
+        assertEquals("1", backend.lastReceived("updatePwd").params.get("pUi"));
+        assertTrue(logsIn("13800000000", "654321"));
     }
 
     @Test
-    public void changePasswordShowsTheServerRefusal() throws Exception {
-        backend.store().setSuccess("user/updatePwd", 1002, "原密码错误");
+    public void changePasswordRefusesAWrongOldPassword() throws Exception {
         DemoHelper.getInstance().setCurrentUserName("1");
         ModifyPasswordActivity activity = open(ModifyPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ModifyPasswordActivity.class));
@@ -162,5 +187,6 @@ public class AccountPasswordTest {
         activity.findViewById(R.id.btn_confirm).performClick();
         backend.idleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+        assertTrue(logsIn("13800000000", "123456"));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -130,6 +131,35 @@ public class LoginActivityTest {
         assertEquals("男", sent.get("sex"));
         assertEquals("AB12", sent.get("uSc"));
         assertEquals(9, UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void aNewWeChatUserSignsInAndIsFoundTheNextTime() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("unionid", "wx-union-7788");
+        profile.put("screen_name", "茶乡阿明");
+        profile.put("gender", "0");
+        UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
+
+        LoginActivity first = open();
+        first.findViewById(R.id.layout_login_weixin).performClick();
+        backend.idleUntil(first::isFinishing);
+        JsonObject account = backend.store().records("user/account").get(0);
+        assertEquals("wx-union-7788", account.get("weixinCode").getAsString());
+        assertEquals("茶乡阿明", account.get("nickName").getAsString());
+        assertEquals("女", account.get("sex").getAsString());
+        int id = account.get("id").getAsInt();
+        assertEquals(id, UserManager.getInstance().getUserId());
+
+        UserManager.getInstance().clearUserInfo();
+        LoginActivity again = open();
+        again.findViewById(R.id.layout_login_weixin).performClick();
+        backend.idleUntil(again::isFinishing);
+        assertEquals(id, UserManager.getInstance().getUserId());
+        assertEquals(2, backend.store().records("user/account").size());
     }
 
     @Test
