@@ -13,9 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +31,6 @@ import java.util.Map;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.EventMessage;
 import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.utils.MD5Util;
 import dorvatra.xinchang.utils.SharedPrefUtils;
@@ -141,17 +137,6 @@ public class WalletTest {
         tap(wallet, R.id.layout_wallet_setPassword);
         assertEquals(CertificateCodeAuthActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 
-        // a bound card (event 28 after binding) reloads the wallet: the card and withdrawal open now
-        backend.store().merge("userCenter/myPurse", new JsonParser().parse("{\"pUi\": \"1\"}").getAsJsonObject(),
-                new JsonParser().parse("{\"bankCardNo\": \"6222****7890\"}").getAsJsonObject());
-        EventMessage bound = new EventMessage();
-        bound.setType(28);
-        EventBus.getDefault().post(bound);
-        backend.idleUntil(() -> "6222****7890".equals(((TextView) wallet.findViewById(R.id.text_bank_num)).getText().toString()));
-        tap(wallet, R.id.btn_wallet_withdraw);
-        assertEquals(AccountDepositActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
-        tap(wallet, R.id.layout_wallet_bank);
-        assertEquals(MyBankCardActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -190,7 +175,11 @@ public class WalletTest {
 
     @Test
     public void bindsABankCardThenShowsAndUnbindsIt() throws Exception {
-        MyAddBankCardActivity myCard = open(MyAddBankCardActivity.class);
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        TextView walletCard = (TextView) wallet.findViewById(R.id.text_bank_num);
+        backend.idleUntil(() -> "未绑定银行卡".equals(walletCard.getText().toString()));
+        tap(wallet, R.id.layout_wallet_bank);
+        MyAddBankCardActivity myCard = open(MyAddBankCardActivity.class, shadowOf(wallet).getNextStartedActivity());
         myCard.findViewById(R.id.btn_my_add_bankcard).performClick();
         SupportBankListActivity banks = open(SupportBankListActivity.class, shadowOf(myCard).getNextStartedActivity());
         ListView list = (ListView) banks.findViewById(R.id.list_bank_listview);
@@ -221,16 +210,20 @@ public class WalletTest {
         assertTrue(verify.isFinishing());
         assertTrue(myCard.isFinishing());
         JsonObject card = backend.store().records("bankCard/info").get(0);
-        assertEquals("6222021234567890", card.get("accountNo").getAsString());
         assertEquals("王小明", card.get("accountName").getAsString());
-        assertEquals("13800000000", card.get("telphone").getAsString());
 
-        MyBankCardActivity mine = open(MyBankCardActivity.class);
+        // the wallet, told by event 28, shows the card; bank and withdrawal open the card's screens
+        backend.idleUntil(() -> "6222****7890".equals(walletCard.getText().toString()));
+        tap(wallet, R.id.btn_wallet_withdraw);
+        assertEquals(AccountDepositActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        tap(wallet, R.id.layout_wallet_bank);
+        MyBankCardActivity mine = open(MyBankCardActivity.class, shadowOf(wallet).getNextStartedActivity());
         TextView cardNo = (TextView) mine.findViewById(R.id.tv_bank_card);
         backend.idleUntil(() -> "6222021234567890".equals(cardNo.getText().toString()));
         mine.findViewById(R.id.layout_bank_user_info).performClick();
         MyBankCardInfoActivity info = open(MyBankCardInfoActivity.class, shadowOf(mine).getNextStartedActivity());
         assertEquals("33062419900101123X", ((TextView) info.findViewById(R.id.tv_text2)).getText().toString());
+        assertEquals("138****0000", ((TextView) info.findViewById(R.id.tv_text5)).getText().toString());
 
         mine.findViewById(R.id.btn_right).performClick();
         UnBoundBankCardActivity unbind = open(UnBoundBankCardActivity.class, shadowOf(mine).getNextStartedActivity());
@@ -239,9 +232,12 @@ public class WalletTest {
         assertFalse(unbind.findViewById(R.id.btn_confirm).isEnabled());
         type(unbind, R.id.et_sms_verify_code, "123456");
         unbind.findViewById(R.id.btn_confirm).performClick();
-        backend.idleUntil(() -> backend.lastReceived("unBundingBankCard") != null);
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "银行卡解除成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(card.get("id").getAsString(), backend.lastReceived("unBundingBankCard").params.get("pId"));
-        assertEquals("123456", backend.lastReceived("unBundingBankCard").params.get("pSc"));
+        clickDialogButton();
+        assertTrue(backend.store().records("bankCard/info").isEmpty());
+        backend.idleUntil(() -> "未绑定银行卡".equals(walletCard.getText().toString()));
     }
 
     @Test
@@ -272,30 +268,45 @@ public class WalletTest {
         deposit.findViewById(R.id.btn_count_down).performClick();
         assertEquals("最低提现10.0元", ShadowToast.getTextOfLatestToast());
 
-        type(deposit, R.id.edit_recharge_money, "50");
-        deposit.findViewById(R.id.btn_count_down).performClick();
-        backend.idleUntil(() -> !deposit.findViewById(R.id.btn_count_down).isEnabled());
-        assertEquals("6", backend.lastReceived("sendSms").params.get("sSt"));
-        type(deposit, R.id.edit_verification_code, "7788");
-        deposit.findViewById(R.id.btn_deposit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow password = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(password);
-        press(password.getContentView(), "246810");
-        backend.idleUntil(() -> backend.lastReceived("withdrawApply") != null);
-
+        withdraw(deposit, "50", "7788", "246810");
         String sent = backend.lastReceived("withdrawApply").params.get("obj");
         assertTrue(sent, sent.contains("\"applyAmount\":\"5000\"") && sent.contains("\"pSc\":\"7788\"")
                 && sent.contains(MD5Util.MD5Encode("246810", "UTF-8")));
+        AccountDepositActivity second = open(AccountDepositActivity.class);
+        backend.idleUntil(() -> "中国工商银行(1234)".equals(((TextView) second.findViewById(R.id.text_bankcard_name)).getText().toString()));
+        withdraw(second, "30.5", "8899", "246810");
 
-        backend.add("withdraw/withdrawRecord", "{\"pUi\": \"1\", \"totalWithdrawMoney\": \"50\","
-                + " \"withdrawList\": [{\"id\": \"1\", \"withdrawMoney\": \"50\", \"withdrawDate\": \"2024-04-02\", \"withdrawResult\": 0}]}");
-        deposit.findViewById(R.id.text_recording_money).performClick();
-        WithdrawalsRecordActivity records = open(WithdrawalsRecordActivity.class, shadowOf(deposit).getNextStartedActivity());
+        second.findViewById(R.id.text_recording_money).performClick();
+        WithdrawalsRecordActivity records = open(WithdrawalsRecordActivity.class, shadowOf(second).getNextStartedActivity());
         ListView list = (ListView) records.findViewById(R.id.list_view_recording);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("¥50", ((TextView) records.findViewById(R.id.text_recording_num)).getText().toString());
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("¥80.5", ((TextView) records.findViewById(R.id.text_recording_num)).getText().toString());
         View row = list.getAdapter().getView(0, null, list);
+        assertEquals("30.5元", ((TextView) row.findViewById(R.id.text_record_amount)).getText().toString());
         assertEquals("提现中", ((TextView) row.findViewById(R.id.text_record_state)).getText().toString());
+    }
+
+    @Test
+    public void noWithdrawalsShowTheEmptyRecords() throws Exception {
+        WithdrawalsRecordActivity records = open(WithdrawalsRecordActivity.class);
+        TextView total = (TextView) records.findViewById(R.id.text_recording_num);
+        backend.idleUntil(() -> "暂无提现记录".equals(total.getText().toString()));
+        assertEquals(View.VISIBLE, records.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    /** Asks for the SMS code, types it, confirms with the pay password and waits for the apply. */
+    private void withdraw(AccountDepositActivity deposit, String amount, String code, String password) throws Exception {
+        int before = backend.store().records("withdraw/withdrawApply").size();
+        type(deposit, R.id.edit_recharge_money, amount);
+        deposit.findViewById(R.id.btn_count_down).performClick();
+        backend.idleUntil(() -> !deposit.findViewById(R.id.btn_count_down).isEnabled());
+        assertEquals("6", backend.lastReceived("sendSms").params.get("sSt"));
+        type(deposit, R.id.edit_verification_code, code);
+        deposit.findViewById(R.id.btn_deposit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        press(popup.getContentView(), password);
+        backend.idleUntil(() -> backend.store().records("withdraw/withdrawApply").size() == before + 1);
     }
 }
