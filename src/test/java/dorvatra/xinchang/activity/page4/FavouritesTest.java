@@ -21,6 +21,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.NewsDetailsScrollActivity;
 import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.CollectManager;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: my favourites, from the me tab. MyCollectionActivity lists them all (open one, or pick and
- * delete in edit mode) and by category (CollectonTypeFragment → CollectionTypeDetailActivity).
+ * delete in edit mode) and by category (CollectonTypeFragment, the types of my favourites →
+ * CollectionTypeDetailActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -43,9 +45,9 @@ public class FavouritesTest {
         user.setId(1);
         UserManager.getInstance().saveUserInfo(user);
         DemoHelper.getInstance().setCurrentUserName("1");
-        backend.add("collect/commonColle", "{\"id\": \"11\", \"pUi\": \"1\", \"type\": \"7\", \"logoId\": \"3\", \"title\": \"新昌春茶开采\","
+        backend.add("collect/commonColle", "{\"id\": \"11\", \"userId\": \"1\", \"type\": \"7\", \"logoId\": \"3\", \"title\": \"新昌春茶开采\","
                 + " \"collectTime\": \"2024-04-02\", \"typeName\": {\"typeName\": \"新闻\", \"type\": \"7\"}}");
-        backend.add("collect/commonColle", "{\"id\": \"12\", \"pUi\": \"1\", \"type\": \"2\", \"logoId\": \"5\", \"title\": \"二手大众\","
+        backend.add("collect/commonColle", "{\"id\": \"12\", \"userId\": \"1\", \"type\": \"2\", \"logoId\": \"5\", \"title\": \"二手大众\","
                 + " \"collectTime\": \"2024-04-03\", \"typeName\": {\"typeName\": \"二手车\", \"type\": \"2\"}}");
     }
 
@@ -82,17 +84,33 @@ public class FavouritesTest {
         backend.idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("12", backend.lastReceived("commonColle/v1/delete").params.get("pCd"));
+
+        MyCollectionActivity again = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        ListView reloaded = (ListView) again.findViewById(R.id.collection_listView);
+        backend.idleUntil(() -> reloaded.getAdapter() != null);
+        assertEquals(1, reloaded.getAdapter().getCount());
+        assertEquals(1, backend.store().records("collect/commonColle").size());
     }
 
     @Test
     public void listsFavouritesByCategory() throws Exception {
-        backend.add("collect/colleType", "{\"pUi\": \"1\", \"typeName\": \"二手车\", \"type\": \"2\"}");
+        // a travel spot favourited as the detail screens do it
+        CollectManager collect = new CollectManager(Robolectric.setupActivity(Activity.class));
+        collect.setType(11);
+        collect.setTitle("十九峰");
+        collect.setLogoId("6");
+        collect.collectMethod();
+        backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
         MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView types = (ListView) activity.findViewById(R.id.list_collection_type);
-        backend.idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 1);
-        tapRow(types, 0);
+        backend.idleUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3);
+        assertEquals("旅游", ((TextView) types.getAdapter().getView(0, null, types)
+                .findViewById(R.id.text_collection_type_name)).getText().toString());
+        tapRow(types, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("2", intent.getStringExtra("type"));
         assertEquals("二手车", intent.getStringExtra("title"));

@@ -6,8 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
@@ -26,13 +31,15 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs: system messages (MyMessageActivity; a tap opens the message's screen through JumpHelp and
  * marks it read, a swipe deletes one, the title button clears all), the people I follow
- * (MyAttentionActivity) and my blacklist (MyBlackListActivity), as the me tab opens them.
+ * (MyAttentionActivity, a follow made on a profile) and my blacklist (MyBlackListActivity), as the
+ * me tab opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndFollowsTest {
@@ -42,9 +49,9 @@ public class MessagesAndFollowsTest {
     @Before
     public void logIn() {
         LoginUserInfo user = new LoginUserInfo();
-        user.setId(2);
+        user.setId(1);
         UserManager.getInstance().saveUserInfo(user);
-        DemoHelper.getInstance().setCurrentUserName("2");
+        DemoHelper.getInstance().setCurrentUserName("1");
     }
 
     private static <T extends android.app.Activity> T open(Class<T> screen) {
@@ -78,63 +85,87 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void readsDeletesAndClearsMessages() throws Exception {
-        backend.add("message/userSystemCount", "{\"id\": \"m2\", \"pUi\": \"2\", \"title\": \"您收藏的新闻更新了\", \"type\": 7,"
-                + " \"logoId\": \"3\", \"state\": 2, \"addTime\": \"1712000000000\"}");
-        backend.add("message/userSystemCount", "{\"id\": \"m1\", \"pUi\": \"2\", \"title\": \"系统维护通知\", \"type\": 0,"
-                + " \"state\": 0, \"addTime\": \"1712100000000\"}");
+        backend.add("message/userSystem", "{\"id\": \"9\", \"pUi\": \"3\", \"title\": \"别人的消息\", \"type\": 0, \"state\": 0}");
         MyMessageActivity activity = open(MyMessageActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.common_listView);
         backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("[图文]", text(first, R.id.text_type));
-        assertEquals("系统维护通知", text(first, R.id.text_title));
+        View news = list.getAdapter().getView(0, null, list);
+        assertEquals("[新闻]", text(news, R.id.text_type));
+        assertEquals("新昌春茶开采", text(news, R.id.text_title));
+        View notice = list.getAdapter().getView(1, null, list);
+        assertEquals("[图文]", text(notice, R.id.text_type));
+        assertEquals("欢迎使用新昌", text(notice, R.id.text_title));
 
-        list.performItemClick(first, 0, 0);
+        list.performItemClick(notice, 1, 1);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommonWebViewDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("m1", opened.getStringExtra("sIi"));
+        assertEquals("1", opened.getStringExtra("sIi"));
         CommonWebViewDetailActivity message = Robolectric.buildActivity(CommonWebViewDetailActivity.class, opened).setup().get();
         assertEquals("系统消息", ((TextView) message.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadowOf((WebView) message.findViewById(R.id.common_webview)).getLastLoadedUrl()
-                .endsWith("/share/system/systemInfo.jsp?sIi=m1"));
+                .endsWith("/share/system/systemInfo.jsp?sIi=1"));
         backend.idleUntil(() -> backend.lastReceived("systemState") != null);
-        assertEquals("m1", backend.lastReceived("systemState").params.get("pUs"));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("NewsId"));
+        assertEquals(2, message(1).get("state").getAsInt());
+        assertEquals(0, message(2).get("state").getAsInt());
+        list.performItemClick(news, 0, 0);
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("NewsId"));
 
         swipeDelete(list, 1);
         backend.idleUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("m2", backend.lastReceived("userSystemCount/v1/delete").params.get("pUs"));
+        assertNull(message(1));
+        assertEquals("新昌春茶开采", message(2).get("title").getAsString());
 
         activity.findViewById(R.id.btn_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         backend.idleUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
-        assertEquals("2", backend.lastReceived("message/userSystem/v1/delete").params.get("pUi"));
+        assertNull(message(2));
+        assertEquals("别人的消息", message(9).get("title").getAsString());
+    }
+
+    /** The stored message with this id, or null. */
+    private JsonObject message(int id) {
+        for (JsonObject message : backend.store().records("message/userSystem")) {
+            if (message.get("id").getAsInt() == id) {
+                return message;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void listsFollowsAndUnfollows() throws Exception {
-        backend.add("userCenter/userAttention", "{\"id\": \"21\", \"pUi\": \"2\", \"pSd\": \"1\", \"attentionUserId\": \"8\","
-                + " \"nickName\": \"阿明\", \"remark\": \"老同学\", \"attentionTime\": \"2024-03-01\"}");
+    public void followsFromAProfileThenUnfollowsOnlyThatRow() throws Exception {
+        backend.add("userCenter/userAttention", "{\"id\": \"22\", \"pUi\": \"1\", \"pSd\": \"2\", \"attentionUserId\": \"9\","
+                + " \"nickName\": \"推销员\", \"attentionTime\": \"2024-03-02\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivityNew.class);
+        intent.putExtra("pAd", "2");
+        UserInfoDetailActivityNew profile = Robolectric.buildActivity(UserInfoDetailActivityNew.class, intent).setup().get();
+        Button follow = (Button) profile.findViewById(R.id.btn_attention);
+        backend.idleUntil(() -> "小李".equals(((TextView) profile.findViewById(R.id.msg_nickName)).getText().toString()));
+        follow.performClick();
+        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+
         MyAttentionActivity activity = open(MyAttentionActivity.class);
+        assertEquals("我的关注", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         ListView list = (ListView) activity.findViewById(R.id.list_circle_msg);
         backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("老同学", text(list.getAdapter().getView(0, null, list), R.id.text_user_name));
+        assertEquals("小李", text(list.getAdapter().getView(0, null, list), R.id.text_user_name));
         assertEquals("1", backend.lastReceived("userAttention/v1/list").params.get("pSd"));
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals("8", shadowOf(activity).getNextStartedActivity().getStringExtra("pAd"));
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("pAd"));
         swipeDelete(list, 0);
         backend.idleUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("21", backend.lastReceived("userAttention/v1/delete").params.get("pAd"));
         assertEquals(0, list.getAdapter().getCount());
+        List<JsonObject> rows = backend.store().records("userCenter/userAttention");
+        assertEquals(1, rows.size());
+        assertEquals("推销员", rows.get(0).get("nickName").getAsString());
     }
 
     @Test
-    public void listsTheBlacklist() throws Exception {
-        backend.add("userCenter/userAttention", "{\"id\": \"22\", \"pUi\": \"2\", \"pSd\": \"2\", \"attentionUserId\": \"9\","
+    public void unblocksThenShowsTheEmptyBlacklist() throws Exception {
+        backend.add("userCenter/userAttention", "{\"id\": \"22\", \"pUi\": \"1\", \"pSd\": \"2\", \"attentionUserId\": \"9\","
                 + " \"nickName\": \"推销员\", \"attentionTime\": \"2024-03-02\"}");
         MyBlackListActivity activity = open(MyBlackListActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.list_circle_msg);
@@ -142,5 +173,13 @@ public class MessagesAndFollowsTest {
         assertEquals("推销员", text(list.getAdapter().getView(0, null, list), R.id.text_user_name));
         assertEquals("我的黑名单", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2", backend.lastReceived("userAttention/v1/list").params.get("pSd"));
+
+        swipeDelete(list, 0);
+        backend.idleUntil(() -> "移除黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store().records("userCenter/userAttention").isEmpty());
+
+        MyBlackListActivity empty = open(MyBlackListActivity.class);
+        backend.idleUntil(() -> empty.findViewById(R.id.layout_empty_layout) != null
+                && empty.findViewById(R.id.layout_empty_layout).getVisibility() == View.VISIBLE);
     }
 }
