@@ -1,0 +1,289 @@
+// Part of the backend stand-in: the shops part's server work (checkout of a shop's cart, shop comments).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The checkout (ShopOrderDetailActivity) works on the cart that the shop page posts
+ * (cart/shopCart, with the shop and its items, amounts in fen):
+ * <ul>
+ * <li>cart/shopCart/add: distributionFlag "1" where the shop has delivery settings
+ * (userCenter/delevery, the merchant's) and the cart reaches their minimum (minMoney), else "0";</li>
+ * <li>cart/distribution/update: the distance from the shop to the chosen address
+ * (userCenter/userDelevery, la/lo) and the fee of the first tier of the settings that reaches it
+ * (distanceOne/moneyOne .. distanceTh/moneyTh: "N km, fee");</li>
+ * <li>cart/ticket/update: the discount of the user's coupon (cart/ticketUser by ticketUserId): cash
+ * (type 1, ticketMoney), discount (type 2, buyCount/discount tiers) or 满减 (type 3,
+ * consumerMoney/reduce tiers), on the cart's goods (item type 1), as CouponsOnlineActivity
+ * reckons a bill;</li>
+ * <li>vip/userCardUsed/update: the member card's discount (vip/shopVipCard by vipCardQrcode,
+ * permissionValue the rate) on the same goods.</li>
+ * </ul>
+ * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
+ * aliased in the seed) with the author's name and picture and the time.
+ */
+final class ShopRules {
+
+    private static final int REFUSED = 1001;
+
+    private ShopRules() {
+    }
+
+    static void register(ApiHandler api) {
+        api.rule("cart/shopCart/add", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject settings = deliverySettings(store, text(input, "shopId"));
+                boolean delivers = settings != null && number(input, "goodsAmount") >= number(settings, "minMoney");
+                input.addProperty("distributionFlag", delivers ? "1" : "0");
+                return null;
+            }
+        });
+        api.rule("cart/distribution/update", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return distribution(store, input);
+            }
+        });
+        api.rule("cart/ticket/update", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return coupon(store, input);
+            }
+        });
+        api.rule("vip/userCardUsed/update", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return memberCard(store, input);
+            }
+        });
+        api.rule("shop/comment/add", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject author = first(store, "user/account", "id", text(input, "userId"));
+                if (author != null) {
+                    input.addProperty("nickName", text(author, "nickName"));
+                    input.addProperty("userImage", text(author, "userImage"));
+                }
+                input.addProperty("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                return null;
+            }
+        });
+    }
+
+    private static String distribution(RecordStore store, JsonObject input) {
+        JsonObject cart = first(store, "cart/shopCart", "id", text(input, "sCi"));
+        JsonObject address = first(store, "userCenter/userDelevery", "id", text(input, "dUi"));
+        if (cart == null || address == null) {
+            return ApiHandler.fail(REFUSED, "请选择收货地址");
+        }
+        double[] shop = shopLocation(store, text(input, "pSd"));
+        JsonObject settings = deliverySettings(store, text(input, "pSd"));
+        if (shop == null || settings == null) {
+            return ApiHandler.fail(REFUSED, "该店铺暂不支持配送");
+        }
+        long meters = Math.round(distance(shop[0], shop[1], number(address, "la"), number(address, "lo")));
+        long fee = -1;
+        double reach = Double.MAX_VALUE;
+        boolean tiers = false;
+        for (String tier : new String[]{"One", "Two", "Th"}) {
+            if (text(settings, "distance" + tier).isEmpty()) {
+                continue;
+            }
+            tiers = true;
+            double km = number(settings, "distance" + tier);
+            if (meters <= km * 1000 && km < reach) {
+                reach = km;
+                fee = (long) number(settings, "money" + tier);
+            }
+        }
+        if (!tiers) {
+            fee = 0;
+        } else if (fee < 0) {
+            return ApiHandler.fail(REFUSED, "超出配送范围");
+        }
+        if ("2".equals(text(input, "pDs"))) {
+            fee = 0;
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("distributionId", text(address, "id"));
+        changes.addProperty("distributionAmount", fee);
+        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        JsonObject data = new JsonObject();
+        data.addProperty("distance", String.valueOf(meters));
+        data.addProperty("distributionMoney", fee);
+        return ApiHandler.ok(data);
+    }
+
+    private static String coupon(RecordStore store, JsonObject input) {
+        JsonObject cart = first(store, "cart/shopCart", "id", text(input, "sCi"));
+        JsonObject ticket = first(store, "cart/ticketUser", "ticketUserId", text(input, "tUi"));
+        if (cart == null || ticket == null) {
+            return ApiHandler.fail(REFUSED, "优惠券不存在");
+        }
+        long amount = goodsAmount(cart);
+        long count = goodsCount(cart);
+        long reduce = 0;
+        switch (text(ticket, "ticketType")) {
+            case "1":
+                if (amount > number(ticket, "ticketMoney")) {
+                    reduce = (long) number(ticket, "ticketMoney");
+                }
+                break;
+            case "2":
+                String rate = null;
+                for (String tier : new String[]{"One", "Two", "Th"}) {
+                    if (!text(ticket, "discount" + tier).isEmpty() && count >= number(ticket, "buyCount" + tier)) {
+                        rate = text(ticket, "discount" + tier);
+                    }
+                }
+                if (rate != null) {
+                    reduce = amount - Math.round(Double.parseDouble(rate) * amount);
+                }
+                break;
+            case "3":
+                for (String tier : new String[]{"One", "Two", "Th"}) {
+                    double least = number(ticket, "consumerMoney" + tier);
+                    if (least > 0 && amount >= least) {
+                        reduce = (long) number(ticket, "reduce" + tier);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        if (reduce <= 0) {
+            return ApiHandler.fail(REFUSED, "未达到优惠券的使用条件");
+        }
+        JsonObject changes = new JsonObject();
+        changes.addProperty("ticketUserId", text(ticket, "ticketUserId"));
+        changes.addProperty("discountAmount", reduce);
+        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        return ApiHandler.ok(used(cart, reduce));
+    }
+
+    private static String memberCard(RecordStore store, JsonObject input) {
+        JsonObject cart = first(store, "cart/shopCart", "id", text(input, "sCi"));
+        JsonObject card = first(store, "vip/shopVipCard", "vipCardQrcode", text(input, "vCq"));
+        if (cart == null || card == null || text(card, "permissionValue").isEmpty()) {
+            return ApiHandler.fail(REFUSED, "会员卡不存在");
+        }
+        long amount = goodsAmount(cart);
+        long reduce = amount - Math.round(Double.parseDouble(text(card, "permissionValue")) * amount);
+        JsonObject changes = new JsonObject();
+        changes.addProperty("vipCardQrcode", text(card, "vipCardQrcode"));
+        changes.addProperty("discountAmount", reduce);
+        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        return ApiHandler.ok(used(cart, reduce));
+    }
+
+    /** CouponUseModel: the discount and the cart's goods it was taken from. */
+    private static JsonObject used(JsonObject cart, long reduce) {
+        JsonArray results = new JsonArray();
+        for (JsonObject item : goods(cart)) {
+            JsonObject result = new JsonObject();
+            result.addProperty("goodsName", text(item, "goodsName"));
+            result.addProperty("goodsCount", text(item, "goodsCount"));
+            result.addProperty("amount", number(item, "goodsPrice") * number(item, "goodsCount"));
+            results.add(result);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("discountAmount", reduce);
+        data.add("resultList", results);
+        return data;
+    }
+
+    /** The cart's goods that coupons and cards apply to: item type 1 (not packages or special prices). */
+    private static List<JsonObject> goods(JsonObject cart) {
+        List<JsonObject> goods = new ArrayList<>();
+        JsonElement items = cart.get("shopCartItemVoList");
+        for (int i = 0; items != null && items.isJsonArray() && i < items.getAsJsonArray().size(); i++) {
+            JsonObject item = items.getAsJsonArray().get(i).getAsJsonObject();
+            if ("1".equals(text(item, "itemType"))) {
+                goods.add(item);
+            }
+        }
+        return goods;
+    }
+
+    private static long goodsAmount(JsonObject cart) {
+        long amount = 0;
+        for (JsonObject item : goods(cart)) {
+            amount += Math.round(number(item, "goodsPrice") * number(item, "goodsCount"));
+        }
+        return amount;
+    }
+
+    private static long goodsCount(JsonObject cart) {
+        long count = 0;
+        for (JsonObject item : goods(cart)) {
+            count += (long) number(item, "goodsCount");
+        }
+        return count;
+    }
+
+    private static JsonObject deliverySettings(RecordStore store, String shopId) {
+        return first(store, "userCenter/delevery", "shopId", shopId);
+    }
+
+    /** The shop's latitude and longitude: its public page's record (shop/shopQuery), else the merchant's (userCenter/userShop). */
+    private static double[] shopLocation(RecordStore store, String shopId) {
+        JsonObject shop = first(store, "shop/shopQuery", "id", shopId);
+        if (shop != null && shop.has("shopQuery") && shop.get("shopQuery").isJsonObject()) {
+            shop = shop.getAsJsonObject("shopQuery");
+        }
+        if (shop == null || text(shop, "la").isEmpty()) {
+            shop = first(store, "userCenter/userShop", "id", shopId);
+        }
+        if (shop == null || text(shop, "la").isEmpty() || text(shop, "lo").isEmpty()) {
+            return null;
+        }
+        return new double[]{number(shop, "la"), number(shop, "lo")};
+    }
+
+    /** Metres between two points (haversine). */
+    static double distance(double la1, double lo1, double la2, double lo2) {
+        double dLa = Math.toRadians(la2 - la1);
+        double dLo = Math.toRadians(lo2 - lo1);
+        double a = Math.sin(dLa / 2) * Math.sin(dLa / 2)
+                + Math.cos(Math.toRadians(la1)) * Math.cos(Math.toRadians(la2)) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private static JsonObject first(RecordStore store, String table, String field, String value) {
+        if (value.isEmpty()) {
+            return null;
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(field, value);
+        List<JsonObject> found = store.find(table, criteria, true);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static JsonObject idCriteria(String id) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("id", id);
+        return criteria;
+    }
+
+    private static String text(JsonObject record, String field) {
+        JsonElement value = record.get(field);
+        return value != null && value.isJsonPrimitive() ? value.getAsString().trim() : "";
+    }
+
+    private static double number(JsonObject record, String field) {
+        try {
+            return Double.parseDouble(text(record, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
