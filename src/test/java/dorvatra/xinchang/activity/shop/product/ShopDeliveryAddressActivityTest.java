@@ -1,6 +1,9 @@
 package dorvatra.xinchang.activity.shop.product;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
@@ -68,6 +73,40 @@ public class ShopDeliveryAddressActivityTest {
         String sent = backend.lastReceived("userDelevery/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"accountName\":\"张三\"") && sent.contains("\"accountSex\":\"女\"")
                 && sent.contains("\"doorNum\":\"3号楼201\"") && sent.contains("\"userId\":\"99\""));
+    }
+
+    /** The address list's "新增收货地址" opens the form; each saved address is listed when the user comes back, and 管理 deletes one. */
+    @Test
+    public void listsTwoAddedAddressesAndDeletesOne() throws Exception {
+        backend.logIn(1);
+        ActivityController<ShopAddressListActivity> controller = Robolectric.buildActivity(ShopAddressListActivity.class).setup();
+        final ShopAddressListActivity list = controller.get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view_address);
+        String[][] addresses = {{"张三", "鼓山路"}, {"李四", "江滨中路"}};
+        for (int i = 0; i < addresses.length; i++) {
+            list.findViewById(R.id.layout_add_address).performClick();
+            final ShopDeliveryAddressActivity form = Robolectric.buildActivity(ShopDeliveryAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            ((EditText) form.findViewById(R.id.edit_shop_address_name)).setText(addresses[i][0]);
+            ((EditText) form.findViewById(R.id.edit_shop_address_phone)).setText("13812345678");
+            ((TextView) form.findViewById(R.id.shop_select_address)).setText(addresses[i][1]);
+            ((EditText) form.findViewById(R.id.shop_select_address_detail)).setText("1号");
+            ((EditText) form.findViewById(R.id.edit_shop_address_floor)).setText("201");
+            save(form);
+            backend.idleUntil(() -> form.isFinishing());
+            controller.pause().resume();
+            final int count = i + 1;
+            backend.idleUntil(() -> rows.getChildCount() == count);
+        }
+        assertEquals("李四（先生）", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_name_address)).getText().toString());
+        assertEquals("张三（先生）", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_user_name_address)).getText().toString());
+
+        list.findViewById(R.id.btn_right).performClick();
+        rows.getChildAt(0).findViewById(R.id.image_delete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> rows.getChildCount() == 1);
+        assertEquals("张三（先生）", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_user_name_address)).getText().toString());
+        assertEquals(1, backend.store().records("userCenter/userDelevery").size());
     }
 
     /** The form's address opens the map screen; its search lists the places nearby, and the one tapped fills the form. */

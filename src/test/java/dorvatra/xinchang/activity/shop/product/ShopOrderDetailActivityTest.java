@@ -16,14 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.activity.shop.detail.model.PreOrderShopCartModel;
-import dorvatra.xinchang.activity.shop.detail.model.ProductModel;
-import dorvatra.xinchang.activity.shop.detail.shopCart.ShopCart;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivityTest;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
@@ -48,17 +46,8 @@ public class ShopOrderDetailActivityTest {
         backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
         backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
         backend.add("order/getPaySign", "{\"data\":\"signed\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "702");
-        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
-        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
-        shop.findViewById(R.id.shop_goods_add).performClick();
-        shop.findViewById(R.id.shop_goods_add).performClick();
-        shop.findViewById(R.id.tv_shop_buy).performClick();
         final Application app = RuntimeEnvironment.getApplication();
-        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-
-        final ShopOrderDetailActivity order = Robolectric.buildActivity(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final ShopOrderDetailActivity order = checkout("702", 2);
         assertEquals("待支付 ¥ 24", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
         ((EditText) order.findViewById(R.id.et_remarks)).setText("少放辣");
         order.findViewById(R.id.tv_order_buy).performClick();
@@ -78,26 +67,17 @@ public class ShopOrderDetailActivityTest {
         assertEquals("支付金额：¥24", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
-    /** Job: pay a goods order with a member card. The card chosen on the order screen takes its discount off; the order is paid from the card with the pay password. */
+    /** Job: pay a goods order with a member card. The card chosen on the order screen takes its discount off (its rate, 0.9); the order is paid from the card with the pay password. */
     @Test
     public void paysTheOrderWithAMemberCard() throws Exception {
         backend.logIn(1);
         backend.add("shop/shopQuery", "{\"id\":\"707\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
         backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        backend.add("vip/shopVipCard", "{\"id\":\"v3\",\"pSd\":\"707\",\"vipName\":\"金卡\",\"shopName\":\"老街面馆\",\"vipCardAmount\":50000,\"permissionValue\":\"0.9\",\"vipCardQrcode\":\"VC7\"}");
-        backend.add("vip/userCardUsed", "{\"vCq\":\"VC7\",\"discountAmount\":240}");
+        backend.add("vip/shopVipCard", "{\"id\":\"v3\",\"userId\":\"1\",\"shopId\":\"707\",\"vipName\":\"金卡\",\"shopName\":\"老街面馆\",\"vipCardAmount\":50000,\"permissionValue\":\"0.9\",\"vipCardQrcode\":\"VC7\"}");
         backend.add("payNotify/vipCardPay", "{\"id\":\"1\"}");
         final Application app = RuntimeEnvironment.getApplication();
         SharedPrefUtils.savePayPassword(app, 1);
-        Intent intent = new Intent(app, ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "707");
-        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
-        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
-        shop.findViewById(R.id.shop_goods_add).performClick();
-        shop.findViewById(R.id.shop_goods_add).performClick();
-        shop.findViewById(R.id.tv_shop_buy).performClick();
-        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        final ShopOrderDetailActivity order = Robolectric.buildActivity(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final ShopOrderDetailActivity order = checkout("707", 2);
 
         order.findViewById(R.id.layout_select_member).performClick();
         Intent pick = shadowOf(order).getNextStartedActivity();
@@ -122,41 +102,64 @@ public class ShopOrderDetailActivityTest {
         assertEquals("支付金额：¥21.6", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
-    /** The address list and the coupon screen, opened from the order screen, change what is to be paid. */
+    /** Opens the shop page of shopId, adds its goods (the goods tab's first row) times times and buys: the order screen with the stand-in's answer. */
+    private ShopOrderDetailActivity checkout(String shopId, int times) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", shopId);
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
+        for (int i = 0; i < times; i++) {
+            shop.findViewById(R.id.shop_goods_add).performClick();
+        }
+        shop.findViewById(R.id.tv_shop_buy).performClick();
+        final Application app = RuntimeEnvironment.getApplication();
+        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Job: delivery. The seed's shop 501 delivers (its delivery settings: from ¥20, ¥5 within 3 km):
+     * a cart over the minimum checks out with delivery; of the user's addresses one beyond 3 km is
+     * refused, and the one chosen costs the fee of its distance.
+     */
     @Test
-    public void choosesTheAddressAndACoupon() throws Exception {
-        backend.logIn(1);
-        backend.add("distribution/distributionUser", "{\"id\":\"d2\",\"userId\":\"1\",\"accountName\":\"张三\",\"accountSex\":\"男\",\"accountTelphone\":\"13800000000\",\"address\":\"鼓山路\",\"addressDetail\":\"1号\"}");
-        backend.add("cart/distribution", "{\"sCi\":\"c9\",\"distributionMoney\":300,\"distance\":\"1.2\"}");
-        backend.add("cart/ticketUser", "{\"sCi\":\"c9\",\"ticketUserId\":\"u5\",\"ticketType\":\"1\",\"ticketName\":\"5元现金券\"}");
-        backend.add("cart/ticket", "{\"sCi\":\"c9\",\"discountAmount\":500}");
-        PreOrderShopCartModel preOrder = new PreOrderShopCartModel();
-        preOrder.setShopCartId("c9");
-        preOrder.setDistributionFlag("1");
-        ShopCart cart = new ShopCart();
-        ProductModel noodles = new ProductModel();
-        noodles.setItemType("1");
-        noodles.setShopPrice(1200);
-        cart.addShopCart(noodles, "p1");
-        cart.addShopCart(noodles, "p1");
-        // the same extras as the shop page's buy button
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOrderDetailActivity.class);
-        intent.putExtra("PreOrderShopCartModel", preOrder);
-        intent.putExtra("ShopCartModel", cart);
-        intent.putExtra("ShopId", "701");
-        final ShopOrderDetailActivity order = Robolectric.buildActivity(ShopOrderDetailActivity.class, intent).setup().get();
-        final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
+    public void deliversToTheChosenAddressForTheFeeOfItsDistance() throws Exception {
+        backend.logIn(2);
+        backend.add("shop/shopQuery", "{\"id\":\"501\",\"shopQuery\":{\"shopName\":\"新昌小吃店\",\"userId\":\"1\",\"minMoney\":\"2000\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"801\",\"goodsName\":\"葱油饼\",\"shopPrice\":800}]}");
+        backend.add("userCenter/userDelevery", "{\"userId\":\"2\",\"accountName\":\"王五\",\"accountSex\":\"男\",\"address\":\"澄潭镇\",\"addressDetail\":\"澄潭村\",\"la\":29.40,\"lo\":120.90}");
+        backend.add("userCenter/userDelevery", "{\"userId\":\"2\",\"accountName\":\"张三\",\"accountSex\":\"男\",\"address\":\"新昌县江滨中路56号\",\"addressDetail\":\"江滨花园小区\",\"la\":29.4979,\"lo\":120.9080}");
+        final ShopOrderDetailActivity order = checkout("501", 3);
+        assertEquals(View.VISIBLE, order.findViewById(R.id.layout_distribution).getVisibility());
+        assertEquals("待支付 ¥ 24", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
 
         order.findViewById(R.id.tv_shop_order_add_address).performClick();
         Intent listIntent = shadowOf(order).getNextStartedActivity();
         final ShopAddressListActivity list = Robolectric.buildActivity(ShopAddressListActivity.class, listIntent).setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view_address);
-        backend.idleUntil(() -> rows.getChildCount() == 1);
+        backend.idleUntil(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).performClick();
+        backend.idleUntil(() -> "超出配送范围".equals(ShadowToast.getTextOfLatestToast()));
         rows.getChildAt(0).performClick();
         backend.idleUntil(() -> list.isFinishing());
         shadowOf(order).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("张三", ((TextView) order.findViewById(R.id.tv_order_user_name)).getText().toString());
-        assertEquals("待支付 ¥ 27", toBePaid.getText().toString());
+        assertEquals("¥5", ((TextView) order.findViewById(R.id.tv_delivery_fee)).getText().toString());
+        assertEquals("待支付 ¥ 29", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
+    }
+
+    /** Job: a coupon at checkout. A 满减 coupon takes off the reduction of the highest step the cart reaches (满20减5 of 满20减5/满50减15). */
+    @Test
+    public void aCouponTakesOffTheReductionOfItsRule() throws Exception {
+        backend.logIn(1);
+        backend.add("shop/shopQuery", "{\"id\":\"708\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
+        backend.add("cart/ticketUser", "{\"ticketUserId\":\"u5\",\"userId\":\"1\",\"shopId\":\"708\",\"ticketType\":\"3\",\"ticketName\":\"满减券\","
+                + "\"consumerMoneyOne\":2000,\"reduceOne\":500,\"consumerMoneyTwo\":5000,\"reduceTwo\":1500}");
+        final ShopOrderDetailActivity order = checkout("708", 2);
+        assertEquals(View.GONE, order.findViewById(R.id.layout_distribution).getVisibility());
+        final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
+        assertEquals("待支付 ¥ 24", toBePaid.getText().toString());
 
         order.findViewById(R.id.layout_select_coupon).performClick();
         Intent couponIntent = shadowOf(order).getNextStartedActivity();
@@ -169,7 +172,8 @@ public class ShopOrderDetailActivityTest {
         row.performClick();
         coupons.findViewById(R.id.ib_back).performClick();
         shadowOf(order).receiveResult(couponIntent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        backend.idleUntil(() -> "待支付 ¥ 22".equals(toBePaid.getText().toString()));
+        backend.idleUntil(() -> "待支付 ¥ 19".equals(toBePaid.getText().toString()));
+        assertEquals("-5元", ((TextView) order.findViewById(R.id.tv_select_coupon)).getText().toString());
         assertEquals("u5", backend.lastReceived("cart/ticket/").params.get("tUi"));
     }
 }
