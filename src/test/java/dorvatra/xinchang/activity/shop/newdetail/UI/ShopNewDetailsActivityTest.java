@@ -100,7 +100,7 @@ public class ShopNewDetailsActivityTest {
     public void productPageAddsToTheCart() throws Exception {
         backend.add("shop/shopQuery", "{\"id\":\"704\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
         backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        backend.add("shop/goods", "{\"pGd\":\"31\",\"goodsQuery\":{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200,\"goodsCount\":\"50\",\"buyCount\":\"3\",\"userId\":\"5\"}}");
+        backend.add("shop/goods", "{\"id\":\"31\",\"goodsQuery\":{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200,\"goodsCount\":\"50\",\"buyCount\":\"3\",\"userId\":\"5\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
         intent.putExtra("pSd", "704");
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
@@ -180,6 +180,26 @@ public class ShopNewDetailsActivityTest {
 
         pack.onBackPressed();
         assertEquals("¥ 30", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
+    }
+
+    /** Job: goods and package pages (opened as the home search opens them, by id) each show the goods the id names: the seed's 葱油饼 and 早餐组合, a goods of the test's own, and none for an id without a goods page. */
+    @Test
+    public void goodsAndPackagePagesShowTheirOwnGoods() throws Exception {
+        backend.add("shop/goods", "{\"id\":\"803\",\"goodsQuery\":{\"id\":\"803\",\"goodsName\":\"油条\",\"shopPrice\":300,\"goodsCount\":\"20\",\"userId\":\"5\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        // 802 is listed in the seed's shop but has no goods page: it shows the stand-in's "暂无数据", not another goods
+        for (String[] goods : new String[][]{{"801", "葱油饼"}, {"803", "油条"}, {"802", ""}}) {
+            ShopProductDetailActivity.startProductPackageAction(app, goods[0], 2);
+            final ShopProductDetailActivity page = Robolectric.buildActivity(ShopProductDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            final TextView name = (TextView) page.findViewById(R.id.tv_shop_product_introduction);
+            final TextView error = (TextView) page.findViewById(R.id.tv_error_hint);
+            backend.idleUntil(() -> goods[1].isEmpty() ? error != null && "暂无数据".equals(error.getText().toString())
+                    : goods[1].equals(name.getText().toString()));
+            assertEquals(goods[1], name.getText().toString());
+        }
+        ShopProductPackageDetailActivity.startProductPackageAction(app, "851", 2);
+        final ShopProductPackageDetailActivity pack = Robolectric.buildActivity(ShopProductPackageDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        backend.idleUntil(() -> "早餐组合".equals(((TextView) pack.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
     }
 
     /** Job: collect and report a shop. The page's menu collects it for the user and opens the report form for it. */
