@@ -20,12 +20,14 @@ import java.util.Locale;
  * <li>cart/distribution/update: the distance from the shop to the chosen address
  * (userCenter/userDelevery, la/lo) and the fee of the first tier of the settings that reaches it
  * (distanceOne/moneyOne .. distanceTh/moneyTh: "N km, fee");</li>
- * <li>cart/ticket/update: the discount of the user's coupon (cart/ticketUser by ticketUserId): cash
+ * <li>cart/ticket/update: the discount of the user's coupon (ticket/userTicket, which the checkout's
+ * coupon list cart/ticketUser shares in the seed, by ticketUserId): cash
  * (type 1, ticketMoney), discount (type 2, buyCount/discount tiers) or 满减 (type 3,
  * consumerMoney/reduce tiers), on the cart's goods (item type 1), as CouponsOnlineActivity
  * reckons a bill;</li>
- * <li>vip/userCardUsed/update: the member card's discount (vip/shopVipCard by vipCardQrcode,
- * permissionValue the rate) on the same goods.</li>
+ * <li>vip/userCardUsed/update: the member card's discount (vip/cardUser, shared with the checkout's
+ * card list vip/shopVipCard, by vipCardQrcode; permissionValue the rate, as CouponsOnlineActivity
+ * multiplies by it) on the same goods.</li>
  * </ul>
  * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
  * aliased in the seed) with the author's name and picture and the time.
@@ -125,7 +127,7 @@ final class ShopRules {
 
     private static String coupon(RecordStore store, JsonObject input) {
         JsonObject cart = first(store, "cart/shopCart", "id", text(input, "sCi"));
-        JsonObject ticket = first(store, "cart/ticketUser", "ticketUserId", text(input, "tUi"));
+        JsonObject ticket = first(store, "ticket/userTicket", "ticketUserId", text(input, "tUi"));
         if (cart == null || ticket == null) {
             return ApiHandler.fail(REFUSED, "优惠券不存在");
         }
@@ -172,7 +174,7 @@ final class ShopRules {
 
     private static String memberCard(RecordStore store, JsonObject input) {
         JsonObject cart = first(store, "cart/shopCart", "id", text(input, "sCi"));
-        JsonObject card = first(store, "vip/shopVipCard", "vipCardQrcode", text(input, "vCq"));
+        JsonObject card = first(store, "vip/cardUser", "vipCardQrcode", text(input, "vCq"));
         if (cart == null || card == null || text(card, "permissionValue").isEmpty()) {
             return ApiHandler.fail(REFUSED, "会员卡不存在");
         }

@@ -73,7 +73,7 @@ public class ShopOrderDetailActivityTest {
         backend.logIn(1);
         backend.add("shop/shopQuery", "{\"id\":\"707\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
         backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        backend.add("vip/shopVipCard", "{\"id\":\"v3\",\"userId\":\"1\",\"shopId\":\"707\",\"vipName\":\"金卡\",\"shopName\":\"老街面馆\",\"vipCardAmount\":50000,\"permissionValue\":\"0.9\",\"vipCardQrcode\":\"VC7\"}");
+        backend.add("vip/cardUser", "{\"id\":\"v3\",\"pUi\":\"1\",\"shopId\":\"707\",\"vipName\":\"金卡\",\"shopName\":\"老街面馆\",\"vipCardAmount\":50000,\"permissionValue\":\"0.9\",\"vipCardQrcode\":\"VC7\"}");
         backend.add("payNotify/vipCardPay", "{\"id\":\"1\"}");
         final Application app = RuntimeEnvironment.getApplication();
         SharedPrefUtils.savePayPassword(app, 1);
@@ -148,13 +148,13 @@ public class ShopOrderDetailActivityTest {
         assertEquals("待支付 ¥ 29", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
     }
 
-    /** Job: a coupon at checkout. A 满减 coupon takes off the reduction of the highest step the cart reaches (满20减5 of 满20减5/满50减15). */
+    /** Job: a coupon at checkout. The user's 满减 coupon (of 我的优惠券) takes off the reduction of the highest step the cart reaches (满20减5 of 满20减5/满50减15). */
     @Test
     public void aCouponTakesOffTheReductionOfItsRule() throws Exception {
         backend.logIn(1);
         backend.add("shop/shopQuery", "{\"id\":\"708\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
         backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        backend.add("cart/ticketUser", "{\"ticketUserId\":\"u5\",\"userId\":\"1\",\"shopId\":\"708\",\"ticketType\":\"3\",\"ticketName\":\"满减券\","
+        backend.add("ticket/userTicket", "{\"ticketUserId\":\"u5\",\"pUi\":\"1\",\"shopId\":\"708\",\"ticketType\":\"3\",\"ticketName\":\"满减券\","
                 + "\"consumerMoneyOne\":2000,\"reduceOne\":500,\"consumerMoneyTwo\":5000,\"reduceTwo\":1500}");
         final ShopOrderDetailActivity order = checkout("708", 2);
         assertEquals(View.GONE, order.findViewById(R.id.layout_distribution).getVisibility());
