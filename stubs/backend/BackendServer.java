@@ -53,6 +53,7 @@ public class BackendServer {
         }
         // Each part's rules: the work of a server that the generic store can't do (ApiHandler.Rule).
         AccountRules.register(api);
+        ShopRules.register(api);
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {
