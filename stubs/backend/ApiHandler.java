@@ -129,7 +129,7 @@ class ApiHandler {
         ApiShapes.Shape shape = shapes().of(path, route.verb);
         JsonObject input = input(params);
         String table = store.tableOf(route.table, input);
-        input = store.renamed(route.table, input);
+        input = store.renamed(route.table + "/" + route.verb, store.renamed(route.table, input));
         String verb = store.verbOf(route.table, route.verb).toLowerCase();
         List<JsonObject> records;
         String idAlias = route.entityId();

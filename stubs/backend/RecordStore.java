@@ -26,8 +26,9 @@ import java.util.regex.Pattern;
  * "added": {"order/groupOrder": {"orderNum": "XC{id}"}}, "empty": {"saleTime/shopSale": {"code": 200}},
  * "verbs": {"userCenter/data/query": "update"}, "viewer": {"dynamic/cirCleDetail": ["userId"]},
  * "fields": {"house/houseInfo": {"pHd": "id"}}}: an alias makes two paths share one table (an alias
- * of "table?field=value" serves the requests with that value), "fields" renames a table's request
- * fields to the records' names, "viewer" names request fields that tell who asks and so don't filter
+ * of "table?field=value" serves the requests with that value), "fields" renames a table's (or a
+ * "table/verb" path's) request fields to the records' names, "viewer" names request fields that
+ * tell who asks and so don't filter
  * its records, "verbs" gives a path's verb the work of another (a server that saves what a path
  * named "query" posts), "success" gives the code and message a table answers on success instead of
  * 200, "added" gives the fields a server sets on an add ("{field}" stands for the record's value of

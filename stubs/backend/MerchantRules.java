@@ -1,0 +1,257 @@
+// Part of the backend stand-in: the merchant's goods and packages, kept as the detail screens read them, listed as 商品管理 reads them.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A goods item is a record of userCenter/goods {"id", "goodsQuery": {its fields}} and a package one
+ * of userCenter/goodsPackage {"id", "packageQuery": {its fields}, "packagePhoto": [...]}, as their
+ * detail queries answer them. Adds and edits (obj), off-shelf (pGd, pSd: the new offFlag) and
+ * recommend (pGd, pRd) change the fields of the item the id names; goods/shopGoods (pSd) lists a
+ * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy).
+ */
+class MerchantRules {
+
+    static final String GOODS = "userCenter/goods";
+    static final String PACKAGES = "userCenter/goodsPackage";
+    static final String TYPES = "userCenter/goodsType";
+
+    static void register(ApiHandler api) {
+        ApiHandler.Rule list = new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return ApiHandler.ok(shopGoods(store, text(input, "pSd")));
+            }
+        };
+        api.rule("goods/shopGoods", list);
+        api.rule("goods/goodsFlag", list);
+        api.rule(GOODS + "/add", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject goods = new JsonObject();
+                goods.addProperty("state", "0");
+                goods.addProperty("offFlag", "1");
+                goods.addProperty("isRecommend", 0);
+                goods.addProperty("buyCount", "0");
+                JsonObject record = new JsonObject();
+                record.add("goodsQuery", goods);
+                String id = store.insert(GOODS, record).get("id").getAsString();
+                goods.addProperty("id", id);
+                change(store, GOODS, "goodsQuery", id, goodsFields(input, goods));
+                return ApiHandler.ok(new JsonPrimitive(id));
+            }
+        });
+        api.rule(GOODS + "/edit", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                change(store, GOODS, "goodsQuery", text(input, "id"), goodsFields(input, new JsonObject()));
+                return ApiHandler.ok(null);
+            }
+        });
+        api.rule("userCenter/goodsOff", flag(GOODS, "goodsQuery", "offFlag", "pSd"));
+        api.rule("userCenter/goodsHot", flag(GOODS, "goodsQuery", "isRecommend", "pRd"));
+        api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd"));
+        api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd"));
+        api.rule(PACKAGES + "/add", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject pack = new JsonObject();
+                pack.addProperty("offFlag", 1);
+                pack.addProperty("isRecommend", 0);
+                pack.addProperty("buyCount", 0);
+                JsonObject record = new JsonObject();
+                record.add("packageQuery", pack);
+                String id = store.insert(PACKAGES, record).get("id").getAsString();
+                input.addProperty("id", id);
+                savePackage(store, input);
+                return ApiHandler.ok(new JsonPrimitive(id));
+            }
+        });
+        api.rule(PACKAGES + "/edit", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                savePackage(store, input);
+                return ApiHandler.ok(null);
+            }
+        });
+    }
+
+    /** The rule that sets the item's field to the value of the request's parameter (pGd names the item). */
+    private static ApiHandler.Rule flag(final String table, final String part, final String field, final String parameter) {
+        return new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject changes = new JsonObject();
+                changes.add(field, input.get(parameter));
+                return change(store, table, part, text(input, "pGd"), changes)
+                        ? ApiHandler.ok(null) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+        };
+    }
+
+    /** Merges changes into the part ("goodsQuery") of the record with this id; false where there is none. */
+    private static boolean change(RecordStore store, String table, String part, String id, JsonObject changes) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("id", id);
+        List<JsonObject> found = id.isEmpty() ? new ArrayList<JsonObject>() : store.find(table, criteria, true);
+        if (found.isEmpty()) {
+            return false;
+        }
+        JsonObject fields = found.get(0).has(part) ? found.get(0).getAsJsonObject(part) : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+            fields.add(e.getKey(), e.getValue());
+        }
+        JsonObject merged = new JsonObject();
+        merged.add(part, fields);
+        store.merge(table, criteria, merged);
+        return true;
+    }
+
+    /** The goods form's fields (AddGoodsActivity) as the detail names them; the first photo is the thumbnail. */
+    private static JsonObject goodsFields(JsonObject input, JsonObject goods) {
+        for (String field : new String[] {"shopId", "userId", "goodsName", "goodsType", "typeName", "shopPrice", "goodsCount", "goodsInfo"}) {
+            if (input.has(field)) {
+                goods.add(field, input.get(field));
+            }
+        }
+        if (input.has("photoList")) {
+            JsonArray photos = input.getAsJsonArray("photoList");
+            goods.add("goodsPhoto", photos);
+            goods.add("thumbImg", thumb(photos));
+        }
+        return goods;
+    }
+
+    /** Writes the package form's fields (AddGoodsPackageActivity) into the package that "id" names, its goods looked up by goodsIds. */
+    private static void savePackage(RecordStore store, JsonObject input) {
+        JsonObject pack = new JsonObject();
+        for (String field : new String[] {"shopId", "userId", "packageName", "packagePrice", "packageCount", "goodsAmount", "packageBiref"}) {
+            if (input.has(field)) {
+                pack.add(field, input.get(field));
+            }
+        }
+        if (input.has("goodsIds")) {
+            JsonArray goodsList = new JsonArray();
+            for (String id : text(input, "goodsIds").split(",")) {
+                JsonObject criteria = new JsonObject();
+                criteria.addProperty("id", id);
+                for (JsonObject goods : store.find(GOODS, criteria, true)) {
+                    goodsList.add(goods.getAsJsonObject("goodsQuery"));
+                }
+            }
+            pack.add("goodsList", goodsList);
+        }
+        JsonArray photos = input.has("photoList") ? input.getAsJsonArray("photoList") : null;
+        if (photos != null) {
+            pack.add("thumbImg", thumb(photos));
+        }
+        change(store, PACKAGES, "packageQuery", text(input, "id"), pack);
+        if (photos != null) {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("id", text(input, "id"));
+            JsonObject photo = new JsonObject();
+            photo.add("packagePhoto", photos);
+            store.merge(PACKAGES, criteria, photo);
+        }
+    }
+
+    /** MyGoodsListModel of the shop: its packages, and its goods in groups by category. */
+    private static JsonObject shopGoods(RecordStore store, String shopId) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        List<JsonObject> types = store.records(TYPES);
+        types.sort((a, b) -> Double.compare(number(a, "typeOrderBy"), number(b, "typeOrderBy")));
+        for (JsonObject type : types) {
+            if (!type.has("shopId") || text(type, "shopId").equals(shopId)) {
+                groups.put(text(type, "id"), group(text(type, "typeName")));
+            }
+        }
+        int count = 0;
+        for (JsonObject record : store.records(GOODS)) {
+            JsonObject goods = record.getAsJsonObject("goodsQuery");
+            if (goods == null || !text(goods, "shopId").equals(shopId)) {
+                continue;
+            }
+            JsonObject group = groups.get(text(goods, "goodsType"));
+            if (group == null) {
+                group = group(text(goods, "typeName"));
+                groups.put(text(goods, "goodsType"), group);
+            }
+            JsonObject row = new JsonObject();
+            for (String field : new String[] {"id", "goodsName", "shopPrice", "goodsCount", "buyCount", "grade", "state",
+                    "offFlag", "isRecommend", "goodsType", "noPassReason", "thumbImg"}) {
+                if (goods.has(field)) {
+                    row.add(field, goods.get(field));
+                }
+            }
+            row.add("typeName", group.get("typeName"));
+            group.getAsJsonArray("goodsList").add(row);
+            count++;
+        }
+        JsonArray goodsList = new JsonArray();
+        for (JsonObject group : groups.values()) {
+            if (group.getAsJsonArray("goodsList").size() > 0) {
+                group.addProperty("group", goodsList.size());
+                for (JsonElement row : group.getAsJsonArray("goodsList")) {
+                    row.getAsJsonObject().addProperty("group", goodsList.size());
+                }
+                goodsList.add(group);
+            }
+        }
+        JsonArray packageList = new JsonArray();
+        for (JsonObject record : store.records(PACKAGES)) {
+            JsonObject pack = record.getAsJsonObject("packageQuery");
+            if (pack == null || !text(pack, "shopId").equals(shopId)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String field : new String[] {"id", "packageName", "packagePrice", "packageCount", "buyCount", "grade",
+                    "offFlag", "isRecommend", "distributionFlag", "thumbImg"}) {
+                if (pack.has(field)) {
+                    row.add(field, pack.get(field));
+                }
+            }
+            packageList.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", String.valueOf(count));
+        answer.add("goodsList", goodsList);
+        answer.add("packageList", packageList);
+        return answer;
+    }
+
+    private static JsonObject group(String typeName) {
+        JsonObject group = new JsonObject();
+        group.addProperty("typeName", typeName);
+        group.add("goodsList", new JsonArray());
+        return group;
+    }
+
+    private static JsonElement thumb(JsonArray photos) {
+        if (photos.size() == 0) {
+            return new JsonPrimitive("");
+        }
+        JsonObject first = photos.get(0).getAsJsonObject();
+        return first.has("thumbImg") ? first.get("thumbImg") : first.get("bigImg");
+    }
+
+    private static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
+    }
+
+    private static double number(JsonObject object, String field) {
+        try {
+            return Double.parseDouble(text(object, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
