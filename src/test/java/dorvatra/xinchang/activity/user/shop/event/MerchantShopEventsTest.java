@@ -42,6 +42,7 @@ import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -288,6 +289,12 @@ public class MerchantShopEventsTest {
         MemBerConsumeListActivity consume = next(members, MemBerConsumeListActivity.class);
         backend.idleUntil(() -> withText(consume.getWindow().getDecorView(), "-15") != null);
         assertNotNull(withText(consume.getWindow().getDecorView(), "余额：35"));
+        assertNull(withText(consume.getWindow().getDecorView(), "-20"));
         assertEquals("VC701-3", backend.lastReceived("userCardUsed").params.get("vCq"));
+
+        tapItem(members, "王五");
+        MemBerConsumeListActivity other = next(members, MemBerConsumeListActivity.class);
+        backend.idleUntil(() -> withText(other.getWindow().getDecorView(), "-20") != null);
+        assertNull(withText(other.getWindow().getDecorView(), "-15"));
     }
 }

@@ -2,7 +2,12 @@ package dorvatra.xinchang.activity.user.shop.good;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -33,6 +42,7 @@ import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,6 +73,47 @@ public class MerchantGoodsTest {
         return new JsonParser().parse(backend.lastReceived(path).params.get("obj")).getAsJsonObject();
     }
 
+    /** Adds a goods item through 添加商品, its category picked from the shop's. */
+    private AddGoodsActivity addGoods(MyGoodActivity goods, String name, String category, String price) throws Exception {
+        goods.findViewById(R.id.btn_right).performClick();
+        pick("添加商品");
+        AddGoodsActivity add = next(goods, AddGoodsActivity.class);
+        type(add, R.id.et_goods_name, name);
+        add.findViewById(R.id.tv_goods_type).performClick();
+        ShadowActivity.IntentForResult toClassify = shadowOf(add).getNextStartedActivityForResult();
+        SelectGoodsClassifyActivity classify = MerchantScreens.open(SelectGoodsClassifyActivity.class, toClassify.intent);
+        backend.idleUntil(() -> withText(classify.getWindow().getDecorView(), category) != null);
+        tapItem(classify, category);
+        shadowOf(add).receiveResult(toClassify.intent, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
+        assertEquals(category, text(add, R.id.tv_goods_type));
+        type(add, R.id.et_goods_price, price);
+        type(add, R.id.et_goods_count, "30");
+        type(add, R.id.et_goods_info, "现做");
+        MerchantScreens.addPhoto(add, (GridView) add.findViewById(R.id.gridView1), name + ".jpg");
+        add.findViewById(R.id.btn_goods_submit).performClick();
+        backend.idleUntil(add::isFinishing);
+        return add;
+    }
+
+    /** The texts of the views with this id in the list's rows, top to bottom. */
+    private static List<String> column(View list, int id) {
+        MerchantScreens.layOut(list.getRootView());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            texts.add(((TextView) ((ViewGroup) list).getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row of the goods list that shows this name. */
+    private static View row(Activity screen, String name) {
+        View view = withText(screen.getWindow().getDecorView(), name);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     @Test
     public void listsMyGoodsAndAddsOne() throws Exception {
         MyGoodActivity goods = openMyGoods();
@@ -73,28 +124,56 @@ public class MerchantGoodsTest {
         type(add, R.id.et_goods_name, "韭菜盒子");
         add.findViewById(R.id.btn_goods_submit).performClick();
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastReceived("goods/v1/add"));
 
-        add.findViewById(R.id.tv_goods_type).performClick();
-        ShadowActivity.IntentForResult toClassify = shadowOf(add).getNextStartedActivityForResult();
-        SelectGoodsClassifyActivity classify = MerchantScreens.open(SelectGoodsClassifyActivity.class, toClassify.intent);
-        backend.idleUntil(() -> withText(classify.getWindow().getDecorView(), "小吃") != null);
-        tapItem(classify, "小吃");
-        shadowOf(add).receiveResult(toClassify.intent, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
-        assertEquals("小吃", text(add, R.id.tv_goods_type));
-        type(add, R.id.et_goods_price, "12.5");
-        type(add, R.id.et_goods_count, "30");
-        MerchantScreens.addPhoto(add, (GridView) add.findViewById(R.id.gridView1), "hezi.jpg");
-        add.findViewById(R.id.btn_goods_submit).performClick();
-        backend.idleUntil(add::isFinishing);
-
+        backend.add("userCenter/goodsType", "{\"shopId\": \"501\", \"typeName\": \"饮品\", \"typeOrderBy\": \"2\"}");
+        addGoods(goods, "豆浆", "饮品", "3");
+        addGoods(goods, "韭菜盒子", "小吃", "12.5");
         JsonObject sent = sent("userCenter/goods/v1/add");
         assertEquals("韭菜盒子", sent.get("goodsName").getAsString());
         assertEquals("31", sent.get("goodsType").getAsString());
         assertEquals("1250", sent.get("shopPrice").getAsString());
         assertEquals("501", sent.get("shopId").getAsString());
         assertEquals(1, sent.getAsJsonArray("photoList").size());
-        // the list reloads (event 35)
-        backend.idleUntil(() -> backend.server().getReceived().stream().filter(r -> r.path.contains("shopGoods")).count() >= 2);
+        // the list reloads (event 35): each under its category, the packages first
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "韭菜盒子") != null);
+        assertEquals(Arrays.asList("套餐", "小吃", "饮品"), column(goods.findViewById(R.id.recycle_left), R.id.tv_good_sort));
+        assertEquals(Arrays.asList("早餐组合", "韭菜盒子", "葱油饼", "春卷", "豆浆"),
+                column(goods.findViewById(R.id.recycle_right), R.id.tv_goods_name));
+        assertEquals("\u00a5 12.5", ((TextView) row(goods, "韭菜盒子").findViewById(R.id.tv_goods_price)).getText().toString());
+    }
+
+    @Test
+    public void offShelfRecommendAndDeleteChangeTheGoodsTheyName() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        tapItem(goods, "葱油饼");
+        ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
+        backend.idleUntil(() -> backend.lastReceived("goodsFlag") != null);
+        MerchantScreens.idle();
+        ((Switch) manage.findViewById(R.id.switch_ishot)).setChecked(false);
+        backend.idleUntil(() -> backend.lastReceived("goodsHot") != null);
+        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定下架商品?");
+        backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
+        backend.idleUntil(() -> row(goods, "葱油饼").findViewById(R.id.tv_shop_goods_offflag).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(goods, "葱油饼").findViewById(R.id.tv_goods_recommend).getVisibility());
+        assertEquals(View.GONE, row(goods, "春卷").findViewById(R.id.tv_shop_goods_offflag).getVisibility());
+
+        tapItem(goods, "葱油饼");
+        ShopGoodsManagerActivity again = next(goods, ShopGoodsManagerActivity.class);
+        assertEquals("上架", text(again, R.id.tv_shop_manager_xiajia));
+        MerchantScreens.idle();
+        ((Switch) again.findViewById(R.id.switch_ishot)).setChecked(true);
+        backend.idleUntil(() -> row(goods, "葱油饼").findViewById(R.id.tv_goods_recommend).getVisibility() == View.VISIBLE);
+
+        tapItem(goods, "春卷");
+        ShopGoodsManagerActivity spring = next(goods, ShopGoodsManagerActivity.class);
+        MerchantScreens.idle();
+        spring.findViewById(R.id.tv_shop_manager_delete).performClick();
+        MerchantScreens.confirm("您确定删除商品?");
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "春卷") == null);
+        assertNotNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
+        assertEquals("802", backend.lastReceived("goods/v1/delete").params.get("pGd"));
     }
 
     @Test
@@ -118,6 +197,7 @@ public class MerchantGoodsTest {
         assertEquals("801", sent.get("id").getAsString());
         assertEquals("900", sent.get("shopPrice").getAsString());
         assertEquals("goods/801.jpg", sent.getAsJsonArray("photoList").get(0).getAsJsonObject().get("bigImg").getAsString());
+        backend.idleUntil(() -> "\u00a5 9".equals(((TextView) row(goods, "葱油饼").findViewById(R.id.tv_goods_price)).getText().toString()));
     }
 
     @Test
@@ -150,6 +230,7 @@ public class MerchantGoodsTest {
         assertEquals("早餐套餐", sent.get("packageName").getAsString());
         assertEquals("1200", sent.get("packagePrice").getAsString());
         assertEquals("801,802", sent.get("goodsIds").getAsString());
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐套餐") != null);
     }
 
     @Test
@@ -172,6 +253,11 @@ public class MerchantGoodsTest {
         assertEquals("1000", sent.get("packagePrice").getAsString());
         assertEquals("801,802", sent.get("goodsIds").getAsString());
         assertEquals("goods/851.jpg", sent.getAsJsonArray("photoList").get(0).getAsJsonObject().get("bigImg").getAsString());
+        backend.idleUntil(() -> "\u00a5 10".equals(((TextView) row(goods, "早餐组合").findViewById(R.id.tv_goods_price)).getText().toString()));
+
+        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定下架套餐?");
+        backend.idleUntil(() -> row(goods, "早餐组合").findViewById(R.id.tv_shop_goods_offflag).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -190,5 +276,15 @@ public class MerchantGoodsTest {
 
         shadowOf(classes).receiveResult(toAdd.intent, Activity.RESULT_OK, null);
         backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "饮品") != null);
+
+        tapItem(classes, "饮品");
+        ShadowActivity.IntentForResult toEdit = shadowOf(classes).getNextStartedActivityForResult();
+        AddGoodsClassify edit = MerchantScreens.open(AddGoodsClassify.class, toEdit.intent);
+        edit.findViewById(R.id.btn_right).performClick();
+        backend.idleUntil(edit::isFinishing);
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        shadowOf(classes).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
+        backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "饮品") == null);
+        assertNotNull(withText(classes.getWindow().getDecorView(), "小吃"));
     }
 }
