@@ -74,7 +74,7 @@ public class MerchantGoodsTest {
     }
 
     /** Adds a goods item through 添加商品, its category picked from the shop's. */
-    private AddGoodsActivity addGoods(MyGoodActivity goods, String name, String category, String price) throws Exception {
+    private void addGoods(MyGoodActivity goods, String name, String category, String price) throws Exception {
         goods.findViewById(R.id.btn_right).performClick();
         pick("添加商品");
         AddGoodsActivity add = next(goods, AddGoodsActivity.class);
@@ -92,7 +92,6 @@ public class MerchantGoodsTest {
         MerchantScreens.addPhoto(add, (GridView) add.findViewById(R.id.gridView1), name + ".jpg");
         add.findViewById(R.id.btn_goods_submit).performClick();
         backend.idleUntil(add::isFinishing);
-        return add;
     }
 
     /** The texts of the views with this id in the list's rows, top to bottom. */
