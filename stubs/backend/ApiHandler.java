@@ -159,7 +159,7 @@ class ApiHandler {
             store.delete(table, input);
             records = shape == ApiShapes.Shape.LIST ? store.records(table) : new ArrayList<JsonObject>();
         } else {
-            records = store.find(table, store.criteria(route.table, input), false);
+            records = store.searched(route.table, input, store.find(table, store.criteria(route.table, input), false));
             records = shape == ApiShapes.Shape.LIST ? page(records, params) : byId(records, input);
             if (records.isEmpty()) {
                 if (shape == ApiShapes.Shape.RAW) {

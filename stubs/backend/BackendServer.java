@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Paths of the app's interface (RequestApiService, all under zxapp/) go to {@link ApiHandler}
- * over a {@link RecordStore} loaded from the seed; every other path is object storage
- * ({@link OssStorage}), where the OSS client uploads and images are read back.
+ * over a {@link RecordStore} loaded from the seed; the share/ detail pages are built from its
+ * records ({@link HomeRules#page}); every other path is object storage ({@link OssStorage}), where
+ * the OSS client uploads and images are read back.
  * Run on its own: java -cp ... backend.BackendServer [-Dbackend.port=8790] [-Dbackend.seed=stubs/backend/seed]
  */
 public class BackendServer {
@@ -52,6 +53,7 @@ public class BackendServer {
             store.loadSeed(seed);
         }
         // Each part's rules: the work of a server that the generic store can't do (ApiHandler.Rule).
+        HomeRules.register(api);
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {
@@ -115,6 +117,10 @@ public class BackendServer {
         String path = request.path();
         String key = path.startsWith("/") ? path.substring(1) : path;
         if (!api.handles(key)) {
+            String page = key.startsWith("share/") ? HomeRules.page(store, key, RequestParams.read(request)) : null;
+            if (page != null) {
+                return new MiniHttpServer.Response(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
             return oss.handle(request);
         }
         Map<String, String> params = RequestParams.read(request);

@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * named "query" posts), "success" gives the code and message a table answers on success instead of
  * 200, "added" gives the fields a server sets on an add ("{field}" stands for the record's value of
  * field, "{field/100}" for it divided by 100), and "empty" the whole answer a table gives where
- * nothing matches, in place of code 1001.
+ * nothing matches, in place of code 1001; "search" names a path's keyword fields and the record
+ * fields they are looked for in ({@link #searched}).
  * A seed folder loads every .json file in it, in name order.
  */
 public class RecordStore {
@@ -137,14 +138,56 @@ public class RecordStore {
         return renamed;
     }
 
-    /** The request's input less the fields that tell who asks (the seed's "viewer"), to match records with. */
+    /**
+     * The request's input less the fields that tell who asks (the seed's "viewer") and its search
+     * keywords (the seed's "search", see {@link #searched}), to match records with.
+     */
     synchronized JsonObject criteria(String table, JsonObject input) {
         JsonObject criteria = input.deepCopy();
         JsonElement fields = setting("viewer").get(table);
         for (int i = 0; fields != null && i < fields.getAsJsonArray().size(); i++) {
             criteria.remove(fields.getAsJsonArray().get(i).getAsString());
         }
+        JsonObject keywords = object("search", table);
+        if (keywords != null) {
+            for (String keyword : keywords.keySet()) {
+                criteria.remove(keyword);
+            }
+        }
         return criteria;
+    }
+
+    /**
+     * The records that contain each search keyword the request sends, as text in one of the
+     * fields the seed's "search" names for it ({"news/news": {"pTs": ["title", "biref"]}}: a
+     * news search by pTs finds the news whose title or brief contains it).
+     */
+    public synchronized List<JsonObject> searched(String table, JsonObject input, List<JsonObject> records) {
+        JsonObject keywords = object("search", table);
+        if (keywords == null) {
+            return records;
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject record : records) {
+            boolean all = true;
+            for (Map.Entry<String, JsonElement> keyword : keywords.entrySet()) {
+                JsonElement sent = input.get(keyword.getKey());
+                if (sent == null || !sent.isJsonPrimitive() || sent.getAsString().trim().isEmpty()) {
+                    continue;
+                }
+                boolean contains = false;
+                for (JsonElement field : keyword.getValue().getAsJsonArray()) {
+                    JsonElement have = record.get(field.getAsString());
+                    contains |= have != null && have.isJsonPrimitive()
+                            && have.getAsString().toLowerCase().contains(sent.getAsString().trim().toLowerCase());
+                }
+                all &= contains;
+            }
+            if (all) {
+                found.add(record);
+            }
+        }
+        return found;
     }
 
     /** The verb whose work the table's verb does (itself unless the seed's "verbs" says otherwise). */

@@ -1,8 +1,10 @@
 package dorvatra.xinchang.activity.page1;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -52,15 +54,19 @@ public class HomeSearchActivityTest {
         ((EditText) home.findViewById(R.id.edit_search_key)).setText("春茶");
         home.findViewById(R.id.btn_search).performClick();
         final ListView summary = (ListView) home.findViewById(R.id.list_search);
-        backend.idleUntil(() -> summary.getAdapter() != null && summary.getAdapter().getCount() == 3);
+        // only the news module has records that contain the keyword
+        backend.idleUntil(() -> summary.getAdapter() != null && summary.getAdapter().getCount() == 2);
         assertEquals("春茶", backend.lastReceived("index/search").params.get("pTs"));
+        View row = summary.getAdapter().getView(1, null, summary);
+        assertEquals("新闻", ((TextView) row.findViewById(R.id.home_search_text_type)).getText().toString());
+        assertEquals("1条", ((TextView) row.findViewById(R.id.home_search_text_count)).getText().toString());
 
         summary.performItemClick(null, 1, 1);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(11, opened.getIntExtra("moduleTypes", -1));
         SearchActivity news = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
         final ListView results = (ListView) news.findViewById(R.id.list_search_layout);
-        backend.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 3);
+        backend.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
         assertEquals("春茶", backend.lastReceived("news/news").params.get("pTs"));
         results.performItemClick(null, 0, 0);
         Intent detail = shadowOf(news).getNextStartedActivity();

@@ -1,8 +1,19 @@
 package dorvatra.xinchang.activity.page1;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -11,7 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -23,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: manage my live stream. The video screen's menu opens the editor with the state it was
@@ -46,7 +65,7 @@ public class VideoEditActivityTest {
 
     @Test
     public void closeOpenAndEditMyStream() throws Exception {
-        backend.add("index/liveVideo", "{\"liveId\": \"77\", \"liveUserId\": 99, \"liveTitle\": \"茶园直播\", \"liveEditionNum\": \"3\","
+        backend.add("index/liveApply", "{\"liveId\": \"77\", \"liveUserId\": 99, \"liveTitle\": \"茶园直播\", \"liveEditionNum\": \"3\","
                 + " \"liveBiref\": \"春茶采摘\", \"liveStartTime\": \"2024-04-05 09:00\", \"liveClassId\": 2, \"className\": \"生活\","
                 + " \"liveImage\": \"1/lv/tea.jpg\", \"liveSN\": \"SN77\", \"liveState\": 1}");
         final VideoEditActivity activity = open(1);
@@ -84,5 +103,73 @@ public class VideoEditActivityTest {
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择直播开始时间", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastReceived("liveVideo/v1/add"));
+    }
+
+    /**
+     * Job: apply for a live stream. 我要直播 sends the filled form with its cover; the video screen
+     * then offers 直播管理, which shows the application, and the city video list keeps its videos.
+     */
+    @Test
+    public void applicationShowsInManagementAndTheVideosStay() throws Exception {
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        backend.logIn(99);
+        NewVideoActivity videos = Robolectric.buildActivity(NewVideoActivity.class).setup().get();
+        backend.idleUntil(() -> backend.lastReceived("isExist") != null);
+        videos.findViewById(R.id.iv_more).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals("我要直播", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        VideoEditActivity apply = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(videos).getNextStartedActivity()).setup().get();
+
+        ((EditText) apply.findViewById(R.id.video_et_title)).setText("开春第一播");
+        ((EditText) apply.findViewById(R.id.video_et_number)).setText("5");
+        ((EditText) apply.findViewById(R.id.video_et_introduction)).setText("茶园采茶现场");
+        apply.findViewById(R.id.video_et_start_time).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.findViewById(R.id.video_type).performClick();
+        backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView classes = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        classes.performItemClick(null, 1, 1);
+        apply.findViewById(R.id.video_image_add_photo).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+        Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
+        shadowOf(apply).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selPhtos", new ArrayList<>(Collections.singletonList(cover.getPath()))));
+        apply.findViewById(R.id.btn_submit).performClick();
+        backend.idleUntil(apply::isFinishing);
+
+        NewVideoActivity again = Robolectric.buildActivity(NewVideoActivity.class).setup().get();
+        final ListView list = (ListView) again.findViewById(R.id.fragment_news_list);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        backend.idleUntil(() -> backend.lastReceived("isExist") != null);
+        again.findViewById(R.id.iv_more).performClick();
+        ListView manageMenu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals("直播管理", manageMenu.getAdapter().getItem(0));
+        manageMenu.performItemClick(null, 0, 0);
+        VideoEditActivity manage = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        final EditText title = (EditText) manage.findViewById(R.id.video_et_title);
+        backend.idleUntil(() -> "开春第一播".equals(title.getText().toString()));
+        assertEquals("生活", ((TextView) manage.findViewById(R.id.video_type)).getText().toString());
+        assertTrue(cover.delete());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 }

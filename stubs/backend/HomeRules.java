@@ -1,0 +1,223 @@
+// Part of the backend stand-in: the home content's server work (city videos and live-stream applications, the all-module search summary, commenters' names, the share/ detail pages).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The city videos (index/liveVideo) are the stored videos; the live-stream applications that
+ * 我要直播 sends to the same path (v1 add) are kept in index/liveApply, where 直播管理 (v1 query,
+ * videoState, isExist) reads them. The search summary counts, per module, the records that the
+ * module's own search finds. A new comment carries its writer's name and avatar. The share/
+ * pages that the detail screens load are built from the record their query names.
+ */
+class HomeRules {
+
+    static final String VIDEOS = "index/liveVideo";
+    static final String ACTIVITIES = "index/liveActivity";
+    static final String APPLICATIONS = "index/liveApply";
+
+    /** The search summary's modules: type, name, the path its search screen asks and the keyword field it sends. */
+    private static final String[][] MODULES = {
+            {"11", "新闻", "news/news", "pTs"},
+            {"8", "店铺", "shop/shopInfo", "pSc"},
+            {"12", "便民设施", "shop/facilities", "shopName"},
+    };
+
+    static void register(ApiHandler api) {
+        api.rule(VIDEOS + "/list", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject criteria = new JsonObject();
+                if (input.has("pCd")) {
+                    criteria.add("liveClassId", input.get("pCd"));
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("videoList", RecordStore.toArray(store.searched(VIDEOS, input, store.find(VIDEOS, criteria, false))));
+                answer.add("activityList", RecordStore.toArray(store.records(ACTIVITIES)));
+                return ApiHandler.ok(answer);
+            }
+        });
+        api.rule(VIDEOS + "/add", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject application = input.deepCopy();
+                application.remove("pTp");
+                application.remove("id");
+                JsonObject type = one(store, "index/videoClass", "classId", text(application, "liveClassId"));
+                if (type != null) {
+                    application.add("className", type.get("className"));
+                }
+                JsonObject same = new JsonObject();
+                same.add("liveId", application.get("liveId"));
+                if (application.has("liveId") && !store.merge(APPLICATIONS, same, application).isEmpty()) {
+                    return ApiHandler.ok(application.get("liveId"));
+                }
+                application.addProperty("liveState", 0);
+                return ApiHandler.ok(store.insert(APPLICATIONS, application, "liveId").get("liveId"));
+            }
+        });
+        api.rule(VIDEOS + "/query", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject application = applicationOf(store, input.get("pUi"));
+                return application != null ? ApiHandler.ok(application) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+        });
+        api.rule("index/isExist", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isExist", applicationOf(store, input.get("pUi")) != null ? 1 : 0);
+                return ApiHandler.ok(answer);
+            }
+        });
+        api.rule("index/videoState", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject application = new JsonObject();
+                application.add("liveId", input.get("pLvd"));
+                JsonObject state = new JsonObject();
+                state.add("liveState", input.get("pSd"));
+                return store.merge(APPLICATIONS, application, state).isEmpty()
+                        ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "直播不存在") : ApiHandler.ok(null);
+            }
+        });
+        api.rule("index/search", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonArray list = new JsonArray();
+                for (String[] module : MODULES) {
+                    JsonObject keyword = new JsonObject();
+                    keyword.add(module[3], input.get("pTs"));
+                    int found = store.searched(module[2], keyword, store.records(module[2])).size();
+                    if (found > 0) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("type", Integer.parseInt(module[0]));
+                        row.addProperty("typeName", module[1]);
+                        row.addProperty("totleCount", String.valueOf(found));
+                        list.add(row);
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("count", String.valueOf(list.size()));
+                answer.add("list", list);
+                return ApiHandler.ok(answer);
+            }
+        });
+        ApiHandler.Rule writer = new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject user = userOf(store, input.get("userId"));
+                if (user != null) {
+                    input.add("nickName", user.get("nickName"));
+                    input.add("userImage", user.get("userImage"));
+                }
+                return null;
+            }
+        };
+        api.rule("news/newsComment/add", writer);
+        api.rule("scenic/scenicComment/add", writer);
+        api.rule("index/videoComment/add", writer);
+    }
+
+    /** The live-stream application of the user with this id, or null. */
+    private static JsonObject applicationOf(RecordStore store, JsonElement userId) {
+        JsonObject criteria = new JsonObject();
+        criteria.add("liveUserId", userId);
+        List<JsonObject> found = userId != null ? store.find(APPLICATIONS, criteria, true) : null;
+        return found != null && !found.isEmpty() ? found.get(0) : null;
+    }
+
+    /** The account of the user with this id, or null. */
+    private static JsonObject userOf(RecordStore store, JsonElement userId) {
+        JsonObject criteria = new JsonObject();
+        criteria.add("id", userId);
+        List<JsonObject> found = userId != null ? store.find("user/account", criteria, true) : null;
+        return found != null && !found.isEmpty() ? found.get(0) : null;
+    }
+
+    /**
+     * The share/ page for path (news/newsInfo.jsp, scenic/scenicInfo.jsp, video/videoInfov2.jsp),
+     * built from the record its query names, or null for another path. Its script hands the share
+     * data to the screen's jsObject (content state "1", or "0" where the record is gone).
+     */
+    static String page(RecordStore store, String path, Map<String, String> query) {
+        if (path.equals("share/news/newsInfo.jsp")) {
+            JsonObject news = one(store, "news/newsList", "id", query.get("pNd"));
+            return html(news, text(news, "title"), text(news, "biref"), text(news, "newsImage"),
+                    "<p class=\"time\">" + escape(text(news, "publishTime")) + "</p>"
+                            + "<p>" + escape(news != null && news.has("content") ? text(news, "content") : text(news, "biref")) + "</p>", "");
+        }
+        if (path.equals("share/scenic/scenicInfo.jsp")) {
+            JsonObject spot = one(store, "scenic/scenicArea", "scenicAreaId", query.get("pSd"));
+            return html(spot, text(spot, "title"), text(spot, "content"), text(spot, "imagePath"),
+                    "<p>" + escape(text(spot, "content")) + "</p><p>浏览 " + escape(text(spot, "visitNum")) + "</p>"
+                            + "<a href=\"/share/reward/great.jsp?pSd=" + escape(query.get("pSd")) + "\">赞 " + escape(text(spot, "greatNum")) + "</a>", "");
+        }
+        if (path.equals("share/video/videoInfov2.jsp")) {
+            JsonObject video = one(store, VIDEOS, "liveId", query.get("pLvd"));
+            StringBuilder comments = new StringBuilder("<ul>");
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("liveId", String.valueOf(query.get("pLvd")));
+            for (JsonObject comment : store.find("index/videoComment", criteria, true)) {
+                comments.append("<li onclick=\"pick(").append(script(text(comment, "id"))).append(", ")
+                        .append(script(text(comment, "userId"))).append(", ").append(script(text(comment, "nickName"))).append(")\"><b>")
+                        .append(escape(text(comment, "nickName"))).append("</b> ").append(escape(text(comment, "comment"))).append("</li>");
+            }
+            comments.append("</ul>");
+            String body = "<p>" + escape(text(video, "liveBiref")) + "</p><p>" + escape(text(video, "nickName")) + "</p>"
+                    + "<button onclick=\"jsObject.jsAppRewradVal(" + script(text(video, "nickName")) + ", " + script(text(video, "userImage")) + ")\">打赏</button>"
+                    + " <a href=\"javascript:jsObject.jsAppRewradList()\">打赏记录</a>" + comments;
+            String functions = "var pLvd = " + script(query.get("pLvd")) + ", pUi = " + script(query.get("pUi")) + ", picked = null;\n"
+                    + "function post(path, data) { var x = new XMLHttpRequest(); x.open('POST', path); "
+                    + "x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded'); "
+                    + "x.onload = function () { var a = JSON.parse(x.responseText); if (a.code == 200) { location.reload(); } else { jsObject.jsAppVideoCommentResult('0', a.message); } }; "
+                    + "x.send(data); }\n"
+                    + "function app_jsSubmitComment(text) { if (pUi == '-1') { jsObject.jsAppVideoCommentResult('1', '请先登录'); return; } "
+                    + "post('/zxapp/index/videoComment/v1/add.json', 'obj=' + encodeURIComponent(JSON.stringify({liveId: pLvd, userId: pUi, comment: text, pid: picked ? picked : '0'}))); }\n"
+                    + "function pick(id, userId, nickName) { picked = id; if (userId == pUi) { jsObject.jsAppVideoCommentResult('2', '确定删除该条评论吗？'); } else { jsObject.jsAppCommentVal('0', nickName); } }\n"
+                    + "function SubmitCommentDelete() { post('/zxapp/index/videoComment/v1/del.json', 'id=' + picked); }\n"
+                    + "function appJsVideoReward() { location.reload(); }\n";
+            return html(video, text(video, "liveTitle"), text(video, "liveBiref"), text(video, "liveImage"), body, functions);
+        }
+        return null;
+    }
+
+    private static JsonObject one(RecordStore store, String table, String field, String value) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(field, String.valueOf(value));
+        List<JsonObject> found = value != null ? store.find(table, criteria, true) : null;
+        return found != null && !found.isEmpty() ? found.get(0) : null;
+    }
+
+    private static String html(JsonObject record, String title, String introduction, String image, String body, String functions) {
+        String picture = image.isEmpty() ? "" : "/" + image;
+        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>\n"
+                + (record == null ? "<p>内容不存在或已删除</p>\n"
+                : "<h1>" + escape(title) + "</h1>\n" + (picture.isEmpty() ? "" : "<img src=\"" + escape(picture) + "\" width=\"100%\">\n") + body + "\n")
+                + "<script>\n" + functions
+                + "window.onload = function () { if (window.jsObject) { jsObject.jsAppShareVal(" + script(title) + ", " + script(introduction) + ", "
+                + (picture.isEmpty() ? "''" : "location.origin + " + script(picture)) + ", location.href, " + script(record == null ? "0" : "1") + "); } };\n"
+                + "</script>\n</body></html>\n";
+    }
+
+    private static String text(JsonObject record, String field) {
+        JsonElement value = record != null ? record.get(field) : null;
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
+    }
+
+    /** A JavaScript string literal (Gson escapes quotes and the characters that would end a script). */
+    private static String script(String value) {
+        return new Gson().toJson(value == null ? "" : value);
+    }
+
+    private static String escape(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
