@@ -57,6 +57,23 @@ public class NewVideoActivityTest {
         WebView page = (WebView) detail.findViewById(R.id.common_web_view);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/video/videoInfov2.jsp?pLvd=12&sn=1&pUi=99"));
         controller.start().postCreate(null).resume().visible();
+        // the served page: the video's title, the comment function the screen calls and the reward button
+        String html;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(backend.server().getUrl()
+                + "/share/video/videoInfov2.jsp?pLvd=12&sn=1&pUi=99").openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next();
+        }
+        assertTrue(html, html.contains("<h1>大佛寺春日游</h1>") && html.contains("function app_jsSubmitComment(text)"));
+        assertTrue(html, html.contains("jsObject.jsAppRewradVal(\"新昌用户\", \"1/up/avatar1.jpg\")"));
+
+        // the page's share data enables sharing; the ⋮ menu opens with 分享 and 我要直播
+        ((VideoDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject"))
+                .jsAppShareVal("大佛寺春日游", "跟着镜头逛大佛寺", "", "http://127.0.0.1/share", "1");
+        backend.idleUntil(() -> backend.lastReceived("isExist") != null);
+        detail.findViewById(R.id.btn_right).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals("分享", menu.getAdapter().getItem(0));
+        assertEquals("我要直播", menu.getAdapter().getItem(1));
 
         ((TextView) detail.findViewById(R.id.et_comment)).setText("拍得真好");
         detail.findViewById(R.id.text_send).performClick();

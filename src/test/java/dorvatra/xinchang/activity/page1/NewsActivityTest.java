@@ -1,6 +1,7 @@
 package dorvatra.xinchang.activity.page1;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -58,24 +59,36 @@ public class NewsActivityTest {
         assertEquals("1", opened.getStringExtra("NewsId"));
 
         LoginUserInfo user = new LoginUserInfo();
-        user.setId(99);
+        user.setId(1);
         UserManager.getInstance().saveUserInfo(user);
-        DemoHelper.getInstance().setCurrentUserName("99");
+        DemoHelper.getInstance().setCurrentUserName("1");
         NewsDetailsScrollActivity detail = Robolectric.buildActivity(NewsDetailsScrollActivity.class, opened).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.web_view_detail);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("share/news/newsInfo.jsp?pNd=1&number=5"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url.endsWith("share/news/newsInfo.jsp?pNd=1&number=5"));
+        // the page the stand-in serves: the news's title and text, and the script that hands its share data over
+        String html;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next();
+        }
+        assertTrue(html, html.contains("<h1>新昌春茶开采</h1>") && html.contains("大佛龙井进入采摘季"));
+        assertTrue(html, html.contains("jsObject.jsAppShareVal(\"新昌春茶开采\", \"大佛龙井进入采摘季\", location.origin + \"/1/ni/news1.jpg\", location.href, \"1\")"));
 
         ((TextView) detail.findViewById(R.id.et_comment)).setText("春茶真香");
         detail.findViewById(R.id.text_send).performClick();
         backend.idleUntil(() -> backend.lastReceived("newsComment/v1/add") != null);
         String sent = backend.lastReceived("newsComment/v1/add").params.get("obj");
-        assertTrue(sent, sent.contains("\"newsId\":\"1\"") && sent.contains("春茶真香") && sent.contains("\"userId\":\"99\""));
+        assertTrue(sent, sent.contains("\"newsId\":\"1\"") && sent.contains("春茶真香") && sent.contains("\"userId\":\"1\""));
+        // the news's comments, the new one first with its writer's name
         final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
-        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 3);
+        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 4);
+        View mine = comments.getAdapter().getView(2, null, comments);
+        assertEquals("新昌用户", ((TextView) mine.findViewById(R.id.friend_circle_text_user_name)).getText().toString());
+        assertEquals("春茶真香", ((TextView) mine.findViewById(R.id.friend_circle_text_content)).getText().toString());
 
         // the page reports its share data, which enables the menu: 收藏
         ((NewsDetailsScrollActivity.JSInterfaceForNews) shadowOf(page).getJavascriptInterface("jsObject"))
-                .jsAppShareVal("新昌春茶开采", "大佛龙井", "", "http://127.0.0.1/share", "1");
+                .jsAppShareVal("新昌春茶开采", "大佛龙井进入采摘季", backend.server().getUrl() + "/1/ni/news1.jpg", url, "1");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.btn_right).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -50,7 +50,14 @@ public class TravelActivityTest {
         WebView page = (WebView) detail.findViewById(R.id.web_view_detail);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/scenic/scenicInfo.jsp?pSd=501&number=5"));
 
-        String like = backend.server().getUrl() + "/share/reward/great.jsp";
+        // the served page: the spot's title, its like link and the script that hands its share data over
+        String html;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            html = in.useDelimiter("\\A").next();
+        }
+        assertTrue(html, html.contains("<h1>大佛寺</h1>") && html.contains("jsObject.jsAppShareVal(\"大佛寺\""));
+        assertTrue(html, html.contains("<a href=\"/share/reward/great.jsp?pSd=501\">赞 12</a>"));
+        String like = backend.server().getUrl() + "/share/reward/great.jsp?pSd=501";
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, like);
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
@@ -67,5 +74,17 @@ public class TravelActivityTest {
         backend.idleUntil(() -> backend.lastReceived("scenicComment/v1/add") != null);
         String sent = backend.lastReceived("scenicComment/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"scenicAreaId\":\"501\"") && sent.contains("风景很好"));
+
+        // the page reports its share data, which enables the ⋮ menu: 收藏
+        ((TravelDetailScrollActivity.JSInterfaceForTravel) shadowOf(page).getJavascriptInterface("jsObject"))
+                .jsAppShareVal("大佛寺", "", "", shadowOf(page).getLastLoadedUrl(), "1");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.btn_right).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals("收藏", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        backend.idleUntil(() -> backend.lastReceived("commonColle/v1/add") != null);
+        String collected = backend.lastReceived("commonColle/v1/add").params.get("obj");
+        assertTrue(collected, collected.contains("\"logoId\":\"501\"") && collected.contains("\"type\":11"));
     }
 }
