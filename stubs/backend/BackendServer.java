@@ -1,6 +1,7 @@
 // Stand-in for the app's backend and Aliyun OSS storage: one small HTTP server on 127.0.0.1 (settings: backend.port, backend.seed).
 package backend;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class BackendServer {
     private BackendServer(int port, String seed) throws IOException {
         if (seed != null) {
             store.loadSeed(seed);
+            oss.load(new File(seed, "oss"));
         }
         // Each part's rules: the work of a server that the generic store can't do (ApiHandler.Rule).
         HomeRules.register(api);

@@ -2,10 +2,13 @@
 package backend;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -18,6 +21,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * What the OSS client (com.aliyun.dpa:oss-android-sdk) does against an endpoint that is an IP
@@ -32,6 +36,19 @@ public class OssStorage {
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** uploadId → its parts by number */
     private final Map<String, TreeMap<Integer, byte[]>> uploadParts = new ConcurrentHashMap<>();
+
+    /** Stores every file under folder as an object keyed by its path there (the seed's pictures, seed/oss/). */
+    void load(File folder) throws IOException {
+        if (!folder.isDirectory()) {
+            return;
+        }
+        Path root = folder.toPath();
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                objects.put(root.relativize(file).toString().replace('\\', '/'), Files.readAllBytes(file));
+            }
+        }
+    }
 
     /** The stored object with that key, or null. */
     public byte[] get(String key) {

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import dorvatra.xinchang.BackendRule;
@@ -71,14 +71,9 @@ public class StartWelcomeTest {
 
     @Test
     public void laterRunShowsTheAdvertAndATapOpensItsTarget() throws Exception {
-        PreferenceManager.setAPPVersionCode(Tools.getVersion(RuntimeEnvironment.getApplication()));
-        // the picture an earlier launch downloaded for this advert
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "advert.jpg");
-        new FileOutputStream(picture).close();
-        PreferenceManager.saveStartPagePicPath(picture.getPath());
-        PreferenceManager.saveStartPagePicURL("1/hpi/banner1.jpg");
-        backend.add("index/advertise", "{\"id\": \"7\", \"pPo\": 2, \"type\": \"7\", \"logoId\": \"3\","
-                + " \"imagePath\": \"1/hpi/banner1.jpg\", \"href\": \"\"}");
+        // the first run shows the guide and downloads the start screen's advert picture
+        Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup();
+        backend.idleUntil(() -> "1/ad/start.png".equals(PreferenceManager.getInstance().getStartPagePicURL()));
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.pager_guide).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_advertise).getVisibility());
@@ -93,7 +88,7 @@ public class StartWelcomeTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", next.getStringExtra("pLa"));
+        assertEquals("1", next.getStringExtra("pLa"));
         assertEquals("7", next.getStringExtra("type"));
         assertTrue(activity.isFinishing());
     }
@@ -101,6 +96,9 @@ public class StartWelcomeTest {
     @Test
     public void withoutAnAdvertTheDeepLinkIsHandedToMain() throws Exception {
         PreferenceManager.setAPPVersionCode(Tools.getVersion(RuntimeEnvironment.getApplication()));
+        JsonObject startScreen = new JsonObject();
+        startScreen.addProperty("pPo", 2);
+        backend.store().delete("index/advertise", startScreen);
         Intent link = launcher().setData(Uri.parse("xinchang://open?id=5&type=8"));
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
         backend.idleUntil(() -> {

@@ -42,18 +42,19 @@ public class IndustryActivityTest {
         IndustrySearchActivity shops = Robolectric.buildActivity(IndustrySearchActivity.class, opened).setup().get();
         assertEquals("鼓山商圈", ((EditText) shops.findViewById(R.id.edit_search)).getHint().toString());
         final ListView found = (ListView) shops.findViewById(R.id.list_industry_search);
-        backend.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        backend.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
         assertEquals("61", backend.lastReceived("shopTradeinfo").params.get("tradeId"));
-        View row = found.getAdapter().getView(0, null, found);
-        assertEquals("新昌炒年糕", ((TextView) row.findViewById(R.id.tv_hotelName)).getText().toString());
 
-        ((EditText) shops.findViewById(R.id.edit_search)).setText("新昌炒年糕 ");
+        // a part of a name finds the shops whose name contains it, and not the rest
+        ((EditText) shops.findViewById(R.id.edit_search)).setText("茶馆 ");
         shops.findViewById(R.id.btn_send).performClick();
-        backend.idleUntil(() -> "新昌炒年糕".equals(backend.lastReceived("shopTradeinfo").params.get("shopName")));
+        backend.idleUntil(() -> "茶馆".equals(backend.lastReceived("shopTradeinfo").params.get("shopName")));
         backend.idleUntil(() -> found.getAdapter().getCount() == 1);
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals("阿明茶馆", ((TextView) row.findViewById(R.id.tv_hotelName)).getText().toString());
         found.performItemClick(null, 0, 0);
         Intent shop = shadowOf(shops).getNextStartedActivity();
         assertEquals(ShopNewDetailsActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("701", shop.getStringExtra("pSd"));
+        assertEquals("703", shop.getStringExtra("pSd"));
     }
 }
