@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the home content's server work (city videos and live-stream applications, the all-module search summary, commenters' names, the share/ detail pages).
+// Part of the backend stand-in: the home content's server work (city videos and live-stream applications, the all-module search summary, commenters' names, home cards, the share/ detail pages).
 package backend;
 
 import com.google.gson.Gson;
@@ -14,7 +14,9 @@ import java.util.Map;
  * 我要直播 sends to the same path (v1 add) are kept in index/liveApply, where 直播管理 (v1 query,
  * videoState, isExist) reads them. The search summary counts, per module, the records that the
  * module's own search finds. A new comment carries its writer's name and avatar. The share/
- * pages that the detail screens load are built from the record their query names.
+ * pages that the detail screens load are built from the record their query names. The home
+ * page's 秒杀 and 今日特卖 cards list the stored seckill and group goods that their detail
+ * screens read.
  */
 class HomeRules {
 
@@ -110,6 +112,20 @@ class HomeRules {
                 return ApiHandler.ok(answer);
             }
         });
+        api.rule("index/seckill", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return ApiHandler.ok(card(store.records("group/shopSeckill"), "thumbImg",
+                        "id", "secondBuyName", "secondBuyPrice", "shopPrice", "startTime", "endTime"));
+            }
+        });
+        api.rule("index/group", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return ApiHandler.ok(card(store.records("group/shopGroup"), "sourceImg",
+                        "id", "goodsName", "groupPrice", "shopPrice"));
+            }
+        });
         ApiHandler.Rule writer = new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -124,6 +140,22 @@ class HomeRules {
         api.rule("news/newsComment/add", writer);
         api.rule("scenic/scenicComment/add", writer);
         api.rule("index/videoComment/add", writer);
+    }
+
+    /** A home card's rows: the goods' fields, with their big picture as the card's picture. */
+    private static JsonArray card(List<JsonObject> goods, String picture, String... fields) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject one : goods) {
+            JsonObject row = new JsonObject();
+            for (String field : fields) {
+                if (one.has(field)) {
+                    row.add(field, one.get(field));
+                }
+            }
+            row.add(picture, one.get("bigImg"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The live-stream application of the user with this id, or null. */
