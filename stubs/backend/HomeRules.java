@@ -14,7 +14,8 @@ import java.util.Map;
  * 我要直播 sends to the same path (v1 add) are kept in index/liveApply, where 直播管理 (v1 query,
  * videoState, isExist) reads them. The search summary counts, per module, the records that the
  * module's own search finds. A new comment carries its writer's name and avatar. The share/
- * pages that the detail screens load are built from the record their query names. The home
+ * pages that the detail screens load are built from the record their query names; a scenic
+ * spot's like counts once per user. The home
  * page's 秒杀 and 今日特卖 cards list the stored seckill and group goods that their detail
  * screens read.
  */
@@ -110,6 +111,29 @@ class HomeRules {
                 answer.addProperty("count", String.valueOf(list.size()));
                 answer.add("list", list);
                 return ApiHandler.ok(answer);
+            }
+        });
+        api.rule("scenic/scenicAreaGreat", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject like = new JsonObject();
+                like.add("userId", input.get("pUi"));
+                like.add("scenicAreaId", input.get("pSd"));
+                JsonObject spot = one(store, "scenic/scenicArea", "scenicAreaId", text(like, "scenicAreaId"));
+                if (spot == null) {
+                    return ApiHandler.fail(1003, "点赞失败");
+                }
+                if (!store.find("scenic/scenicAreaGreat", like, true).isEmpty()) {
+                    return ApiHandler.fail(1022, "您已经点过赞了");
+                }
+                store.insert("scenic/scenicAreaGreat", like);
+                JsonObject greatNum = new JsonObject();
+                String count = text(spot, "greatNum");
+                greatNum.addProperty("greatNum", String.valueOf((count.isEmpty() ? 0 : Integer.parseInt(count)) + 1));
+                JsonObject named = new JsonObject();
+                named.add("scenicAreaId", spot.get("scenicAreaId"));
+                store.merge("scenic/scenicArea", named, greatNum);
+                return ApiHandler.ok(null);
             }
         });
         api.rule("index/seckill", new ApiHandler.Rule() {

@@ -68,6 +68,11 @@ public class TravelActivityTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, like);
         backend.idleUntil(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("501", backend.lastReceived("scenicAreaGreat").params.get("pSd"));
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains(">赞 13</a>"));
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, like);
+        backend.idleUntil(() -> "您已经点过赞了！".equals(ShadowToast.getTextOfLatestToast()));
 
         ((TextView) detail.findViewById(R.id.et_comment)).setText("风景很好");
         detail.findViewById(R.id.text_send).performClick();
