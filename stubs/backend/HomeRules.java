@@ -218,26 +218,28 @@ class HomeRules {
         }
         if (path.equals("share/video/videoInfov2.jsp")) {
             JsonObject video = one(store, VIDEOS, "liveId", query.get("pLvd"));
-            StringBuilder comments = new StringBuilder("<ul>");
             JsonObject criteria = new JsonObject();
             criteria.addProperty("liveId", String.valueOf(query.get("pLvd")));
-            for (JsonObject comment : store.find("index/videoComment", criteria, true)) {
-                comments.append("<li onclick=\"pick(").append(script(text(comment, "id"))).append(", ")
-                        .append(script(text(comment, "userId"))).append(", ").append(script(text(comment, "nickName"))).append(")\"><b>")
-                        .append(escape(text(comment, "nickName"))).append("</b> ").append(escape(text(comment, "comment"))).append("</li>");
+            List<JsonObject> comments = store.find("index/videoComment", criteria, true);
+            StringBuilder list = new StringBuilder("<ul>");
+            for (int i = 0; i < comments.size(); i++) {
+                list.append("<li onclick=\"pick(").append(i).append(")\"><b>").append(escape(text(comments.get(i), "nickName")))
+                        .append("</b> ").append(escape(text(comments.get(i), "comment"))).append("</li>");
             }
-            comments.append("</ul>");
+            list.append("</ul>");
             String body = "<p>" + escape(text(video, "liveBiref")) + "</p><p>" + escape(text(video, "nickName")) + "</p>"
-                    + "<button onclick=\"jsObject.jsAppRewradVal(" + script(text(video, "nickName")) + ", " + script(text(video, "userImage")) + ")\">打赏</button>"
-                    + " <a href=\"javascript:jsObject.jsAppRewradList()\">打赏记录</a>" + comments;
+                    + "<button onclick=\"reward()\">打赏</button> <a href=\"javascript:jsObject.jsAppRewradList()\">打赏记录</a>" + list;
             String functions = "var pLvd = " + script(query.get("pLvd")) + ", pUi = " + script(query.get("pUi")) + ", picked = null;\n"
+                    + "var comments = " + new Gson().toJson(RecordStore.toArray(comments)) + ";\n"
+                    + "function reward() { jsObject.jsAppRewradVal(" + script(text(video, "nickName")) + ", " + script(text(video, "userImage")) + "); }\n"
                     + "function post(path, data) { var x = new XMLHttpRequest(); x.open('POST', path); "
                     + "x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded'); "
                     + "x.onload = function () { var a = JSON.parse(x.responseText); if (a.code == 200) { location.reload(); } else { jsObject.jsAppVideoCommentResult('0', a.message); } }; "
                     + "x.send(data); }\n"
                     + "function app_jsSubmitComment(text) { if (pUi == '-1') { jsObject.jsAppVideoCommentResult('1', '请先登录'); return; } "
                     + "post('/zxapp/index/videoComment/v1/add.json', 'obj=' + encodeURIComponent(JSON.stringify({liveId: pLvd, userId: pUi, comment: text, pid: picked ? picked : '0'}))); }\n"
-                    + "function pick(id, userId, nickName) { picked = id; if (userId == pUi) { jsObject.jsAppVideoCommentResult('2', '确定删除该条评论吗？'); } else { jsObject.jsAppCommentVal('0', nickName); } }\n"
+                    + "function pick(i) { picked = comments[i].id; if (comments[i].userId == pUi) { jsObject.jsAppVideoCommentResult('2', '确定删除该条评论吗？'); } "
+                    + "else { jsObject.jsAppCommentVal('0', comments[i].nickName); } }\n"
                     + "function SubmitCommentDelete() { post('/zxapp/index/videoComment/v1/del.json', 'id=' + picked); }\n"
                     + "function appJsVideoReward() { location.reload(); }\n";
             return html(video, text(video, "liveTitle"), text(video, "liveBiref"), text(video, "liveImage"), body, functions);

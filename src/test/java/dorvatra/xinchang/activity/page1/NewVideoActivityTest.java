@@ -64,7 +64,7 @@ public class NewVideoActivityTest {
             html = in.useDelimiter("\\A").next();
         }
         assertTrue(html, html.contains("<h1>大佛寺春日游</h1>") && html.contains("function app_jsSubmitComment(text)"));
-        assertTrue(html, html.contains("jsObject.jsAppRewradVal(\"新昌用户\", \"1/up/avatar1.jpg\")"));
+        assertTrue(html, html.contains("jsObject.jsAppRewradVal(\"新昌用户\", \"1/up/avatar1.jpg\")") && html.contains("onclick=\"reward()\""));
 
         // the page's share data enables sharing; the ⋮ menu opens with 分享 and 我要直播
         ((VideoDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject"))
