@@ -1,6 +1,7 @@
 // Stand-in for the app's backend and Aliyun OSS storage: one small HTTP server on 127.0.0.1 (settings: backend.port, backend.seed).
 package backend;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -10,8 +11,9 @@ import java.util.Map;
 
 /**
  * Paths of the app's interface (RequestApiService, all under zxapp/) go to {@link ApiHandler}
- * over a {@link RecordStore} loaded from the seed; every other path is object storage
- * ({@link OssStorage}), where the OSS client uploads and images are read back.
+ * over a {@link RecordStore} loaded from the seed; the share/ detail pages are built from its
+ * records ({@link HomeRules#page}); every other path is object storage ({@link OssStorage}), where
+ * the OSS client uploads and images are read back.
  * Run on its own: java -cp ... backend.BackendServer [-Dbackend.port=8790] [-Dbackend.seed=stubs/backend/seed]
  */
 public class BackendServer {
@@ -50,11 +52,13 @@ public class BackendServer {
     private BackendServer(int port, String seed) throws IOException {
         if (seed != null) {
             store.loadSeed(seed);
+            oss.load(new File(seed, "oss"));
         }
         // Each part's rules: the work of a server that the generic store can't do (ApiHandler.Rule).
         AccountRules.register(api);
         ShopRules.register(api);
         MerchantRules.register(api);
+        HomeRules.register(api);
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {
@@ -118,6 +122,10 @@ public class BackendServer {
         String path = request.path();
         String key = path.startsWith("/") ? path.substring(1) : path;
         if (!api.handles(key)) {
+            String page = key.startsWith("share/") ? HomeRules.page(store, key, RequestParams.read(request)) : null;
+            if (page != null) {
+                return new MiniHttpServer.Response(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            }
             return oss.handle(request);
         }
         Map<String, String> params = RequestParams.read(request);
