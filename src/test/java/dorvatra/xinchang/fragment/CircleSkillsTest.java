@@ -1,8 +1,14 @@
 package dorvatra.xinchang.fragment;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,13 +35,16 @@ import dorvatra.xinchang.activity.page3.CityCircleMeetDetailInfo;
 import dorvatra.xinchang.activity.page4.ReleaseSkillsActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivityNew;
+import dorvatra.xinchang.activity.user.skill.MySkillFragment;
 import dorvatra.xinchang.activity.user.skill.MySkillsActivity;
+import dorvatra.xinchang.activity.user.skill.SkillFragment;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +91,43 @@ public class CircleSkillsTest {
         return null;
     }
 
+    /** A finger's tap at the middle of view: the view that the window hands the touch to is the one clicked. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the tab of 我的技能 (MySkillFragment) or of 约我/约TA (SkillFragment by pTp) and answers its list. */
+    private static RecyclerView skillTab(MySkillsActivity mine, int position, Class<?> type, int pTp) {
+        ((ViewPager) mine.findViewById(R.id.vp_viewpager_fragment)).setCurrentItem(position);
+        for (Fragment pager : mine.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : pager.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(tab) && (tab instanceof MySkillFragment || tab.getArguments().getInt("pTp") == pTp)) {
+                    return (RecyclerView) tab.getView().findViewById(R.id.recycle_view_skill);
+                }
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName() + " " + pTp);
+    }
+
+    /** The text of view id in row of the list, or null while the row isn't there. */
+    private static String rowText(RecyclerView list, int row, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        View view = holder == null ? null : holder.itemView.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private static MySkillsActivity mySkills() {
+        return Robolectric.buildActivity(MySkillsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySkillsActivity.class)).setup().get();
+    }
+
     @Test
     public void bookASkillFromTheCircleTab() throws Exception {
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
@@ -110,6 +156,8 @@ public class CircleSkillsTest {
         UserInfoDetailSkillActivity book = Robolectric.buildActivity(UserInfoDetailSkillActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("¥80元/次", ((TextView) book.findViewById(R.id.tv_skill_price)).getText().toString());
+        TextView plus = (TextView) book.findViewById(R.id.plus);
+        assertNotEquals(plus.getCurrentTextColor(), ((ColorDrawable) plus.getBackground()).getColor());
         book.findViewById(R.id.plus).performClick();
         assertEquals("160.00元", ((TextView) book.findViewById(R.id.tv_user_skill_price)).getText().toString());
         ((EditText) book.findViewById(R.id.et_say_idea)).setText("周六上午");
@@ -123,14 +171,24 @@ public class CircleSkillsTest {
         assertEquals("周六上午", order.get("remark").getAsString());
         assertTrue(backend.lastReceived("getPaySign").params.get("pOn").startsWith("XC"));
         assertFalse(book.isFinishing());
+
+        // 约TA 列出这次预约, 待付款
+        RecyclerView mine = skillTab(mySkills(), 2, SkillFragment.class, 2);
+        backend.idleUntil(() -> "小李".equals(rowText(mine, 0, R.id.tv_skill_name)));
+        assertEquals("160.00元", rowText(mine, 0, R.id.tv_order_price));
+        assertEquals("2", backend.lastReceived("findme/findMe/v1/list").params.get("pTp"));
     }
 
     @Test
     public void releaseASkillAndTheMeetListReloads() throws Exception {
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
         meetList(circle, backend);
-        CircleFeedTest.page(circle, "约我").findViewById(R.id.btn_release_skills).performClick();
+        // 翻到"约我"页, 用手指点页上的"发布技能"
+        ((ViewPager) circle.getView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(CircleFeedTest.page(circle, "约我").findViewById(R.id.btn_release_skills));
         Intent intent = shadowOf(circle.getActivity()).getNextStartedActivity();
+        assertEquals(ReleaseSkillsActivity.class.getName(), intent.getComponent().getClassName());
         ReleaseSkillsActivity release = Robolectric.buildActivity(ReleaseSkillsActivity.class, intent).setup().get();
 
         release.findViewById(R.id.btn_right).performClick();
@@ -153,6 +211,12 @@ public class CircleSkillsTest {
         assertEquals("1", skill.get("userId").getAsString());
         // 17 号消息让"约我"页重新加载
         backend.idleUntil(() -> meetLoads(backend) > meetLoads);
+
+        // 我的技能里多了这条, 审核中
+        RecyclerView skills = skillTab(mySkills(), 1, MySkillFragment.class, 0);
+        backend.idleUntil(() -> rowText(skills, 1, R.id.tv_skill_state) != null);
+        assertEquals("审核中", rowText(skills, 0, R.id.tv_skill_state));
+        assertEquals("半日游讲解", rowText(skills, 0, R.id.tv_order_content));
     }
 
     @Test
