@@ -63,6 +63,9 @@ public class CirclePeopleTest {
         View row = people.getAdapter().getView(1, null, people);
         assertEquals("阿芳", ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
         assertEquals("29.4999", backend.lastReceived("findList").params.get("lan"));
+        people.performItemClick(null, 1, 1);
+        assertEquals("阿芳", shownName(shadowOf(circle.getActivity()).getNextStartedActivity()));
+        assertEquals("3", backend.lastReceived("findMe/v1/query").params.get("pUi"));
 
         page.findViewById(R.id.text_friend_find_screen).performClick();
         Intent screen = shadowOf(circle.getActivity()).getNextStartedActivityForResult().intent;
@@ -79,6 +82,15 @@ public class CirclePeopleTest {
         Intent profile = shadowOf(circle.getActivity()).getNextStartedActivity();
         assertEquals(UserInfoDetailActivityNew.class.getName(), profile.getComponent().getClassName());
         assertEquals("2", profile.getStringExtra("pAd"));
+        // 每个人的资料页是这个人的
+        assertEquals("小李", shownName(profile));
+    }
+
+    private String shownName(Intent profile) throws Exception {
+        UserInfoDetailActivityNew page = Robolectric.buildActivity(UserInfoDetailActivityNew.class, profile).setup().get();
+        TextView name = (TextView) page.findViewById(R.id.msg_nickName);
+        backend.idleUntil(() -> name.length() > 0);
+        return name.getText().toString();
     }
 
     @Test

@@ -66,10 +66,15 @@ public class CirclePostUseTest {
         return post;
     }
 
-    private View commentRow(FriendCircleDetailScrollActivity post) throws Exception {
+    /** The row'th comment under the post, once there are that many. */
+    private View commentRow(FriendCircleDetailScrollActivity post, int row) throws Exception {
         ListView comments = (ListView) post.findViewById(R.id.list_circle_comment);
-        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > comments.getHeaderViewsCount());
-        return comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > comments.getHeaderViewsCount() + row);
+        return comments.getAdapter().getView(comments.getHeaderViewsCount() + row, null, comments);
+    }
+
+    private static ListView replies(View commentRow) {
+        return (ListView) commentRow.findViewById(R.id.layout_comment_list);
     }
 
     private JsonObject sentComment() {
@@ -98,9 +103,12 @@ public class CirclePostUseTest {
         assertEquals("0", comment.get("pid").getAsString());
         assertEquals("2", comment.get("dynamicId").getAsString());
 
+        // 新评论排在最前
+        View seedComment = commentRow(post, 1);
+        assertEquals("周末人多吗", text(commentRow(post, 0), R.id.friend_circle_text_content));
+
         // 点别人的回复: 输入框带上"回复小李：", 发出的是对这条回复的回复
-        TextView child = (TextView) ((ListView) commentRow(post).findViewById(R.id.layout_comment_list))
-                .getAdapter().getView(0, null, null).findViewById(R.id.text_comment_msg);
+        TextView child = (TextView) replies(seedComment).getAdapter().getView(0, null, null).findViewById(R.id.text_comment_msg);
         ClickableSpan[] spans = ((Spanned) child.getText()).getSpans(0, child.length(), ClickableSpan.class);
         spans[spans.length - 1].onClick(child);
         assertEquals("回复小李：", input.getText().toString());
@@ -109,12 +117,30 @@ public class CirclePostUseTest {
         backend.idleUntil(() -> "不客气".equals(sentComment().get("content").getAsString()));
         assertEquals("12", sentComment().get("pid").getAsString());
         assertEquals("1", sentComment().get("puserId").getAsString());
+        ListView seedReplies = replies(commentRow(post, 1));
+        backend.idleUntil(() -> seedReplies.getAdapter().getCount() == 2);
+
+        // 别的登录用户看到两条评论和回复
+        UserManager.getInstance().clearUserInfo();
+        LoginUserInfo reader = new LoginUserInfo();
+        reader.setId(3);
+        UserManager.getInstance().saveUserInfo(reader);
+        FriendCircleDetailScrollActivity other = openPost("2");
+        assertEquals("下午三点以后去人少", text(commentRow(other, 1), R.id.friend_circle_text_content));
+        assertEquals("周末人多吗", text(commentRow(other, 0), R.id.friend_circle_text_content));
+        ListView otherReplies = replies(commentRow(other, 1));
+        assertEquals(2, otherReplies.getAdapter().getCount());
+        assertEquals("新昌用户回复小李：不客气", text(otherReplies.getAdapter().getView(1, null, null), R.id.text_comment_msg));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void deleteMyCommentCollectAndShare() throws Exception {
         FriendCircleDetailScrollActivity post = openPost("2");
-        TextView delete = (TextView) commentRow(post).findViewById(R.id.text_state_comment);
+        TextView delete = (TextView) commentRow(post, 0).findViewById(R.id.text_state_comment);
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -169,8 +195,7 @@ public class CirclePostUseTest {
                 shadowOf(reward).getNextStartedActivity()).setup().get();
         assertEquals("5元", ((TextView) done.findViewById(R.id.order_pay_price)).getText().toString());
 
-        // 详情页的打赏人头像打开打赏列表, 谁都能看(未登录时不带 userId)
-        UserManager.getInstance().clearUserInfo();
+        // 详情页的打赏人头像打开打赏列表: 登录的读者看到的是这个帖子的全部打赏, 不只是自己的
         // 打赏人头像的列表项也用这个 id, 取打赏行末尾的那个
         ((ViewGroup) post.findViewById(R.id.recycle_view).getParent()).getChildAt(1).performClick();
         FriendCircleReWordActivity rewards = Robolectric.buildActivity(FriendCircleReWordActivity.class,
@@ -180,5 +205,6 @@ public class CirclePostUseTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("阿芳", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
         assertEquals("5元", ((TextView) row.findViewById(R.id.user_price)).getText().toString());
+        assertEquals("1", backend.lastReceived("giveCost/v1/list").params.get("userId"));
     }
 }

@@ -90,11 +90,19 @@ public class CircleMessagesTest {
         assertEquals("2", post.getStringExtra("DID"));
         backend.idleUntil(() -> backend.lastReceived("dynamic/v1/delete") != null && msgs.getAdapter().getCount() == 1);
         assertEquals("21", backend.lastReceived("dynamic/v1/delete").params.get("dcId"));
+        // 读过消息, 帖子还在
+        FriendCircleDetailScrollActivity opened = Robolectric.buildActivity(FriendCircleDetailScrollActivity.class, post).setup().get();
+        TextView content = (TextView) opened.findViewById(R.id.friend_circle_text_content);
+        backend.idleUntil(() -> "新昌炒年糕，老街那家最好吃".equals(content.getText().toString()));
 
         news.findViewById(R.id.btn_right).performClick();
         assertEquals("清空", ((TextView) news.findViewById(R.id.btn_right)).getText().toString());
         TextView nothing = (TextView) news.findViewById(R.id.tv_nothing_notice);
         backend.idleUntil(() -> nothing.isShown());
         assertEquals("1", backend.lastReceived("dynamicList/v1/delete").params.get("pUi"));
+        // 再打开也没有消息了
+        CirCleMessageActivity again = Robolectric.buildActivity(CirCleMessageActivity.class, intent).setup().get();
+        TextView none = (TextView) again.findViewById(R.id.tv_nothing_notice);
+        backend.idleUntil(() -> none.isShown());
     }
 }
