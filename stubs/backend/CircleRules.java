@@ -14,7 +14,7 @@ import java.util.List;
  * each with a notice to the one answered (dynamic/comment, the new notices, and
  * userCenter/userCirdeMsg, all of them); reading a notice removes that notice; a person's page is
  * the person pUi names; a skill released waits for review in its owner's 我的技能; a booking shows
- * in the buyer's 约TA and the skill owner's 约我.
+ * in the buyer's 约TA and the skill owner's 约我; a paid reward in its post's rewards.
  */
 class CircleRules {
 
@@ -24,6 +24,9 @@ class CircleRules {
     private static final String ALL_NOTICES = "userCenter/userCirdeMsg";
     private static final String SKILLS = "dynamic/findMe";
     private static final String BOOKINGS = "findme/findMe";
+    private static final String REWARDS = "dynamic/giveCost";
+    /** The order book, where a paid order is marked (orderState 1) when its payment's notice arrives. */
+    private static final String ORDERS = "userCenter/myOrder";
 
     static void register(ApiHandler api) {
         api.rule("dynamic/comment/save", CircleRules::comment);
@@ -64,6 +67,10 @@ class CircleRules {
         });
         api.rule(BOOKINGS, (store, verb, input) -> {
             bookings(store);
+            return null;
+        });
+        api.rule(REWARDS, (store, verb, input) -> {
+            rewards(store);
             return null;
         });
     }
@@ -197,6 +204,26 @@ class CircleRules {
                 row.addProperty("isComment", 0);
                 store.insert(BOOKINGS, row);
             }
+        }
+    }
+
+    /** Each paid reward of a post in the order book (orderType 3, keyId the post) not yet listed becomes a row of dynamic/giveCost. */
+    private static void rewards(RecordStore store) {
+        for (JsonObject order : store.records(ORDERS)) {
+            if (!"3".equals(text(order, "orderType")) || !"1".equals(text(order, "orderState"))
+                    || !store.find(REWARDS, field("orderNum", text(order, "orderNum")), true).isEmpty()) {
+                continue;
+            }
+            JsonObject payer = person(store, text(order, "userId"));
+            JsonObject row = new JsonObject();
+            row.add("dId", order.get("keyId"));
+            row.add("orderNum", order.get("orderNum"));
+            row.add("userId", order.get("userId"));
+            row.add("nickName", payer != null ? payer.get("nickName") : null);
+            row.add("headImage", payer != null ? payer.get("userImage") : null);
+            row.add("paymentPrice", order.get("orderPrice"));
+            row.add("payTime", order.get("paymentTime"));
+            store.insert(REWARDS, row);
         }
     }
 

@@ -195,16 +195,21 @@ public class CirclePostUseTest {
                 shadowOf(reward).getNextStartedActivity()).setup().get();
         assertEquals("5元", ((TextView) done.findViewById(R.id.order_pay_price)).getText().toString());
 
+        // 付过的打赏: 订单簿里这张单收到付款通知后记为已付(orderState 1)
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"" + backend.lastReceived("getPaySign").params.get("pOn")
+                + "\", \"orderType\": 3, \"keyId\": \"1\", \"userId\": \"1\", \"orderState\": 1, \"orderPrice\": \"5\","
+                + " \"paymentTime\": \"2024-04-03 10:00:00\"}");
         // 详情页的打赏人头像打开打赏列表: 登录的读者看到的是这个帖子的全部打赏, 不只是自己的
         // 打赏人头像的列表项也用这个 id, 取打赏行末尾的那个
         ((ViewGroup) post.findViewById(R.id.recycle_view).getParent()).getChildAt(1).performClick();
         FriendCircleReWordActivity rewards = Robolectric.buildActivity(FriendCircleReWordActivity.class,
                 shadowOf(post).getNextStartedActivity()).setup().get();
         ListView rows = (ListView) rewards.findViewById(R.id.list_circle_msg);
-        backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("阿芳", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("新昌用户", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
         assertEquals("5元", ((TextView) row.findViewById(R.id.user_price)).getText().toString());
+        assertEquals("阿芳", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.user_name)).getText().toString());
         assertEquals("1", backend.lastReceived("giveCost/v1/list").params.get("userId"));
     }
 }
