@@ -103,9 +103,11 @@ public class CirclePostUseTest {
         assertEquals("0", comment.get("pid").getAsString());
         assertEquals("2", comment.get("dynamicId").getAsString());
 
+        input.setText("有停车的地方吗");
+        post.findViewById(R.id.text_send).performClick();
         // 新评论排在最前
-        View seedComment = commentRow(post, 1);
-        assertEquals("周末人多吗", text(commentRow(post, 0), R.id.friend_circle_text_content));
+        View seedComment = commentRow(post, 2);
+        assertEquals("有停车的地方吗", text(commentRow(post, 0), R.id.friend_circle_text_content));
 
         // 点别人的回复: 输入框带上"回复小李：", 发出的是对这条回复的回复
         TextView child = (TextView) replies(seedComment).getAdapter().getView(0, null, null).findViewById(R.id.text_comment_msg);
@@ -117,18 +119,18 @@ public class CirclePostUseTest {
         backend.idleUntil(() -> "不客气".equals(sentComment().get("content").getAsString()));
         assertEquals("12", sentComment().get("pid").getAsString());
         assertEquals("1", sentComment().get("puserId").getAsString());
-        ListView seedReplies = replies(commentRow(post, 1));
-        backend.idleUntil(() -> seedReplies.getAdapter().getCount() == 2);
+        backend.idleUntil(() -> replies(commentRow(post, 2)).getAdapter().getCount() == 2);
 
-        // 别的登录用户看到两条评论和回复
+        // 别的登录用户看到这两条评论和回复
         UserManager.getInstance().clearUserInfo();
         LoginUserInfo reader = new LoginUserInfo();
         reader.setId(3);
         UserManager.getInstance().saveUserInfo(reader);
         FriendCircleDetailScrollActivity other = openPost("2");
-        assertEquals("下午三点以后去人少", text(commentRow(other, 1), R.id.friend_circle_text_content));
-        assertEquals("周末人多吗", text(commentRow(other, 0), R.id.friend_circle_text_content));
-        ListView otherReplies = replies(commentRow(other, 1));
+        assertEquals("下午三点以后去人少", text(commentRow(other, 2), R.id.friend_circle_text_content));
+        assertEquals("周末人多吗", text(commentRow(other, 1), R.id.friend_circle_text_content));
+        assertEquals("有停车的地方吗", text(commentRow(other, 0), R.id.friend_circle_text_content));
+        ListView otherReplies = replies(commentRow(other, 2));
         assertEquals(2, otherReplies.getAdapter().getCount());
         assertEquals("新昌用户回复小李：不客气", text(otherReplies.getAdapter().getView(1, null, null), R.id.text_comment_msg));
     }
