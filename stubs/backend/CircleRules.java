@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the city circle's server work that the generic store can't do (comments and replies, notices, people, skills, bookings).
+// Part of the backend stand-in: the city circle's server work that the generic store can't do (comments and replies, notices, people, skills, bookings, rewards).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -79,8 +79,11 @@ class CircleRules {
     private static String comment(RecordStore store, String verb, JsonObject input) {
         List<JsonObject> posts = store.find(POSTS, field("id", text(input, "dynamicId")), true);
         JsonObject writer = person(store, text(input, "userId"));
-        if (posts.isEmpty() || writer == null) {
+        if (posts.isEmpty()) {
             return ApiHandler.fail(1001, "帖子不存在");
+        }
+        if (writer == null) {
+            return ApiHandler.fail(1001, "用户不存在");
         }
         JsonObject comment = new JsonObject();
         comment.addProperty("id", nextCommentId(store));
