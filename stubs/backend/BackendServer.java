@@ -59,6 +59,7 @@ public class BackendServer {
         ShopRules.register(api);
         MerchantRules.register(api);
         HomeRules.register(api);
+        CircleRules.register(api);
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {
