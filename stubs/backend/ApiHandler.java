@@ -137,7 +137,7 @@ class ApiHandler {
             input.add("id", input.get(idAlias));
         }
         Rule rule = rules.containsKey(route.table + "/" + route.verb) ? rules.get(route.table + "/" + route.verb) : rules.get(route.table);
-        String ruled = rule != null ? rule.answer(store, verb, input) : null;
+        String ruled = rule != null ? rule.answer(store, verb, paged(input, params)) : null;
         if (ruled != null) {
             return ruled;
         }
@@ -257,6 +257,28 @@ class ApiHandler {
             }
         }
         return records;
+    }
+
+    /** A rule's input: the request's input with its page and pageSize, for a rule that answers a list. */
+    private static JsonObject paged(JsonObject input, Map<String, String> params) {
+        JsonObject paged = input.deepCopy();
+        for (String control : new String[]{"page", "pageSize"}) {
+            if (params.containsKey(control)) {
+                paged.addProperty(control, params.get(control));
+            }
+        }
+        return paged;
+    }
+
+    /** For a rule: the page of records that its input's page and pageSize ask for. */
+    static List<JsonObject> page(List<JsonObject> records, JsonObject input) {
+        Map<String, String> params = new HashMap<>();
+        for (String control : new String[]{"page", "pageSize"}) {
+            if (input.has(control)) {
+                params.put(control, input.get(control).getAsString());
+            }
+        }
+        return page(records, params);
     }
 
     /** page counts from 1; without a usable pageSize every record is one page. */

@@ -1,0 +1,494 @@
+// Part of the backend stand-in: the order book. Every placed order is written where my orders, the order details and the shop's merchant read it; cancel, use, accept and refund change the order pOn names.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Orders of every kind (group sale 1, seckill 2, reward 3, skill booking 4, goods 5, coupon 6,
+ * member card 7) are one record each in {@link #BOOK}, found by their number (orderNum, which the
+ * app sends as pOn). A record carries the fields the list, detail and merchant models read:
+ * orderState (0 unpaid, 1 paid, 2 used, 6 cancelled, 7 refunding, 8 refunded), the buyer's
+ * userId, the shop and its owner (shopUserId), amounts in yuan (orderPrice) and in fen
+ * (paymentAmount), and the refund fields (refundStatus, refundState, refundChannel,
+ * orderRefundState).
+ */
+class OrderRules {
+
+    static final String BOOK = "userCenter/myOrder";
+
+    private OrderRules() {
+    }
+
+    static void register(ApiHandler api) {
+        api.rule("order/groupOrder/add", (store, verb, in) -> {
+            int type = "1".equals(text(in, "goodsType")) ? 2 : 1;
+            JsonObject goods = first(store, in.get("goodsId"), type == 2 ? "group/shopSeckill" : "group/shopGroup");
+            JsonObject order = store.insert("order/groupOrder", in, "groupOrderId");
+            JsonObject entry = entry(order, type, type == 2 ? "秒杀" : "特卖", text(in, "userId"), money(text(in, "totalPrice")));
+            entry.addProperty("keyId", text(in, "goodsId"));
+            entry.addProperty("buyNum", text(in, "goodsNum"));
+            entry.addProperty("goodsName", text(goods, type == 2 ? "secondBuyName" : "goodsName"));
+            entry.addProperty("thumbImg", text(goods, "bigImg"));
+            shop(store, entry, text(in, "shopId"), goods);
+            contact(entry, in);
+            book(store, entry);
+            return ApiHandler.ok(order);
+        });
+        api.rule("order/goodsOrder/add", (store, verb, in) -> {
+            JsonObject cart = first(store, in.get("sCi"), "cart/shopCart");
+            JsonObject order = store.insert("order/goodsOrder", in, "goodsOrderId");
+            JsonObject entry = entry(order, 5, "商品", text(in, "pUi"), yuan(fen(text(in, "pOa"))));
+            JsonArray items = cart.has("shopCartItemVoList") ? cart.getAsJsonArray("shopCartItemVoList") : new JsonArray();
+            JsonArray goodList = new JsonArray();
+            int count = 0;
+            StringBuilder names = new StringBuilder();
+            for (JsonElement item : items) {
+                JsonObject goods = item.getAsJsonObject();
+                JsonObject line = new JsonObject();
+                line.addProperty("goodsName", text(goods, "goodsName"));
+                line.addProperty("goodsNum", text(goods, "goodsCount"));
+                line.addProperty("goodsType", text(goods, "itemType").isEmpty() ? "1" : text(goods, "itemType"));
+                goodList.add(line);
+                names.append(names.length() > 0 ? "、" : "").append(text(goods, "goodsName"));
+                count += (int) number(text(goods, "goodsCount"));
+            }
+            entry.add("goodList", goodList);
+            entry.add("itemList", itemList(goodList));
+            entry.addProperty("goodsName", names.toString());
+            entry.addProperty("buyNum", count > 0 ? String.valueOf(count) : text(cart, "goodsCount"));
+            entry.addProperty("paymentAmount", fen(text(in, "pOa")));
+            entry.addProperty("discountAmount", fen(text(in, "pDa")));
+            entry.addProperty("distributionAmount", fen(text(in, "pBa")));
+            entry.addProperty("seedAmount", fen(text(in, "pBa")));
+            entry.addProperty("userRemark", text(in, "pUr"));
+            shop(store, entry, text(in, "pSd"), null);
+            contact(entry, cart);
+            book(store, entry);
+            order.addProperty("shopName", text(entry, "shopName"));
+            store.merge("order/goodsOrder", idOf(order), order);
+            return ApiHandler.ok(order);
+        });
+        api.rule("order/ticketUseOrder/add", (store, verb, in) -> {
+            JsonObject order = store.insert("order/ticketUseOrder", in, "ticketUseOrderId");
+            JsonObject entry = entry(order, 5, "买单", text(in, "pUi"), yuan(fen(text(in, "pOa"))));
+            entry.addProperty("goodsName", "到店买单");
+            entry.addProperty("buyNum", text(in, "goodsCount").isEmpty() ? "1" : text(in, "goodsCount"));
+            entry.addProperty("paymentAmount", fen(text(in, "pOa")));
+            entry.addProperty("discountAmount", fen(text(in, "nDa")));
+            shop(store, entry, text(in, "pSd"), null);
+            book(store, entry);
+            order.addProperty("shopName", text(entry, "shopName"));
+            return ApiHandler.ok(order);
+        });
+        api.rule("order/ticketOrder/add", (store, verb, in) -> placed(store, "order/ticketOrder", in, 6, "优惠券",
+                "ticketName", "orderAmount"));
+        api.rule("order/vipOrder/add", (store, verb, in) -> placed(store, "order/vipOrder", in, 7, "会员卡",
+                "vipName", "pVp"));
+        api.rule("order/giveCostOrder/add", (store, verb, in) -> {
+            JsonObject order = store.insert("order/giveCostOrder", in, "giveCostOrderId");
+            JsonObject entry = entry(order, 3, "打赏", text(in, "userId"), money(text(in, "giveMoney")));
+            entry.addProperty("keyId", text(in, "keyId"));
+            entry.addProperty("goodsName", "打赏");
+            book(store, entry);
+            return ApiHandler.ok(order);
+        });
+        api.rule("order/findMeOrder/add", (store, verb, in) -> {
+            JsonObject order = store.insert("order/findMeOrder", in, "findMeOrderId");
+            JsonObject skill = first(store, in.get("findMeId"), "dynamic/findMe");
+            JsonObject entry = entry(order, 4, "技能", text(in, "userId"), money(text(in, "totalAmount")));
+            entry.addProperty("keyId", text(in, "findMeId"));
+            entry.addProperty("buyNum", text(in, "buyNum"));
+            entry.addProperty("goodsName", text(skill, "title"));
+            entry.addProperty("shopUserId", text(skill, "userId"));
+            book(store, entry);
+            return ApiHandler.ok(order);
+        });
+
+        // The buyer's lists and the shop's lists.
+        api.rule("userCenter/myOrder/list", (store, verb, in) -> list(store, in, "userId", "buyerDeleted", false));
+        api.rule("userCenter/myBusiness/list", (store, verb, in) -> list(store, in, "shopUserId", "shopDeleted", false));
+        api.rule("refund/order/myOrderRefundList", (store, verb, in) -> list(store, in, "userId", "buyerDeleted", true));
+        api.rule("refund/order/businessOrderRefundList", (store, verb, in) -> list(store, in, "shopUserId", "shopDeleted", true));
+        api.rule("userCenter/balance/list", OrderRules::settlement);
+
+        // One order by its number, as each detail screen reads it.
+        ApiHandler.Rule detail = (store, verb, in) -> {
+            JsonObject order = order(store, in);
+            return order == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(order);
+        };
+        api.rule("userCenter/myOrder/search", detail);
+        api.rule("userCenter/shopOrder/search", detail);
+        api.rule("cart/cartOrder/query", detail);
+        api.rule("refund/order/businessOrderRefundInfo", detail);
+        ApiHandler.Rule inFen = (store, verb, in) -> {
+            JsonObject order = order(store, in);
+            if (order == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            // The goods order's own screens read its price in fen.
+            order.addProperty("orderPrice", text(order, "paymentAmount"));
+            return ApiHandler.ok(order);
+        };
+        api.rule("userCenter/myShopOrder/query", inFen);
+        api.rule("refund/order/myOrderRefundInfo", inFen);
+
+        // What the buyer and the merchant do to an order.
+        api.rule("userCenter/removeOrder/edit", (store, verb, in) -> change(store, in, state(6, "已取消")));
+        api.rule("cart/orderConfirmUse/edit", (store, verb, in) -> {
+            JsonObject used = state(2, "已使用");
+            used.addProperty("orderUseTime", now());
+            used.addProperty("refundStatus", "NO_REFUND");
+            return change(store, in, used);
+        });
+        api.rule("cart/orderTaking/edit", (store, verb, in) -> {
+            int step = (int) number(text(in, "pDs"));
+            JsonObject changes = new JsonObject();
+            if (step == 4) {
+                // The shop turns the paid order down: its money goes back.
+                changes = refund(store, in, "3");
+            }
+            changes.addProperty("distributionState", step);
+            changes.addProperty("isSend", step >= 2 && step <= 3 ? 1 : 0);
+            return change(store, in, changes);
+        });
+        api.rule("refund/order/applyOrderRefund", (store, verb, in) -> change(store, in, refund(store, in, "0")));
+        api.rule("refund/myOrderApplyback/edit", (store, verb, in) -> change(store, in, refund(store, in, "0")));
+        api.rule("userCenter/order/delete", (store, verb, in) -> {
+            // pKd 1: the buyer deletes it from my orders; 2: the merchant from the shop's lists.
+            JsonObject order = order(store, in);
+            if (order == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
+            }
+            String side = "2".equals(text(in, "pKd")) ? "shopDeleted" : "buyerDeleted";
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("orderNum", text(order, "orderNum"));
+            if (order.has(side.equals("shopDeleted") ? "buyerDeleted" : "shopDeleted")) {
+                store.delete(BOOK, criteria);
+            } else {
+                JsonObject deleted = new JsonObject();
+                deleted.addProperty(side, 1);
+                store.merge(BOOK, criteria, deleted);
+            }
+            return ApiHandler.ok(null);
+        });
+        api.rule("refund/order/businessOrderRefundHandle", (store, verb, in) -> {
+            JsonObject order = order(store, in);
+            if (order == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
+            }
+            boolean agreed = "1".equals(text(in, "aRs"));
+            boolean goods = "5".equals(text(order, "orderType"));
+            JsonObject changes = agreed ? state(8, "退款成功") : state(7, "退款失败");
+            changes.addProperty("orderRefundState", agreed ? "1" : "2");
+            changes.addProperty("refundState", agreed ? "1" : "2");
+            changes.addProperty("refundStatus", agreed ? "FINISH_REFUND" : "NO_REFUND");
+            changes.addProperty("handleResult", agreed ? 1 : 0);
+            changes.addProperty("handleTime", now());
+            changes.addProperty("notAllowRefundReason", text(in, "notAllowRefundReason"));
+            if (goods) {
+                changes.addProperty("refundChannel", agreed ? "2" : "1");
+            }
+            return change(store, in, changes);
+        });
+    }
+
+    /** Marks the order paid (what a payment's notice tells the server): state 1, to be used. */
+    static boolean paid(RecordStore store, String orderNum, String payName) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("orderNum", orderNum);
+        JsonObject changes = state(1, "待使用");
+        changes.addProperty("payName", payName);
+        changes.addProperty("paymentTypeName", payName);
+        changes.addProperty("payType", payName.contains("微信") ? 1 : payName.contains("支付宝") ? 2 : 0);
+        changes.addProperty("paymentTime", now());
+        changes.addProperty("refundStatus", "APPLY_REFUND");
+        changes.addProperty("isRefunds", 1);
+        return !store.merge(BOOK, criteria, changes).isEmpty();
+    }
+
+    /** A coupon or member-card order: the goods name and amount (fen) come from the request. */
+    private static String placed(RecordStore store, String table, JsonObject in, int type, String typeName,
+                                 String nameField, String amountField) {
+        JsonObject order = store.insert(table, in, table.substring(table.indexOf('/') + 1) + "Id");
+        String userId = text(in, "pUi").isEmpty() ? text(in, "userId") : text(in, "pUi");
+        JsonObject entry = entry(order, type, typeName, userId, yuan(fen(text(in, amountField))));
+        entry.addProperty("goodsName", text(in, nameField).isEmpty() ? typeName : text(in, nameField));
+        entry.addProperty("paymentAmount", fen(text(in, amountField)));
+        shop(store, entry, text(in, "pSd").isEmpty() ? text(in, "shopId") : text(in, "pSd"), null);
+        book(store, entry);
+        return ApiHandler.ok(order);
+    }
+
+    /** A new unpaid order of the book with the fields every screen reads. */
+    private static JsonObject entry(JsonObject order, int type, String typeName, String userId, String yuan) {
+        String number = text(order, "orderNum").isEmpty() ? "XC" + text(order, "id") : text(order, "orderNum");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", number);
+        entry.addProperty("orderNum", number);
+        entry.addProperty("orderId", text(order, "id"));
+        entry.addProperty("orderType", type);
+        entry.addProperty("typeName", typeName);
+        entry.addProperty("userId", userId);
+        entry.addProperty("orderState", 0);
+        entry.addProperty("stateName", "待付款");
+        entry.addProperty("orderStateName", "待付款");
+        entry.addProperty("buyNum", "1");
+        entry.addProperty("goodsNum", "1");
+        entry.addProperty("orderPrice", yuan);
+        entry.addProperty("price", yuan);
+        entry.addProperty("totalPrice", yuan);
+        entry.addProperty("paymentAmount", toFen(yuan));
+        entry.addProperty("discountAmount", "0");
+        String now = now();
+        entry.addProperty("buyTime", now);
+        entry.addProperty("orderTime", now);
+        entry.addProperty("creatTime", now);
+        entry.addProperty("payName", "");
+        entry.addProperty("payType", 0);
+        entry.addProperty("isComment", 0);
+        entry.addProperty("isRefunds", 0);
+        entry.addProperty("refundStatus", "NO_REFUND");
+        entry.addProperty("refundState", "");
+        entry.addProperty("refundChannel", "");
+        entry.addProperty("orderRefundState", "");
+        entry.addProperty("delOrder", 1);
+        entry.addProperty("orderDel", "1");
+        entry.addProperty("distributionState", 1);
+        entry.addProperty("isSend", 0);
+        entry.addProperty("btnShowStatus", "0");
+        entry.addProperty("ticketType", 0);
+        entry.addProperty("qrCodePath", number);
+        entry.addProperty("thumbImg", "");
+        entry.add("goodList", new JsonArray());
+        entry.add("itemList", new JsonArray());
+        return entry;
+    }
+
+    /** The order is listed under the shop it names: its name and its owner, the merchant who sees it. */
+    private static void shop(RecordStore store, JsonObject entry, String shopId, JsonObject goods) {
+        entry.addProperty("shopId", shopId);
+        String name = text(goods, "shopName");
+        String owner = text(goods, "userId");
+        for (String table : new String[]{"userCenter/userShop", "shop/shopQuery", "shop/shopTradeinfo"}) {
+            JsonObject shop = first(store, new com.google.gson.JsonPrimitive(shopId), table);
+            if (shop.has("shopQuery")) {
+                shop = shop.getAsJsonObject("shopQuery");
+            }
+            if (name.isEmpty()) {
+                name = text(shop, "shopName");
+            }
+            if (owner.isEmpty()) {
+                owner = text(shop, "publishUserId").isEmpty() ? text(shop, "userId") : text(shop, "publishUserId");
+            }
+        }
+        entry.addProperty("shopName", name);
+        entry.addProperty("shopUserId", owner);
+    }
+
+    private static void contact(JsonObject entry, JsonObject from) {
+        entry.addProperty("accountName", text(from, "accountName"));
+        entry.addProperty("nickName", text(from, "accountName"));
+        entry.addProperty("accountTelphone", text(from, "accountTelphone"));
+        entry.addProperty("telPhone", text(from, "accountTelphone"));
+        String address = text(from, "accountAddress").isEmpty() ? text(from, "address") + text(from, "addressDetail") : text(from, "accountAddress");
+        entry.addProperty("addressDetail", address);
+        entry.addProperty("address", address);
+    }
+
+    private static void book(RecordStore store, JsonObject entry) {
+        if (entry.get("itemList").getAsJsonArray().size() == 0) {
+            JsonObject line = new JsonObject();
+            line.addProperty("goodsName", text(entry, "goodsName"));
+            line.addProperty("goodsNum", text(entry, "buyNum"));
+            line.addProperty("goodsType", "1");
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            entry.add("goodList", lines);
+            entry.add("itemList", itemList(lines));
+        }
+        entry.addProperty("goodsNum", text(entry, "buyNum"));
+        store.insert(BOOK, entry);
+    }
+
+    private static JsonArray itemList(JsonArray goodList) {
+        JsonArray items = new JsonArray();
+        for (JsonElement line : goodList) {
+            JsonObject item = new JsonObject();
+            item.addProperty("goodsName", text(line.getAsJsonObject(), "goodsName"));
+            item.addProperty("goodsCount", text(line.getAsJsonObject(), "goodsNum"));
+            item.addProperty("itemType", (int) number(text(line.getAsJsonObject(), "goodsType")));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /**
+     * The orders of the user (whose field is the buyer's userId or the shop owner's shopUserId)
+     * that pOs and pTp ask for, newest first: pOs 2 stands for every used state (2 to 5); refunds
+     * lists the orders with a refund asked for.
+     */
+    private static String list(RecordStore store, JsonObject in, String whose, String deleted, boolean refunds) {
+        String user = text(in, "pUi").isEmpty() ? text(in, "userId") : text(in, "pUi");
+        String state = text(in, "pOs");
+        String type = text(in, "pTp");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : store.records(BOOK)) {
+            int orderState = (int) number(text(order, "orderState"));
+            if (!user.isEmpty() && !user.equals(text(order, whose)) || order.has(deleted)) {
+                continue;
+            }
+            if (!type.isEmpty() && !type.equals("-1") && !type.equals(text(order, "orderType"))) {
+                continue;
+            }
+            if (refunds ? text(order, "refundState").isEmpty()
+                    : !state.isEmpty() && !state.equals("-1") && !(state.equals("2") ? orderState >= 2 && orderState <= 5
+                    : state.equals(String.valueOf(orderState)))) {
+                continue;
+            }
+            found.add(order);
+        }
+        found = ApiHandler.page(found, in);
+        return found.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(found));
+    }
+
+    /**
+     * The merchant's settlement: the shop's paid and used orders (flag 1 can be settled: used;
+     * flag 0 not yet arrived: paid, not used), their count and total.
+     */
+    private static String settlement(RecordStore store, String verb, JsonObject in) {
+        String user = text(in, "pUi");
+        boolean settleable = !"0".equals(text(in, "flag"));
+        String type = text(in, "pTp");
+        JsonArray list = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject order : store.records(BOOK)) {
+            int state = (int) number(text(order, "orderState"));
+            boolean wanted = settleable ? state >= 2 && state <= 5 : state == 1;
+            if (!wanted || !user.equals(text(order, "shopUserId")) || !type.isEmpty() && !type.equals(text(order, "orderType"))) {
+                continue;
+            }
+            list.add(order);
+            total = total.add(new BigDecimal(yuanOrZero(text(order, "orderPrice"))));
+        }
+        if (list.size() == 0) {
+            return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderSum", list.size());
+        answer.addProperty("totlePrice", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        answer.add("list", list);
+        return ApiHandler.ok(answer);
+    }
+
+    /** The order the request's pOn (or orderNum) names, or null. */
+    private static JsonObject order(RecordStore store, JsonObject in) {
+        String number = text(in, "pOn").isEmpty() ? text(in, "orderNum") : text(in, "pOn");
+        for (JsonObject order : store.records(BOOK)) {
+            if (!number.isEmpty() && number.equals(text(order, "orderNum"))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** Merges changes into the order pOn names; an unknown order is refused. */
+    private static String change(RecordStore store, JsonObject in, JsonObject changes) {
+        JsonObject order = order(store, in);
+        if (order == null) {
+            return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
+        }
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("orderNum", text(order, "orderNum"));
+        store.merge(BOOK, criteria, changes);
+        return ApiHandler.ok(null);
+    }
+
+    /** A refund asked for (refundState "0"), or the shop's turning down ("3"): the order is refunding. */
+    private static JsonObject refund(RecordStore store, JsonObject in, String orderRefundState) {
+        JsonObject order = order(store, in);
+        JsonObject changes = state(7, "退款中");
+        changes.addProperty("orderRefundState", orderRefundState);
+        changes.addProperty("refundState", "0");
+        changes.addProperty("refundStatus", "HANDLE_REFUND");
+        changes.addProperty("applyTime", now());
+        changes.addProperty("showRefundBtn", 1);
+        boolean goods = order != null && "5".equals(text(order, "orderType"));
+        String channel = order == null || text(order, "payName").isEmpty() ? "余额" : text(order, "payName");
+        changes.addProperty("refundChannel", goods ? "0" : channel);
+        return changes;
+    }
+
+    private static JsonObject state(int state, String name) {
+        JsonObject changes = new JsonObject();
+        changes.addProperty("orderState", state);
+        changes.addProperty("stateName", name);
+        changes.addProperty("orderStateName", name);
+        return changes;
+    }
+
+    private static JsonObject first(RecordStore store, JsonElement id, String table) {
+        if (id != null && id.isJsonPrimitive()) {
+            JsonObject criteria = new JsonObject();
+            criteria.add("id", id);
+            List<JsonObject> found = store.find(table, criteria, true);
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject idOf(JsonObject record) {
+        JsonObject criteria = new JsonObject();
+        criteria.add("id", record.get("id"));
+        return criteria;
+    }
+
+    static String text(JsonObject record, String field) {
+        JsonElement value = record == null ? null : record.get(field);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** An amount in fen as whole fen ("3900"), "" where none was sent. */
+    private static String fen(String amount) {
+        return amount.isEmpty() ? "" : new BigDecimal(amount).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static String toFen(String yuan) {
+        return new BigDecimal(yuan).movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** Fen as yuan with two places ("39.00"), "0.00" where none was sent. */
+    private static String yuan(String fen) {
+        return fen.isEmpty() ? "0.00" : new BigDecimal(fen).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static String yuanOrZero(String yuan) {
+        return yuan.isEmpty() ? "0" : yuan;
+    }
+
+    /** An amount in yuan with two places ("78.00"). */
+    private static String money(String yuan) {
+        return new BigDecimal(yuanOrZero(yuan)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
