@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -31,7 +32,7 @@ class OrderRules {
         api.rule("order/groupOrder/add", (store, verb, in) -> {
             int type = "1".equals(text(in, "goodsType")) ? 2 : 1;
             JsonObject goods = first(store, in.get("goodsId"), type == 2 ? "group/shopSeckill" : "group/shopGroup");
-            JsonObject order = store.insert("order/groupOrder", in, "groupOrderId");
+            JsonObject order = insert(store, "order/groupOrder", in);
             JsonObject entry = entry(order, type, type == 2 ? "秒杀" : "特卖", text(in, "userId"), money(text(in, "totalPrice")));
             entry.addProperty("keyId", text(in, "goodsId"));
             entry.addProperty("buyNum", text(in, "goodsNum"));
@@ -44,7 +45,7 @@ class OrderRules {
         });
         api.rule("order/goodsOrder/add", (store, verb, in) -> {
             JsonObject cart = first(store, in.get("sCi"), "cart/shopCart");
-            JsonObject order = store.insert("order/goodsOrder", in, "goodsOrderId");
+            JsonObject order = insert(store, "order/goodsOrder", in);
             JsonObject entry = entry(order, 5, "商品", text(in, "pUi"), yuan(fen(text(in, "pOa"))));
             JsonArray items = cart.has("shopCartItemVoList") ? cart.getAsJsonArray("shopCartItemVoList") : new JsonArray();
             JsonArray goodList = new JsonArray();
@@ -77,7 +78,7 @@ class OrderRules {
             return ApiHandler.ok(order);
         });
         api.rule("order/ticketUseOrder/add", (store, verb, in) -> {
-            JsonObject order = store.insert("order/ticketUseOrder", in, "ticketUseOrderId");
+            JsonObject order = insert(store, "order/ticketUseOrder", in);
             JsonObject entry = entry(order, 5, "买单", text(in, "pUi"), yuan(fen(text(in, "pOa"))));
             entry.addProperty("goodsName", "到店买单");
             entry.addProperty("buyNum", text(in, "goodsCount").isEmpty() ? "1" : text(in, "goodsCount"));
@@ -93,7 +94,7 @@ class OrderRules {
         api.rule("order/vipOrder/add", (store, verb, in) -> placed(store, "order/vipOrder", in, 7, "会员卡",
                 "vipName", "pVp"));
         api.rule("order/giveCostOrder/add", (store, verb, in) -> {
-            JsonObject order = store.insert("order/giveCostOrder", in, "giveCostOrderId");
+            JsonObject order = insert(store, "order/giveCostOrder", in);
             JsonObject entry = entry(order, 3, "打赏", text(in, "userId"), money(text(in, "giveMoney")));
             entry.addProperty("keyId", text(in, "keyId"));
             entry.addProperty("goodsName", "打赏");
@@ -101,7 +102,7 @@ class OrderRules {
             return ApiHandler.ok(order);
         });
         api.rule("order/findMeOrder/add", (store, verb, in) -> {
-            JsonObject order = store.insert("order/findMeOrder", in, "findMeOrderId");
+            JsonObject order = insert(store, "order/findMeOrder", in);
             JsonObject skill = first(store, in.get("findMeId"), "dynamic/findMe");
             JsonObject entry = entry(order, 4, "技能", text(in, "userId"), money(text(in, "totalAmount")));
             entry.addProperty("keyId", text(in, "findMeId"));
@@ -111,6 +112,10 @@ class OrderRules {
             book(store, entry);
             return ApiHandler.ok(order);
         });
+
+        // Alipay's or WeChat's notice to the server that an order is paid (its number and the way).
+        api.rule("payNotify/orderPaid", (store, verb, in) -> paid(store, text(in, "orderNum"), text(in, "payName"))
+                ? ApiHandler.ok(null) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在"));
 
         // The buyer's lists and the shop's lists.
         api.rule("userCenter/myOrder/list", (store, verb, in) -> list(store, in, "userId", "buyerDeleted", false));
@@ -159,7 +164,11 @@ class OrderRules {
             changes.addProperty("isSend", step >= 2 && step <= 3 ? 1 : 0);
             return change(store, in, changes);
         });
-        api.rule("refund/order/applyOrderRefund", (store, verb, in) -> change(store, in, refund(store, in, "0")));
+        api.rule("refund/order/applyOrderRefund", (store, verb, in) -> {
+            String answer = change(store, in, refund(store, in, "0"));
+            // The detail screen shows the answer's data.
+            return answer.contains("\"code\":200") ? ApiHandler.ok(new JsonPrimitive("退款申请已提交")) : answer;
+        });
         api.rule("refund/myOrderApplyback/edit", (store, verb, in) -> change(store, in, refund(store, in, "0")));
         api.rule("userCenter/order/delete", (store, verb, in) -> {
             // pKd 1: the buyer deletes it from my orders; 2: the merchant from the shop's lists.
@@ -188,6 +197,10 @@ class OrderRules {
             boolean goods = "5".equals(text(order, "orderType"));
             JsonObject changes = agreed ? state(8, "退款成功") : state(7, "退款失败");
             changes.addProperty("orderRefundState", agreed ? "1" : "2");
+            changes.addProperty("btnShowStatus", agreed ? "1" : "2");
+            if (agreed) {
+                changes.addProperty("orderDel", "3");
+            }
             changes.addProperty("refundState", agreed ? "1" : "2");
             changes.addProperty("refundStatus", agreed ? "FINISH_REFUND" : "NO_REFUND");
             changes.addProperty("handleResult", agreed ? 1 : 0);
@@ -214,10 +227,34 @@ class OrderRules {
         return !store.merge(BOOK, criteria, changes).isEmpty();
     }
 
+    /**
+     * Inserts the order into its kind's table, as the store would, with a number that no order of
+     * the book has yet (each kind's table counts its own ids).
+     */
+    private static JsonObject insert(RecordStore store, String table, JsonObject in) {
+        JsonObject order = store.insert(table, in, table.substring(table.indexOf('/') + 1) + "Id");
+        String number = text(order, "orderNum").isEmpty() ? "XC" + text(order, "id") : text(order, "orderNum");
+        long next = (long) number(text(order, "id"));
+        while (!store.find(BOOK, byNumber(number), true).isEmpty()) {
+            number = "XC" + (++next);
+        }
+        if (!number.equals(text(order, "orderNum"))) {
+            order.addProperty("orderNum", number);
+            store.merge(table, idOf(order), order);
+        }
+        return order;
+    }
+
+    private static JsonObject byNumber(String orderNum) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("orderNum", orderNum);
+        return criteria;
+    }
+
     /** A coupon or member-card order: the goods name and amount (fen) come from the request. */
     private static String placed(RecordStore store, String table, JsonObject in, int type, String typeName,
                                  String nameField, String amountField) {
-        JsonObject order = store.insert(table, in, table.substring(table.indexOf('/') + 1) + "Id");
+        JsonObject order = insert(store, table, in);
         String userId = text(in, "pUi").isEmpty() ? text(in, "userId") : text(in, "pUi");
         JsonObject entry = entry(order, type, typeName, userId, yuan(fen(text(in, amountField))));
         entry.addProperty("goodsName", text(in, nameField).isEmpty() ? typeName : text(in, nameField));
@@ -263,7 +300,6 @@ class OrderRules {
         entry.addProperty("orderDel", "1");
         entry.addProperty("distributionState", 1);
         entry.addProperty("isSend", 0);
-        entry.addProperty("btnShowStatus", "0");
         entry.addProperty("ticketType", 0);
         entry.addProperty("qrCodePath", number);
         entry.addProperty("thumbImg", "");
@@ -278,7 +314,7 @@ class OrderRules {
         String name = text(goods, "shopName");
         String owner = text(goods, "userId");
         for (String table : new String[]{"userCenter/userShop", "shop/shopQuery", "shop/shopTradeinfo"}) {
-            JsonObject shop = first(store, new com.google.gson.JsonPrimitive(shopId), table);
+            JsonObject shop = first(store, new JsonPrimitive(shopId), table);
             if (shop.has("shopQuery")) {
                 shop = shop.getAsJsonObject("shopQuery");
             }
@@ -416,6 +452,7 @@ class OrderRules {
         JsonObject order = order(store, in);
         JsonObject changes = state(7, "退款中");
         changes.addProperty("orderRefundState", orderRefundState);
+        changes.addProperty("btnShowStatus", orderRefundState);
         changes.addProperty("refundState", "0");
         changes.addProperty("refundStatus", "HANDLE_REFUND");
         changes.addProperty("applyTime", now());

@@ -45,8 +45,8 @@ public class MyOrdersTest {
         backend.logIn(1);
     }
 
-    private static final String ORDER = "{\"id\": \"G700\", \"orderNum\": \"G700\", \"orderType\": 1, \"typeName\": \"特卖\","
-            + " \"goodsName\": \"新昌炒年糕双人餐\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"buyNum\": 1,"
+    private static final String ORDER = "{\"id\": \"G700\", \"orderNum\": \"G700\", \"orderType\": 1, \"userId\": \"1\", \"typeName\": \"特卖\","
+            + " \"goodsName\": \"新昌炒年糕双人餐\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"price\": \"39\", \"buyNum\": 1,"
             + " \"buyTime\": \"2024-06-01 12:00:00\", \"refundStatus\": \"APPLY_REFUND\", \"isRefunds\": 1, \"payName\": \"支付宝\", ";
 
     private static Intent next() {
@@ -89,6 +89,7 @@ public class MyOrdersTest {
         confirm();
         backend.idleUntil(() -> detail.isFinishing());
         assertEquals("G700", backend.lastReceived("removeOrder").params.get("pOn"));
+        assertEquals(6, order("G700").get("orderState").getAsInt());
     }
 
     @Test
@@ -118,8 +119,6 @@ public class MyOrdersTest {
     @Test
     public void refundsAPaidOrder() throws Exception {
         backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1, \"payType\": 2}");
-        backend.add("refund/order", "{\"pOn\": \"G700\", \"orderNum\": \"G700\", \"orderType\": 1, \"typeName\": \"特卖\","
-                + " \"goodsName\": \"新昌炒年糕双人餐\", \"price\": \"39\", \"refundState\": \"0\", \"refundChannel\": \"支付宝\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
         intent.putExtra("state", 1);
         intent.putExtra("orderNum", "G700");
@@ -146,7 +145,7 @@ public class MyOrdersTest {
     @Test
     public void deletesCancelledOrders() throws Exception {
         backend.add("userCenter/myOrder", ORDER + "\"orderState\": 6, \"delOrder\": 1}");
-        backend.add("userCenter/myOrder", "{\"orderNum\": \"Q900\", \"orderType\": 6, \"orderState\": 6, \"typeName\": \"优惠券\","
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"Q900\", \"orderType\": 6, \"userId\": \"1\", \"orderState\": 6, \"typeName\": \"优惠券\","
                 + " \"goodsName\": \"满50减10券\", \"orderPrice\": \"0\", \"buyNum\": 1, \"delOrder\": 1}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
         intent.putExtra("intent_type_key", 4);
@@ -167,7 +166,18 @@ public class MyOrdersTest {
         confirm();
         backend.idleUntil(() -> detail.isFinishing() && ((OrderListAdapter) list.getAdapter()).getAdapterItemCount() == 0);
         assertEquals("G700", backend.lastReceived("order/v1/delete").params.get("pOn"));
-        assertEquals(0, backend.store().records("userCenter/myOrder").size());
+        // Gone from my orders; the shop still has it.
+        assertEquals(1, order("G700").get("buyerDeleted").getAsInt());
+    }
+
+    /** The stand-in's order of that number. */
+    private com.google.gson.JsonObject order(String orderNum) {
+        for (com.google.gson.JsonObject order : backend.store().records("userCenter/myOrder")) {
+            if (orderNum.equals(order.get("orderNum").getAsString())) {
+                return order;
+            }
+        }
+        throw new AssertionError("no order " + orderNum);
     }
 
     /** The text of the first row's view id, or null before the row is there. */

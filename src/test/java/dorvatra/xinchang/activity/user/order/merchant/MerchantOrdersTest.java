@@ -69,12 +69,11 @@ public class MerchantOrdersTest {
 
     @Test
     public void acceptsAndDeliversAPaidOrder() throws Exception {
-        backend.add("userCenter/myBusiness", "{\"orderNum\": \"S800\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 1,"
-                + " \"goodsName\": \"炒年糕\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"buyNum\": \"2\"}");
-        backend.add("cart/cartOrder", "{\"orderNum\": \"S800\", \"orderState\": \"1\", \"distributionState\": 2, \"isSend\": 1,"
-                + " \"nickName\": \"新昌用户\", \"accountName\": \"张三\", \"paymentAmount\": \"3900\", \"discountAmount\": \"0\", \"ticketType\": 0}");
-        backend.add("userCenter/myBusiness", "{\"orderNum\": \"S802\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 1,"
-                + " \"goodsName\": \"春饼\", \"orderPrice\": \"20\", \"buyNum\": \"1\"}");
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"S800\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 1,"
+                + " \"shopUserId\": \"701\", \"goodsName\": \"炒年糕\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"buyNum\": \"2\","
+                + " \"isSend\": 1, \"nickName\": \"新昌用户\", \"accountName\": \"张三\", \"paymentAmount\": \"3900\", \"discountAmount\": \"0\", \"ticketType\": 0}");
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"S802\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 1,"
+                + " \"shopUserId\": \"701\", \"goodsName\": \"春饼\", \"orderPrice\": \"20\", \"buyNum\": \"1\"}");
         BusinessStateActivity orders = open("1", "已付款");
         View row = firstRow(orders, backend);
         assertEquals("5", backend.lastReceived("myBusiness").params.get("pTp"));
@@ -103,10 +102,10 @@ public class MerchantOrdersTest {
 
     @Test
     public void agreesToARefundAndRefusesOneWithAReason() throws Exception {
-        backend.add("refund/order", "{\"orderNum\": \"S801\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
-                + " \"goodsName\": \"炒年糕\", \"orderPrice\": \"39\", \"buyNum\": \"1\"}");
-        backend.add("refund/order", "{\"orderNum\": \"S803\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
-                + " \"goodsName\": \"春饼\", \"orderPrice\": \"20\", \"buyNum\": \"1\"}");
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"S801\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
+                + " \"refundState\": \"0\", \"shopUserId\": \"701\", \"goodsName\": \"炒年糕\", \"orderPrice\": \"39\", \"buyNum\": \"1\"}");
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"S803\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
+                + " \"refundState\": \"0\", \"shopUserId\": \"701\", \"goodsName\": \"春饼\", \"orderPrice\": \"20\", \"buyNum\": \"1\"}");
         BusinessStateActivity orders = open("7", "退款");
         View row = firstRow(orders, backend);
         assertEquals("同意退款", text(row, R.id.tv_order_take));
@@ -129,7 +128,7 @@ public class MerchantOrdersTest {
 
     @Test
     public void deletesACancelledCouponOrderInItsDetail() throws Exception {
-        backend.add("userCenter/myBusiness", "{\"orderNum\": \"T900\", \"orderType\": \"6\", \"orderState\": \"6\", \"typeName\": \"优惠券\","
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"T900\", \"orderType\": \"6\", \"orderState\": \"6\", \"typeName\": \"优惠券\", \"shopUserId\": \"701\","
                 + " \"goodsName\": \"满50减10券\", \"orderPrice\": \"0\", \"buyNum\": \"1\", \"delOrder\": \"1\"}");
         backend.add("ticket/ticketOrder", "{\"ticketOrderNum\": \"T900\", \"goodsName\": \"满50减10券\", \"orderState\": 6,"
                 + " \"nickName\": \"新昌用户\", \"orderTime\": \"2024-06-01 12:00:00\", \"delOrder\": \"1\"}");
@@ -150,7 +149,7 @@ public class MerchantOrdersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         backend.idleUntil(() -> detail.isFinishing());
         assertEquals("2", backend.lastReceived("order/v1/delete").params.get("pKd"));
-        assertEquals(0, backend.store().records("userCenter/myBusiness").size());
+        assertEquals(1, backend.store().records("userCenter/myOrder").get(0).get("shopDeleted").getAsInt());
         shadowOf(orders).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals(0, list.getAdapter().getItemCount());
     }

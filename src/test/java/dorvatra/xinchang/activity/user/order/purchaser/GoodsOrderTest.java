@@ -36,8 +36,9 @@ public class GoodsOrderTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static final String ORDER = "{\"orderNum\": \"S800\", \"orderType\": 5, \"shopId\": \"701\", \"shopName\": \"老街小吃\","
-            + " \"orderPrice\": \"3900\", \"payName\": \"支付宝\", \"isSend\": 1, \"sendState\": 2, \"orderStateName\": \"待使用\","
+    private static final String ORDER = "{\"orderNum\": \"S800\", \"orderType\": 5, \"userId\": \"1\", \"shopId\": \"701\", \"shopName\": \"老街小吃\","
+            + " \"goodsName\": \"炒年糕\", \"buyNum\": 2, \"orderPrice\": \"39.00\", \"paymentAmount\": \"3900\", \"payName\": \"支付宝\","
+            + " \"isSend\": 1, \"sendState\": 2, \"orderStateName\": \"待使用\", \"refundState\": \"\","
             + " \"goodList\": [{\"goodsName\": \"炒年糕\", \"goodsNum\": \"2\", \"goodsType\": 1}], ";
 
     @Before
@@ -67,9 +68,7 @@ public class GoodsOrderTest {
 
     @Test
     public void confirmsUsingAPaidOrder() throws Exception {
-        backend.add("userCenter/myOrder", "{\"orderNum\": \"S800\", \"orderType\": 5, \"orderState\": 1, \"shopName\": \"老街小吃\","
-                + " \"goodsName\": \"炒年糕\", \"orderPrice\": \"39\", \"buyNum\": 2}");
-        backend.add("userCenter/myShopOrder", ORDER + "\"orderState\": 1}");
+        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
         intent.putExtra("intent_type_key", 2);
         AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class, intent).setup().get();
@@ -88,11 +87,12 @@ public class GoodsOrderTest {
         assertEquals("S800", backend.lastReceived("orderConfirmUse").params.get("pOn"));
         backend.idleUntil(() -> backend.server().getReceived().size() > requests + 1);
         assertEquals("/zxapp/userCenter/myOrder/v1/list.json", backend.server().getReceived().get(requests + 1).path);
+        assertEquals(2, backend.store().records("userCenter/myOrder").get(0).get("orderState").getAsInt());
     }
 
     @Test
     public void refundsAndDeletesTheRefundedOrder() throws Exception {
-        backend.add("userCenter/myShopOrder", ORDER + "\"orderState\": 1}");
+        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1}");
         final OrderGoodsDetailActivity paid = open(new Intent(RuntimeEnvironment.getApplication(), OrderGoodsDetailActivity.class)
                 .putExtra("OrderNum", "S800").putExtra("OrderState", 1).putExtra("ShopName", "老街小吃"));
         backend.idleUntil(() -> "确定使用".equals(((TextView) paid.findViewById(R.id.btn_goods_ok)).getText().toString()));
@@ -100,8 +100,11 @@ public class GoodsOrderTest {
         confirm();
         backend.idleUntil(() -> paid.isFinishing());
         assertEquals("5", backend.lastReceived("myOrderApplyback").params.get("pTp"));
+        assertEquals(7, backend.store().records("userCenter/myOrder").get(0).get("orderState").getAsInt());
 
-        backend.add("refund/order", ORDER + "\"orderState\": 8, \"btnShowStatus\": \"1\", \"orderDel\": \"3\", \"paymentAmount\": \"3900\"}");
+        // The shop agrees (MerchantOrdersTest goes through its screen).
+        backend.store().merge("userCenter/myOrder", new com.google.gson.JsonParser().parse("{\"orderNum\": \"S800\"}").getAsJsonObject(),
+                new com.google.gson.JsonParser().parse("{\"orderState\": 8, \"btnShowStatus\": \"1\", \"orderDel\": \"3\"}").getAsJsonObject());
         OrderGoodsDetailActivity.onStartActivity(RuntimeEnvironment.getApplication(), "S800", 7, "老街小吃", true);
         final OrderGoodsDetailActivity refunded = open(next());
         final TextView state = (TextView) refunded.findViewById(R.id.tv_order_state);
@@ -114,7 +117,7 @@ public class GoodsOrderTest {
 
     @Test
     public void ordersAgainFromAUsedOrder() throws Exception {
-        backend.add("userCenter/myShopOrder", ORDER + "\"orderState\": 3}");
+        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 3}");
         final OrderGoodsDetailActivity used = open(new Intent(RuntimeEnvironment.getApplication(), OrderGoodsDetailActivity.class)
                 .putExtra("OrderNum", "S800").putExtra("OrderState", 3));
         final TextView again = (TextView) used.findViewById(R.id.btn_goods_ok);

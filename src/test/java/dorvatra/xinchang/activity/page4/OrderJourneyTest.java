@@ -1,0 +1,224 @@
+package dorvatra.xinchang.activity.page4;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.PlaceOrderActivity;
+import dorvatra.xinchang.activity.page1.SaleGoodsDetailActivity;
+import dorvatra.xinchang.activity.page2.BusinessStateActivity;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
+import dorvatra.xinchang.activity.user.order.purchaser.OrderGoodsDetailActivity;
+import dorvatra.xinchang.fragment.OrderFragmentList;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: a placed order goes through both sides. A group sale and a goods order placed by the user
+ * show in my orders as unpaid; one is cancelled; the other, once paid, is accepted by the shop's
+ * merchant, refunded on the buyer's request and the merchant's agreement,
+ * each step shown on both sides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJourneyTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        buyer();
+    }
+
+    /** User 1 buys; user 5 owns the shop. */
+    private static void buyer() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setNickName("新昌用户");
+        user.setTelphone("13800000000");
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The group sale 51 of the seed, two of them, from its detail's 立即购买. */
+    private void orderAGroupSale() throws Exception {
+        final SaleGoodsDetailActivity detail = open(SaleGoodsDetailActivity.class,
+                new Intent(app, SaleGoodsDetailActivity.class).putExtra("goodsId", "51"));
+        backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
+        detail.findViewById(R.id.button_goods_sure).performClick();
+        final PlaceOrderActivity order = open(PlaceOrderActivity.class, next());
+        order.findViewById(R.id.plus).performClick();
+        order.findViewById(R.id.place_pay).performClick();
+        backend.idleUntil(order::isFinishing);
+        next();
+    }
+
+    /** Two 葱油饼 from the page of user 5's shop; the pay choice opens and is answered by the caller. */
+    private PopupWindow orderGoods() throws Exception {
+        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"新昌小吃店\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"801\",\"goodsName\":\"葱油饼\",\"shopPrice\":800}]}");
+        final ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "702"));
+        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
+        shop.findViewById(R.id.shop_goods_add).performClick();
+        shop.findViewById(R.id.shop_goods_add).performClick();
+        shop.findViewById(R.id.tv_shop_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ShopOrderDetailActivity order = open(ShopOrderDetailActivity.class, next());
+        order.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    @Test
+    public void placedOrdersShowUnpaidAndACancelledOneShowsSoOnReload() throws Exception {
+        orderAGroupSale();
+        orderGoods().dismiss();
+
+        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 1));
+        final RecyclerView unpaid = list(orders, 0);
+        backend.idleUntil(() -> unpaid.getChildCount() >= 2 && text(unpaid, 1, R.id.tv_order_no) != null);
+        assertEquals("订单号:XC2", text(unpaid, 0, R.id.tv_order_no));
+        assertEquals("葱油饼", text(unpaid, 0, R.id.tv_goods_name));
+        assertEquals("新昌小吃店", text(unpaid, 0, R.id.tv_shop_name));
+        assertEquals("待付款", text(unpaid, 0, R.id.tv_order_state));
+        assertEquals("订单号:XC1", text(unpaid, 1, R.id.tv_order_no));
+        assertEquals("[特卖]新昌炒年糕双人餐", text(unpaid, 1, R.id.tv_order_content));
+        assertEquals("待付款", text(unpaid, 1, R.id.tv_order_state));
+        assertEquals("78.00元", text(unpaid, 1, R.id.tv_order_price));
+
+        // The group sale is cancelled in its detail; my orders, opened again, show it cancelled.
+        unpaid.getChildAt(1).performClick();
+        final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
+        backend.idleUntil(() -> "XC1".equals(((TextView) detail.findViewById(R.id.tv_orderdetail_ordernum)).getText().toString()));
+        detail.findViewById(R.id.btn_order_cancel).performClick();
+        confirm();
+        backend.idleUntil(detail::isFinishing);
+        orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 4));
+        final RecyclerView cancelled = list(orders, 6);
+        backend.idleUntil(() -> "订单号:XC1".equals(text(cancelled, 0, R.id.tv_order_no)));
+        assertEquals("已取消", text(cancelled, 0, R.id.tv_order_state));
+        assertEquals(1, cancelled.getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void aPaidGoodsOrderIsAcceptedAndRefundedOnBothSides() throws Exception {
+        PopupWindow pay = orderGoods();
+        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
+        PayTask.payNextOrder();
+        pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> backend.lastReceived("getPaySign") != null && shadowOf(app).peekNextStartedActivity() != null);
+        // The order's answer names its shop, which the pay title reads ("新昌小吃店商品购买").
+        assertEquals("新昌小吃店", backend.store().records("order/goodsOrder").get(0).get("shopName").getAsString());
+        alipayNotifiesThePayment("XC1");
+
+        // The shop's merchant sees it paid and accepts it.
+        backend.logIn(5);
+        BusinessStateActivity shop = open(BusinessStateActivity.class, new Intent(app, BusinessStateActivity.class)
+                .putExtra("OrderState", "1").putExtra("OrderStateName", "已付款"));
+        RecyclerView sold = (RecyclerView) shop.findViewById(R.id.recycle__list);
+        backend.idleUntil(() -> sold.findViewHolderForAdapterPosition(0) != null);
+        View row = sold.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("订单号：XC1", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
+        row.findViewById(R.id.tv_order_take).performClick();
+        backend.idleUntil(() -> "2".equals(backend.lastReceived("orderTaking").params.get("pDs")));
+
+        // The buyer sees it paid and asks the money back.
+        buyer();
+        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 2));
+        final RecyclerView paid = list(orders, 1);
+        backend.idleUntil(() -> "订单号:XC1".equals(text(paid, 0, R.id.tv_order_no)));
+        assertEquals("已付款", text(paid, 0, R.id.tv_order_state));
+        paid.getChildAt(0).performClick();
+        final OrderGoodsDetailActivity detail = open(OrderGoodsDetailActivity.class, next());
+        backend.idleUntil(() -> "确定使用".equals(((TextView) detail.findViewById(R.id.btn_goods_ok)).getText().toString()));
+        assertEquals("¥ 16", ((TextView) detail.findViewById(R.id.tv_total_money)).getText().toString());
+        detail.findViewById(R.id.btn_right).performClick();
+        shadowOf((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(1);
+        confirm();
+        backend.idleUntil(detail::isFinishing);
+
+        // The merchant agrees in the refund list; the buyer's refund list shows it refunded.
+        backend.logIn(5);
+        shop = open(BusinessStateActivity.class, new Intent(app, BusinessStateActivity.class)
+                .putExtra("OrderState", "7").putExtra("OrderStateName", "退款"));
+        RecyclerView refunds = (RecyclerView) shop.findViewById(R.id.recycle__list);
+        backend.idleUntil(() -> refunds.findViewHolderForAdapterPosition(0) != null);
+        row = refunds.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("同意退款", ((TextView) row.findViewById(R.id.tv_order_take)).getText().toString());
+        row.findViewById(R.id.tv_order_take).performClick();
+        confirm();
+        backend.idleUntil(() -> "1".equals(backend.lastReceived("businessOrderRefundHandle").params.get("aRs")));
+        buyer();
+        OrderRefundActivity mine = open(OrderRefundActivity.class, new Intent(app, OrderRefundActivity.class));
+        final RecyclerView refunded = (RecyclerView) mine.findViewById(R.id.recycle_view_order);
+        backend.idleUntil(() -> "退款成功".equals(text(refunded, 0, R.id.tv_order_state)));
+        assertEquals("订单号:XC1", text(refunded, 0, R.id.tv_order_no));
+    }
+
+    /** What Alipay's server sends the shop's server once the user has paid. */
+    private void alipayNotifiesThePayment(String orderNum) throws Exception {
+        HttpURLConnection notice = (HttpURLConnection) new URL(backend.server().getUrl() + "/zxapp/payNotify/orderPaid/v1/notify.json?orderNum="
+                + orderNum + "&payName=" + URLEncoder.encode("支付宝", "UTF-8")).openConnection();
+        assertEquals(200, notice.getResponseCode());
+        notice.disconnect();
+    }
+
+    /** The text of a row's view id, or null before the row is there. */
+    private static String text(RecyclerView list, int position, int id) {
+        TextView view = list.getChildCount() <= position ? null : (TextView) list.getChildAt(position).findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The order list of the tab whose order state is orderType. */
+    private static RecyclerView list(AllOrderListActivity orders, int orderType) {
+        for (Fragment manager : orders.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : manager.getChildFragmentManager().getFragments()) {
+                if (page instanceof OrderFragmentList && page.getArguments().getInt("orderType") == orderType) {
+                    return (RecyclerView) page.getView().findViewById(R.id.recycle_view_order);
+                }
+            }
+        }
+        throw new AssertionError("no tab for " + orderType);
+    }
+}
