@@ -90,9 +90,9 @@ class OrderRules {
             return ApiHandler.ok(order);
         });
         api.rule("order/ticketOrder/add", (store, verb, in) -> placed(store, "order/ticketOrder", in, 6, "优惠券",
-                "ticketName", "orderAmount"));
+                first(store, in.get("ticketId"), "ticket/shopTicket"), "ticketName", "orderAmount"));
         api.rule("order/vipOrder/add", (store, verb, in) -> placed(store, "order/vipOrder", in, 7, "会员卡",
-                "vipName", "pVp"));
+                first(store, in.get("vIi"), "vip/shopVip"), "vipName", "pVp"));
         api.rule("order/giveCostOrder/add", (store, verb, in) -> {
             JsonObject order = insert(store, "order/giveCostOrder", in);
             JsonObject entry = entry(order, 3, "打赏", text(in, "userId"), money(text(in, "giveMoney")));
@@ -123,6 +123,15 @@ class OrderRules {
         api.rule("refund/order/myOrderRefundList", (store, verb, in) -> list(store, in, "userId", "buyerDeleted", true));
         api.rule("refund/order/businessOrderRefundList", (store, verb, in) -> list(store, in, "shopUserId", "shopDeleted", true));
         api.rule("userCenter/balance/list", OrderRules::settlement);
+        api.rule("userCenter/balance/add", (store, verb, in) -> {
+            // The settled orders leave the list of those that can be settled; the store keeps the settlement.
+            for (JsonObject order : settleable(store, in, true)) {
+                JsonObject settled = new JsonObject();
+                settled.addProperty("settled", 1);
+                store.merge(BOOK, byNumber(text(order, "orderNum")), settled);
+            }
+            return null;
+        });
 
         // One order by its number, as each detail screen reads it.
         ApiHandler.Rule detail = (store, verb, in) -> {
@@ -251,13 +260,15 @@ class OrderRules {
         return criteria;
     }
 
-    /** A coupon or member-card order: the goods name and amount (fen) come from the request. */
+    /** A coupon or member-card order: the goods are the shop's coupon or card, the amount (fen) is the request's. */
     private static String placed(RecordStore store, String table, JsonObject in, int type, String typeName,
-                                 String nameField, String amountField) {
+                                 JsonObject goods, String nameField, String amountField) {
         JsonObject order = insert(store, table, in);
-        String userId = text(in, "pUi").isEmpty() ? text(in, "userId") : text(in, "pUi");
+        String userId = !text(in, "pUi").isEmpty() ? text(in, "pUi") : text(in, "accountId");
         JsonObject entry = entry(order, type, typeName, userId, yuan(fen(text(in, amountField))));
-        entry.addProperty("goodsName", text(in, nameField).isEmpty() ? typeName : text(in, nameField));
+        entry.addProperty("keyId", text(goods, "id"));
+        entry.addProperty("goodsName", text(goods, nameField).isEmpty() ? typeName : text(goods, nameField));
+        entry.addProperty("buyNum", text(in, "orderTicketCount").isEmpty() ? "1" : text(in, "orderTicketCount"));
         entry.addProperty("paymentAmount", fen(text(in, amountField)));
         shop(store, entry, text(in, "pSd").isEmpty() ? text(in, "shopId") : text(in, "pSd"), null);
         book(store, entry);
@@ -400,17 +411,9 @@ class OrderRules {
      * flag 0 not yet arrived: paid, not used), their count and total.
      */
     private static String settlement(RecordStore store, String verb, JsonObject in) {
-        String user = text(in, "pUi");
-        boolean settleable = !"0".equals(text(in, "flag"));
-        String type = text(in, "pTp");
         JsonArray list = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject order : store.records(BOOK)) {
-            int state = (int) number(text(order, "orderState"));
-            boolean wanted = settleable ? state >= 2 && state <= 5 : state == 1;
-            if (!wanted || !user.equals(text(order, "shopUserId")) || !type.isEmpty() && !type.equals(text(order, "orderType"))) {
-                continue;
-            }
+        for (JsonObject order : settleable(store, in, !"0".equals(text(in, "flag")))) {
             list.add(order);
             total = total.add(new BigDecimal(yuanOrZero(text(order, "orderPrice"))));
         }
@@ -422,6 +425,22 @@ class OrderRules {
         answer.addProperty("totlePrice", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         answer.add("list", list);
         return ApiHandler.ok(answer);
+    }
+
+    /** The shop's (pUi's) orders of type pTp not settled yet: used ones (can be settled), else paid ones (not arrived). */
+    private static List<JsonObject> settleable(RecordStore store, JsonObject in, boolean used) {
+        String user = text(in, "pUi");
+        String type = text(in, "pTp");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : store.records(BOOK)) {
+            int state = (int) number(text(order, "orderState"));
+            boolean wanted = used ? state >= 2 && state <= 5 : state == 1;
+            if (wanted && !order.has("settled") && user.equals(text(order, "shopUserId"))
+                    && (type.isEmpty() || type.equals(text(order, "orderType")))) {
+                found.add(order);
+            }
+        }
+        return found;
     }
 
     /** The order the request's pOn (or orderNum) names, or null. */

@@ -194,6 +194,11 @@ public class OrderJourneyTest {
         final RecyclerView refunded = (RecyclerView) mine.findViewById(R.id.recycle_view_order);
         backend.idleUntil(() -> "退款成功".equals(text(refunded, 0, R.id.tv_order_state)));
         assertEquals("订单号:XC1", text(refunded, 0, R.id.tv_order_no));
+        // Its refund detail shows this order, though the seed's sold orders are there too.
+        refunded.getChildAt(0).performClick();
+        final OrderGoodsDetailActivity refund = open(OrderGoodsDetailActivity.class, next());
+        backend.idleUntil(() -> "退款成功完成".equals(((TextView) refund.findViewById(R.id.tv_order_state)).getText().toString()));
+        assertEquals("XC1", ((TextView) refund.findViewById(R.id.tv_order_num)).getText().toString());
     }
 
     /** What Alipay's server sends the shop's server once the user has paid. */
