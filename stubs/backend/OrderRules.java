@@ -90,9 +90,9 @@ class OrderRules {
             return ApiHandler.ok(order);
         });
         api.rule("order/ticketOrder/add", (store, verb, in) -> placed(store, "order/ticketOrder", in, 6, "优惠券",
-                first(store, in.get("ticketId"), "ticket/shopTicket"), "ticketName", "orderAmount"));
+                first(store, in.get("ticketId"), "ticket/shopTicket"), "ticketName", "orderAmount", "ticketDetails", "ticketPrice"));
         api.rule("order/vipOrder/add", (store, verb, in) -> placed(store, "order/vipOrder", in, 7, "会员卡",
-                first(store, in.get("vIi"), "vip/shopVip"), "vipName", "pVp"));
+                first(store, in.get("vIi"), "vip/shopVip"), "vipName", "pVp", "vipName", "pVa"));
         api.rule("order/giveCostOrder/add", (store, verb, in) -> {
             JsonObject order = insert(store, "order/giveCostOrder", in);
             JsonObject entry = entry(order, 3, "打赏", text(in, "userId"), money(text(in, "giveMoney")));
@@ -152,6 +152,18 @@ class OrderRules {
             return ApiHandler.ok(order);
         };
         api.rule("userCenter/myShopOrder/query", inFen);
+        ApiHandler.Rule card = (store, verb, in) -> {
+            JsonObject order = order(store, in);
+            if (order == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            // The coupon and member-card screens read the number and the amount (fen) under their own names.
+            order.addProperty("ticketOrderNum", text(order, "orderNum"));
+            order.addProperty("orderAmount", text(order, "paymentAmount"));
+            return ApiHandler.ok(order);
+        };
+        api.rule("userCenter/myVipAndTicketOrder/query", card);
+        api.rule("ticket/ticketOrder/query", card);
         api.rule("refund/order/myOrderRefundInfo", inFen);
 
         // What the buyer and the merchant do to an order.
@@ -262,7 +274,7 @@ class OrderRules {
 
     /** A coupon or member-card order: the goods are the shop's coupon or card, the amount (fen) is the request's. */
     private static String placed(RecordStore store, String table, JsonObject in, int type, String typeName,
-                                 JsonObject goods, String nameField, String amountField) {
+                                 JsonObject goods, String nameField, String amountField, String detailsField, String moneyField) {
         JsonObject order = insert(store, table, in);
         String userId = !text(in, "pUi").isEmpty() ? text(in, "pUi") : text(in, "accountId");
         JsonObject entry = entry(order, type, typeName, userId, yuan(fen(text(in, amountField))));
@@ -270,6 +282,11 @@ class OrderRules {
         entry.addProperty("goodsName", text(goods, nameField).isEmpty() ? typeName : text(goods, nameField));
         entry.addProperty("buyNum", text(in, "orderTicketCount").isEmpty() ? "1" : text(in, "orderTicketCount"));
         entry.addProperty("paymentAmount", fen(text(in, amountField)));
+        entry.addProperty("details", text(goods, detailsField));
+        entry.addProperty("money", fen(text(in, moneyField)));
+        if (type == 7) {
+            entry.addProperty("vipName", text(entry, "goodsName"));
+        }
         shop(store, entry, text(in, "pSd").isEmpty() ? text(in, "shopId") : text(in, "pSd"), null);
         book(store, entry);
         return ApiHandler.ok(order);

@@ -129,9 +129,8 @@ public class MerchantOrdersTest {
     @Test
     public void deletesACancelledCouponOrderInItsDetail() throws Exception {
         backend.add("userCenter/myOrder", "{\"orderNum\": \"T900\", \"orderType\": \"6\", \"orderState\": \"6\", \"typeName\": \"优惠券\", \"shopUserId\": \"701\","
+                + " \"nickName\": \"新昌用户\", \"orderTime\": \"2024-06-01 12:00:00\","
                 + " \"goodsName\": \"满50减10券\", \"orderPrice\": \"0\", \"buyNum\": \"1\", \"delOrder\": \"1\"}");
-        backend.add("ticket/ticketOrder", "{\"ticketOrderNum\": \"T900\", \"goodsName\": \"满50减10券\", \"orderState\": 6,"
-                + " \"nickName\": \"新昌用户\", \"orderTime\": \"2024-06-01 12:00:00\", \"delOrder\": \"1\"}");
         BusinessStateActivity orders = open("6", "已取消");
         ((ViewPager) orders.findViewById(R.id.vp_viewpager_fragment)).setCurrentItem(1);
         final RecyclerView list = (RecyclerView) coupons(orders).getView().findViewById(R.id.recycle__list);
