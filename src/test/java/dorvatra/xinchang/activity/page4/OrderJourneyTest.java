@@ -161,7 +161,9 @@ public class OrderJourneyTest {
         View row = sold.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("订单号：XC1", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
         row.findViewById(R.id.tv_order_take).performClick();
-        backend.idleUntil(() -> "2".equals(backend.lastReceived("orderTaking").params.get("pDs")));
+        backend.idleUntil(() -> "订单已接受".equals(((TextView) sold.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_order_use_state)).getText().toString()));
+        assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
 
         // The buyer sees it paid and asks the money back.
         buyer();
@@ -188,7 +190,9 @@ public class OrderJourneyTest {
         assertEquals("同意退款", ((TextView) row.findViewById(R.id.tv_order_take)).getText().toString());
         row.findViewById(R.id.tv_order_take).performClick();
         confirm();
-        backend.idleUntil(() -> "1".equals(backend.lastReceived("businessOrderRefundHandle").params.get("aRs")));
+        backend.idleUntil(() -> "退款完成".equals(((TextView) refunds.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_order_state)).getText().toString()));
+        assertEquals("1", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
         buyer();
         OrderRefundActivity mine = open(OrderRefundActivity.class, new Intent(app, OrderRefundActivity.class));
         final RecyclerView refunded = (RecyclerView) mine.findViewById(R.id.recycle_view_order);
