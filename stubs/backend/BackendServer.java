@@ -60,6 +60,7 @@ public class BackendServer {
         MerchantRules.register(api);
         HomeRules.register(api);
         CircleRules.register(api);
+        OrderRules.register(api);
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {
