@@ -133,7 +133,9 @@ class ApiHandler {
         String verb = store.verbOf(route.table, route.verb).toLowerCase();
         List<JsonObject> records;
         String idAlias = route.entityId();
-        if (!input.has("id") && input.has(idAlias)) {
+        boolean adds = verb.startsWith("add") || verb.startsWith("save") || verb.startsWith("insert");
+        // On an add, "<entity>Id" names another record (the comment a reply answers), not the new one.
+        if (!adds && !input.has("id") && input.has(idAlias)) {
             input.add("id", input.get(idAlias));
         }
         Rule rule = rules.containsKey(route.table + "/" + route.verb) ? rules.get(route.table + "/" + route.verb) : rules.get(route.table);
@@ -141,7 +143,7 @@ class ApiHandler {
         if (ruled != null) {
             return ruled;
         }
-        if (verb.startsWith("add") || verb.startsWith("save") || verb.startsWith("insert")) {
+        if (adds) {
             records = new ArrayList<>();
             records.add(store.insert(table, input, idAlias));
         } else if (verb.startsWith("update") || verb.startsWith("edit")) {

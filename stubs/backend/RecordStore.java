@@ -25,14 +25,15 @@ import java.util.regex.Pattern;
  * "success": {"user/forgotPwd": {"code": 1014, "message": "..."}},
  * "added": {"order/groupOrder": {"orderNum": "XC{id}"}}, "empty": {"saleTime/shopSale": {"code": 200}},
  * "verbs": {"userCenter/data/query": "update"}, "viewer": {"dynamic/cirCleDetail": ["userId"]},
- * "fields": {"house/houseInfo": {"pHd": "id"}}}: an alias makes two paths share one table (an alias
+ * "fields": {"house/houseInfo": {"pHd": "id"}}, "ranges": {"house/houseInfo": {"price": ["price", "sxPrice"]}}}: an alias makes two paths share one table (an alias
  * of "table?field=value" serves the requests with that value), "fields" renames a table's request
  * fields to the records' names, "viewer" names request fields that tell who asks and so don't filter
  * its records, "verbs" gives a path's verb the work of another (a server that saves what a path
  * named "query" posts), "success" gives the code and message a table answers on success instead of
  * 200, "added" gives the fields a server sets on an add ("{field}" stands for the record's value of
  * field, "{field/100}" for it divided by 100), and "empty" the whole answer a table gives where
- * nothing matches, in place of code 1001.
+ * nothing matches, in place of code 1001; "ranges" names, for a record field, the request fields
+ * of its lowest and highest value (a filter by range, not by equality).
  * A seed folder loads every .json file in it, in name order.
  */
 public class RecordStore {
@@ -143,6 +144,23 @@ public class RecordStore {
         JsonElement fields = setting("viewer").get(table);
         for (int i = 0; fields != null && i < fields.getAsJsonArray().size(); i++) {
             criteria.remove(fields.getAsJsonArray().get(i).getAsString());
+        }
+        JsonObject ranges = object("ranges", table);
+        if (ranges != null) {
+            for (Map.Entry<String, JsonElement> e : ranges.entrySet()) {
+                String low = e.getValue().getAsJsonArray().get(0).getAsString();
+                String high = e.getValue().getAsJsonArray().get(1).getAsString();
+                JsonObject range = new JsonObject();
+                for (String bound : new String[] {low, high}) {
+                    JsonElement value = criteria.remove(bound);
+                    if (value != null && value.isJsonPrimitive() && !value.getAsString().isEmpty()) {
+                        range.add(bound.equals(low) ? "min" : "max", value);
+                    }
+                }
+                if (range.size() > 0) {
+                    criteria.add(e.getKey(), range);
+                }
+            }
         }
         return criteria;
     }
@@ -285,13 +303,21 @@ public class RecordStore {
 
     /**
      * A record matches when every non-empty plain value of criteria that the record has a field
-     * for is equal to it (as text in any case, or as numbers); fields the record doesn't have
-     * don't count.
+     * for is equal to it (as text in any case, or as numbers), and its value is within each range
+     * ({"min", "max"}, see criteria) given for a field; fields the record doesn't have don't count.
      * needShared: at least one such field must be there.
      */
     static boolean matches(JsonObject record, JsonObject criteria, boolean needShared) {
         int shared = 0;
         for (Map.Entry<String, JsonElement> e : criteria.entrySet()) {
+            JsonElement value = record.get(e.getKey());
+            if (isRange(e.getValue()) && value != null && value.isJsonPrimitive()) {
+                if (!inRange(value.getAsString(), e.getValue().getAsJsonObject())) {
+                    return false;
+                }
+                shared++;
+                continue;
+            }
             if (!e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()) {
                 continue;
             }
@@ -305,6 +331,30 @@ public class RecordStore {
             shared++;
         }
         return !needShared || shared > 0;
+    }
+
+    /** A range that criteria made: {"min", "max"}, one of them or both. */
+    private static boolean isRange(JsonElement criterion) {
+        if (!criterion.isJsonObject() || criterion.getAsJsonObject().size() == 0) {
+            return false;
+        }
+        for (String key : criterion.getAsJsonObject().keySet()) {
+            if (!key.equals("min") && !key.equals("max")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the number value is within range's "min" and "max" (either may be missing). */
+    private static boolean inRange(String value, JsonObject range) {
+        try {
+            double number = Double.parseDouble(value);
+            return (!range.has("min") || number >= Double.parseDouble(range.get("min").getAsString()))
+                    && (!range.has("max") || number <= Double.parseDouble(range.get("max").getAsString()));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private static boolean same(String a, String b) {

@@ -1,0 +1,232 @@
+// Part of the backend stand-in: the server's own work for classifieds (houses, second-hand goods and cars, jobs, resumes) and villages.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * What a posted house, item, car, opening or resume carries besides what the app sent (its state,
+ * time and the names of the ids sent); a resume's detail as {entity, photoList}; the applications
+ * an opening received and the resumes an employer saved, joined with the resumes; a village's
+ * follow state and the search counts, computed from the records.
+ */
+class ClassifiedsRules {
+
+    private ClassifiedsRules() {
+    }
+
+    static void register(ApiHandler api) {
+        // A post: isTop, state and the time, then the names of the ids it sent; a modify: the names again.
+        api.rule("house/houseInfo/add", (store, verb, input) -> posted(store, input, "addTime",
+                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                "houseTypeId", "house/houseType", "houseTypeId", "houseTypeName", "houseTypeName",
+                "supplyTypeId", "house/supplyType", "typeId", "typeName", "supplyTypeName",
+                "supplyTypeId", "house/supplyType", "typeId", "typeName", "typeName",
+                "supplyTypeId", "house/supplyType", "typeId", "priceUnit", "priceUnit"));
+        api.rule("userCenter/userHouse/edit", (store, verb, input) -> named(store, input,
+                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                "houseTypeId", "house/houseType", "houseTypeId", "houseTypeName", "houseTypeName",
+                "supplyTypeId", "house/supplyType", "typeId", "typeName", "supplyTypeName",
+                "supplyTypeId", "house/supplyType", "typeId", "typeName", "typeName",
+                "supplyTypeId", "house/supplyType", "typeId", "priceUnit", "priceUnit"));
+        api.rule("old/oldGoods/add", (store, verb, input) -> posted(store, input, "addTime",
+                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                "oldClassId", "old/oldGoodsClass", "oldClassId", "className", "className"));
+        api.rule("userCenter/oldGoods/update", (store, verb, input) -> named(store, input,
+                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                "oldClassId", "old/oldGoodsClass", "oldClassId", "className", "className"));
+        api.rule("old/oldCar/add", (store, verb, input) -> posted(store, input, "addTime",
+                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                "oldCarClassId", "old/oldCarClass", "oldCarClassId", "className", "className"));
+        api.rule("userCenter/oldCar/update", (store, verb, input) -> named(store, input,
+                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                "oldCarClassId", "old/oldCarClass", "oldCarClassId", "className", "className"));
+        api.rule("job/jobRecruitment/add", (store, verb, input) -> {
+            input.addProperty("isShow", 1);
+            input.addProperty("count", 0);
+            return posted(store, input, "pulishTime",
+                    "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                    "positionId", "job/jobPositionSon", "id", "positionName", "positionName");
+        });
+        api.rule("userCenter/updateRecruitment/update", (store, verb, input) -> named(store, input,
+                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                "positionId", "job/jobPositionSon", "id", "positionName", "positionName"));
+        api.rule("job/jobResumeVo/add", (store, verb, input) -> {
+            input.addProperty("isOpen", 1);
+            return posted(store, input, "createTime",
+                    "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                    "expectedPositionId", "job/jobPositionSon", "id", "positionName", "positionName");
+        });
+        api.rule("userCenter/jobResume/update", (store, verb, input) -> named(store, input,
+                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
+                "expectedPositionId", "job/jobPositionSon", "id", "positionName", "positionName"));
+        api.rule("job/applyInterview/add", (store, verb, input) -> {
+            input.addProperty("createTime", now());
+            return null;
+        });
+
+        // My resume's detail, as its Retrofit type reads it: the resume and its photos.
+        api.rule("userCenter/jobResume/query", (store, verb, input) -> {
+            JsonObject resume = byId(store, "job/jobResumeVo", "id", input.get("id"));
+            if (resume == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("entity", resume);
+            detail.add("photoList", resume.has("photoList") ? resume.get("photoList") : new JsonArray());
+            return ApiHandler.ok(detail);
+        });
+        // The resumes sent to an opening (pTd), each with its resume's name, salary and experience.
+        api.rule("userCenter/searchResume/list", (store, verb, input) -> {
+            JsonArray received = new JsonArray();
+            for (JsonObject application : store.records("job/applyInterview")) {
+                JsonObject resume = byId(store, "job/jobResumeVo", "id", application.get("resumeId"));
+                if (resume != null && same(application.get("recruitmentId"), input.get("pTd"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", application.get("id"));
+                    row.add("resumeId", resume.get("id"));
+                    row.add("name", resume.get("name"));
+                    row.add("salary", resume.get("salary"));
+                    row.add("workExperience", resume.get("workExperience"));
+                    row.add("createTime", application.get("createTime"));
+                    received.add(row);
+                }
+            }
+            return received.size() > 0 ? ApiHandler.ok(received) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+        });
+        // The resumes the employer (pUi) saved: the favourites of type 10, whose logoId is the resume.
+        api.rule("userCenter/jobCollecresume/list", (store, verb, input) -> {
+            JsonArray saved = new JsonArray();
+            for (JsonObject favourite : store.records("collect/commonColle")) {
+                if (same(favourite.get("type"), new JsonPrimitive("10"))
+                        && same(favourite.get("userId"), input.get("pUi"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("id", favourite.get("id"));
+                    row.add("resumeId", favourite.get("logoId"));
+                    row.add("positionName", favourite.get("title"));
+                    row.add("collectTime", favourite.get("collectTime"));
+                    saved.add(row);
+                }
+            }
+            return saved.size() > 0 ? ApiHandler.ok(saved) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+        });
+
+        // A village followed (country/userAttention holds who follows which village) and its state.
+        api.rule("country/countryAttention/add", (store, verb, input) -> {
+            if (follows(store, input.get("userId"), input.get("countryId")).isEmpty()) {
+                JsonObject follow = new JsonObject();
+                follow.add("userId", input.get("userId"));
+                follow.add("countryId", input.get("countryId"));
+                follow.add("countryCode", input.get("countryCode"));
+                store.insert("country/userAttention", follow);
+            }
+            return ApiHandler.ok(null);
+        });
+        api.rule("country/countryAttention/delete", (store, verb, input) -> {
+            for (JsonObject follow : follows(store, input.get("userId"), input.get("countryId"))) {
+                JsonObject which = new JsonObject();
+                which.add("id", follow.get("id"));
+                store.delete("country/userAttention", which);
+            }
+            return ApiHandler.ok(null);
+        });
+        api.rule("country/userAttention/query", (store, verb, input) -> {
+            JsonObject state = new JsonObject();
+            state.addProperty("userAttention", follows(store, input.get("pUi"), input.get("pCd")).isEmpty() ? "0" : "1");
+            return ApiHandler.ok(state);
+        });
+        // The village search (pTs): how many villages, specialties and famous people name the keyword.
+        api.rule("country/countrySearch/list", (store, verb, input) -> {
+            String keyword = input.has("pTs") ? input.get("pTs").getAsString() : "";
+            JsonArray kinds = new JsonArray();
+            int villages = naming(store, "country/userCountry", "countryName", keyword);
+            int specialties = naming(store, "country/specialty", "title", keyword);
+            int famous = naming(store, "country/countryMan", "title", keyword);
+            kinds.add(kind(13, "乡村", villages));
+            kinds.add(kind(14, "特产", specialties));
+            kinds.add(kind(15, "名人", famous));
+            JsonObject found = new JsonObject();
+            found.addProperty("count", String.valueOf(villages + specialties + famous));
+            found.add("list", kinds);
+            return ApiHandler.ok(found);
+        });
+    }
+
+    /** A post: isTop and state as a new post has them, the time under timeField, and the names of its ids (see named). */
+    private static String posted(RecordStore store, JsonObject input, String timeField, String... joins) {
+        input.addProperty("isTop", "0");
+        input.addProperty("state", 1);
+        input.addProperty(timeField, now());
+        return named(store, input, joins);
+    }
+
+    /**
+     * Joins names from the ids the input sends: joins holds fives of (the input's id field, the
+     * table, the table's id field, the table's name field, the field the input gets). Answers null,
+     * so that the store then adds or merges the input as usual.
+     */
+    private static String named(RecordStore store, JsonObject input, String... joins) {
+        for (int i = 0; i + 4 < joins.length; i += 5) {
+            JsonObject named = byId(store, joins[i + 1], joins[i + 2], input.get(joins[i]));
+            if (named != null && named.has(joins[i + 3])) {
+                input.add(joins[i + 4], named.get(joins[i + 3]));
+            }
+        }
+        return null;
+    }
+
+    /** The table's first record whose idField is id, or null. */
+    private static JsonObject byId(RecordStore store, String table, String idField, JsonElement id) {
+        for (JsonObject record : store.records(table)) {
+            if (same(record.get(idField), id)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    private static boolean same(JsonElement a, JsonElement b) {
+        if (a == null || b == null || !a.isJsonPrimitive() || !b.isJsonPrimitive() || a.getAsString().isEmpty()) {
+            return false;
+        }
+        try {
+            return a.getAsString().equals(b.getAsString()) || Double.parseDouble(a.getAsString()) == Double.parseDouble(b.getAsString());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static List<JsonObject> follows(RecordStore store, JsonElement userId, JsonElement countryId) {
+        List<JsonObject> follows = store.records("country/userAttention");
+        follows.removeIf(follow -> !same(follow.get("userId"), userId) || !same(follow.get("countryId"), countryId));
+        return follows;
+    }
+
+    private static int naming(RecordStore store, String table, String field, String keyword) {
+        int count = 0;
+        for (JsonObject record : store.records(table)) {
+            if (!keyword.isEmpty() && record.has(field) && record.get(field).getAsString().contains(keyword)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static JsonObject kind(int type, String typeName, int count) {
+        JsonObject kind = new JsonObject();
+        kind.addProperty("type", type);
+        kind.addProperty("typeName", typeName);
+        kind.addProperty("totleCount", String.valueOf(count));
+        return kind;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+}
