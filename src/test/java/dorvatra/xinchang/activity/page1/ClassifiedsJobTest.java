@@ -39,11 +39,10 @@ public class ClassifiedsJobTest {
     @Test
     public void appliesForAHotPositionWithMyResume() throws Exception {
         LoginUserInfo user = new LoginUserInfo();
-        user.setId(42);
+        user.setId(3);   // 张三, whose driver's resume is in the seed
         user.setUserClassId(1);
         UserManager.getInstance().saveUserInfo(user);
-        DemoHelper.getInstance().setCurrentUserName("42");
-        backend.add("userCenter/jobResume", "{\"id\": 7, \"pUi\": 42, \"name\": \"我的司机简历\", \"workExperience\": \"3-5年\"}");
+        DemoHelper.getInstance().setCurrentUserName("3");
 
         Intent card = new Intent(RuntimeEnvironment.getApplication(), JobListActivity.class);
         JobListActivity jobs = Robolectric.buildActivity(JobListActivity.class, card).setup().get();
@@ -68,12 +67,13 @@ public class ClassifiedsJobTest {
         MyReleaseResumeActivity resumes = Robolectric.buildActivity(MyReleaseResumeActivity.class, pick.intent).setup().get();
         ListView mine = (ListView) resumes.findViewById(R.id.release_old_car_listView);
         backend.idleUntil(() -> mine.getAdapter() != null);
+        assertEquals(1, mine.getCount());
         mine.performItemClick(null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         backend.idleUntil(resumes::isFinishing);
 
         String sent = backend.lastReceived("applyInterview/v1/add").params.get("obj");
-        assertTrue(sent, sent.contains("\"resumeId\":\"7\"") && sent.contains("\"recruitmentId\":\"1\"") && sent.contains("\"userId\":\"42\""));
+        assertTrue(sent, sent.contains("\"resumeId\":\"1\"") && sent.contains("\"recruitmentId\":\"1\"") && sent.contains("\"userId\":\"3\""));
         assertEquals(10011, shadowOf(resumes).getResultCode());
     }
 }

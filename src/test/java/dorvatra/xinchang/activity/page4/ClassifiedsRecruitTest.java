@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.page4;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -37,11 +39,15 @@ public class ClassifiedsRecruitTest {
 
     @Before
     public void logIn() {
+        logInAs(2);
+    }
+
+    private static void logInAs(int id) {
         LoginUserInfo user = new LoginUserInfo();
-        user.setId(2);
+        user.setId(id);
         user.setUserClassId(2);
         UserManager.getInstance().saveUserInfo(user);
-        DemoHelper.getInstance().setCurrentUserName("2");
+        DemoHelper.getInstance().setCurrentUserName(String.valueOf(id));
     }
 
     @Test
@@ -66,8 +72,7 @@ public class ClassifiedsRecruitTest {
     }
 
     @Test
-    public void editsAnOpeningAndOpensItsResumes() throws Exception {
-        backend.add("userCenter/searchResume", "{\"resumeId\": \"1\", \"name\": \"张三\", \"workExperience\": \"3-5年\"}");
+    public void editsAnOpening() throws Exception {
         MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
         ListView list = (ListView) openings.findViewById(R.id.release_listView);
         backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
@@ -87,29 +92,53 @@ public class ClassifiedsRecruitTest {
         String sent = backend.lastReceived("updateRecruitment/v1/update").params.get("obj");
         assertTrue(sent, sent.contains("\"id\":\"1\"") && sent.contains("急招"));
         assertEquals("招聘销售代表(急招)", ((TextView) details.findViewById(R.id.tv_recruit_title)).getText().toString());
+    }
 
+    @Test
+    public void seesTheResumeSentToAnOpeningAndSavesIt() throws Exception {
+        // 张三 sends his resume to the opening, from my resumes as its 投递简历 opens them
+        logInAs(3);
+        Intent apply = new Intent(RuntimeEnvironment.getApplication(), MyReleaseResumeActivity.class);
+        apply.putExtra("type", 1);
+        apply.putExtra("jobId", "1");
+        MyReleaseResumeActivity resumes = Robolectric.buildActivity(MyReleaseResumeActivity.class, apply).setup().get();
+        ListView mine = (ListView) resumes.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> mine.getAdapter() != null);
+        mine.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(resumes::isFinishing);
+
+        // the employer sees it under the opening's 应聘简历, opens it and saves it
+        logInAs(2);
+        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
+        ListView list = (ListView) openings.findViewById(R.id.release_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
+                shadowOf(openings).getNextStartedActivity()).setup().get();
         ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView received = (ListView) details.findViewById(R.id.list_receive_resume);
         backend.idleUntil(() -> received.getAdapter() != null);
-        assertEquals("1", backend.lastReceived("searchResume/v1/list").params.get("pTd"));
+        assertEquals(1, received.getCount());
+        assertEquals("张三", text(received, 0, R.id.text_resume_title));
+        assertEquals("3-5年", text(received, 0, R.id.text_resume_work_time));
         received.performItemClick(null, 0, 0);
         CollectionResumeActivity resume = Robolectric.buildActivity(CollectionResumeActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         TextView name = (TextView) resume.findViewById(R.id.text_job_name);
         backend.idleUntil(() -> name.getText().length() > 0);
         assertEquals("张三", name.getText().toString());
-    }
+        resume.findViewById(R.id.btn_right).performClick();   // 收藏
+        backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-    @Test
-    public void opensASavedResume() throws Exception {
-        backend.add("userCenter/jobCollecresume", "{\"id\": 5, \"resumeId\": \"1\", \"positionName\": \"司机\", \"collectTime\": \"2017-05-07\"}");
         MyRecruitCollectionRresumeActivity saved = openMenuRow(1, MyRecruitCollectionRresumeActivity.class);
-        ListView list = (ListView) saved.findViewById(R.id.resume_listView);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
-        list.performItemClick(null, 0, 0);
-        CollectionResumeActivity resume = Robolectric.buildActivity(CollectionResumeActivity.class,
+        ListView savedList = (ListView) saved.findViewById(R.id.resume_listView);
+        backend.idleUntil(() -> savedList.getAdapter() != null && savedList.getCount() > 0);
+        assertEquals(1, savedList.getCount());
+        savedList.performItemClick(null, 0, 0);
+        CollectionResumeActivity savedResume = Robolectric.buildActivity(CollectionResumeActivity.class,
                 shadowOf(saved).getNextStartedActivity()).setup().get();
-        TextView phone = (TextView) resume.findViewById(R.id.text_job_phone);
+        TextView phone = (TextView) savedResume.findViewById(R.id.text_job_phone);
         backend.idleUntil(() -> phone.getText().length() > 0);
         assertEquals("13900000005", phone.getText().toString());
     }
@@ -138,6 +167,10 @@ public class ClassifiedsRecruitTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyRecruitActivity.class)).setup().get();
         ((ListView) menu.findViewById(R.id.release_listView)).performItemClick(null, row, row);
         return Robolectric.buildActivity(screen, shadowOf(menu).getNextStartedActivity()).setup().get();
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     private void pick(int position) throws Exception {

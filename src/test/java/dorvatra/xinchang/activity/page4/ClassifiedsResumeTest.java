@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: write and edit a resume, from "我的发布" → 工作版块 (my resumes).
+ * Job: write and edit a resume, from "我的发布" → 工作版块 (my resumes): what I post shows there
+ * beside my other resumes, and opens with its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedsResumeTest {
@@ -38,19 +40,21 @@ public class ClassifiedsResumeTest {
     @Before
     public void logIn() {
         LoginUserInfo user = new LoginUserInfo();
-        user.setId(42);
+        user.setId(3);   // 张三, whose driver's resume is in the seed
         user.setUserClassId(1);
         UserManager.getInstance().saveUserInfo(user);
-        DemoHelper.getInstance().setCurrentUserName("42");
+        DemoHelper.getInstance().setCurrentUserName("3");
     }
 
     @Test
-    public void writesAResume() throws Exception {
+    public void writesASecondResumeThenOpensAndEditsIt() throws Exception {
         MyReleaseResumeActivity mine = Robolectric.buildActivity(MyReleaseResumeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyReleaseResumeActivity.class)).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() == 1);
         mine.findViewById(R.id.btn_right).performClick();   // 添加
-        ResumeEditorActivity editor = Robolectric.buildActivity(ResumeEditorActivity.class,
-                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        ShadowActivity.IntentForResult toEditor = shadowOf(mine).getNextStartedActivityForResult();
+        ResumeEditorActivity editor = Robolectric.buildActivity(ResumeEditorActivity.class, toEditor.intent).setup().get();
 
         ((EditText) editor.findViewById(R.id.user_name)).setText("李四");
         editor.findViewById(R.id.resume_editor_sexual).performClick();
@@ -65,39 +69,41 @@ public class ClassifiedsResumeTest {
         backend.idleUntil(() -> backend.lastReceived("jobResumeVo/v1/add") != null);
         String sent = backend.lastReceived("jobResumeVo/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"name\":\"李四\"") && sent.contains("\"sex\":\"女\"")
-                && sent.contains("\"expectedPositionId\":\"11\"") && sent.contains("\"userId\":\"42\""));
+                && sent.contains("\"expectedPositionId\":\"11\"") && sent.contains("\"userId\":\"3\""));
         backend.idleUntil(() -> "简历发布成功".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         backend.idleUntil(editor::isFinishing);
         assertEquals(10011, shadowOf(editor).getResultCode());
-    }
 
-    @Test
-    public void editsMyResume() throws Exception {
-        backend.add("userCenter/jobResume", "{\"id\": 7, \"name\": \"李四\", \"salary\": \"面议\","
-                + " \"entity\": {\"id\": \"7\", \"name\": \"李四\", \"sex\": \"女\", \"isOpen\": 1, \"telPhone\": \"13912345678\", \"positionName\": \"销售代表\"}}");
-        MyReleaseResumeActivity mine = Robolectric.buildActivity(MyReleaseResumeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyReleaseResumeActivity.class)).setup().get();
-        ListView list = (ListView) mine.findViewById(R.id.release_old_car_listView);
-        backend.idleUntil(() -> list.getAdapter() != null);
+        // both of my resumes show, the new one first with the time the server gave it
+        shadowOf(mine).receiveResult(toEditor.intent, 10011, null);
+        backend.idleUntil(() -> list.getCount() == 2);
+        assertEquals("李四", text(list, 0, R.id.text_resume_title));
+        assertEquals("张三", text(list, 1, R.id.text_resume_title));
+        assertTrue(text(list, 0, R.id.text_resume_release_time).startsWith("20"));
+
         list.performItemClick(null, 0, 0);
-        ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class,
-                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        ShadowActivity.IntentForResult toResume = shadowOf(mine).getNextStartedActivityForResult();
+        ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class, toResume.intent).setup().get();
         TextView phone = (TextView) resume.findViewById(R.id.user_phone_number);
         backend.idleUntil(() -> "13912345678".equals(phone.getText().toString()));
+        assertEquals("销售代表", ((TextView) resume.findViewById(R.id.position_name)).getText().toString());
         assertEquals("公开", ((TextView) resume.findViewById(R.id.tv_resume_open)).getText().toString());
 
         resume.findViewById(R.id.resume_modify).performClick();
-        ResumeEditorActivity editor = Robolectric.buildActivity(ResumeEditorActivity.class,
+        ResumeEditorActivity modify = Robolectric.buildActivity(ResumeEditorActivity.class,
                 shadowOf(resume).getNextStartedActivityForResult().intent).setup().get();
-        EditText name = (EditText) editor.findViewById(R.id.user_name);
+        EditText name = (EditText) modify.findViewById(R.id.user_name);
         assertEquals("李四", name.getText().toString());
         name.setText("李小四");
-        editor.findViewById(R.id.release).performClick();
-        backend.idleUntil(editor::isFinishing);
-        String sent = backend.lastReceived("jobResume/v1/update").params.get("obj");
-        assertTrue(sent, sent.contains("\"id\":\"7\"") && sent.contains("\"name\":\"李小四\""));
+        modify.findViewById(R.id.release).performClick();
+        backend.idleUntil(modify::isFinishing);
+        String changed = backend.lastReceived("jobResume/v1/update").params.get("obj");
+        assertTrue(changed, changed.contains("\"name\":\"李小四\""));
+        shadowOf(mine).receiveResult(toResume.intent, 10021, null);
+        backend.idleUntil(() -> "李小四".equals(text(list, 0, R.id.text_resume_title)));
+        assertEquals(2, list.getCount());
     }
 
     @Test
@@ -115,6 +121,10 @@ public class ClassifiedsResumeTest {
         editor.findViewById(R.id.release).performClick();
         assertEquals("请选择您的职位", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastReceived("jobResumeVo/v1/add"));
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     /** Picks the first entry of the list dialog on top. */

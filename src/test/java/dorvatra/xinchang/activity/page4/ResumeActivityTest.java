@@ -16,6 +16,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,19 +30,18 @@ public class ResumeActivityTest {
 
     @Test
     public void showsTheResumeAndDeletesIt() throws Exception {
-        backend.add("userCenter/jobResume", "{\"id\": \"77\", \"entity\": {\"id\": 77, \"name\": \"李四\","
-                + " \"positionName\": \"销售代表\", \"isOpen\": 1}, \"photoList\": []}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeActivity.class);
-        intent.putExtra("resumeId", "77");
+        intent.putExtra("resumeId", "1");   // 张三's, in the seed
         ResumeActivity activity = Robolectric.buildActivity(ResumeActivity.class, intent).setup().get();
         TextView name = (TextView) activity.findViewById(R.id.user_name);
-        backend.idleUntil(() -> "李四".equals(name.getText().toString()));
-        assertEquals("销售代表", ((TextView) activity.findViewById(R.id.position_name)).getText().toString());
+        backend.idleUntil(() -> "张三".equals(name.getText().toString()));
+        assertEquals("司机", ((TextView) activity.findViewById(R.id.position_name)).getText().toString());
 
         activity.findViewById(R.id.tv_resume_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         backend.idleUntil(activity::isFinishing);
-        assertEquals("77", backend.lastReceived("jobResume/v1/delete").params.get("pRd"));
+        assertEquals("1", backend.lastReceived("jobResume/v1/delete").params.get("pRd"));
+        assertTrue(backend.store().records("job/jobResumeVo").isEmpty());
         assertEquals(10011, shadowOf(activity).getResultCode());
     }
 }
