@@ -48,7 +48,7 @@ public class ClassifiedsHouseTest {
         ListView houses = (ListView) search.findViewById(R.id.list_house_result);
         backend.idleUntil(() -> houses.getAdapter() != null);
         assertEquals("出租", ((TextView) search.findViewById(R.id.textTitle)).getText().toString());
-        assertEquals(1, houses.getCount());
+        assertEquals(2, houses.getCount());
 
         houses.performItemClick(null, 0, 0);
         HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
@@ -61,13 +61,16 @@ public class ClassifiedsHouseTest {
         search.findViewById(R.id.button_filter).performClick();
         ShadowActivity.IntentForResult toFilter = shadowOf(search).getNextStartedActivityForResult();
         FilterPriceActivity filter = Robolectric.buildActivity(FilterPriceActivity.class, toFilter.intent).setup().get();
-        ((EditText) filter.findViewById(R.id.et_filter_min_price)).setText("1000");
-        ((EditText) filter.findViewById(R.id.et_filter_max_price)).setText("1500");
+        ((EditText) filter.findViewById(R.id.et_filter_min_price)).setText("1500");
+        ((EditText) filter.findViewById(R.id.et_filter_max_price)).setText("2000");
         filter.findViewById(R.id.btn_filter_sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
         shadowOf(search).receiveResult(toFilter.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        backend.idleUntil(() -> "1500".equals(backend.lastReceived("houseInfo/v1/list").params.get("sxPrice")));
-        assertEquals("1000", backend.lastReceived("houseInfo/v1/list").params.get("price"));
+        backend.idleUntil(() -> "2000".equals(backend.lastReceived("houseInfo/v1/list").params.get("sxPrice")));
+        assertEquals("1500", backend.lastReceived("houseInfo/v1/list").params.get("price"));
         assertEquals("1", backend.lastReceived("houseInfo/v1/list").params.get("supplyTypeId"));
+        // only the rental within the range is left
+        backend.idleUntil(() -> houses.getCount() == 1);
+        assertEquals("城南三室两厅出租", ((TextView) houses.getAdapter().getView(0, null, houses).findViewById(R.id.text_house_name)).getText().toString());
     }
 }

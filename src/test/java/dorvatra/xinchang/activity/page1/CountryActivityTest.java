@@ -3,6 +3,7 @@ package dorvatra.xinchang.activity.page1;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,8 +93,12 @@ public class CountryActivityTest {
         assertEquals("梅渚", backend.lastReceived("countrySearch").params.get("pTs"));
         // the first row is the count
         assertEquals(4, found.getCount());
-        TextView type = (TextView) found.getAdapter().getView(2, null, found).findViewById(R.id.home_search_text_type);
-        assertEquals("特产", type.getText().toString());
+        View specialties = found.getAdapter().getView(2, null, found);
+        assertEquals("特产", ((TextView) specialties.findViewById(R.id.home_search_text_type)).getText().toString());
+        // counted from the records: 梅渚剪纸 is the one specialty, no famous person is named 梅渚
+        assertEquals("1条", ((TextView) specialties.findViewById(R.id.home_search_text_count)).getText().toString());
+        View famous = found.getAdapter().getView(3, null, found);
+        assertEquals("0条", ((TextView) famous.findViewById(R.id.home_search_text_count)).getText().toString());
 
         found.performItemClick(null, 2, 2);
         Intent open = shadowOf(activity).getNextStartedActivity();

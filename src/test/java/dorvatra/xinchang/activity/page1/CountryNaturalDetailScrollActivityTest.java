@@ -19,18 +19,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.model.CountryCommentModel;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: comment on and praise what a village shows. A specialty opened from the village's list
- * shows its page and its comments; a comment sent shows in the list, the page's praise link
+ * shows its page and its comments; a comment sent shows in the list with an id of its own, the page's praise link
  * praises it. (A notice's comments: CountryNoticeCommentTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,15 @@ public class CountryNaturalDetailScrollActivityTest {
         assertTrue(sent, sent.contains("\"keyId\":\"11\"") && sent.contains("\"commentType\":\"0\"")
                 && sent.contains("\"commentId\":\"0\"") && sent.contains("\"userId\":\"1\""));
         assertEquals("过年一定买几张", comment(comments, 0));
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("图案也好看");
+        activity.findViewById(R.id.text_send).performClick();
+        backend.idleUntil(() -> comments.getCount() > 4);
+        assertEquals("图案也好看", comment(comments, 0));
+        // two comments sent as top level ("commentId":"0") have their own ids
+        String second = ((CountryCommentModel) comments.getItemAtPosition(2)).getId();
+        String first = ((CountryCommentModel) comments.getItemAtPosition(3)).getId();
+        assertNotEquals(first, second);
+        assertNotEquals("0", first);
 
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/share/country/reward");
         backend.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));

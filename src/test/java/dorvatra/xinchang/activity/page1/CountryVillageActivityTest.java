@@ -103,22 +103,26 @@ public class CountryVillageActivityTest {
     }
 
     @Test
-    public void menuFollowsAndUnfollowsTheVillage() throws Exception {
-        logIn();
+    public void menuUnfollowsAndFollowsTheVillage() throws Exception {
+        logIn();   // user 1 follows 梅渚村 in the seed
         CountryVillageActivity activity = open();
-        // the menu's entry comes from the follow state the backend gives
-        backend.idleUntil(() -> "关注".equals(menu(activity)));
-        pickMenu(activity);
-        backend.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        String sent = backend.lastReceived("countryAttention/v1/add").params.get("obj");
-        assertTrue(sent, sent.contains("\"countryId\":\"1\"") && sent.contains("\"countryCode\":\"330624101\"")
-                && sent.contains("\"userId\":1"));
-
-        assertEquals("已关注", menu(activity));
+        // the menu's entry comes from the follow state the backend keeps
+        backend.idleUntil(() -> "已关注".equals(menu(activity)));
         pickMenu(activity);
         backend.idleUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.lastReceived("countryAttention/v1/delete").params.get("obj").contains("\"countryId\":\"1\""));
         assertEquals("关注", menu(activity));
+        CountryVillageActivity again = open();
+        backend.idleUntil(() -> "关注".equals(menu(again)));
+
+        pickMenu(again);
+        backend.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = backend.lastReceived("countryAttention/v1/add").params.get("obj");
+        assertTrue(sent, sent.contains("\"countryId\":\"1\"") && sent.contains("\"countryCode\":\"330624101\"")
+                && sent.contains("\"userId\":1"));
+        assertEquals("已关注", menu(again));
+        CountryVillageActivity third = open();
+        backend.idleUntil(() -> "已关注".equals(menu(third)));
     }
 
     @Test

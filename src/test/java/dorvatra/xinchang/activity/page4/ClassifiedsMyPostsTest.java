@@ -28,6 +28,7 @@ import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.model.UserPublishHouseVo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -130,6 +131,41 @@ public class ClassifiedsMyPostsTest {
         // the reloaded list has no car left
         backend.idleUntil(() -> carList.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, cars.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void aPostedCarKeepsItsColour() throws Exception {
+        MyReleaseActivity sections = Robolectric.buildActivity(MyReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class)).setup().get();
+        ((ListView) sections.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);   // 二手版块
+        MyReleaseOldActivity old = Robolectric.buildActivity(MyReleaseOldActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        ((ListView) old.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);   // 二手车
+        ReleaseListActivity cars = Robolectric.buildActivity(ReleaseListActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
+        RecyclerView carList = (RecyclerView) cars.findViewById(R.id.recycle_view_order);
+        backend.idleUntil(() -> carList.getAdapter() != null && carList.getAdapter().getItemCount() == 1);
+
+        cars.findViewById(R.id.btn_right).performClick();
+        OldCarEditorActivity editor = Robolectric.buildActivity(OldCarEditorActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        editor.findViewById(R.id.old_car_editor_type).performClick();
+        pick(1);   // SUV
+        ((EditText) editor.findViewById(R.id.old_car_editor_title)).setText("2016款本田CR-V");
+        ((EditText) editor.findViewById(R.id.old_car_editor_color)).setText("红色");
+        ((EditText) editor.findViewById(R.id.old_car_editor_contract)).setText("13912345678");
+        editor.findViewById(R.id.release).performClick();
+        backend.idleUntil(() -> carList.getAdapter().getItemCount() == 2 && carList.getChildCount() == 2);
+
+        carList.getChildAt(0).performClick();
+        MyOldCarDetailActivity carDetail = Robolectric.buildActivity(MyOldCarDetailActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        TextView colour = (TextView) carDetail.findViewById(R.id.old_car_color);
+        backend.idleUntil(() -> colour.getText().length() > 0);
+        assertEquals("红色", colour.getText().toString());
+        assertEquals("SUV", ((TextView) carDetail.findViewById(R.id.old_car_type)).getText().toString());
+        carDetail.findViewById(R.id.modify).performClick();
+        OldCarModifyActivity modify = Robolectric.buildActivity(OldCarModifyActivity.class, shadowOf(carDetail).getNextStartedActivity()).setup().get();
+        modify.findViewById(R.id.release).performClick();
+        backend.idleUntil(() -> backend.lastReceived("userCenter/oldCar/v1/update") != null);
+        String sent = backend.lastReceived("userCenter/oldCar/v1/update").params.get("obj");
+        assertTrue(sent, sent.contains("\"color\":\"红色\""));
     }
 
     private static String goodsTitle(ListView list, int position) {

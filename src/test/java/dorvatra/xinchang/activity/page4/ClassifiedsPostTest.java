@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,8 +28,10 @@ import com.alipay.sdk.app.PayTask;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.HouseDetailActivity;
 import dorvatra.xinchang.activity.page1.HouseListActivity;
 import dorvatra.xinchang.activity.page1.HousePaySpreadActivity;
+import dorvatra.xinchang.activity.page1.HouseSearchActivity;
 import dorvatra.xinchang.activity.page1.HouseSpreadTimeActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
@@ -80,6 +83,47 @@ public class ClassifiedsPostTest {
         FreeReleaseActivity done = Robolectric.buildActivity(FreeReleaseActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         assertEquals("发布成功", ((TextView) done.findViewById(R.id.tv_release_success_hint)).getText().toString());
         assertEquals("鼓山路店面出租", ((TextView) done.findViewById(R.id.tv_release_title)).getText().toString());
+    }
+
+    @Test
+    public void aPostedHouseShowsInTheSearchWithItsUnitAndTypeAndModifiesAsItIs() throws Exception {
+        MyReleaseHouseEditorActivity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.house_editor_price)).setText("2600");
+        editor.findViewById(R.id.release).performClick();
+        backend.idleUntil(editor::isFinishing);
+
+        Intent rentals = new Intent(RuntimeEnvironment.getApplication(), HouseSearchActivity.class);
+        rentals.putExtra("typeId", "1");
+        rentals.putExtra("typeName", "出租");
+        HouseSearchActivity search = Robolectric.buildActivity(HouseSearchActivity.class, rentals).setup().get();
+        ListView houses = (ListView) search.findViewById(R.id.list_house_result);
+        backend.idleUntil(() -> houses.getAdapter() != null);
+        View row = houses.getAdapter().getView(0, null, houses);
+        assertEquals("鼓山路店面出租", ((TextView) row.findViewById(R.id.text_house_name)).getText().toString());
+        assertEquals("2600元/月", ((TextView) row.findViewById(R.id.text_house_price)).getText().toString());
+        houses.performItemClick(null, 0, 0);
+        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        TextView type = (TextView) detail.findViewById(R.id.tv_house_detail_type);
+        backend.idleUntil(() -> type.getText().length() > 0);
+        assertEquals("商铺", type.getText().toString());
+        assertFalse(((TextView) detail.findViewById(R.id.tv_house_time)).getText().toString().contains("null"));
+
+        // my house modifies as it is, with no type picked again
+        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
+        ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
+        myHouses.performItemClick(null, 0, 0);
+        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
+        backend.idleUntil(() -> subject.getText().length() > 0);
+        myHouse.findViewById(R.id.house_modify).performClick();
+        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
+        assertEquals("商铺", ((TextView) modify.findViewById(R.id.house_type)).getText().toString());
+        assertEquals("元/月", ((TextView) modify.findViewById(R.id.tv_house_priceUnit)).getText().toString());
+        modify.findViewById(R.id.release).performClick();
+        backend.idleUntil(() -> backend.lastReceived("userHouse/v1/edit") != null);
+        assertTrue(backend.lastReceived("userHouse/v1/edit").params.get("obj").contains("\"title\":\"鼓山路店面出租\""));
     }
 
     @Test
