@@ -69,6 +69,23 @@ public class ClassifiedsRecruitTest {
         Intent done = shadowOf(editor).getNextStartedActivity();
         assertEquals(FreeReleaseActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(6, done.getIntExtra("Type", -1));
+
+        // the opening shows among mine with its position, and modifies without picking it again
+        MyRecruitReleaseActivity mine = openMenuRow(0, MyRecruitReleaseActivity.class);
+        ListView list = (ListView) mine.findViewById(R.id.release_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView title = (TextView) details.findViewById(R.id.tv_recruit_title);
+        backend.idleUntil(() -> "招聘电话销售".contentEquals(title.getText()));
+        details.findViewById(R.id.tv_recruit_modify).performClick();
+        MyRecruitReleaseEditorActivity modify = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("电话销售", ((TextView) modify.findViewById(R.id.release_editor_position)).getText().toString());
+        modify.findViewById(R.id.text_job_recruit_confirm_modify).performClick();
+        backend.idleUntil(modify::isFinishing);
+        assertTrue(backend.lastReceived("updateRecruitment/v1/update").params.get("obj").contains("\"positionName\":\"电话销售\""));
     }
 
     @Test
