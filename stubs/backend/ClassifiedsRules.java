@@ -14,7 +14,7 @@ import java.util.List;
  * What a posted house, item, car, opening or resume carries besides what the app sent (its state,
  * time and the names of the ids sent); a resume's detail as {entity, photoList}; the applications
  * an opening received and the resumes an employer saved, joined with the resumes; a village's
- * follow state and the search counts, computed from the records.
+ * follow state, my villages and the search counts, computed from the records.
  */
 class ClassifiedsRules {
 
@@ -140,6 +140,22 @@ class ClassifiedsRules {
             JsonObject state = new JsonObject();
             state.addProperty("userAttention", follows(store, input.get("pUi"), input.get("pCd")).isEmpty() ? "0" : "1");
             return ApiHandler.ok(state);
+        });
+        // My villages (pUi): the user's record, with the villages followed.
+        api.rule("country/countryAttention/list", (store, verb, input) -> {
+            JsonObject criteria = new JsonObject();
+            criteria.add("pUi", input.get("pUi"));
+            List<JsonObject> records = store.find("country/countryAttention", criteria, true);
+            JsonObject mine = records.isEmpty() ? new JsonObject() : records.get(0);
+            JsonArray villages = new JsonArray();
+            for (JsonObject follow : store.records("country/userAttention")) {
+                JsonObject village = byId(store, "country/hotCountry", "countryId", follow.get("countryId"));
+                if (village != null && same(follow.get("userId"), input.get("pUi"))) {
+                    villages.add(village);
+                }
+            }
+            mine.add("list", villages);
+            return ApiHandler.ok(mine);
         });
         // The village search (pTs): how many villages, specialties and famous people name the keyword.
         api.rule("country/countrySearch/list", (store, verb, input) -> {
