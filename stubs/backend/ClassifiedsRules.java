@@ -21,51 +21,36 @@ class ClassifiedsRules {
     private ClassifiedsRules() {
     }
 
+    /** The names a server joins from the ids of a post (see named). */
+    private static final String[] AREA = {"areaId", "areal/areaInfo", "areaId", "areaName", "areaName"};
+    private static final String[] HOUSE = {"houseTypeId", "house/houseType", "houseTypeId", "houseTypeName", "houseTypeName",
+            "supplyTypeId", "house/supplyType", "typeId", "typeName", "supplyTypeName",
+            "supplyTypeId", "house/supplyType", "typeId", "typeName", "typeName",
+            "supplyTypeId", "house/supplyType", "typeId", "priceUnit", "priceUnit"};
+    private static final String[] GOODS = {"oldClassId", "old/oldGoodsClass", "oldClassId", "className", "className"};
+    private static final String[] CAR = {"oldCarClassId", "old/oldCarClass", "oldCarClassId", "className", "className"};
+    private static final String[] OPENING = {"positionId", "job/jobPositionSon", "id", "positionName", "positionName"};
+    private static final String[] RESUME = {"expectedPositionId", "job/jobPositionSon", "id", "positionName", "positionName"};
+
     static void register(ApiHandler api) {
         // A post: isTop, state and the time, then the names of the ids it sent; a modify: the names again.
-        api.rule("house/houseInfo/add", (store, verb, input) -> posted(store, input, "addTime",
-                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                "houseTypeId", "house/houseType", "houseTypeId", "houseTypeName", "houseTypeName",
-                "supplyTypeId", "house/supplyType", "typeId", "typeName", "supplyTypeName",
-                "supplyTypeId", "house/supplyType", "typeId", "typeName", "typeName",
-                "supplyTypeId", "house/supplyType", "typeId", "priceUnit", "priceUnit"));
-        api.rule("userCenter/userHouse/edit", (store, verb, input) -> named(store, input,
-                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                "houseTypeId", "house/houseType", "houseTypeId", "houseTypeName", "houseTypeName",
-                "supplyTypeId", "house/supplyType", "typeId", "typeName", "supplyTypeName",
-                "supplyTypeId", "house/supplyType", "typeId", "typeName", "typeName",
-                "supplyTypeId", "house/supplyType", "typeId", "priceUnit", "priceUnit"));
-        api.rule("old/oldGoods/add", (store, verb, input) -> posted(store, input, "addTime",
-                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                "oldClassId", "old/oldGoodsClass", "oldClassId", "className", "className"));
-        api.rule("userCenter/oldGoods/update", (store, verb, input) -> named(store, input,
-                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                "oldClassId", "old/oldGoodsClass", "oldClassId", "className", "className"));
-        api.rule("old/oldCar/add", (store, verb, input) -> posted(store, input, "addTime",
-                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                "oldCarClassId", "old/oldCarClass", "oldCarClassId", "className", "className"));
-        api.rule("userCenter/oldCar/update", (store, verb, input) -> named(store, input,
-                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                "oldCarClassId", "old/oldCarClass", "oldCarClassId", "className", "className"));
+        api.rule("house/houseInfo/add", (store, verb, input) -> posted(store, input, "addTime", AREA, HOUSE));
+        api.rule("userCenter/userHouse/edit", (store, verb, input) -> named(store, input, AREA, HOUSE));
+        api.rule("old/oldGoods/add", (store, verb, input) -> posted(store, input, "addTime", AREA, GOODS));
+        api.rule("userCenter/oldGoods/update", (store, verb, input) -> named(store, input, AREA, GOODS));
+        api.rule("old/oldCar/add", (store, verb, input) -> posted(store, input, "addTime", AREA, CAR));
+        api.rule("userCenter/oldCar/update", (store, verb, input) -> named(store, input, AREA, CAR));
         api.rule("job/jobRecruitment/add", (store, verb, input) -> {
             input.addProperty("isShow", 1);
             input.addProperty("count", 0);
-            return posted(store, input, "pulishTime",
-                    "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                    "positionId", "job/jobPositionSon", "id", "positionName", "positionName");
+            return posted(store, input, "pulishTime", AREA, OPENING);
         });
-        api.rule("userCenter/updateRecruitment/update", (store, verb, input) -> named(store, input,
-                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                "positionId", "job/jobPositionSon", "id", "positionName", "positionName"));
+        api.rule("userCenter/updateRecruitment/update", (store, verb, input) -> named(store, input, AREA, OPENING));
         api.rule("job/jobResumeVo/add", (store, verb, input) -> {
             input.addProperty("isOpen", 1);
-            return posted(store, input, "createTime",
-                    "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                    "expectedPositionId", "job/jobPositionSon", "id", "positionName", "positionName");
+            return posted(store, input, "createTime", AREA, RESUME);
         });
-        api.rule("userCenter/jobResume/update", (store, verb, input) -> named(store, input,
-                "areaId", "areal/areaInfo", "areaId", "areaName", "areaName",
-                "expectedPositionId", "job/jobPositionSon", "id", "positionName", "positionName"));
+        api.rule("userCenter/jobResume/update", (store, verb, input) -> named(store, input, AREA, RESUME));
         api.rule("job/applyInterview/add", (store, verb, input) -> {
             input.addProperty("createTime", now());
             return null;
@@ -175,7 +160,7 @@ class ClassifiedsRules {
     }
 
     /** A post: isTop and state as a new post has them, the time under timeField, and the names of its ids (see named). */
-    private static String posted(RecordStore store, JsonObject input, String timeField, String... joins) {
+    private static String posted(RecordStore store, JsonObject input, String timeField, String[]... joins) {
         input.addProperty("isTop", "0");
         input.addProperty("state", 1);
         input.addProperty(timeField, now());
@@ -183,15 +168,17 @@ class ClassifiedsRules {
     }
 
     /**
-     * Joins names from the ids the input sends: joins holds fives of (the input's id field, the
+     * Joins names from the ids the input sends: each join holds fives of (the input's id field, the
      * table, the table's id field, the table's name field, the field the input gets). Answers null,
      * so that the store then adds or merges the input as usual.
      */
-    private static String named(RecordStore store, JsonObject input, String... joins) {
-        for (int i = 0; i + 4 < joins.length; i += 5) {
-            JsonObject named = byId(store, joins[i + 1], joins[i + 2], input.get(joins[i]));
-            if (named != null && named.has(joins[i + 3])) {
-                input.add(joins[i + 4], named.get(joins[i + 3]));
+    private static String named(RecordStore store, JsonObject input, String[]... joins) {
+        for (String[] join : joins) {
+            for (int i = 0; i + 4 < join.length; i += 5) {
+                JsonObject named = byId(store, join[i + 1], join[i + 2], input.get(join[i]));
+                if (named != null && named.has(join[i + 3])) {
+                    input.add(join[i + 4], named.get(join[i + 3]));
+                }
             }
         }
         return null;
