@@ -61,6 +61,7 @@ public class BackendServer {
         HomeRules.register(api);
         CircleRules.register(api);
         OrderRules.register(api);
+        ClassifiedsRules.register(api);
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {
