@@ -87,8 +87,11 @@ public class CirclePostTest {
     @Test
     public void photoPostIsUploadedByTheCircleTaskService() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "niangao.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File second = new File(RuntimeEnvironment.getApplication().getCacheDir(), "doufu.jpg");
+        for (File file : new File[]{photo, second}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         InvitationActivity activity = open("美食", "42");
@@ -100,6 +103,7 @@ public class CirclePostTest {
         Intent picked = new Intent();
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
+        paths.add(second.getPath());
         picked.putStringArrayListExtra("selPhtos", paths);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, picked);
 
@@ -115,8 +119,11 @@ public class CirclePostTest {
         JsonObject obj = sentObj(backend);
         assertEquals("年糕出锅", obj.get("title").getAsString());
         assertEquals("42", obj.get("circleId").getAsString());
+        assertEquals(2, obj.getAsJsonArray("photoList").size());
         String source = obj.getAsJsonArray("photoList").get(0).getAsJsonObject().get("sourceImg").getAsString();
         assertTrue(source, source.endsWith("niangao.jpg"));
+        source = obj.getAsJsonArray("photoList").get(1).getAsJsonObject().get("sourceImg").getAsString();
+        assertTrue(source, source.endsWith("doufu.jpg"));
         backend.idleUntil(() -> new CircleMessageDao().queryMessage("1").isEmpty());
     }
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: claim a shop from its information page, with a contact, a description and a photo. */
+/** Job: claim a shop from its information page, with a contact, a description and photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimShopActivityTest {
     @Rule
@@ -51,10 +51,13 @@ public class ClaimShopActivityTest {
     }
 
     @Test
-    public void sendsTheClaimWithItsPhoto() throws Exception {
+    public void sendsTheClaimWithItsPhotos() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shopfront.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File second = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shopinside.jpg");
+        for (File file : new File[]{photo, second}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the information page of an unclaimed shop (state 1), as the shop list opens it
@@ -80,6 +83,7 @@ public class ClaimShopActivityTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
+        paths.add(second.getPath());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", paths));
 
         activity.findViewById(R.id.button_sure).performClick();
@@ -88,9 +92,9 @@ public class ClaimShopActivityTest {
         assertEquals("702", claim.get("shopId").getAsString());
         assertEquals("王老板", claim.get("contact").getAsString());
         assertEquals("1", claim.get("userId").getAsString());
-        assertEquals(1, claim.getAsJsonArray("photoList").size());
+        assertEquals(2, claim.getAsJsonArray("photoList").size());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(photo.delete());
+        assertTrue(photo.delete() && second.delete());
     }
 
     /** Job: like a shop. The information page's praise counts one more once the stand-in takes it. */
