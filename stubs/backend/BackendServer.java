@@ -52,6 +52,7 @@ public class BackendServer {
             store.loadSeed(seed);
         }
         // Each part's rules: the work of a server that the generic store can't do (ApiHandler.Rule).
+        PayRules.register(api);
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {

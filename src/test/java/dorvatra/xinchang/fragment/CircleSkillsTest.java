@@ -113,7 +113,6 @@ public class CircleSkillsTest {
         book.findViewById(R.id.plus).performClick();
         assertEquals("160.00元", ((TextView) book.findViewById(R.id.tv_user_skill_price)).getText().toString());
         ((EditText) book.findViewById(R.id.et_say_idea)).setText("周六上午");
-        backend.add("order/getPaySign", "{\"pOt\": \"2\", \"data\": \"signed\"}");
         book.findViewById(R.id.btn_user_skill_pay).performClick();
         // 下单拿到单号后用支付宝付款; 支付宝的替身答未付
         backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,9 +1,15 @@
 package dorvatra.xinchang.fragment;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,64 +20,123 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.PlaceOrderActivity;
 import dorvatra.xinchang.activity.page1.PlaceOrderPayActivity;
+import dorvatra.xinchang.activity.page1.SaleGoodsDetailActivity;
 import dorvatra.xinchang.activity.page2.OrderPayErrorActivity;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
+import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 下单后的支付页：支付宝、微信支付都到了替身，替身答未支付，页面如实显示
+ * 支付宝、微信支付：替身服务器为 pOn 所指的订单签名、给出微信预支付参数，支付宝和微信的替身答未支付，
+ * 页面如实显示（支付宝：“未安装支付宝!”，微信：支付失败页）；服务器没有的订单不签名
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFragmentTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** 如 PlaceOrderActivity 下单成功后那样打开支付页 */
-    private PlaceOrderPayActivity openPayScreen() {
-        Intent intent = new Intent();
-        intent.putExtra("orderNumber", "DD20240601001");
-        intent.putExtra("GoodsName", "新昌小京生");
-        intent.putExtra("UnitPrice", "25.00");
-        intent.putExtra("TotalPrice", "50.00");
-        intent.putExtra("GoodsCount", 2L);
-        intent.putExtra("orderType", 1);
-        PlaceOrderPayActivity activity = Robolectric.buildActivity(PlaceOrderPayActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void anAlipayPaymentEndsUnpaid() throws Exception {
-        backend.add("order/getPaySign", "{\"pOn\": \"DD20240601001\", \"data\": \"c2lnbmVk\"}");
-        PlaceOrderPayActivity activity = openPayScreen();
-        activity.findViewById(R.id.layout_alipay_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife 的点击防抖在下一帧才放开
-        activity.findViewById(R.id.button_pay_sure).performClick();
-
-        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("DD20240601001", backend.lastReceived("getPaySign").params.get("pOn"));
-    }
-
-    @Test
-    public void aWeChatPaymentEndsUnpaidOnTheErrorScreen() throws Exception {
+    @Before
+    public void logIn() {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setNickName("新昌用户");
+        user.setTelphone("13800000000");
+        UserManager.getInstance().saveUserInfo(user);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        backend.add("order/getOrderWechat", "{\"pOn\": \"DD20240601001\", \"prepayid\": \"wx2024\", \"noncestr\": \"a1\", \"sign\": \"s1\", \"timestamp\": \"1717200000\"}");
-        PlaceOrderPayActivity activity = openPayScreen();
-        activity.findViewById(R.id.layout_weixin_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife 的点击防抖在下一帧才放开
-        activity.findViewById(R.id.button_pay_sure).performClick();
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
 
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** ButterKnife 的点击防抖在下一帧才放开 */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** 微信的替身答未支付：WXPayEntryActivity 收到结果，打开支付失败页 */
+    private void weChatAnswersUnpaid() throws Exception {
         Intent[] wechat = new Intent[1];
-        backend.idleUntil(() -> (wechat[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(WXPayEntryActivity.class.getName(), wechat[0].getComponent().getClassName());
+        backend.idleUntil(() -> (wechat[0] = shadowOf(app).getNextStartedActivity()) != null);
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat[0]).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(OrderPayErrorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 
-        assertEquals(OrderPayErrorActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void aGroupSaleOrderEndsUnpaidThroughAlipayAndWeChat() throws Exception {
+        final SaleGoodsDetailActivity detail = open(SaleGoodsDetailActivity.class,
+                new Intent(app, SaleGoodsDetailActivity.class).putExtra("goodsId", "51"));
+        backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
+        detail.findViewById(R.id.button_goods_sure).performClick();
+        final PlaceOrderActivity order = open(PlaceOrderActivity.class, shadowOf(app).getNextStartedActivity());
+        order.findViewById(R.id.place_pay).performClick();
+        backend.idleUntil(order::isFinishing);
+        PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, shadowOf(app).getNextStartedActivity());
+        String orderNum = pay.getIntent().getStringExtra("orderNumber");
+
+        tap(pay.findViewById(R.id.layout_alipay_layout));
+        tap(pay.findViewById(R.id.button_pay_sure));
+        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orderNum, backend.lastReceived("getPaySign").params.get("pOn"));
+
+        Thread.sleep(2100); // PayFragment 两次付款至少隔 2 秒
+        tap(pay.findViewById(R.id.layout_weixin_layout));
+        tap(pay.findViewById(R.id.button_pay_sure));
+        weChatAnswersUnpaid();
+        assertEquals(orderNum, backend.lastReceived("getOrderWechat").params.get("pOn"));
+        assertEquals("3900", backend.lastReceived("getOrderWechat").params.get("pOp"));
+    }
+
+    @Test
+    public void aGoodsOrderEndsUnpaidThroughAlipayAndWeChat() throws Exception {
+        // the shop and its goods, as ShopOrderDetailActivityTest has them
+        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
+        final ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "702"));
+        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
+        shop.findViewById(R.id.shop_goods_add).performClick();
+        shop.findViewById(R.id.tv_shop_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ShopOrderDetailActivity order = open(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        order.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+
+        tap(pay.getContentView().findViewById(R.id.button_pay_sure));
+        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
+        assertEquals("5", backend.lastReceived("getPaySign").params.get("pOt"));
+
+        tap(pay.getContentView().findViewById(R.id.layout_weixin_layout));
+        tap(pay.getContentView().findViewById(R.id.button_pay_sure));
+        weChatAnswersUnpaid();
+        assertEquals("XC1", backend.lastReceived("getOrderWechat").params.get("pOn"));
+    }
+
+    /** 服务器没有的订单：不签名，支付页提示，不到支付宝 */
+    @Test
+    public void anOrderTheServerDoesNotHaveIsNotSigned() throws Exception {
+        Intent intent = new Intent(app, PlaceOrderPayActivity.class);
+        intent.putExtra("orderNumber", "DD20240601001");
+        intent.putExtra("GoodsName", "新昌小京生");
+        intent.putExtra("TotalPrice", "50.00");
+        intent.putExtra("orderType", 1);
+        PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, intent);
+        tap(pay.findViewById(R.id.button_pay_sure));
+        backend.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -85,7 +85,6 @@ public class GroupSaleTest {
         assertTrue(orderNum, orderNum.startsWith("XC"));
         backend.add("integral/goodsIntegral", "{\"pOn\": \"" + orderNum + "\", \"data\": {\"useableIntegral\": \"200\", \"integralRate\": \"100积分抵扣1元\"}}");
         backend.add("integral/count", "{\"pOn\": \"" + orderNum + "\", \"useableIntegral\": \"100\", \"deductionMoney\": \"1.00\", \"surplusMoney\": \"77.00\"}");
-        backend.add("order/getPaySign", "{\"pOn\": \"" + orderNum + "\", \"data\": \"signed\"}");
         final PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, payIntent);
         final TextView credits = (TextView) pay.findViewById(R.id.tv_place_order_credits);
         backend.idleUntil(() -> "可用积分200".equals(credits.getText().toString()));

@@ -84,7 +84,6 @@ public class SeckillTest {
         // The pay screen: Alipay's stand-in answers unpaid (4000), so the order stays unpaid here.
         Intent payIntent = next();
         String orderNum = payIntent.getStringExtra("orderNumber");
-        backend.add("order/getPaySign", "{\"pOn\": \"" + orderNum + "\", \"data\": \"signed\"}");
         final PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, payIntent);
         assertEquals("9.9元", ((TextView) pay.findViewById(R.id.total_amount)).getText().toString());
         pay.findViewById(R.id.layout_alipay_layout).performClick();

@@ -155,7 +155,6 @@ public class CirclePostUseTest {
         shadowOf(Looper.getMainLooper()).idle();
         reward.findViewById(R.id.layout_alipay_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        backend.add("order/getPaySign", "{\"pOt\": \"4\", \"data\": \"signed\"}");
         PayTask.payNextOrder();
         reward.findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(reward::isFinishing);

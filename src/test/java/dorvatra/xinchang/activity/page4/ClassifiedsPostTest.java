@@ -119,7 +119,6 @@ public class ClassifiedsPostTest {
         ListView rows = (ListView) payScreen.findViewById(R.id.list_pay);
         assertEquals("30天", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
         assertEquals("30元", ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
-        backend.add("order/getPaySign", "{\"data\": \"signed\"}");
         PayTask.payNextOrder();
         payScreen.findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(payScreen::isFinishing);

@@ -3,6 +3,8 @@ package dorvatra.xinchang.activity.page4;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
@@ -122,12 +124,38 @@ public class MerchantMoneyTest {
         assertEquals("1", sent.get("pDo"));
     }
 
+    /** The customer's voucher QR (as OrderDetailActivity draws it: code, user, device, order type) shows the order's goods, amount and count; the voucher is used then. */
     @Test
     public void verifiesACustomersQrCode() throws Exception {
         ScanCodeStateActivity verify = MerchantScreens.open(ScanCodeStateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScanCodeStateActivity.class).putExtra("resultString", "XC-VOUCHER-88"));
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeStateActivity.class).putExtra("resultString", "XC20240601001,2,,1"));
         backend.idleUntil(() -> "用户确认成功".equals(text(verify, R.id.order_pay_detail)));
         assertEquals("验券成功", text(verify, R.id.order_pay_state));
-        assertEquals("XC-VOUCHER-88", backend.lastReceived("qrCode/v1/add").params.get("pSt"));
+        assertEquals("商品名称：新昌炒年糕双人餐", text(verify, R.id.pay_name));
+        assertEquals("收入金额：￥78.00元", text(verify, R.id.order_pay_price));
+        assertEquals("购买数量：2个", text(verify, R.id.order_pay_number));
+        assertEquals("2", backend.store().find("userCenter/myOrder", voucher(), true).get(0).get("orderState").getAsString());
+    }
+
+    private static JsonObject voucher() {
+        JsonObject voucher = new JsonObject();
+        voucher.addProperty("qrCodePath", "XC20240601001");
+        return voucher;
+    }
+
+    /** A used voucher and a text that is no voucher are refused. */
+    @Test
+    public void refusesAUsedOrUnknownVoucher() throws Exception {
+        JsonObject used = new JsonObject();
+        used.addProperty("orderState", 2);
+        backend.store().merge("userCenter/myOrder", voucher(), used);
+        ScanCodeStateActivity again = MerchantScreens.open(ScanCodeStateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeStateActivity.class).putExtra("resultString", "XC20240601001,2,,1"));
+        backend.idleUntil(() -> "失败原因：该券已使用或不可用".equals(text(again, R.id.pay_name)));
+        assertEquals("对不起，验券失败", text(again, R.id.order_pay_state));
+
+        ScanCodeStateActivity unknown = MerchantScreens.open(ScanCodeStateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanCodeStateActivity.class).putExtra("resultString", "XC-VOUCHER-88"));
+        backend.idleUntil(() -> "失败原因：无效的券码".equals(text(unknown, R.id.pay_name)));
     }
 }

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -78,7 +80,6 @@ public class MyOrdersTest {
         backend.idleUntil(() -> "G700".equals(number.getText().toString()));
         assertEquals("【特卖】新昌炒年糕双人餐", ((TextView) detail.findViewById(R.id.tv_order_content)).getText().toString());
         // Paying from the detail: Alipay's stand-in leaves the order unpaid, so the user cancels it.
-        backend.add("order/getPaySign", "{\"pOn\": \"G700\", \"data\": \"signed\"}");
         detail.findViewById(R.id.btn_order_commit).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pay.getContentView().findViewById(R.id.layout_alipay_layout).performClick();
@@ -167,7 +168,9 @@ public class MyOrdersTest {
         confirm();
         backend.idleUntil(() -> detail.isFinishing() && ((OrderListAdapter) list.getAdapter()).getAdapterItemCount() == 0);
         assertEquals("G700", backend.lastReceived("order/v1/delete").params.get("pOn"));
-        assertEquals(0, backend.store().records("userCenter/myOrder").size());
+        JsonObject cancelled = new JsonObject();
+        cancelled.addProperty("orderState", 6);
+        assertEquals(0, backend.store().find("userCenter/myOrder", cancelled, true).size());
     }
 
     /** The text of the first row's view id, or null before the row is there. */

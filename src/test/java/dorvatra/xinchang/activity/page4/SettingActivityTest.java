@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.page4;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -19,12 +20,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.constant.Config;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
+import dorvatra.xinchang.service.DownTaskService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,21 +76,35 @@ public class SettingActivityTest {
         assertEquals("tel:0575-86000000", dial.getDataString());
     }
 
+    /** 检查更新 offers the stored version newer than the app's (1.0); its 立即更新 starts the download. */
     @Test
-    public void checksForAnUpdate() throws Exception {
+    public void offersTheNewerVersionAndDownloadsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingActivity activity = open();
-        activity.findViewById(R.id.tv_check).performClick();
-        backend.idleUntil(() -> "当前已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
-
-        backend.store().setSuccess("userCenter/versionNew", 200, "有新版本");
-        backend.add("userCenter/versionNew", "{\"pTp\": \"0\", \"editionNum\": \"2.0\", \"updateContent\": \"修复问题\","
-                + " \"address\": \"/apk/xinchang.apk\"}");
         activity.findViewById(R.id.tv_check).performClick();
         backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title) != null);
+        assertEquals("1.0", backend.lastReceived("versionNew").params.get("pEn"));
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("发现新版本(2.0)是否更新",
+        assertEquals("发现新版本(1.1)是否更新",
                 ((TextView) update.findViewById(R.id.tv_update_title)).getText().toString());
+
+        update.findViewById(R.id.btn_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent download = shadowOf(activity).getNextStartedService();
+        assertEquals(DownTaskService.class.getName(), download.getComponent().getClassName());
+        assertEquals(Config.API_URL + "/x1/Version/xinchang.apk", download.getStringExtra("fileUrl"));
+    }
+
+    /** An app already at the newest stored version is told so. */
+    @Test
+    public void theNewestVersionIsToldItIs() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.1";
+        SettingActivity activity = open();
+        activity.findViewById(R.id.tv_check).performClick();
+        backend.idleUntil(() -> "当前已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1.1", backend.lastReceived("versionNew").params.get("pEn"));
     }
 
     @Test

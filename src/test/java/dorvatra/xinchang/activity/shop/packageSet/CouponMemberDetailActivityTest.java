@@ -31,9 +31,9 @@ import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.activity.shop.detail.model.MemberListModel;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopBuyCouponsActivity;
+import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -89,7 +89,6 @@ public class CouponMemberDetailActivityTest {
     /** Job: buy a coupon. The coupon page's buy button opens the purchase screen; its order goes to Alipay, which leaves it unpaid. */
     @Test
     public void buysACouponUnpaid() throws Exception {
-        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
         // the extras of the shop page's coupon tab (CouponShopFragment)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
         intent.putExtra("ticketId", "t9");
@@ -116,7 +115,6 @@ public class CouponMemberDetailActivityTest {
     /** Job: member cards. The card page's buy button opens the purchase screen; its order, paid with Alipay, ends on the success screen. */
     @Test
     public void buysAMemberCard() throws Exception {
-        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
         // the extras of the shop page's member tab (MemberShopFragment): a card by id, no QR code
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
         intent.putExtra("vipCardId", "v3");
@@ -147,7 +145,6 @@ public class CouponMemberDetailActivityTest {
     @Test
     public void paysABillWithACoupon() throws Exception {
         backend.add("ticket/userTicket", "{\"pTd\":\"u5\",\"ticketUserId\":5,\"ticketType\":1,\"ticketMoney\":500,\"shopName\":\"老街面馆\"}");
-        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
         // the extras of my coupons (MyCouponsFragment): a coupon of the user's, state 1
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
         intent.putExtra("ticketId", "u5");
@@ -183,35 +180,39 @@ public class CouponMemberDetailActivityTest {
         assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
     }
 
+    /** My member card's page, opened from my member cards as MyMemBerCardActivity opens it. */
+    private CouponMemberDetailActivity myCard() throws Exception {
+        backend.logIn(2);
+        MyMemBerCardActivity cards = Robolectric.buildActivity(MyMemBerCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMemBerCardActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) cards.findViewById(R.id.recycle_view);
+        backend.idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        return Robolectric.buildActivity(CouponMemberDetailActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+    }
+
+    /** The card's page scans a shop's QR code (the scanner hands back its text) and asks the stand-in whether the card pays there. */
+    private static void scanTheShop(CouponMemberDetailActivity detail, String shopQrCode) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        detail.findViewById(R.id.ib_code).performClick();
+        Intent scan = shadowOf(detail).getNextStartedActivity();
+        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("msg", shopQrCode));
+    }
+
     /** Job: pay with a member card after scanning the shop's QR code: the card's discount comes off, the wallet pays. */
     @Test
     public void paysWithAMemberCardAfterScanningTheShop() throws Exception {
-        backend.add("vip/vipQrCode", "{\"vipCardQrcode\":\"VC7\"}");
-        backend.add("payNotify/vipCardTransfer", "{\"vipCardQrcode\":\"VC7\"}");
+        // the card transfer goes RSA-encrypted with the server's own key, which the stand-in has not: this record stands for its yes
+        backend.add("payNotify/vipCardTransfer", "{\"vipCardQrcode\":\"VC701-3\"}");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         SharedPrefUtils.savePayPassword(app, 1);
-        MemberListModel card = new MemberListModel();
-        card.setVipName("金卡");
-        card.setShopName("老街面馆");
-        card.setPermissionValue("0.9");
-        card.setVipCardQrcode("VC7");
-        // the extras of my member cards (MyMemBerCardActivity)
-        Intent intent = new Intent(app, CouponMemberDetailActivity.class);
-        intent.putExtra("vipCardQRCode", "VC7");
-        intent.putExtra("vipCardId", "v3");
-        intent.putExtra("type", "member");
-        intent.putExtra("MemberListModel", card);
-        intent.putExtra("isDelete", false);
-        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
-        detail.findViewById(R.id.ib_code).performClick();
-        Intent scan = shadowOf(detail).getNextStartedActivity();
-        shadowOf(detail).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("msg", "SHOP703"));
+        CouponMemberDetailActivity detail = myCard();
+        scanTheShop(detail, "xinchang://shop/501");
         backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(backend.lastReceived("vipQrCode").params.get("pSt").startsWith("SHOP703,1,"));
+        assertTrue(backend.lastReceived("vipQrCode").params.get("pSt").matches("xinchang://shop/501,2,.*,VC701-3"));
 
         CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals("老街面馆（线上）", ((TextView) bill.findViewById(R.id.tv_shop_name_online)).getText().toString());
+        assertEquals("新昌小吃店（线上）", ((TextView) bill.findViewById(R.id.tv_shop_name_online)).getText().toString());
         ((EditText) bill.findViewById(R.id.et_shop_money_amount_online)).setText("100");
         assertEquals("10", ((TextView) bill.findViewById(R.id.tv_shop_discount_price_online)).getText().toString());
         bill.findViewById(R.id.btn_shop_pay_sure).performClick();
@@ -224,6 +225,22 @@ public class CouponMemberDetailActivityTest {
         View receipt = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("支付成功", ((TextView) receipt.findViewById(R.id.tv_pay_state)).getText().toString());
         assertEquals("¥90", ((TextView) receipt.findViewById(R.id.tv_pay_payment)).getText().toString());
+    }
+
+    /** A card pays only in its own shop: another shop's QR code, or a text that is no shop's, is refused. */
+    @Test
+    public void aMemberCardIsRefusedInAnotherShop() throws Exception {
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("shopId", "502");
+        JsonObject card = new JsonObject();
+        card.addProperty("vipCardQrcode", "VC701-3");
+        backend.store().merge("vip/cardUser", card, elsewhere);
+        CouponMemberDetailActivity detail = myCard();
+        scanTheShop(detail, "xinchang://shop/501");
+        backend.idleUntil(() -> "该会员卡不能在本店使用".equals(ShadowToast.getTextOfLatestToast()));
+        scanTheShop(detail, "SHOP703");
+        backend.idleUntil(() -> "无效的店铺二维码".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** The key of the password pad whose text is text. */

@@ -48,7 +48,6 @@ public class DiscountCardDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         backend.add("userCenter/myVipAndTicketOrder", "{\"ticketOrderNum\": \"T300\", \"goodsName\": \"满50减10券\", \"shopId\": \"701\","
                 + " \"orderAmount\": \"4000\", \"orderState\": 0, \"orderStateName\": \"待付款\", \"orderTime\": \"2024-06-01 12:00:00\"}");
-        backend.add("order/getOrderWechat", "{\"pOn\": \"T300\", \"prepayid\": \"wx300\", \"noncestr\": \"n\", \"timestamp\": \"1\", \"sign\": \"s\"}");
         DiscountCardDetailActivity.onStartActivity(RuntimeEnvironment.getApplication(), "T300", 6, "满50减10券");
         final DiscountCardDetailActivity detail = Robolectric.buildActivity(DiscountCardDetailActivity.class, next()).setup().get();
         final TextView pay = (TextView) detail.findViewById(R.id.btn_goods_ok);
