@@ -2,6 +2,8 @@ package dorvatra.xinchang.umengshard;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.PopupWindow;
@@ -22,21 +24,22 @@ import java.util.List;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.JobDetailsActivity;
+import dorvatra.xinchang.activity.user.integral.MyIntegralActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 招聘详情页右上角“分享”，在分享面板点微信：分享交到了本机的微信客户端（友盟替身）
+ * 招聘详情页右上角“分享”，在分享面板点微信：分享交到了本机的微信客户端（友盟替身）；登录的用户得到分享积分
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShardPopupWindowImpTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    @Test
-    public void aJobSharedToWeChatReachesTheClient() throws Exception {
+    /** 招聘详情页分享到微信（如同点击右上角“分享”再点微信） */
+    private void shareTheJobToWeChat() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
@@ -52,6 +55,11 @@ public class ShardPopupWindowImpTest {
         ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         panel.getContentView().findViewById(R.id.image_wei_xin).performClick();
+    }
+
+    @Test
+    public void aJobSharedToWeChatReachesTheClient() throws Exception {
+        shareTheJobToWeChat();
         backend.idleUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         List<ShareAction> sent = ShareAction.sent();
@@ -59,5 +67,24 @@ public class ShardPopupWindowImpTest {
         assertEquals(SHARE_MEDIA.WEIXIN, share.getPlatform());
         assertEquals("茶厂招聘采茶工", share.getWeb().getTitle());
         assertTrue(share.getWeb().toUrl(), share.getWeb().toUrl().endsWith("share/job/job.jsp?pTd=901"));
+    }
+
+    /** 登录的用户分享成功后得到积分，我的积分里有这一笔 */
+    @Test
+    public void aLoggedInUserEarnsPointsThatMyPointsShow() throws Exception {
+        backend.logIn(1);
+        shareTheJobToWeChat();
+        backend.idleUntil(() -> "分享成功获取5积分".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("4", backend.lastReceived("shareGetIntegral").params.get("pTp"));
+        assertEquals("901", backend.lastReceived("shareGetIntegral").params.get("sKd"));
+
+        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) points.findViewById(R.id.recycle_integral);
+        backend.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
+        assertEquals("105", ((TextView) points.findViewById(R.id.tv_total_integral)).getText().toString());
+        View row = list.getChildAt(1);
+        assertEquals("+5", ((TextView) row.findViewById(R.id.tv_integral_number)).getText().toString());
+        assertEquals("分享获得积分", ((TextView) row.findViewById(R.id.tv_integral_title)).getText().toString());
     }
 }
