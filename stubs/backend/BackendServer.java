@@ -62,6 +62,7 @@ public class BackendServer {
         CircleRules.register(api);
         OrderRules.register(api);
         ClassifiedsRules.register(api);
+        PayRules.register(api);
         server = new MiniHttpServer(port, new MiniHttpServer.Handler() {
             @Override
             public MiniHttpServer.Response handle(MiniHttpServer.Request request) throws IOException {

@@ -78,7 +78,6 @@ public class MyOrdersTest {
         backend.idleUntil(() -> "G700".equals(number.getText().toString()));
         assertEquals("【特卖】新昌炒年糕双人餐", ((TextView) detail.findViewById(R.id.tv_order_content)).getText().toString());
         // Paying from the detail: Alipay's stand-in leaves the order unpaid, so the user cancels it.
-        backend.add("order/getPaySign", "{\"pOn\": \"G700\", \"data\": \"signed\"}");
         detail.findViewById(R.id.btn_order_commit).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pay.getContentView().findViewById(R.id.layout_alipay_layout).performClick();

@@ -144,7 +144,6 @@ public class OrderJourneyTest {
     @Test
     public void aPaidGoodsOrderIsAcceptedAndRefundedOnBothSides() throws Exception {
         PopupWindow pay = orderGoods();
-        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
         PayTask.payNextOrder();
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> backend.lastReceived("getPaySign") != null && shadowOf(app).peekNextStartedActivity() != null);

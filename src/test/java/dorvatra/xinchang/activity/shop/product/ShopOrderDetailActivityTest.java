@@ -45,7 +45,6 @@ public class ShopOrderDetailActivityTest {
         backend.logIn(1);
         backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
         backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        backend.add("order/getPaySign", "{\"data\":\"signed\"}");
         final Application app = RuntimeEnvironment.getApplication();
         final ShopOrderDetailActivity order = checkout("702", 2);
         assertEquals("待支付 ¥ 24", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
