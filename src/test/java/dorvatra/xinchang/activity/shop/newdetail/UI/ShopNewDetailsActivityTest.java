@@ -187,8 +187,8 @@ public class ShopNewDetailsActivityTest {
     public void goodsAndPackagePagesShowTheirOwnGoods() throws Exception {
         backend.add("shop/goods", "{\"id\":\"803\",\"goodsQuery\":{\"id\":\"803\",\"goodsName\":\"油条\",\"shopPrice\":300,\"goodsCount\":\"20\",\"userId\":\"5\"}}");
         Application app = RuntimeEnvironment.getApplication();
-        // 802 is listed in the seed's shop but has no goods page: it shows the stand-in's "暂无数据", not another goods
-        for (String[] goods : new String[][]{{"801", "葱油饼"}, {"803", "油条"}, {"802", ""}}) {
+        // 809 names no goods: it shows the stand-in's "暂无数据", not another goods
+        for (String[] goods : new String[][]{{"801", "葱油饼"}, {"803", "油条"}, {"809", ""}}) {
             ShopProductDetailActivity.startProductPackageAction(app, goods[0], 2);
             final ShopProductDetailActivity page = Robolectric.buildActivity(ShopProductDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             final TextView name = (TextView) page.findViewById(R.id.tv_shop_product_introduction);
