@@ -34,6 +34,9 @@ class ApiHandler {
     static final int NOTHING_FOUND = 1001;
     private static final Set<String> CONTROL = new HashSet<>(Arrays.asList("page", "pageSize", "sign", "pDt", "pTt"));
 
+    /** The address the request being answered reached ("http://" and its Host), for answers that name the server itself. */
+    static final ThreadLocal<String> ORIGIN = new ThreadLocal<>();
+
     private final RecordStore store;
     private final Map<String, Rule> rules = new HashMap<>();
     private ApiShapes shapes;

@@ -135,6 +135,7 @@ public class BackendServer {
         Map<String, String> params = RequestParams.read(request);
         ApiHandler.Route route = ApiHandler.Route.of(key);
         received.add(new Received(request.method, path, route.table, route.verb, params));
+        ApiHandler.ORIGIN.set("http://" + request.headers.get("Host"));
         return new MiniHttpServer.Response(200, "application/json; charset=utf-8",
                 api.answer(key, params).getBytes(StandardCharsets.UTF_8));
     }

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the pay part's server work: the Alipay sign and WeChat's prepay answer for the order pOn names, share points, a scanned voucher, a member card's shop check, the update check.
+// Part of the backend stand-in: the pay part's server work: the Alipay sign and WeChat's prepay answer for the order pOn names (with where the payment's notice goes), share points, a scanned voucher, a member card's shop check, the update check.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -32,23 +34,25 @@ class PayRules {
     }
 
     static void register(ApiHandler api) {
-        // Alipay: the server signs the app's order text for the order it names.
+        // Alipay: the server signs the app's order text for the order it names; the sign carries
+        // where Alipay's server sends its notice once the order is paid (notify_url) and the order (out_trade_no).
         api.rule("order/getPaySign", (store, verb, in) -> {
             JsonObject order = order(store, text(in, "pOn"), text(in, "pOt"));
             if (order == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
             }
             String sign = Base64.getEncoder().encodeToString(sha256(text(in, "pOi") + "&" + text(in, "pOn") + "&" + amount(order)));
-            return ApiHandler.ok(new JsonPrimitive(sign));
+            return ApiHandler.ok(new JsonPrimitive(sign + notice(text(in, "pOn"))));
         });
-        // WeChat: the server's prepay for the order and the signed fields the app hands to WeChat.
+        // WeChat: the server's prepay for the order and the signed fields the app hands to WeChat;
+        // the prepay is bound to the order and to where WeChat's server sends its notice once it is paid.
         api.rule("order/getOrderWechat", (store, verb, in) -> {
             JsonObject order = order(store, text(in, "pOn"), text(in, "pOt"));
             if (order == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
             }
             JsonObject pay = new JsonObject();
-            pay.addProperty("prepayid", "wx" + hex(sha256(text(in, "pOn") + "&" + amount(order))).substring(0, 28));
+            pay.addProperty("prepayid", "wx" + hex(sha256(text(in, "pOn") + "&" + amount(order))).substring(0, 28) + notice(text(in, "pOn")));
             byte[] nonce = new byte[16];
             new SecureRandom().nextBytes(nonce);
             pay.addProperty("noncestr", hex(nonce));
@@ -176,6 +180,16 @@ class PayRules {
             }
         }
         return null;
+    }
+
+    /** Where a payment's notice goes (this server's notice path, as the request reached it) and the order it names. */
+    private static String notice(String number) {
+        try {
+            return "&notify_url=" + URLEncoder.encode(ApiHandler.ORIGIN.get() + "/zxapp/payNotify/orderPaid/v1/notify.json", "UTF-8")
+                    + "&out_trade_no=" + URLEncoder.encode(number, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The order's amount as the record holds it: its total, price or amount. */

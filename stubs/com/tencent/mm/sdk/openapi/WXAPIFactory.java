@@ -1,15 +1,26 @@
-// Stand-in for the old WeChat SDK: WeChat on this device (package com.tencent.mm) answers a payment unpaid (errCode -1); only a test's own call to payNextOrder makes the next one paid.
+// Stand-in for the old WeChat SDK: WeChat on this device (package com.tencent.mm) answers a payment unpaid (errCode -1); only a test's own call to payNextOrder makes the next one paid, and then WeChat's server first sends the merchant's server its notice at the address the prepay is bound to.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class WXAPIFactory {
     private static boolean payNext;
@@ -63,8 +74,9 @@ public final class WXAPIFactory {
             resp.prepayId = ((PayReq) req).prepayId;
             resp.extData = ((PayReq) req).extData;
             resp.transaction = req.transaction;
-            resp.errCode = payNext ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
-            resp.errStr = payNext ? null : "未支付";
+            boolean paid = payNext;
+            resp.errCode = paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
+            resp.errStr = paid ? null : "未支付";
             payNext = false;
             Bundle bundle = new Bundle();
             resp.toBundle(bundle);
@@ -72,8 +84,42 @@ public final class WXAPIFactory {
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
             intent.putExtras(bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            if (!paid) {
+                context.startActivity(intent);
+                return true;
+            }
+            // 付了款：微信服务器先（在后台）通知商户服务器，再把结果交回本应用
+            final String prepayId = resp.prepayId;
+            new Thread(() -> {
+                notifyPaid(prepayId);
+                new Handler(Looper.getMainLooper()).post(() -> context.startActivity(intent));
+            }).start();
             return true;
+        }
+
+        /** 微信服务器通知商户服务器：预支付单绑定的 notify_url 收到 out_trade_no 这笔订单已付 */
+        private void notifyPaid(String prepayId) {
+            try {
+                Map<String, String> fields = new HashMap<>();
+                for (String pair : prepayId.split("&")) {
+                    int eq = pair.indexOf('=');
+                    fields.put(pair.substring(0, Math.max(eq, 0)), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+                if (!fields.containsKey("notify_url")) {
+                    return;
+                }
+                HttpURLConnection notice = (HttpURLConnection) new URL(fields.get("notify_url")).openConnection();
+                notice.setDoOutput(true);
+                notice.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = notice.getOutputStream()) {
+                    out.write(("orderNum=" + URLEncoder.encode(fields.get("out_trade_no"), "UTF-8")
+                            + "&payName=" + URLEncoder.encode("微信", "UTF-8")).getBytes("UTF-8"));
+                }
+                notice.getResponseCode();
+                notice.disconnect();
+            } catch (IOException e) {
+                // the merchant's server did not get the notice; the payment stands
+            }
         }
 
         @Override

@@ -196,10 +196,8 @@ public class CirclePostUseTest {
                 shadowOf(reward).getNextStartedActivity()).setup().get();
         assertEquals("5元", ((TextView) done.findViewById(R.id.order_pay_price)).getText().toString());
 
-        // 付过的打赏: 订单簿里这张单收到付款通知后记为已付(orderState 1)
-        backend.add("userCenter/myOrder", "{\"orderNum\": \"" + backend.lastReceived("getPaySign").params.get("pOn")
-                + "\", \"orderType\": 3, \"keyId\": \"1\", \"userId\": \"1\", \"orderState\": 1, \"orderPrice\": \"5\","
-                + " \"paymentTime\": \"2024-04-03 10:00:00\"}");
+        // 付过的打赏: 支付宝服务器已按签名里的通知地址告诉服务器这张单已付
+        assertEquals(backend.lastReceived("getPaySign").params.get("pOn"), backend.lastReceived("payNotify/orderPaid").params.get("orderNum"));
         // 详情页的打赏人头像打开打赏列表: 登录的读者看到的是这个帖子的全部打赏, 不只是自己的
         // 打赏人头像的列表项也用这个 id, 取打赏行末尾的那个
         ((ViewGroup) post.findViewById(R.id.recycle_view).getParent()).getChildAt(1).performClick();
@@ -209,7 +207,7 @@ public class CirclePostUseTest {
         backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("新昌用户", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
-        assertEquals("5元", ((TextView) row.findViewById(R.id.user_price)).getText().toString());
+        assertEquals("5.00元", ((TextView) row.findViewById(R.id.user_price)).getText().toString());
         assertEquals("阿芳", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.user_name)).getText().toString());
         assertEquals("1", backend.lastReceived("giveCost/v1/list").params.get("userId"));
     }

@@ -22,10 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.PlaceOrderActivity;
@@ -149,7 +145,8 @@ public class OrderJourneyTest {
         backend.idleUntil(() -> backend.lastReceived("getPaySign") != null && shadowOf(app).peekNextStartedActivity() != null);
         // The order's answer names its shop, which the pay title reads ("新昌小吃店商品购买").
         assertEquals("新昌小吃店", backend.store().records("order/goodsOrder").get(0).get("shopName").getAsString());
-        alipayNotifiesThePayment("XC1");
+        // Alipay's server has told the shop's server, at the address its sign carries, that XC1 is paid.
+        assertEquals("XC1", backend.lastReceived("payNotify/orderPaid").params.get("orderNum"));
 
         // The shop's merchant sees it paid and accepts it.
         backend.logIn(5);
@@ -202,14 +199,6 @@ public class OrderJourneyTest {
         final OrderGoodsDetailActivity refund = open(OrderGoodsDetailActivity.class, next());
         backend.idleUntil(() -> "退款成功完成".equals(((TextView) refund.findViewById(R.id.tv_order_state)).getText().toString()));
         assertEquals("XC1", ((TextView) refund.findViewById(R.id.tv_order_num)).getText().toString());
-    }
-
-    /** What Alipay's server sends the shop's server once the user has paid. */
-    private void alipayNotifiesThePayment(String orderNum) throws Exception {
-        HttpURLConnection notice = (HttpURLConnection) new URL(backend.server().getUrl() + "/zxapp/payNotify/orderPaid/v1/notify.json?orderNum="
-                + orderNum + "&payName=" + URLEncoder.encode("支付宝", "UTF-8")).openConnection();
-        assertEquals(200, notice.getResponseCode());
-        notice.disconnect();
     }
 
     /** The text of a row's view id, or null before the row is there. */
