@@ -5,9 +5,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +28,7 @@ import dorvatra.xinchang.activity.page1.PlaceOrderActivity;
 import dorvatra.xinchang.activity.page1.PlaceOrderPayActivity;
 import dorvatra.xinchang.activity.page1.SaleGoodsDetailActivity;
 import dorvatra.xinchang.activity.page2.OrderPayErrorActivity;
+import dorvatra.xinchang.activity.page4.AllOrderListActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
 import dorvatra.xinchang.manage.UserManager;
@@ -35,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 支付宝、微信支付：替身服务器为 pOn 所指的订单签名、给出微信预支付参数，支付宝和微信的替身答未支付，
- * 页面如实显示（支付宝：“未安装支付宝!”，微信：支付失败页）；服务器没有的订单不签名
+ * 页面如实显示（支付宝：“未安装支付宝!”，微信：支付失败页）；测试自己 payNextOrder 付了款时，服务器先收到付款通知，
+ * 我的订单里这张单已付；服务器没有的订单不签名
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFragmentTest {
@@ -138,5 +144,46 @@ public class PayFragmentTest {
         PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, intent);
         tap(pay.findViewById(R.id.button_pay_sure));
         backend.idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 微信付了款：微信服务器先按预支付单绑定的通知地址告诉服务器，我的订单“已付款”一栏里这张单待使用 */
+    @Test
+    public void aGroupSaleOrderPaidThroughWeChatShowsPaidInMyOrders() throws Exception {
+        final SaleGoodsDetailActivity detail = open(SaleGoodsDetailActivity.class,
+                new Intent(app, SaleGoodsDetailActivity.class).putExtra("goodsId", "51"));
+        backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
+        detail.findViewById(R.id.button_goods_sure).performClick();
+        final PlaceOrderActivity order = open(PlaceOrderActivity.class, shadowOf(app).getNextStartedActivity());
+        order.findViewById(R.id.place_pay).performClick();
+        backend.idleUntil(order::isFinishing);
+        PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, shadowOf(app).getNextStartedActivity());
+        String orderNum = pay.getIntent().getStringExtra("orderNumber");
+
+        tap(pay.findViewById(R.id.layout_weixin_layout));
+        WXAPIFactory.payNextOrder();
+        tap(pay.findViewById(R.id.button_pay_sure));
+        Intent[] wechat = new Intent[1];
+        backend.idleUntil(() -> (wechat[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(orderNum, backend.lastReceived("payNotify/orderPaid").params.get("orderNum"));
+        assertEquals("微信", backend.lastReceived("payNotify/orderPaid").params.get("payName"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, wechat[0]).setup();
+
+        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 2));
+        final RecyclerView paid = paidOrders(orders);
+        backend.idleUntil(() -> paid.getChildCount() > 0);
+        assertEquals("订单号:" + orderNum, ((TextView) paid.getChildAt(0).findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("待使用", ((TextView) paid.getChildAt(0).findViewById(R.id.tv_order_state)).getText().toString());
+    }
+
+    /** 我的订单里“已付款”一栏的列表 */
+    private static RecyclerView paidOrders(AllOrderListActivity orders) {
+        for (Fragment manager : orders.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : manager.getChildFragmentManager().getFragments()) {
+                if (page instanceof OrderFragmentList && page.getArguments().getInt("orderType") == 1) {
+                    return (RecyclerView) page.getView().findViewById(R.id.recycle_view_order);
+                }
+            }
+        }
+        throw new AssertionError("no paid tab");
     }
 }
