@@ -245,7 +245,44 @@ class OrderRules {
         changes.addProperty("paymentTime", now());
         changes.addProperty("refundStatus", "APPLY_REFUND");
         changes.addProperty("isRefunds", 1);
-        return !store.merge(BOOK, criteria, changes).isEmpty();
+        List<JsonObject> orders = store.merge(BOOK, criteria, changes);
+        for (JsonObject order : orders) {
+            owned(store, order);
+        }
+        return !orders.isEmpty();
+    }
+
+    /**
+     * A paid coupon order (type 6) gives the buyer each coupon bought, in 我的优惠券 (unused, pTp 1)
+     * and at the shop's checkout; a paid member-card order (type 7) the card, in 我的会员卡 and at
+     * the checkout: the shop's coupon or card (its rule, its rate) of the shop the order names. Once
+     * per order, and only of a coupon or card the shop has.
+     */
+    private static void owned(RecordStore store, JsonObject order) {
+        int type = (int) number(text(order, "orderType"));
+        String table = type == 6 ? "ticket/userTicket" : "vip/cardUser";
+        if (type != 6 && type != 7 || text(order, "keyId").isEmpty() || !store.find(table, byNumber(text(order, "orderNum")), true).isEmpty()) {
+            return;
+        }
+        JsonObject mine = first(store, order.get("keyId"), type == 6 ? "ticket/shopTicket" : "vip/shopVip");
+        mine.remove("id");
+        mine.addProperty("orderNum", text(order, "orderNum"));
+        mine.addProperty("pUi", text(order, "userId"));
+        mine.addProperty("shopId", text(order, "shopId"));
+        mine.addProperty("shopName", text(order, "shopName"));
+        if (type == 7) {
+            mine.addProperty("vipCardQrcode", "VC" + text(order, "keyId") + "-" + text(order, "orderNum"));
+            mine.addProperty("vipCardMoney", text(mine, "vipAmount"));
+            mine.addProperty("vipCardAmount", text(mine, "vipAmount"));
+            mine.addProperty("vipCardState", 1);
+            store.insert(table, mine);
+            return;
+        }
+        mine.addProperty("pTp", "1");
+        mine.addProperty("ticketState", "1");
+        for (int i = 0; i < Math.max(1, (int) number(text(order, "buyNum"))); i++) {
+            store.insert(table, mine.deepCopy(), "ticketUserId");
+        }
     }
 
     /**
@@ -289,6 +326,9 @@ class OrderRules {
         }
         shop(store, entry, text(in, "pSd").isEmpty() ? text(in, "shopId") : text(in, "pSd"), null);
         book(store, entry);
+        if (type == 6 && number(text(in, amountField)) == 0) {
+            paid(store, text(order, "orderNum"), "免费领取"); // a claimed free coupon: the user's at once
+        }
         return ApiHandler.ok(order);
     }
 

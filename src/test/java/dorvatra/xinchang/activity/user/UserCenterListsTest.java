@@ -125,7 +125,7 @@ public class UserCenterListsTest {
     @Test
     public void showsTheMemberCards() throws Exception {
         backend.add("vip/cardUser", "{\"id\": \"v1\", \"pUi\": \"1\", \"shopName\": \"大佛茶庄\", \"vipName\": \"金卡会员\","
-                + " \"vipCardMoney\": \"10000\", \"permissionValue\": \"85\", \"validDate\": \"2025-04-01\", \"vipCardState\": 1,"
+                + " \"vipCardMoney\": \"10000\", \"permissionValue\": \"0.85\", \"validDate\": \"2025-04-01\", \"vipCardState\": 1,"
                 + " \"vipCardQrcode\": \"qr-v1\"}");
         MyMemBerCardActivity activity = open(MyMemBerCardActivity.class);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);

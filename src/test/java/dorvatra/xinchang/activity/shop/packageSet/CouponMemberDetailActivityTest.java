@@ -27,12 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopBuyCouponsActivity;
+import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
+import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivityTest;
 import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
@@ -86,6 +91,29 @@ public class CouponMemberDetailActivityTest {
                 && "领取成功,可进入个人中心我的优惠券查看".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
+    /** Job: a claimed coupon. User 2 claims shop 501's free 10元现金券 on its page; it is then his at the shop's checkout and comes off. */
+    @Test
+    public void aClaimedCouponComesOffAtTheShopsCheckout() throws Exception {
+        backend.logIn(2);
+        // the extras of the shop page's coupon tab (CouponShopFragment)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
+        intent.putExtra("ticketId", "601");
+        intent.putExtra("ticketType", "1");
+        intent.putExtra("ticketName", "10元现金券");
+        intent.putExtra("type", "coupon");
+        intent.putExtra("state", 2);
+        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
+        WebView page = (WebView) detail.findViewById(R.id.web_view);
+        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).receive("601", "501", "0", "1");
+        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        final ShopOrderDetailActivity order = ShopOrderDetailActivityTest.checkout(backend, "501", 3);
+        ShopOrderDetailActivityTest.chooseCoupon(backend, order, "10元现金券");
+        final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
+        backend.idleUntil(() -> "待支付 ¥ 14".equals(toBePaid.getText().toString()));
+        assertEquals("-10元", ((TextView) order.findViewById(R.id.tv_select_coupon)).getText().toString());
+    }
+
     /** Job: buy a coupon. The coupon page's buy button opens the purchase screen; its order goes to Alipay, which leaves it unpaid. */
     @Test
     public void buysACouponUnpaid() throws Exception {
@@ -112,33 +140,51 @@ public class CouponMemberDetailActivityTest {
         assertFalse(buy.isFinishing());
     }
 
-    /** Job: member cards. The card page's buy button opens the purchase screen; its order, paid with Alipay, ends on the success screen. */
+    /**
+     * Job: member cards. The card page's buy button opens the purchase screen; its order, paid with Alipay, ends on the success
+     * screen, and once Alipay's server has told the shop's, the card (shop 501's 金卡, 9.5折) is in 我的会员卡.
+     */
     @Test
     public void buysAMemberCard() throws Exception {
+        backend.logIn(2);
         // the extras of the shop page's member tab (MemberShopFragment): a card by id, no QR code
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
-        intent.putExtra("vipCardId", "v3");
+        intent.putExtra("vipCardId", "701");
         intent.putExtra("type", "member");
         CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.web_view);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/membershipCard.jsp?vIi=v3&flag=1&userId=1"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/membershipCard.jsp?vIi=701&flag=1&userId=2"));
 
         // what the page's buy button calls
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCard("v3", "703", "3000", "5000", "金卡", "5");
+        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCard("701", "501", "45000", "50000", "金卡", "1");
         shadowOf(Looper.getMainLooper()).idle();
         final ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals("待支付 ¥30.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
+        assertEquals("待支付 ¥450.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
         PayTask.payNextOrder();
         buy.findViewById(R.id.tv_order_buy).performClick();
         backend.idleUntil(() -> buy.isFinishing());
-        assertEquals("v3", backend.lastReceived("vipOrder").params.get("vIi"));
-        assertEquals("3000", backend.lastReceived("vipOrder").params.get("pVp"));
-        assertEquals("1", backend.lastReceived("vipOrder").params.get("pUi"));
-        assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
+        assertEquals("701", backend.lastReceived("vipOrder").params.get("vIi"));
+        assertEquals("45000", backend.lastReceived("vipOrder").params.get("pVp"));
+        assertEquals("2", backend.lastReceived("vipOrder").params.get("pUi"));
+        String orderNum = backend.lastReceived("getPaySign").params.get("pOn");
         GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
         assertEquals("恭喜您，会员卡购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
-        assertEquals("支付金额：¥30", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
+        assertEquals("支付金额：¥450", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
         assertEquals("商品名称：金卡", ((TextView) done.findViewById(R.id.tv_shop_pay_name)).getText().toString());
+
+        // what Alipay's server sends the shop's server once the user has paid
+        HttpURLConnection notice = (HttpURLConnection) new URL(backend.server().getUrl() + "/zxapp/payNotify/orderPaid/v1/notify.json?orderNum="
+                + orderNum + "&payName=" + URLEncoder.encode("支付宝", "UTF-8")).openConnection();
+        assertEquals(200, notice.getResponseCode());
+        notice.disconnect();
+        MyMemBerCardActivity cards = Robolectric.buildActivity(MyMemBerCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMemBerCardActivity.class)).setup().get();
+        final RecyclerView list = (RecyclerView) cards.findViewById(R.id.recycle_view);
+        backend.idleUntil(() -> list.getChildCount() == 2);
+        View card = list.getChildAt(0);
+        assertEquals("新昌小吃店", ((TextView) card.findViewById(R.id.tv_member_shop_name)).getText().toString());
+        assertEquals("¥500", ((TextView) card.findViewById(R.id.tv_member_price)).getText().toString());
+        assertEquals("9.5折", ((TextView) card.findViewById(R.id.tv_member_discount)).getText().toString());
     }
 
     /** Job: pay a bill with a coupon. My coupon's page opens the bill screen; the coupon comes off the amount typed and the paid bill shows its receipt. */

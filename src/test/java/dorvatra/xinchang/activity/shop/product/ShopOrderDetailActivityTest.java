@@ -46,7 +46,7 @@ public class ShopOrderDetailActivityTest {
         backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
         backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
         final Application app = RuntimeEnvironment.getApplication();
-        final ShopOrderDetailActivity order = checkout("702", 2);
+        final ShopOrderDetailActivity order = checkout(backend, "702", 2);
         assertEquals("待支付 ¥ 24", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
         ((EditText) order.findViewById(R.id.et_remarks)).setText("少放辣");
         order.findViewById(R.id.tv_order_buy).performClick();
@@ -66,29 +66,30 @@ public class ShopOrderDetailActivityTest {
         assertEquals("支付金额：¥24", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
-    /** Job: pay a goods order with a member card. The card chosen on the order screen takes its discount off (its rate, 0.9); the order is paid from the card with the pay password. */
+    /**
+     * Job: pay a goods order with a member card. The seed's user 2 holds a card of shop 501 (rate 0.9, shown as 9折); chosen on
+     * the order screen it takes its discount off; the order is paid from the card with the pay password.
+     */
     @Test
     public void paysTheOrderWithAMemberCard() throws Exception {
-        backend.logIn(1);
-        backend.add("shop/shopQuery", "{\"id\":\"707\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        backend.add("vip/cardUser", "{\"id\":\"v3\",\"pUi\":\"1\",\"shopId\":\"707\",\"vipName\":\"金卡\",\"shopName\":\"老街面馆\",\"vipCardAmount\":50000,\"permissionValue\":\"0.9\",\"vipCardQrcode\":\"VC7\"}");
+        backend.logIn(2);
         backend.add("payNotify/vipCardPay", "{\"id\":\"1\"}");
         final Application app = RuntimeEnvironment.getApplication();
         SharedPrefUtils.savePayPassword(app, 1);
-        final ShopOrderDetailActivity order = checkout("707", 2);
+        final ShopOrderDetailActivity order = checkout(backend, "501", 2);
 
         order.findViewById(R.id.layout_select_member).performClick();
         Intent pick = shadowOf(order).getNextStartedActivity();
         MemberSelectActivity cards = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();
         final RecyclerView rows = (RecyclerView) cards.findViewById(R.id.recycle_view_member);
         backend.idleUntil(() -> rows.getChildCount() == 1);
+        assertEquals("9折", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_member_discount)).getText().toString());
         rows.getChildAt(0).performClick();
         cards.findViewById(R.id.ib_back).performClick();
         shadowOf(order).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
-        backend.idleUntil(() -> "待支付 ¥ 21.6".equals(toBePaid.getText().toString()));
-        assertEquals("VC7", backend.lastReceived("userCardUsed").params.get("vCq"));
+        backend.idleUntil(() -> "待支付 ¥ 14.4".equals(toBePaid.getText().toString()));
+        assertEquals("VC701-3", backend.lastReceived("userCardUsed").params.get("vCq"));
 
         order.findViewById(R.id.tv_order_buy).performClick();
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
@@ -98,11 +99,11 @@ public class ShopOrderDetailActivityTest {
         }
         backend.idleUntil(() -> order.isFinishing());
         GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
-        assertEquals("支付金额：¥21.6", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
+        assertEquals("支付金额：¥14.4", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
     /** Opens the shop page of shopId, adds its goods (the goods tab's first row) times times and buys: the order screen with the stand-in's answer. */
-    private ShopOrderDetailActivity checkout(String shopId, int times) throws Exception {
+    public static ShopOrderDetailActivity checkout(final BackendRule backend, String shopId, int times) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
         intent.putExtra("pSd", shopId);
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
@@ -124,11 +125,9 @@ public class ShopOrderDetailActivityTest {
     @Test
     public void deliversToTheChosenAddressForTheFeeOfItsDistance() throws Exception {
         backend.logIn(2);
-        backend.add("shop/shopQuery", "{\"id\":\"501\",\"shopQuery\":{\"shopName\":\"新昌小吃店\",\"userId\":\"1\",\"minMoney\":\"2000\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"801\",\"goodsName\":\"葱油饼\",\"shopPrice\":800}]}");
         backend.add("userCenter/userDelevery", "{\"userId\":\"2\",\"accountName\":\"王五\",\"accountSex\":\"男\",\"address\":\"澄潭镇\",\"addressDetail\":\"澄潭村\",\"la\":29.40,\"lo\":120.90}");
         backend.add("userCenter/userDelevery", "{\"userId\":\"2\",\"accountName\":\"张三\",\"accountSex\":\"男\",\"address\":\"新昌县江滨中路56号\",\"addressDetail\":\"江滨花园小区\",\"la\":29.4979,\"lo\":120.9080}");
-        final ShopOrderDetailActivity order = checkout("501", 3);
+        final ShopOrderDetailActivity order = checkout(backend, "501", 3);
         assertEquals(View.VISIBLE, order.findViewById(R.id.layout_distribution).getVisibility());
         assertEquals("待支付 ¥ 24", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
 
@@ -147,32 +146,32 @@ public class ShopOrderDetailActivityTest {
         assertEquals("待支付 ¥ 29", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
     }
 
-    /** Job: a coupon at checkout. The user's 满减 coupon (of 我的优惠券) takes off the reduction of the highest step the cart reaches (满20减5 of 满20减5/满50减15). */
+    /** Job: a coupon at checkout. The seed's user 2 holds a 满减 coupon of shop 501 (满20减5/满50减15): it takes off the reduction of the highest step the cart reaches. */
     @Test
     public void aCouponTakesOffTheReductionOfItsRule() throws Exception {
-        backend.logIn(1);
-        backend.add("shop/shopQuery", "{\"id\":\"708\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        backend.add("ticket/userTicket", "{\"ticketUserId\":\"u5\",\"pUi\":\"1\",\"shopId\":\"708\",\"ticketType\":\"3\",\"ticketName\":\"满减券\","
-                + "\"consumerMoneyOne\":2000,\"reduceOne\":500,\"consumerMoneyTwo\":5000,\"reduceTwo\":1500}");
-        final ShopOrderDetailActivity order = checkout("708", 2);
-        assertEquals(View.GONE, order.findViewById(R.id.layout_distribution).getVisibility());
+        backend.logIn(2);
+        final ShopOrderDetailActivity order = checkout(backend, "501", 3);
         final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
         assertEquals("待支付 ¥ 24", toBePaid.getText().toString());
 
+        chooseCoupon(backend, order, "满20减5");
+        backend.idleUntil(() -> "待支付 ¥ 19".equals(toBePaid.getText().toString()));
+        assertEquals("-5元", ((TextView) order.findViewById(R.id.tv_select_coupon)).getText().toString());
+        assertEquals("1", backend.lastReceived("cart/ticket/").params.get("tUi"));
+    }
+
+    /** Opens the order screen's coupon list, ticks the coupon named name and goes back with it. */
+    public static void chooseCoupon(BackendRule backend, ShopOrderDetailActivity order, final String name) throws Exception {
         order.findViewById(R.id.layout_select_coupon).performClick();
         Intent couponIntent = shadowOf(order).getNextStartedActivity();
         final CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, couponIntent).setup().get();
-        backend.idleUntil(() -> coupons.findViewById(R.id.check_coupon_select) != null);
-        View row = coupons.findViewById(R.id.check_coupon_select);
+        backend.idleUntil(() -> CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), name) != null);
+        View row = CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         row.performClick();
         coupons.findViewById(R.id.ib_back).performClick();
         shadowOf(order).receiveResult(couponIntent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        backend.idleUntil(() -> "待支付 ¥ 19".equals(toBePaid.getText().toString()));
-        assertEquals("-5元", ((TextView) order.findViewById(R.id.tv_select_coupon)).getText().toString());
-        assertEquals("u5", backend.lastReceived("cart/ticket/").params.get("tUi"));
     }
 }
