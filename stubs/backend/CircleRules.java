@@ -13,8 +13,9 @@ import java.util.List;
  * Comments go under their post (dynamic/detailComment), a reply into its comment's childCommentVos,
  * each with a notice to the one answered (dynamic/comment, the new notices, and
  * userCenter/userCirdeMsg, all of them); reading a notice removes that notice; a person's page is
- * the person pUi names; a skill released waits for review in its owner's 我的技能; a booking shows
- * in the buyer's 约TA and the skill owner's 约我; a paid reward in its post's rewards.
+ * the person pUi names; a skill released waits for review in its owner's 我的技能; a booking of the
+ * order book shows in the buyer's 约TA and the skill owner's 约我, in its order's state; a paid
+ * reward in its post's rewards. A post's counts of comments, likes and rewards are those stored.
  */
 class CircleRules {
 
@@ -25,6 +26,7 @@ class CircleRules {
     private static final String SKILLS = "dynamic/findMe";
     private static final String BOOKINGS = "findme/findMe";
     private static final String REWARDS = "dynamic/giveCost";
+    private static final String LIKES = "dynamic/dynamicPraise";
     /** The order book, where a paid order is marked (orderState 1) when its payment's notice arrives. */
     private static final String ORDERS = "userCenter/myOrder";
 
@@ -65,14 +67,48 @@ class CircleRules {
             }
             return ApiHandler.ok(store.insert(SKILLS, skill, "findMeId").get("id"));
         });
-        api.rule(BOOKINGS, (store, verb, input) -> {
-            bookings(store);
-            return null;
-        });
+        api.rule(BOOKINGS, CircleRules::bookings);
         api.rule(REWARDS, (store, verb, input) -> {
             rewards(store);
             return null;
         });
+        // A post as the lists and the detail read it (the tables these paths share), with its counts
+        for (String posts : new String[] {POSTS, "dynamic/cirCleDetail", "dynamic/dynamicSearch", "userCenter/userCirde"}) {
+            api.rule(posts, (store, verb, input) -> {
+                counts(store);
+                return null;
+            });
+        }
+        // 1022: 已经点过赞了
+        api.rule(LIKES + "/add", (store, verb, input) -> {
+            JsonObject like = field("pUi", text(input, "pUi"));
+            like.addProperty("dId", text(input, "dId"));
+            return store.find(LIKES, like, true).isEmpty() ? null : ApiHandler.fail(1022, "您已经点过赞了");
+        });
+    }
+
+    /** Each post's counts of comments and replies, likes and paid rewards (with the rewards' heads), from the stored ones. */
+    private static void counts(RecordStore store) {
+        rewards(store);
+        for (JsonObject post : store.records(POSTS)) {
+            JsonObject ofPost = field("dId", text(post, "id"));
+            int comments = 0;
+            for (JsonObject comment : store.find(COMMENTS, ofPost, true)) {
+                comments += 1 + children(comment).size();
+            }
+            int likes = store.find(LIKES, ofPost, true).size();
+            JsonArray rewards = RecordStore.toArray(store.find(REWARDS, ofPost, true));
+            JsonObject counts = new JsonObject();
+            for (String name : new String[] {"countComment", "commentCount"}) {
+                counts.addProperty(name, String.valueOf(comments));
+            }
+            for (String name : new String[] {"countPraise", "praiseCount"}) {
+                counts.addProperty(name, String.valueOf(likes));
+            }
+            counts.addProperty("giveCount", rewards.size());
+            counts.add("giveCost", rewards);
+            store.merge(POSTS, field("id", text(post, "id")), counts);
+        }
     }
 
     /** A comment (pid 0) under the post dynamicId, or a reply to the comment or reply pid. */
@@ -170,44 +206,46 @@ class CircleRules {
     }
 
     /**
-     * Each skill booking (order/findMeOrder) not yet listed becomes two rows of findme/findMe: the
-     * buyer's 约TA (pTp 2, naming the skill's owner) and the owner's 约我 (pTp 1, naming the buyer).
+     * pUi's bookings of pTp: 1 约我, the skill bookings (orderType 4 of the order book) of pUi's
+     * skills, naming the buyer; 2 约TA, pUi's own, naming the skill's owner; each in its order's
+     * state; then the stored ones.
      */
-    private static void bookings(RecordStore store) {
-        for (JsonObject order : store.records("order/findMeOrder")) {
-            if (text(order, "findMeId").isEmpty() || !store.find(BOOKINGS, field("orderNum", text(order, "orderNum")), true).isEmpty()) {
+    private static String bookings(RecordStore store, String verb, JsonObject input) {
+        String user = text(input, "pUi");
+        boolean mine = "1".equals(text(input, "pTp"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject order : store.records(ORDERS)) {
+            if (!"4".equals(text(order, "orderType")) || !user.equals(text(order, mine ? "shopUserId" : "userId"))
+                    || order.has(mine ? "shopDeleted" : "buyerDeleted")) {
                 continue;
             }
-            List<JsonObject> skills = store.find(SKILLS, field("id", text(order, "findMeId")), true);
-            if (skills.isEmpty()) {
-                continue;
-            }
-            JsonObject skill = skills.get(0);
-            String buyTime = now();
-            for (String pTp : new String[] {"1", "2"}) {
-                String owner = "1".equals(pTp) ? text(skill, "userId") : text(order, "userId");
-                JsonObject other = person(store, "1".equals(pTp) ? text(order, "userId") : text(skill, "userId"));
-                JsonObject row = new JsonObject();
-                row.addProperty("pUi", owner);
-                row.addProperty("pTp", pTp);
-                row.add("orderId", order.get("id"));
-                row.add("orderNum", order.get("orderNum"));
-                row.add("findMeId", order.get("findMeId"));
-                row.add("userId", other != null ? other.get("userId") : null);
-                row.add("nickName", other != null ? other.get("nickName") : null);
-                row.add("userImage", other != null ? other.get("userImage") : null);
-                row.add("describe", skill.get("describe"));
-                row.add("imagePath", skill.get("imagePath"));
-                row.add("buyNum", order.get("buyNum"));
-                row.add("totalAmount", order.get("totalAmount"));
-                row.addProperty("buyTime", buyTime);
-                // 0: 待付款
-                row.addProperty("paymentState", "0");
-                row.addProperty("stateType", "待付款");
-                row.addProperty("isComment", 0);
-                store.insert(BOOKINGS, row);
-            }
+            List<JsonObject> skills = store.find(SKILLS, field("id", text(order, "keyId")), true);
+            JsonObject skill = skills.isEmpty() ? new JsonObject() : skills.get(0);
+            JsonObject other = person(store, text(order, mine ? "userId" : "shopUserId"));
+            JsonObject row = new JsonObject();
+            row.add("orderId", order.get("orderId"));
+            row.add("orderNum", order.get("orderNum"));
+            row.add("findMeId", order.get("keyId"));
+            row.add("userId", other != null ? other.get("userId") : null);
+            row.add("nickName", other != null ? other.get("nickName") : null);
+            row.add("userImage", other != null ? other.get("userImage") : null);
+            row.add("describe", skill.get("describe"));
+            row.add("imagePath", skill.get("imagePath"));
+            row.add("buyNum", order.get("buyNum"));
+            row.add("totalAmount", order.get("orderPrice"));
+            row.add("buyTime", order.get("buyTime"));
+            // 0 待付款, 1 待使用, 2 已使用, 6 已取消, 7 退款中, 8 已退款: the order's own
+            row.add("paymentState", order.get("orderState"));
+            row.add("stateType", order.get("stateName"));
+            row.add("isComment", order.get("isComment"));
+            row.add("refundState", order.get("refundState"));
+            row.add("refundChannel", order.get("refundChannel"));
+            rows.add(row);
         }
+        JsonObject stored = field("pUi", user);
+        stored.addProperty("pTp", text(input, "pTp"));
+        rows.addAll(RecordStore.toArray(store.find(BOOKINGS, stored, true)));
+        return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
     }
 
     /** Each paid reward of a post in the order book (orderType 3, keyId the post) not yet listed becomes a row of dynamic/giveCost. */

@@ -129,6 +129,19 @@ public class FriendTabTitleFrament extends BaseFragment implements AdapterView.O
         requestNoReadMsg();
     }
 
+    /**
+     * 同城圈的发帖按钮只在帖子页显示: "约我"、"找人"不是帖子的分类(约我页有自己的"发布技能")
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        String page = getArguments() == null ? null : getArguments().getString("Title");
+        if (isVisibleToUser && getParentFragment() != null && getParentFragment().getView() != null) {
+            getParentFragment().getView().findViewById(R.id.btn_release_circle)
+                    .setVisibility(MEET_TITLE.equals(page) || FIND_TITLE.equals(page) ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
     @Override
     protected void initListener() {
         textFindScreen.setOnClickListener(this);

@@ -1,10 +1,14 @@
 package dorvatra.xinchang.fragment;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -23,6 +31,8 @@ import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
+
+import com.andview.refreshview.XRefreshView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -115,5 +125,60 @@ public class CircleFeedTest {
         assertEquals(InvitationActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("美食", post.getStringExtra("title"));
         assertEquals("42", post.getStringExtra("titleId"));
+    }
+
+    @Test
+    public void aPostsCountsFollowItsCommentsAndLikes() throws Exception {
+        backend.logIn(1);
+        CityCircleInsideFragment circle = openCircleTab(backend);
+        ListView newest = (ListView) page(circle, "最新").findViewById(R.id.list_friend_circle);
+        backend.idleUntil(() -> newest.getAdapter() != null && newest.getAdapter().getCount() == 2);
+        assertEquals("新昌炒年糕，老街那家最好吃", rowText(newest, 1, R.id.friend_circle_text_content));
+        // 一条评论和它的一条回复
+        assertEquals("2", rowText(newest, 1, R.id.friend_circle_text_comment_nums));
+        assertEquals("0", rowText(newest, 1, R.id.friend_circle_text_praise_nums));
+
+        newest.performItemClick(null, 1, 1);
+        FriendCircleDetailScrollActivity post = Robolectric.buildActivity(FriendCircleDetailScrollActivity.class,
+                shadowOf(circle.getActivity()).getNextStartedActivity()).setup().get();
+        TextView comments = (TextView) post.findViewById(R.id.friend_circle_text_comment_nums);
+        backend.idleUntil(() -> "2".equals(comments.getText().toString()));
+        ((EditText) post.findViewById(R.id.et_comment)).setText("周末人多吗");
+        post.findViewById(R.id.text_send).performClick();
+        ListView list = (ListView) post.findViewById(R.id.list_circle_comment);
+        backend.idleUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        // 删掉带回复的那条
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.text_state_comment).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        post.findViewById(R.id.icon_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        backend.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        // 再点一次: 已经赞过
+        post.findViewById(R.id.icon_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        backend.idleUntil(() -> "您已经点过赞了！".equals(ShadowToast.getTextOfLatestToast()));
+        ((XRefreshView) post.findViewById(R.id.x_refresh_view)).startRefresh();
+        backend.idleUntil(() -> "1".equals(comments.getText().toString()));
+        assertEquals("1", ((TextView) post.findViewById(R.id.friend_circle_text_praise_nums)).getText().toString());
+
+        post.findViewById(R.id.ib_back).performClick();
+        ((XRefreshView) page(circle, "最新").findViewById(R.id.xrefresh_view)).startRefresh();
+        backend.idleUntil(() -> "1".equals(rowText(newest, 1, R.id.friend_circle_text_praise_nums)));
+        assertEquals("1", rowText(newest, 1, R.id.friend_circle_text_comment_nums));
+    }
+
+    @Test
+    public void thePostButtonShowsOnPostPagesOnly() throws Exception {
+        CityCircleInsideFragment circle = openCircleTab(backend);
+        ViewPager pages = (ViewPager) circle.getView().findViewById(R.id.viewpager);
+        View button = circle.getView().findViewById(R.id.btn_release_circle);
+        // 约我、找人不是帖子的分类
+        pages.setCurrentItem(1, false);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        pages.setCurrentItem(2, false);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        pages.setCurrentItem(4, false);
+        assertEquals(View.VISIBLE, button.getVisibility());
     }
 }
