@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -176,6 +177,33 @@ public class CircleSkillsTest {
         backend.idleUntil(() -> "小李".equals(rowText(mine, 0, R.id.tv_skill_name)));
         assertEquals("160.00元", rowText(mine, 0, R.id.tv_order_price));
         assertEquals("2", backend.lastReceived("findme/findMe/v1/list").params.get("pTp"));
+    }
+
+    @Test
+    public void aBookingIsListedWhenPlacedAndPaidByItsNotice() throws Exception {
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailSkillActivityNew.class);
+        detailIntent.putExtra("fId", "101");
+        UserInfoDetailSkillActivityNew detail = Robolectric.buildActivity(UserInfoDetailSkillActivityNew.class, detailIntent).setup().get();
+        backend.idleUntil(() -> "摄影".equals(((TextView) detail.findViewById(R.id.tv_userinfo_skill_title)).getText().toString()));
+        detail.findViewById(R.id.btn_go_order).performClick();
+        UserInfoDetailSkillActivity book = Robolectric.buildActivity(UserInfoDetailSkillActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        PayTask.payNextOrder();
+        book.findViewById(R.id.btn_user_skill_pay).performClick();
+        backend.idleUntil(() -> backend.lastReceived("payNotify/orderPaid") != null);
+        String number = backend.lastReceived("payNotify/orderPaid").params.get("orderNum");
+        assertEquals(backend.lastReceived("getPaySign").params.get("pOn"), number);
+
+        // 约TA: 付过的预约, 待使用
+        RecyclerView mine = skillTab(mySkills(), 2, SkillFragment.class, 2);
+        backend.idleUntil(() -> "小李".equals(rowText(mine, 0, R.id.tv_skill_name)));
+        assertEquals("待使用", rowText(mine, 0, R.id.tv_order_state));
+        // 技能的主人(小李)的"约我"里也有这一单
+        backend.logIn(2);
+        RecyclerView owners = skillTab(mySkills(), 0, SkillFragment.class, 1);
+        backend.idleUntil(() -> "新昌用户".equals(rowText(owners, 0, R.id.tv_skill_name)));
+        assertEquals("待使用", rowText(owners, 0, R.id.tv_order_state));
+        assertEquals("80.00元", rowText(owners, 0, R.id.tv_order_price));
     }
 
     @Test

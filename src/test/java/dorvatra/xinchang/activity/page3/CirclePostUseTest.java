@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.andview.refreshview.XRefreshView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -198,6 +199,10 @@ public class CirclePostUseTest {
 
         // 付过的打赏: 支付宝服务器已按签名里的通知地址告诉服务器这张单已付
         assertEquals(backend.lastReceived("getPaySign").params.get("pOn"), backend.lastReceived("payNotify/orderPaid").params.get("orderNum"));
+        // 帖子重新加载后参与人数多了这一位
+        ((XRefreshView) post.findViewById(R.id.x_refresh_view)).startRefresh();
+        TextView participants = (TextView) post.findViewById(R.id.text_participants_nums);
+        backend.idleUntil(() -> "参与人数2人".equals(participants.getText().toString()));
         // 详情页的打赏人头像打开打赏列表: 登录的读者看到的是这个帖子的全部打赏, 不只是自己的
         // 打赏人头像的列表项也用这个 id, 取打赏行末尾的那个
         ((ViewGroup) post.findViewById(R.id.recycle_view).getParent()).getChildAt(1).performClick();
