@@ -16,7 +16,9 @@ import java.util.Map;
  * of userCenter/goodsPackage {"id", "packageQuery": {its fields}, "packagePhoto": [...]}, as their
  * detail queries answer them. Adds and edits (obj), off-shelf (pGd, pSd: the new offFlag) and
  * recommend (pGd, pRd) change the fields of the item the id names; goods/shopGoods (pSd) lists a
- * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy).
+ * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy),
+ * goods/goodsFlag (on sale) only those on shelf. userCenter/goodsFlag (pGd) tells whether a package
+ * or a special price on shelf holds the goods item (then it may not be edited).
  */
 class MerchantRules {
 
@@ -25,14 +27,24 @@ class MerchantRules {
     static final String TYPES = "userCenter/goodsType";
 
     static void register(ApiHandler api) {
-        ApiHandler.Rule list = new ApiHandler.Rule() {
+        api.rule("goods/shopGoods", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
-                return ApiHandler.ok(shopGoods(store, text(input, "pSd")));
+                return ApiHandler.ok(shopGoods(store, text(input, "pSd"), false));
             }
-        };
-        api.rule("goods/shopGoods", list);
-        api.rule("goods/goodsFlag", list);
+        });
+        api.rule("goods/goodsFlag", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return ApiHandler.ok(shopGoods(store, text(input, "pSd"), true));
+            }
+        });
+        api.rule("userCenter/goodsFlag", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return ApiHandler.ok(editFlags(store, text(input, "pGd")));
+            }
+        });
         api.rule(GOODS + "/add", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -163,8 +175,49 @@ class MerchantRules {
         }
     }
 
-    /** MyGoodsListModel of the shop: its packages, and its goods in groups by category. */
-    private static JsonObject shopGoods(RecordStore store, String shopId) {
+    /**
+     * GoodsIsEditModel of the goods item: packageFlag 1 where a package holds it, saleTimeFlag 1 where
+     * a special price on shelf holds it (in its goods groups, or in the itmeList it was added with).
+     */
+    private static JsonObject editFlags(RecordStore store, String goodsId) {
+        int packageFlag = 0;
+        for (JsonObject record : store.records(PACKAGES)) {
+            JsonObject pack = record.getAsJsonObject("packageQuery");
+            if (pack != null && pack.has("goodsList") && holds(pack.getAsJsonArray("goodsList"), "id", goodsId)) {
+                packageFlag = 1;
+            }
+        }
+        int saleTimeFlag = 0;
+        for (JsonObject sale : store.records("saleTime/shopSale")) {
+            boolean onShelf = sale.has("entity") && "1".equals(text(sale.getAsJsonObject("entity"), "offFlag"));
+            boolean holds = sale.has("itmeList") && holds(sale.getAsJsonArray("itmeList"), "goodsId", goodsId);
+            if (sale.has("goodsTypeList")) {
+                for (JsonElement group : sale.getAsJsonArray("goodsTypeList")) {
+                    holds |= holds(group.getAsJsonObject().getAsJsonArray("goodsList"), "id", goodsId);
+                }
+            }
+            if (onShelf && holds) {
+                saleTimeFlag = 1;
+            }
+        }
+        JsonObject flags = new JsonObject();
+        flags.addProperty("packageFlag", packageFlag);
+        flags.addProperty("saleTimeFlag", saleTimeFlag);
+        return flags;
+    }
+
+    /** Whether one of the list's objects has this id under field. */
+    private static boolean holds(JsonArray list, String field, String id) {
+        for (JsonElement item : list != null ? list : new JsonArray()) {
+            if (item.isJsonObject() && text(item.getAsJsonObject(), field).equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** MyGoodsListModel of the shop: its packages, and its goods in groups by category (only those on shelf, offFlag 1, where onShelf). */
+    private static JsonObject shopGoods(RecordStore store, String shopId, boolean onShelf) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         List<JsonObject> types = store.records(TYPES);
         types.sort((a, b) -> Double.compare(number(a, "typeOrderBy"), number(b, "typeOrderBy")));
@@ -176,7 +229,7 @@ class MerchantRules {
         int count = 0;
         for (JsonObject record : store.records(GOODS)) {
             JsonObject goods = record.getAsJsonObject("goodsQuery");
-            if (goods == null || !text(goods, "shopId").equals(shopId)) {
+            if (goods == null || !text(goods, "shopId").equals(shopId) || onShelf && !"1".equals(text(goods, "offFlag"))) {
                 continue;
             }
             JsonObject group = groups.get(text(goods, "goodsType"));
@@ -208,7 +261,7 @@ class MerchantRules {
         JsonArray packageList = new JsonArray();
         for (JsonObject record : store.records(PACKAGES)) {
             JsonObject pack = record.getAsJsonObject("packageQuery");
-            if (pack == null || !text(pack, "shopId").equals(shopId)) {
+            if (pack == null || !text(pack, "shopId").equals(shopId) || onShelf && !"1".equals(text(pack, "offFlag"))) {
                 continue;
             }
             JsonObject row = new JsonObject();

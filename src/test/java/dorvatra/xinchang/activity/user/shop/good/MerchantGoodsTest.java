@@ -173,30 +173,65 @@ public class MerchantGoodsTest {
         backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "春卷") == null);
         assertNotNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
         assertEquals("802", backend.lastReceived("goods/v1/delete").params.get("pGd"));
+
+        tapItem(goods, "早餐组合");
+        ShopGoodsManagerActivity pack = next(goods, ShopGoodsManagerActivity.class);
+        pack.findViewById(R.id.tv_shop_manager_delete).performClick();
+        MerchantScreens.confirm("您确定删除套餐?");
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐组合") == null);
+        assertNotNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
+        assertEquals("851", backend.lastReceived("goodsPackage/v1/delete").params.get("pId"));
     }
 
     @Test
-    public void editsAGoodsItem() throws Exception {
+    public void thePackagesGoodsPickerListsOnlyGoodsOnShelf() throws Exception {
         MyGoodActivity goods = openMyGoods();
         tapItem(goods, "葱油饼");
         ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
-        assertNotNull(withText(manage.getWindow().getDecorView(), "管理商品"));
-        backend.idleUntil(() -> backend.lastReceived("goodsFlag") != null);
         MerchantScreens.idle();
+        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定下架商品?");
+        backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
+
+        goods.findViewById(R.id.btn_right).performClick();
+        pick("添加商品套餐");
+        AddGoodsPackageActivity add = next(goods, AddGoodsPackageActivity.class);
+        add.findViewById(R.id.tv_package_goods).performClick();
+        SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);
+        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "春卷") != null);
+        assertNull(withText(select.getWindow().getDecorView(), "葱油饼"));
+    }
+
+    @Test
+    public void editsAGoodsItemThatNoPackageOrSpecialPriceHolds() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        // the seed's package and special price hold 葱油饼
+        tapItem(goods, "葱油饼");
+        ShopGoodsManagerActivity held = next(goods, ShopGoodsManagerActivity.class);
+        backend.idleUntil(() -> "商品不可编辑".equals(text(held, R.id.tv_goods_state)));
+        assertEquals(false, held.findViewById(R.id.tv_shop_manager_edit).isEnabled());
+        assertEquals("801", backend.lastReceived("userCenter/goodsFlag").params.get("pGd"));
+
+        tapItem(goods, "春卷");
+        ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
+        assertNotNull(withText(manage.getWindow().getDecorView(), "管理商品"));
+        backend.idleUntil(() -> "802".equals(backend.lastReceived("userCenter/goodsFlag").params.get("pGd")));
+        MerchantScreens.idle();
+        assertEquals("商品审核中", text(manage, R.id.tv_goods_state));
         manage.findViewById(R.id.tv_shop_manager_edit).performClick();
         EditGoodActivity edit = next(manage, EditGoodActivity.class);
-        backend.idleUntil(() -> "葱油饼".equals(text(edit, R.id.et_goods_name)));
-        assertEquals("8.00", text(edit, R.id.et_goods_price));
+        backend.idleUntil(() -> "春卷".equals(text(edit, R.id.et_goods_name)));
+        assertEquals("6.00", text(edit, R.id.et_goods_price));
         backend.idleUntil(() -> "小吃".equals(text(edit, R.id.tv_goods_type)));
-        type(edit, R.id.et_goods_price, "9");
+        type(edit, R.id.et_goods_price, "7");
         edit.findViewById(R.id.btn_goods_submit).performClick();
         backend.idleUntil(edit::isFinishing);
 
         JsonObject sent = sent("userCenter/goods/v1/edit");
-        assertEquals("801", sent.get("id").getAsString());
-        assertEquals("900", sent.get("shopPrice").getAsString());
-        assertEquals("goods/801.jpg", sent.getAsJsonArray("photoList").get(0).getAsJsonObject().get("bigImg").getAsString());
-        backend.idleUntil(() -> "\u00a5 9".equals(((TextView) row(goods, "葱油饼").findViewById(R.id.tv_goods_price)).getText().toString()));
+        assertEquals("802", sent.get("id").getAsString());
+        assertEquals("700", sent.get("shopPrice").getAsString());
+        assertEquals("goods/802.jpg", sent.getAsJsonArray("photoList").get(0).getAsJsonObject().get("bigImg").getAsString());
+        backend.idleUntil(() -> "\u00a5 7".equals(((TextView) row(goods, "春卷").findViewById(R.id.tv_goods_price)).getText().toString()));
     }
 
     @Test
@@ -242,7 +277,7 @@ public class MerchantGoodsTest {
         EditPackageActivity edit = next(manage, EditPackageActivity.class);
         backend.idleUntil(() -> "早餐组合".equals(text(edit, R.id.et_package_name)));
         assertEquals("12.00", text(edit, R.id.et_package_price));
-        assertEquals("2个商品", text(edit, R.id.tv_package_goods));
+        assertEquals("1个商品", text(edit, R.id.tv_package_goods));
         type(edit, R.id.et_package_price, "10");
         edit.findViewById(R.id.btn_package_submit).performClick();
         backend.idleUntil(edit::isFinishing);
@@ -250,7 +285,7 @@ public class MerchantGoodsTest {
         JsonObject sent = sent("goodsPackage/v1/edit");
         assertEquals("851", sent.get("id").getAsString());
         assertEquals("1000", sent.get("packagePrice").getAsString());
-        assertEquals("801,802", sent.get("goodsIds").getAsString());
+        assertEquals("801", sent.get("goodsIds").getAsString());
         assertEquals("goods/851.jpg", sent.getAsJsonArray("photoList").get(0).getAsJsonObject().get("bigImg").getAsString());
         backend.idleUntil(() -> "\u00a5 10".equals(((TextView) row(goods, "早餐组合").findViewById(R.id.tv_goods_price)).getText().toString()));
 
