@@ -94,6 +94,21 @@ public class MerchantGoodsTest {
         backend.idleUntil(add::isFinishing);
     }
 
+    /** Adds a goods category through my goods' 分类管理 screen, which stays open and reloads. */
+    private GoodsClassifyActivity addCategory(MyGoodActivity goods, String name) throws Exception {
+        goods.findViewById(R.id.layout_shop_manage).performClick();
+        GoodsClassifyActivity classes = next(goods, GoodsClassifyActivity.class);
+        backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "小吃") != null);
+        classes.findViewById(R.id.btn_right).performClick();
+        ShadowActivity.IntentForResult toAdd = shadowOf(classes).getNextStartedActivityForResult();
+        AddGoodsClassify add = MerchantScreens.open(AddGoodsClassify.class, toAdd.intent);
+        type(add, R.id.ed_goods_classify, name);
+        add.findViewById(R.id.btn_ok).performClick();
+        backend.idleUntil(add::isFinishing);
+        shadowOf(classes).receiveResult(toAdd.intent, Activity.RESULT_OK, null);
+        return classes;
+    }
+
     /** The texts of the views with this id in the list's rows, top to bottom. */
     private static List<String> column(View list, int id) {
         MerchantScreens.layOut(list.getRootView());
@@ -125,7 +140,7 @@ public class MerchantGoodsTest {
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastReceived("goods/v1/add"));
 
-        backend.add("userCenter/goodsType", "{\"shopId\": \"501\", \"typeName\": \"饮品\", \"typeOrderBy\": \"2\"}");
+        addCategory(goods, "饮品");
         addGoods(goods, "豆浆", "饮品", "3");
         addGoods(goods, "韭菜盒子", "小吃", "12.5");
         JsonObject sent = sent("userCenter/goods/v1/add");
@@ -297,18 +312,8 @@ public class MerchantGoodsTest {
     @Test
     public void addsAGoodsCategory() throws Exception {
         MyGoodActivity goods = openMyGoods();
-        goods.findViewById(R.id.layout_shop_manage).performClick();
-        GoodsClassifyActivity classes = next(goods, GoodsClassifyActivity.class);
-        backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "小吃") != null);
-        classes.findViewById(R.id.btn_right).performClick();
-        ShadowActivity.IntentForResult toAdd = shadowOf(classes).getNextStartedActivityForResult();
-        AddGoodsClassify add = MerchantScreens.open(AddGoodsClassify.class, toAdd.intent);
-        type(add, R.id.ed_goods_classify, "饮品");
-        add.findViewById(R.id.btn_ok).performClick();
-        backend.idleUntil(add::isFinishing);
+        GoodsClassifyActivity classes = addCategory(goods, "饮品");
         assertEquals("饮品", sent("goodsType/v1/add").get("typeName").getAsString());
-
-        shadowOf(classes).receiveResult(toAdd.intent, Activity.RESULT_OK, null);
         backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "饮品") != null);
 
         tapItem(classes, "饮品");
