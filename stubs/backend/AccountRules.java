@@ -18,8 +18,12 @@ import java.util.Map;
  * first third-party sign-in creates the account; the wallet and the withdrawal screen name the
  * bound card; a withdrawal carries its amount in yuan, date and state, and the records answer
  * them with their sum; a favourite carries its type's name, and the type tab lists the types of
- * the user's favourites; system messages live in message/userSystem; a follow or a block from a
- * profile writes the row that 我的关注 and the blacklist list; deletes by comma-separated ids or
+ * the user's favourites; system messages live in message/userSystem, and the unread count (the
+ * home tab's badge, the me tab's message icon) is counted from them; a follow or a block from a
+ * profile writes the row that 我的关注 and the blacklist list, a remark goes on the follow's row,
+ * and a person's page says whether the viewer follows or blocked the person; an invite code is
+ * valid where an account has it as its share code, and a new third-party account gets its own;
+ * deletes by comma-separated ids or
  * by one row's id remove those records only. A password's success is the seed's "success" of
  * its table (1014).
  */
@@ -55,9 +59,19 @@ final class AccountRules {
         api.rule("message/userSystemCount/list", (store, verb, input) ->
                 ApiHandler.ok(RecordStore.toArray(store.find(MESSAGES, one("pUi", text(input, "pUi")), true))));
         api.rule("message/userSystemCount/delete", AccountRules::deleteMessage);
+        api.rule("message/userSystemCount/query", (store, verb, input) -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("count", unread(store, text(input, "pUi")));
+            return ApiHandler.ok(count);
+        });
+        api.rule("userCenter/center/query", AccountRules::userCenter);
         api.rule("message/systemState/update", AccountRules::readMessage);
         api.rule("userCenter/userAttention/delete", AccountRules::deleteFollowRow);
         api.rule("dynamic/attention/update", AccountRules::follow);
+        api.rule("dynamic/userAttention/update", AccountRules::remark);
+        api.rule("user/shareCode/check", (store, verb, input) ->
+                store.find(ACCOUNTS, one("shareCode", text(input, "uSc")), true).isEmpty()
+                        ? ApiHandler.fail(1002, "邀请码无效") : ApiHandler.ok(null));
     }
 
     /** obj={"photoList": [photos], "userId"}: one record per photo. */
@@ -131,7 +145,12 @@ final class AccountRules {
         }
         account.addProperty("hasPayPwd", "0");
         account.addProperty("pad", "xc" + code);
-        return ApiHandler.ok(store.insert(ACCOUNTS, account));
+        JsonObject created = store.insert(ACCOUNTS, account);
+        // its own invite code, of the 4 characters LoginActivity checks: the id in base 36
+        String shareCode = String.format("%4s", Long.toString(created.get("id").getAsLong(), 36)).replace(' ', '0').toUpperCase();
+        store.merge(ACCOUNTS, one("id", text(created, "id")), one("shareCode", shareCode));
+        created.addProperty("shareCode", shareCode);
+        return ApiHandler.ok(created);
     }
 
     /** A bound card keeps its phone masked for 预留手机, not the SMS code it was bound with. */
@@ -232,6 +251,27 @@ final class AccountRules {
         return ApiHandler.ok(list);
     }
 
+    /** How many of the user's messages are unread (state 0). */
+    private static int unread(RecordStore store, String user) {
+        int unread = 0;
+        for (JsonObject message : store.find(MESSAGES, one("pUi", user), true)) {
+            if (text(message, "state").equals("0")) {
+                unread++;
+            }
+        }
+        return unread;
+    }
+
+    /** pUi: the user's account, with the number of unread messages (the me tab's message icon). */
+    private static String userCenter(RecordStore store, String verb, JsonObject input) {
+        List<JsonObject> accounts = store.find(ACCOUNTS, one("id", text(input, "pUi")), true);
+        if (accounts.isEmpty()) {
+            return null;
+        }
+        accounts.get(0).addProperty("unreadMessageNum", unread(store, text(input, "pUi")));
+        return ApiHandler.ok(accounts.get(0));
+    }
+
     /** pUs, pUi: that one message of the user. */
     private static String deleteMessage(RecordStore store, String verb, JsonObject input) {
         JsonObject message = one("id", text(input, "pUs"));
@@ -285,6 +325,47 @@ final class AccountRules {
             store.insert(FOLLOWS, row);
         }
         return ApiHandler.ok(null);
+    }
+
+    /** obj={userId, attentionUserId, remark}: the remark of userId's follow of attentionUserId. */
+    private static String remark(RecordStore store, String verb, JsonObject input) {
+        JsonObject followRow = one("pUi", text(input, "userId"));
+        followRow.addProperty("attentionUserId", text(input, "attentionUserId"));
+        followRow.addProperty("pSd", "1");
+        if (text(input, "userId").isEmpty() || text(input, "attentionUserId").isEmpty()
+                || store.merge(FOLLOWS, followRow, one("remark", text(input, "remark"))).isEmpty()) {
+            return ApiHandler.fail(1003, "未关注此好友,不可进行备注");
+        }
+        return ApiHandler.ok(null);
+    }
+
+    /**
+     * A person's page (dynamic/findMe query) as the viewer sees it: type "1" where the viewer
+     * blocked the person, "0" where the viewer follows the person, with the follow's remark.
+     */
+    static JsonObject asSeenBy(RecordStore store, JsonObject person, String personId, String viewer) {
+        JsonObject seen = person.deepCopy();
+        seen.addProperty("type", "");
+        seen.remove("remark");
+        if (viewer.isEmpty() || personId.isEmpty()) {
+            return seen;
+        }
+        JsonObject row = one("pUi", viewer);
+        row.addProperty("attentionUserId", personId);
+        row.addProperty("pSd", "2");
+        if (!store.find(FOLLOWS, row, true).isEmpty()) {
+            seen.addProperty("type", "1");
+            return seen;
+        }
+        row.addProperty("pSd", "1");
+        List<JsonObject> follows = store.find(FOLLOWS, row, true);
+        if (!follows.isEmpty()) {
+            seen.addProperty("type", "0");
+            if (!text(follows.get(0), "remark").isEmpty()) {
+                seen.add("remark", follows.get(0).get("remark"));
+            }
+        }
+        return seen;
     }
 
     private static JsonObject one(String field, String value) {

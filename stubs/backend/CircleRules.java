@@ -52,7 +52,8 @@ class CircleRules {
         api.rule("dynamic/findMe/query", (store, verb, input) -> {
             List<JsonObject> found = store.find("dynamic/person", field("userId", text(input, "pUi")), true);
             JsonObject person = found.isEmpty() ? person(store, text(input, "pUi")) : found.get(0);
-            return person == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(person);
+            return person == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据")
+                    : ApiHandler.ok(AccountRules.asSeenBy(store, person, text(input, "pUi"), text(input, "pUd")));
         });
         api.rule("dynamic/findMe/save", (store, verb, input) -> {
             JsonObject skill = input.deepCopy();

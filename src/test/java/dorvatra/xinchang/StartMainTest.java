@@ -10,8 +10,6 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -145,11 +143,10 @@ public class StartMainTest {
 
     @Test
     public void theMessageBadgeShowsALoggedInUsersCountUpTo99() throws Exception {
-        JsonObject user1 = new JsonObject();
-        user1.addProperty("pUi", "1");
-        JsonObject count = new JsonObject();
-        count.addProperty("count", 150);
-        backend.store().merge("message/userSystemCount", user1, count);
+        // the seed's 2 unread messages of user 1 and 98 more
+        for (int i = 0; i < 98; i++) {
+            backend.add("message/userSystem", "{\"pUi\": \"1\", \"title\": \"消息\", \"type\": 0, \"state\": 0}");
+        }
         LoginUserInfo user = new LoginUserInfo();
         user.setId(1);
         UserManager.getInstance().saveUserInfo(user);

@@ -85,9 +85,9 @@ public class RequestApiServiceTest {
 
     @Test
     public void answersThatCannotBeReadReachOnFailureWithTheUserMessage() throws Exception {
-        // a count that is no number can't be read into MessageCount
-        backend.add("message/userSystemCount", "{\"pUi\": \"3\", \"count\": \"很多\"}");
-        assertEquals("数据解析失败", call(api.getMessageCount("3")).failure);
+        // points that are no number can't be read into UserInfo
+        backend.add("user/account", "{\"id\": 3, \"integral\": \"很多\"}");
+        assertEquals("数据解析失败", call(api.getUserInfo("3", "")).failure);
 
         backend.server().stop();
         assertEquals("服务器连接失败", call(api.getMessageCount("1")).failure);

@@ -31,9 +31,9 @@ public class InviteCodeActivityTest {
     public void showsTheCodeAndTheInvitedFriends() throws Exception {
         LoginUserInfo user = new LoginUserInfo();
         user.setId(1);
-        user.setShareCode("XC0001");
+        user.setShareCode("XC01");
         UserManager.getInstance().saveUserInfo(user);
-        backend.add("userCenter/shareFriends", "{\"uSc\": \"XC0001\", \"count\": 2, \"friendsInfoList\": ["
+        backend.add("userCenter/shareFriends", "{\"uSc\": \"XC01\", \"count\": 2, \"friendsInfoList\": ["
                 + "{\"id\": 5, \"nickName\": \"阿明\", \"regTime\": \"2024-03-01\"},"
                 + "{\"id\": 6, \"nickName\": \"小芳\", \"regTime\": \"2024-03-05\"}]}");
 
@@ -42,8 +42,8 @@ public class InviteCodeActivityTest {
         TextView count = (TextView) activity.findViewById(R.id.tv_invite_count);
         backend.idleUntil(() -> count.getText().toString().equals("您已邀请 2 位好友"));
 
-        assertEquals("XC0001", ((TextView) activity.findViewById(R.id.tv_share_code)).getText().toString());
-        assertEquals("XC0001", backend.lastReceived("shareFriends").params.get("uSc"));
+        assertEquals("XC01", ((TextView) activity.findViewById(R.id.tv_share_code)).getText().toString());
+        assertEquals("XC01", backend.lastReceived("shareFriends").params.get("uSc"));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
         assertEquals(2, ((InviteCodeAdapter) list.getAdapter()).getAdapterItemCount());
     }
