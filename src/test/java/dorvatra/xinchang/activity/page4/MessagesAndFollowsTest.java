@@ -1,13 +1,18 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,16 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
+import dorvatra.xinchang.model.MyMessageModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,8 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs: system messages (MyMessageActivity; a tap opens the message's screen through JumpHelp and
- * marks it read, a swipe deletes one, the title button clears all), the people I follow
- * (MyAttentionActivity, a follow made on a profile) and my blacklist (MyBlackListActivity), as the
+ * marks it read, a swipe deletes one, the title button clears all; the home badge and the me
+ * tab's icon count the unread ones), the people I follow (MyAttentionActivity, a follow and its
+ * remark made on a profile, which shows them again) and my blacklist (MyBlackListActivity), as the
  * me tab opens them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +134,44 @@ public class MessagesAndFollowsTest {
         assertEquals("别人的消息", message(9).get("title").getAsString());
     }
 
+    @Test
+    public void readingAndDeletingMessagesLowersTheBadge() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = (TextView) main.findViewById(R.id.home_message_count);
+        backend.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+        main.findViewById(R.id.main_tab_me).performClick();
+        backend.idleUntil(() -> messageIcon(main) == R.mipmap.tv_user_center_message_red);
+
+        // a tap reads one
+        ActivityController<MyMessageActivity> messages = Robolectric.buildActivity(MyMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)).setup();
+        ListView list = (ListView) messages.get().findViewById(R.id.common_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        backend.idleUntil(() -> ((MyMessageModel) list.getAdapter().getItem(1)).getState() == 2);
+        messages.pause().stop().destroy();
+        backend.idleUntil(() -> "1".equals(badge.getText().toString()));
+
+        // a swipe deletes the other
+        messages = Robolectric.buildActivity(MyMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)).setup();
+        ListView again = (ListView) messages.get().findViewById(R.id.common_listView);
+        backend.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        swipeDelete(again, 0);
+        backend.idleUntil(() -> again.getAdapter().getCount() == 1);
+        messages.pause().stop().destroy();
+        backend.idleUntil(() -> badge.getVisibility() == View.GONE);
+        backend.idleUntil(() -> messageIcon(main) == R.mipmap.tv_user_center_message);
+    }
+
+    /** The picture of the me tab's message entry. */
+    private static int messageIcon(MainActivity main) {
+        TextView entry = (TextView) main.findViewById(R.id.tv_user_message);
+        Drawable top = entry == null ? null : entry.getCompoundDrawables()[1];
+        return top == null ? 0 : shadowOf(top).getCreatedFromResId();
+    }
+
     /** The stored message with this id, or null. */
     private JsonObject message(int id) {
         for (JsonObject message : backend.store().records("message/userSystem")) {
@@ -161,6 +209,61 @@ public class MessagesAndFollowsTest {
         List<JsonObject> rows = backend.store().records("userCenter/userAttention");
         assertEquals(1, rows.size());
         assertEquals("推销员", rows.get(0).get("nickName").getAsString());
+    }
+
+    @Test
+    public void aRemarkOnAFollowShowsIn我的关注() throws Exception {
+        UserInfoDetailActivityNew profile = openProfile("2");
+        Button follow = (Button) profile.findViewById(R.id.btn_attention);
+        follow.performClick();
+        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        menu(profile, 0);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_add_show_time)).setText("摄影师小李");
+        remark.findViewById(R.id.positiveButton).performClick();
+        TextView name = (TextView) profile.findViewById(R.id.msg_nickName);
+        backend.idleUntil(() -> "摄影师小李(小李)".equals(name.getText().toString()));
+
+        MyAttentionActivity activity = open(MyAttentionActivity.class);
+        ListView list = (ListView) activity.findViewById(R.id.list_circle_msg);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("摄影师小李", text(list.getAdapter().getView(0, null, list), R.id.text_user_name));
+    }
+
+    @Test
+    public void aProfileShowsTheStoredFollowAndBlock() throws Exception {
+        UserInfoDetailActivityNew profile = openProfile("2");
+        Button follow = (Button) profile.findViewById(R.id.btn_attention);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        Button followed = (Button) openProfile("2").findViewById(R.id.btn_attention);
+        assertEquals("已关注", followed.getText().toString());
+
+        UserInfoDetailActivityNew other = openProfile("3");
+        menu(other, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> !other.findViewById(R.id.btn_attention).isEnabled());
+        UserInfoDetailActivityNew blocked = openProfile("3");
+        assertTrue(!blocked.findViewById(R.id.btn_attention).isEnabled());
+        menu(blocked, 1);
+        assertEquals("确定移除黑名单吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The profile of the person, as the circle opens it, once it has loaded. */
+    private UserInfoDetailActivityNew openProfile(String person) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivityNew.class);
+        intent.putExtra("pAd", person);
+        UserInfoDetailActivityNew profile = Robolectric.buildActivity(UserInfoDetailActivityNew.class, intent).setup().get();
+        backend.idleUntil(() -> ((TextView) profile.findViewById(R.id.msg_nickName)).length() > 0);
+        return profile;
+    }
+
+    /** Picks the item of the profile's 更多 menu. */
+    private static void menu(android.app.Activity profile, int item) {
+        profile.findViewById(R.id.btn_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.listView)).performItemClick(null, item, item);
     }
 
     @Test

@@ -116,12 +116,12 @@ public class LoginActivityTest {
         profile.put("gender", "1");
         UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
         backend.add("user/account", "{\"id\": 9, \"weixinCode\": \"wx-union-1\", \"pad\": \"chatpwd\"}");
-        backend.add("user/shareCode", "{\"id\": 1, \"uSc\": \"AB12\"}");
         LoginActivity activity = open();
 
         activity.findViewById(R.id.tv_login_share_code).performClick();
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.layout_input_share_code).getVisibility());
-        type(activity, R.id.ed_login_share_code, "AB12");
+        // the demo account's code
+        type(activity, R.id.ed_login_share_code, "XC01");
         waitOutClickGate();
         activity.findViewById(R.id.layout_login_weixin).performClick();
         backend.idleUntil(activity::isFinishing);
@@ -129,7 +129,7 @@ public class LoginActivityTest {
         Map<String, String> sent = backend.lastReceived("otherLogin").params;
         assertEquals("wx-union-1", sent.get("weixinCode"));
         assertEquals("男", sent.get("sex"));
-        assertEquals("AB12", sent.get("uSc"));
+        assertEquals("XC01", sent.get("uSc"));
         assertEquals(9, UserManager.getInstance().getUserId());
     }
 
@@ -160,6 +160,40 @@ public class LoginActivityTest {
         backend.idleUntil(again::isFinishing);
         assertEquals(id, UserManager.getInstance().getUserId());
         assertEquals(2, backend.store().records("user/account").size());
+    }
+
+    @Test
+    public void aNewAccountsOwnInvitationCodeIsAcceptedAndAnUnknownOneRefused() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("unionid", "wx-union-7788");
+        profile.put("screen_name", "茶乡阿明");
+        UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
+        LoginActivity first = open();
+        first.findViewById(R.id.layout_login_weixin).performClick();
+        backend.idleUntil(first::isFinishing);
+        String code = UserManager.getInstance().getShareCode();
+        assertEquals(4, code.length());
+        UserManager.getInstance().clearUserInfo();
+
+        profile.put("unionid", "wx-union-9900");
+        UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
+        LoginActivity invited = open();
+        invited.findViewById(R.id.tv_login_share_code).performClick();
+        type(invited, R.id.ed_login_share_code, "ZZ99");
+        waitOutClickGate();
+        invited.findViewById(R.id.layout_login_weixin).performClick();
+        backend.idleUntil(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) invited.findViewById(R.id.ed_login_share_code)).getText().toString());
+
+        type(invited, R.id.ed_login_share_code, code);
+        waitOutClickGate();
+        invited.findViewById(R.id.layout_login_weixin).performClick();
+        backend.idleUntil(invited::isFinishing);
+        assertEquals(code, backend.lastReceived("otherLogin").params.get("uSc"));
+        assertEquals("wx-union-9900", backend.lastReceived("otherLogin").params.get("weixinCode"));
     }
 
     @Test
