@@ -70,6 +70,7 @@ class OrderRules {
             entry.addProperty("distributionAmount", fen(text(in, "pBa")));
             entry.addProperty("seedAmount", fen(text(in, "pBa")));
             entry.addProperty("userRemark", text(in, "pUr"));
+            entry.addProperty("ticketUserId", text(cart, "ticketUserId"));
             shop(store, entry, text(in, "pSd"), null);
             contact(entry, cart);
             book(store, entry);
@@ -78,13 +79,16 @@ class OrderRules {
             return ApiHandler.ok(order);
         });
         api.rule("order/ticketUseOrder/add", (store, verb, in) -> {
+            // The bill names the user's coupon (tUi), which names its shop.
+            JsonObject coupon = mine(store, text(in, "tUi"));
             JsonObject order = insert(store, "order/ticketUseOrder", in);
             JsonObject entry = entry(order, 5, "买单", text(in, "pUi"), yuan(fen(text(in, "pOa"))));
             entry.addProperty("goodsName", "到店买单");
             entry.addProperty("buyNum", text(in, "goodsCount").isEmpty() ? "1" : text(in, "goodsCount"));
             entry.addProperty("paymentAmount", fen(text(in, "pOa")));
             entry.addProperty("discountAmount", fen(text(in, "nDa")));
-            shop(store, entry, text(in, "pSd"), null);
+            entry.addProperty("ticketUserId", text(in, "tUi"));
+            shop(store, entry, text(in, "pSd").isEmpty() ? text(coupon, "shopId") : text(in, "pSd"), null);
             book(store, entry);
             order.addProperty("shopName", text(entry, "shopName"));
             return ApiHandler.ok(order);
@@ -248,6 +252,15 @@ class OrderRules {
         List<JsonObject> orders = store.merge(BOOK, criteria, changes);
         for (JsonObject order : orders) {
             owned(store, order);
+            if (!text(order, "ticketUserId").isEmpty()) {
+                // the coupon the order was paid with is used: 已使用 in 我的优惠券, off the checkout's list
+                JsonObject used = new JsonObject();
+                used.addProperty("pTp", "2");
+                used.addProperty("ticketState", "2");
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("ticketUserId", text(order, "ticketUserId"));
+                store.merge("ticket/userTicket", coupon, used);
+            }
         }
         return !orders.isEmpty();
     }
@@ -255,7 +268,8 @@ class OrderRules {
     /**
      * A paid coupon order (type 6) gives the buyer each coupon bought, in 我的优惠券 (unused, pTp 1)
      * and at the shop's checkout; a paid member-card order (type 7) the card, in 我的会员卡 and at
-     * the checkout: the shop's coupon or card (its rule, its rate) of the shop the order names. Once
+     * the checkout: the shop's coupon or card (its rule, its rate) of the shop the order names, and
+     * the card's buyer is one of its members in the shop's member list (vip/vipUserCard). Once
      * per order, and only of a coupon or card the shop has.
      */
     private static void owned(RecordStore store, JsonObject order) {
@@ -276,6 +290,18 @@ class OrderRules {
             mine.addProperty("vipCardAmount", text(mine, "vipAmount"));
             mine.addProperty("vipCardState", 1);
             store.insert(table, mine);
+            // the card's member, in the shop's member list of that card (MemberListActivity)
+            JsonObject buyer = first(store, new JsonPrimitive(text(order, "userId")), "user/account");
+            JsonObject member = new JsonObject();
+            member.addProperty("vIi", text(order, "keyId"));
+            member.addProperty("usedFlag", "0");
+            member.addProperty("usedCount", "0");
+            member.addProperty("nickName", text(buyer, "nickName"));
+            member.addProperty("userImage", text(buyer, "userImage"));
+            member.addProperty("vipCardMoney", text(mine, "vipAmount"));
+            member.addProperty("buyTime", now());
+            member.addProperty("vipCardQrcode", text(mine, "vipCardQrcode"));
+            store.insert("vip/vipUserCard", member);
             return;
         }
         mine.addProperty("pTp", "1");
@@ -303,6 +329,14 @@ class OrderRules {
         return order;
     }
 
+    /** The user's coupon (ticket/userTicket) of that ticketUserId, or an empty one. */
+    private static JsonObject mine(RecordStore store, String ticketUserId) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty("ticketUserId", ticketUserId);
+        List<JsonObject> found = ticketUserId.isEmpty() ? new ArrayList<JsonObject>() : store.find("ticket/userTicket", criteria, true);
+        return found.isEmpty() ? new JsonObject() : found.get(0);
+    }
+
     private static JsonObject byNumber(String orderNum) {
         JsonObject criteria = new JsonObject();
         criteria.addProperty("orderNum", orderNum);
@@ -312,13 +346,14 @@ class OrderRules {
     /** A coupon or member-card order: the goods are the shop's coupon or card, the amount (fen) is the request's. */
     private static String placed(RecordStore store, String table, JsonObject in, int type, String typeName,
                                  JsonObject goods, String nameField, String amountField, String detailsField, String moneyField) {
+        String amount = text(in, amountField); // as sent, in fen: the seed's added fields may give it in yuan
         JsonObject order = insert(store, table, in);
         String userId = !text(in, "pUi").isEmpty() ? text(in, "pUi") : text(in, "accountId");
-        JsonObject entry = entry(order, type, typeName, userId, yuan(fen(text(in, amountField))));
+        JsonObject entry = entry(order, type, typeName, userId, yuan(fen(amount)));
         entry.addProperty("keyId", text(goods, "id"));
         entry.addProperty("goodsName", text(goods, nameField).isEmpty() ? typeName : text(goods, nameField));
         entry.addProperty("buyNum", text(in, "orderTicketCount").isEmpty() ? "1" : text(in, "orderTicketCount"));
-        entry.addProperty("paymentAmount", fen(text(in, amountField)));
+        entry.addProperty("paymentAmount", fen(amount));
         entry.addProperty("details", text(goods, detailsField));
         entry.addProperty("money", fen(text(in, moneyField)));
         if (type == 7) {
@@ -326,7 +361,7 @@ class OrderRules {
         }
         shop(store, entry, text(in, "pSd").isEmpty() ? text(in, "shopId") : text(in, "pSd"), null);
         book(store, entry);
-        if (type == 6 && number(text(in, amountField)) == 0) {
+        if (type == 6 && number(amount) == 0) {
             paid(store, text(order, "orderNum"), "免费领取"); // a claimed free coupon: the user's at once
         }
         return ApiHandler.ok(order);

@@ -25,6 +25,8 @@ import java.util.Locale;
  * (type 1, ticketMoney), discount (type 2, buyCount/discount tiers) or 满减 (type 3,
  * consumerMoney/reduce tiers), on the cart's goods (item type 1), as CouponsOnlineActivity
  * reckons a bill;</li>
+ * <li>cart/ticketUser/list: the user's coupons not used yet (pTp 1); cart/ticket/del takes the
+ * coupon off the cart;</li>
  * <li>vip/userCardUsed/update: the member card's discount (vip/cardUser, shared with the checkout's
  * card list vip/shopVipCard, by vipCardQrcode; permissionValue the rate, as CouponsOnlineActivity
  * multiplies by it) on the same goods.</li>
@@ -59,6 +61,24 @@ final class ShopRules {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
                 return coupon(store, input);
+            }
+        });
+        api.rule("cart/ticketUser/list", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                input.addProperty("pTp", "1"); // the user's coupons not used yet
+                return null;
+            }
+        });
+        api.rule("cart/ticket/del", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                // the coupon taken off the cart: its order uses none
+                JsonObject changes = new JsonObject();
+                changes.addProperty("ticketUserId", "");
+                changes.addProperty("discountAmount", 0);
+                store.merge("cart/shopCart", idCriteria(text(input, "sCi")), changes);
+                return ApiHandler.ok(null);
             }
         });
         api.rule("vip/userCardUsed/update", new ApiHandler.Rule() {

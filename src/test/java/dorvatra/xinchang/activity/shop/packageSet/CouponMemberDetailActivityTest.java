@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
@@ -38,7 +40,10 @@ import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopBuyCouponsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivityTest;
+import dorvatra.xinchang.activity.page4.AllOrderListActivity;
+import dorvatra.xinchang.activity.user.coupons.MyCouponsActivity;
 import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
+import dorvatra.xinchang.activity.user.shop.event.MemberListActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -138,6 +143,17 @@ public class CouponMemberDetailActivityTest {
         assertEquals(400, order.get("orderAmount").getAsInt());
         assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
         assertFalse(buy.isFinishing());
+
+        // in my orders, to be paid, at the ¥4 sent
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class).putExtra("intent_type_key", 1);
+        AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class, mine).setup().get();
+        final List<View> prices = new ArrayList<>();
+        backend.idleUntil(() -> {
+            prices.clear();
+            findAll(orders.getWindow().getDecorView(), R.id.tv_order_price, prices);
+            return !prices.isEmpty();
+        });
+        assertEquals("4.00元", ((TextView) prices.get(0)).getText().toString());
     }
 
     /**
@@ -185,35 +201,45 @@ public class CouponMemberDetailActivityTest {
         assertEquals("新昌小吃店", ((TextView) card.findViewById(R.id.tv_member_shop_name)).getText().toString());
         assertEquals("¥500", ((TextView) card.findViewById(R.id.tv_member_price)).getText().toString());
         assertEquals("9.5折", ((TextView) card.findViewById(R.id.tv_member_discount)).getText().toString());
+
+        // and the buyer is among the card's members in the merchant's member list (ShopGoodsManagerActivity's extra)
+        MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class).putExtra("id", "701")).setup().get();
+        backend.idleUntil(() -> findKey(members.getWindow().getDecorView(), "卡号：VC701-" + orderNum) != null);
+        assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
     }
 
-    /** Job: pay a bill with a coupon. My coupon's page opens the bill screen; the coupon comes off the amount typed and the paid bill shows its receipt. */
+    /**
+     * Job: pay a bill with a coupon. User 2's 满20减5 of shop 501, opened from 我的优惠券, opens the bill screen; the coupon comes
+     * off the amount typed, the paid bill shows its receipt, and the coupon is then used: 已使用, no longer 可用.
+     */
     @Test
     public void paysABillWithACoupon() throws Exception {
-        backend.add("ticket/userTicket", "{\"pTd\":\"u5\",\"ticketUserId\":5,\"ticketType\":1,\"ticketMoney\":500,\"shopName\":\"老街面馆\"}");
-        // the extras of my coupons (MyCouponsFragment): a coupon of the user's, state 1
+        backend.logIn(2);
+        // the extras of my coupons (MyCouponsFragment): the coupon's ticketUserId, state 1
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
-        intent.putExtra("ticketId", "u5");
-        intent.putExtra("ticketType", "1");
-        intent.putExtra("ticketName", "5元现金券");
+        intent.putExtra("ticketId", "1");
+        intent.putExtra("ticketType", "3");
+        intent.putExtra("ticketName", "满20减5");
         intent.putExtra("type", "coupon");
         intent.putExtra("state", 1);
         intent.putExtra("couponState", 1);
         CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.web_view);
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).payTheBillFuc("u5", "703", "500");
+        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).payTheBillFuc("1", "501", "500");
         shadowOf(Looper.getMainLooper()).idle();
 
         final CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         final TextView shopName = (TextView) bill.findViewById(R.id.tv_shop_name_online);
-        backend.idleUntil(() -> "老街面馆（线上）".equals(shopName.getText().toString()));
+        backend.idleUntil(() -> "新昌小吃店（线上）".equals(shopName.getText().toString()));
+        assertEquals("1", backend.lastReceived("userTicket/v1/query").params.get("pTd"));
         ((EditText) bill.findViewById(R.id.et_shop_money_amount_online)).setText("30");
         assertEquals("5", ((TextView) bill.findViewById(R.id.tv_shop_discount_price_online)).getText().toString());
         bill.findViewById(R.id.btn_shop_pay_sure).performClick();
         final Application app = RuntimeEnvironment.getApplication();
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         Map<String, String> sent = backend.lastReceived("ticketUseOrder").params;
-        assertEquals("5", sent.get("tUi"));
+        assertEquals("1", sent.get("tUi"));
         assertEquals("3000", sent.get("pAa"));
         assertEquals("2500", sent.get("pOa"));
 
@@ -223,7 +249,31 @@ public class CouponMemberDetailActivityTest {
         View receipt = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("支付成功", ((TextView) receipt.findViewById(R.id.tv_pay_state)).getText().toString());
         assertEquals("¥25", ((TextView) receipt.findViewById(R.id.tv_pay_payment)).getText().toString());
-        assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
+
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class, new Intent(app, MyCouponsActivity.class)).setup().get();
+        final List<View> lists = new ArrayList<>();
+        backend.idleUntil(() -> {
+            lists.clear();
+            findAll(coupons.getWindow().getDecorView(), R.id.recycle_view, lists);
+            if (lists.size() < 3) {
+                return false;
+            }
+            TextView usable = (TextView) ((View) lists.get(0).getParent().getParent()).findViewById(R.id.tv_error_hint);
+            return ((RecyclerView) lists.get(1)).getAdapter().getItemCount() == 1 && usable != null && usable.isShown();
+        });
+        assertEquals(0, ((RecyclerView) lists.get(0)).getAdapter().getItemCount());
+        assertEquals("2", backend.store().records("ticket/userTicket").get(0).get("ticketState").getAsString());
+    }
+
+    private static void findAll(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /** My member card's page, opened from my member cards as MyMemBerCardActivity opens it. */

@@ -24,7 +24,10 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page4.FeedBackActivity;
 import dorvatra.xinchang.activity.shop.detail.QuantityView;
+import dorvatra.xinchang.activity.shop.detail.fragment.CouponShopFragment;
+import dorvatra.xinchang.activity.shop.detail.fragment.MemberShopFragment;
 import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewDistributionFragment;
+import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivity;
 import dorvatra.xinchang.activity.shop.packageSet.ShopDeliveryNoteActivity;
 import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
 import dorvatra.xinchang.activity.shop.product.ShopIntroductionActivity;
@@ -226,5 +229,46 @@ public class ShopNewDetailsActivityTest {
     private static void menu(ShopNewDetailsActivity activity, int item) {
         activity.findViewById(R.id.image_btn_more).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    /** Job: a shop's coupons and cards. Shop 501's coupon and member tabs list what its merchant added; each opens its own page. */
+    @Test
+    public void listsTheCouponsAndCardsTheMerchantAdded() throws Exception {
+        backend.logIn(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "501");
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        View coupons = null;
+        View members = null;
+        for (Fragment tab : shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment").getChildFragmentManager().getFragments()) {
+            coupons = tab instanceof CouponShopFragment ? tab.getView() : coupons;
+            members = tab instanceof MemberShopFragment ? tab.getView() : members;
+        }
+        final View couponTab = coupons;
+        final View memberTab = members;
+        backend.idleUntil(() -> couponTab.findViewById(R.id.tv_coupon_type) != null && memberTab.findViewById(R.id.tv_member_type) != null);
+        TextView coupon = (TextView) couponTab.findViewById(R.id.tv_coupon_type);
+        assertEquals("10元现金券", coupon.getText().toString());
+        assertEquals("9.5折", ((TextView) memberTab.findViewById(R.id.tv_member_discount)).getText().toString());
+        TextView card = (TextView) memberTab.findViewById(R.id.tv_member_type);
+        assertEquals("金卡", card.getText().toString());
+
+        row(coupon).performClick();
+        Intent toCoupon = shadowOf(shop).getNextStartedActivity();
+        assertEquals(CouponMemberDetailActivity.class.getName(), toCoupon.getComponent().getClassName());
+        assertEquals("601", toCoupon.getStringExtra("ticketId"));
+        row(card).performClick();
+        Intent toCard = shadowOf(shop).getNextStartedActivity();
+        assertEquals("701", toCard.getStringExtra("vipCardId"));
+        CouponMemberDetailActivity page = Robolectric.buildActivity(CouponMemberDetailActivity.class, toCard).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("membershipCard.jsp?vIi=701&flag=1&userId=2"));
+    }
+
+    /** The row of the list that view is in. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
