@@ -28,6 +28,7 @@ import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -158,6 +159,20 @@ public class ShopOrderDetailActivityTest {
         backend.idleUntil(() -> "待支付 ¥ 19".equals(toBePaid.getText().toString()));
         assertEquals("-5元", ((TextView) order.findViewById(R.id.tv_select_coupon)).getText().toString());
         assertEquals("1", backend.lastReceived("cart/ticket/").params.get("tUi"));
+
+        // paid, the coupon is used: the next checkout no longer offers it
+        final Application app = RuntimeEnvironment.getApplication();
+        order.findViewById(R.id.switch_view_order).performClick(); // picked up at the shop
+        order.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        PayTask.payNextOrder();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> order.isFinishing());
+        ShopOrderDetailActivity next = checkout(backend, "501", 3);
+        next.findViewById(R.id.layout_select_coupon).performClick();
+        final CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, shadowOf(next).getNextStartedActivity()).setup().get();
+        backend.idleUntil(() -> coupons.getSupportFragmentManager().getFragments().size() >= 3);
+        assertNull(CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), "满20减5"));
     }
 
     /** Opens the order screen's coupon list, ticks the coupon named name and goes back with it. */
