@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,6 +32,8 @@ import java.util.Locale;
  * card list vip/shopVipCard, by vipCardQrcode; permissionValue the rate, as CouponsOnlineActivity
  * multiplies by it) on the same goods.</li>
  * </ul>
+ * userCenter/ticket/add and vip/vipInfo/save (the merchant's new coupon or card, kept where the shop
+ * page lists them) name a coupon by its type and rule, and give either its shop's name and picture.
  * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
  * aliased in the seed) with the author's name and picture and the time.
  */
@@ -87,6 +90,21 @@ final class ShopRules {
                 return memberCard(store, input);
             }
         });
+        api.rule("userCenter/ticket/add", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                named(input);
+                ofTheShop(store, input);
+                return null;
+            }
+        });
+        api.rule("vip/vipInfo/save", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                ofTheShop(store, input);
+                return null;
+            }
+        });
         api.rule("shop/comment/add", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -99,6 +117,55 @@ final class ShopRules {
                 return null;
             }
         });
+    }
+
+    /**
+     * A new coupon's name and details from its type and rule, as the shop page and my coupons show
+     * them: "10元现金券"; "8.5折券", "满2件8.5折"; "满20减5", "满20减5，满50减15".
+     */
+    private static void named(JsonObject coupon) {
+        String name = "";
+        StringBuilder details = new StringBuilder();
+        for (String tier : new String[]{"One", "Two", "Th"}) {
+            String step = "";
+            if ("2".equals(text(coupon, "ticketType")) && !text(coupon, "discount" + tier).isEmpty()) {
+                String rate = new BigDecimal(text(coupon, "discount" + tier)).movePointRight(1).stripTrailingZeros().toPlainString();
+                name = name.isEmpty() ? rate + "折券" : name;
+                step = "满" + text(coupon, "buyCount" + tier) + "件" + rate + "折";
+            } else if ("3".equals(text(coupon, "ticketType")) && !text(coupon, "consumerMoney" + tier).isEmpty()) {
+                step = "满" + yuan(text(coupon, "consumerMoney" + tier)) + "减" + yuan(text(coupon, "reduce" + tier));
+                name = name.isEmpty() ? step : name;
+            }
+            if (!step.isEmpty()) {
+                details.append(details.length() > 0 ? "，" : "").append(step);
+            }
+        }
+        if ("1".equals(text(coupon, "ticketType"))) {
+            name = yuan(text(coupon, "ticketMoney")) + "元现金券";
+            details.append(text(coupon, "useRule"));
+        }
+        coupon.addProperty("ticketName", name);
+        coupon.addProperty("ticketDetails", details.toString());
+    }
+
+    /** A new coupon or card carries its shop's name and picture (the merchant's shop, userCenter/userShop). */
+    private static void ofTheShop(RecordStore store, JsonObject record) {
+        JsonObject shop = first(store, "userCenter/userShop", "id", text(record, "shopId"));
+        if (shop == null) {
+            return;
+        }
+        record.addProperty("shopName", text(shop, "shopName"));
+        JsonElement photos = shop.get("photoList");
+        if (photos != null && photos.isJsonArray() && photos.getAsJsonArray().size() > 0) {
+            String picture = text(photos.getAsJsonArray().get(0).getAsJsonObject(), "thumbImg");
+            record.addProperty("shopImage", picture);
+            record.addProperty("thumbImg", picture);
+        }
+    }
+
+    /** Fen as yuan without trailing zeros ("2000" is "20"). */
+    private static String yuan(String fen) {
+        return fen.isEmpty() ? "0" : new BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString();
     }
 
     private static String distribution(RecordStore store, JsonObject input) {

@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
@@ -122,6 +128,26 @@ public class MerchantShopEventsTest {
         assertEquals("501", sent.get("shopId").getAsString());
         // the coupon tab reloads (event 36)
         backend.idleUntil(() -> backend.server().getReceived().stream().filter(r -> r.path.contains("shopTicket")).count() >= 2);
+
+        // the shop's page lists it for its customers, named by its rule, beside the coupon it had
+        ShopNewDetailsActivity page = MerchantScreens.open(ShopNewDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
+        List<String> names = new ArrayList<>();
+        backend.idleUntil(() -> {
+            names.clear();
+            couponNames(page.getWindow().getDecorView(), names);
+            return names.size() == 2;
+        });
+        assertEquals(Arrays.asList("10元现金券", "10元现金券"), names);
+    }
+
+    private static void couponNames(View view, List<String> names) {
+        if (view.getId() == R.id.tv_coupon_type) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            couponNames(((ViewGroup) view).getChildAt(i), names);
+        }
     }
 
     @Test
