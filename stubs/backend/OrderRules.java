@@ -80,7 +80,7 @@ class OrderRules {
         });
         api.rule("order/ticketUseOrder/add", (store, verb, in) -> {
             // The bill names the user's coupon (tUi), which names its shop.
-            JsonObject coupon = mine(store, text(in, "tUi"));
+            JsonObject coupon = userCoupon(store, text(in, "tUi"));
             JsonObject order = insert(store, "order/ticketUseOrder", in);
             JsonObject entry = entry(order, 5, "买单", text(in, "pUi"), yuan(fen(text(in, "pOa"))));
             entry.addProperty("goodsName", "到店买单");
@@ -330,7 +330,7 @@ class OrderRules {
     }
 
     /** The user's coupon (ticket/userTicket) of that ticketUserId, or an empty one. */
-    private static JsonObject mine(RecordStore store, String ticketUserId) {
+    private static JsonObject userCoupon(RecordStore store, String ticketUserId) {
         JsonObject criteria = new JsonObject();
         criteria.addProperty("ticketUserId", ticketUserId);
         List<JsonObject> found = ticketUserId.isEmpty() ? new ArrayList<JsonObject>() : store.find("ticket/userTicket", criteria, true);
