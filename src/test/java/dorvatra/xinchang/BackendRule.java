@@ -63,10 +63,14 @@ public class BackendRule extends ExternalResource {
         }
     }
 
-    /** After the test the default EventBus starts again empty: its screens, never destroyed, would stay registered. */
+    /**
+     * After the test the default EventBus starts again empty: its screens, never destroyed, would stay registered.
+     * The one dialog CustomAlertDialog keeps is closed while its window is still there.
+     */
     @Override
     protected void after() {
         UserManager.getInstance().clearUserInfo();
+        dorvatra.xinchang.customview.CustomAlertDialog.dismissDialog();
         server.stop();
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
