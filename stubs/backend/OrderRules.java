@@ -107,7 +107,7 @@ class OrderRules {
             JsonObject entry = entry(order, 4, "技能", text(in, "userId"), money(text(in, "totalAmount")));
             entry.addProperty("keyId", text(in, "findMeId"));
             entry.addProperty("buyNum", text(in, "buyNum"));
-            entry.addProperty("goodsName", text(skill, "title"));
+            entry.addProperty("goodsName", text(skill, "className"));
             entry.addProperty("shopUserId", text(skill, "userId"));
             book(store, entry);
             return ApiHandler.ok(order);

@@ -170,6 +170,7 @@ public class CircleSkillsTest {
         assertEquals("2", order.get("buyNum").getAsString());
         assertEquals("周六上午", order.get("remark").getAsString());
         assertTrue(backend.lastReceived("getPaySign").params.get("pOn").startsWith("XC"));
+        assertEquals("摄影", backend.store().records("userCenter/myOrder").get(0).get("goodsName").getAsString());
         assertFalse(book.isFinishing());
 
         // 约TA 列出这次预约, 待付款

@@ -109,10 +109,9 @@ public class PayFragmentTest {
 
     @Test
     public void aGoodsOrderEndsUnpaidThroughAlipayAndWeChat() throws Exception {
-        // the shop and its goods, as ShopOrderDetailActivityTest has them
-        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        final ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "702"));
+        // the seed's shop 501 (user 1's) and its 葱油饼, bought by user 2
+        backend.logIn(2);
+        final ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "501"));
         backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
         shop.findViewById(R.id.shop_goods_add).performClick();
         shop.findViewById(R.id.tv_shop_buy).performClick();

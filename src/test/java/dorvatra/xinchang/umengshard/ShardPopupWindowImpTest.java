@@ -43,12 +43,12 @@ public class ShardPopupWindowImpTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        backend.add("job/jobRecruitment", "{\"id\": 901, \"classValidFlag\": 1, \"title\": \"茶厂招聘采茶工\", \"jobDescriptions\": \"包吃住，日结\"}");
+        // the seed's job 1
         Intent intent = new Intent();
-        intent.putExtra("id", "901");
+        intent.putExtra("id", "1");
         JobDetailsActivity activity = Robolectric.buildActivity(JobDetailsActivity.class, intent).setup().get();
         TextView title = (TextView) activity.findViewById(R.id.text_job_title);
-        backend.idleUntil(() -> "茶厂招聘采茶工".equals(title.getText().toString()));
+        backend.idleUntil(() -> "招聘销售代表".equals(title.getText().toString()));
 
         activity.findViewById(R.id.btn_right).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -65,8 +65,8 @@ public class ShardPopupWindowImpTest {
         List<ShareAction> sent = ShareAction.sent();
         ShareAction share = sent.get(sent.size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, share.getPlatform());
-        assertEquals("茶厂招聘采茶工", share.getWeb().getTitle());
-        assertTrue(share.getWeb().toUrl(), share.getWeb().toUrl().endsWith("share/job/job.jsp?pTd=901"));
+        assertEquals("招聘销售代表", share.getWeb().getTitle());
+        assertTrue(share.getWeb().toUrl(), share.getWeb().toUrl().endsWith("share/job/job.jsp?pTd=1"));
     }
 
     /** 登录的用户分享成功后得到积分，我的积分里有这一笔 */
@@ -76,7 +76,7 @@ public class ShardPopupWindowImpTest {
         shareTheJobToWeChat();
         backend.idleUntil(() -> "分享成功获取5积分".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("4", backend.lastReceived("shareGetIntegral").params.get("pTp"));
-        assertEquals("901", backend.lastReceived("shareGetIntegral").params.get("sKd"));
+        assertEquals("1", backend.lastReceived("shareGetIntegral").params.get("sKd"));
 
         MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class)).setup().get();

@@ -60,15 +60,14 @@ public class ClaimShopActivityTest {
             }
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the information page of an unclaimed shop (state 1), as the shop list opens it
-        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"未认领小店\",\"state\":1,\"lookNum\":\"2\",\"greatNum\":\"0\"}}");
+        // the information page of the seed's unclaimed shop 1 (state 1), as the shop list opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInformationActivity.class);
-        intent.putExtra("pSd", "702");
+        intent.putExtra("pSd", "1");
         final ShopInformationActivity info = Robolectric.buildActivity(ShopInformationActivity.class, intent).setup().get();
-        backend.idleUntil(() -> "未认领小店".equals(((TextView) info.findViewById(R.id.tv_shop_name)).getText().toString()));
+        backend.idleUntil(() -> "新昌炒年糕老店".equals(((TextView) info.findViewById(R.id.tv_shop_name)).getText().toString()));
         info.findViewById(R.id.tv_shop_state).performClick();
         ClaimShopActivity activity = Robolectric.buildActivity(ClaimShopActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
-        assertEquals("未认领小店", ((TextView) activity.findViewById(R.id.shop_name)).getText().toString());
+        assertEquals("新昌炒年糕老店", ((TextView) activity.findViewById(R.id.shop_name)).getText().toString());
         ((EditText) activity.findViewById(R.id.shop_contact)).setText("王老板");
         ((EditText) activity.findViewById(R.id.shop_phone)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.shop_message)).setText("本人经营此店十年");
@@ -89,7 +88,7 @@ public class ClaimShopActivityTest {
         activity.findViewById(R.id.button_sure).performClick();
         backend.idleUntil(activity::isFinishing);
         JsonObject claim = new JsonParser().parse(backend.lastReceived("shopClaim").params.get("obj")).getAsJsonObject();
-        assertEquals("702", claim.get("shopId").getAsString());
+        assertEquals("1", claim.get("shopId").getAsString());
         assertEquals("王老板", claim.get("contact").getAsString());
         assertEquals("1", claim.get("userId").getAsString());
         assertEquals(2, claim.getAsJsonArray("photoList").size());
@@ -100,15 +99,13 @@ public class ClaimShopActivityTest {
     /** Job: like a shop. The information page's praise counts one more once the stand-in takes it. */
     @Test
     public void praisesTheShop() throws Exception {
-        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"未认领小店\",\"state\":1,\"lookNum\":\"2\",\"greatNum\":\"4\"}}");
-        backend.add("shop/greatNum", "{\"pSd\":\"702\",\"greatNum\":\"4\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInformationActivity.class);
-        intent.putExtra("pSd", "702");
+        intent.putExtra("pSd", "2");
         final ShopInformationActivity info = Robolectric.buildActivity(ShopInformationActivity.class, intent).setup().get();
         final TextView praise = (TextView) info.findViewById(R.id.tv_shop_praise);
-        backend.idleUntil(() -> "4".equals(praise.getText().toString()));
+        backend.idleUntil(() -> "2".equals(praise.getText().toString()));
         info.findViewById(R.id.layout_praise).performClick();
-        backend.idleUntil(() -> "5".equals(praise.getText().toString()));
+        backend.idleUntil(() -> "3".equals(praise.getText().toString()));
         assertEquals("1", backend.lastReceived("greatNum").params.get("pUi"));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: a placed order goes through both sides. A group sale and a goods order placed by the user
  * show in my orders as unpaid; one is cancelled; the other, once paid, is accepted by the shop's
- * merchant, refunded on the buyer's request and the merchant's agreement,
+ * merchant in 商家结算, then either confirmed used by the buyer or refunded on the buyer's request
+ * and the merchant's agreement (the app offers 退单 only for a paid order not yet used),
  * each step shown on both sides.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +57,12 @@ public class OrderJourneyTest {
         buyer();
     }
 
-    /** User 1 buys; user 5 owns the shop. */
+    /** The seed's user 2 (张三, as the seed's orders name him) buys; user 1 owns the seed's shop 501. */
     private static void buyer() {
         LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        user.setNickName("新昌用户");
-        user.setTelphone("13800000000");
+        user.setId(2);
+        user.setNickName("张三");
+        user.setTelphone("13900000000");
         UserManager.getInstance().saveUserInfo(user);
     }
 
@@ -90,11 +92,9 @@ public class OrderJourneyTest {
         next();
     }
 
-    /** Two 葱油饼 from the page of user 5's shop; the pay choice opens and is answered by the caller. */
+    /** Two 葱油饼 from the page of the seed's shop 501; the pay choice opens and is answered by the caller. */
     private PopupWindow orderGoods() throws Exception {
-        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"新昌小吃店\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"801\",\"goodsName\":\"葱油饼\",\"shopPrice\":800}]}");
-        final ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "702"));
+        final ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "501"));
         backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
         shop.findViewById(R.id.shop_goods_add).performClick();
         shop.findViewById(R.id.shop_goods_add).performClick();
@@ -134,35 +134,91 @@ public class OrderJourneyTest {
         final RecyclerView cancelled = list(orders, 6);
         backend.idleUntil(() -> "订单号:XC1".equals(text(cancelled, 0, R.id.tv_order_no)));
         assertEquals("已取消", text(cancelled, 0, R.id.tv_order_state));
-        assertEquals(1, cancelled.getAdapter().getItemCount() - 1);
+        // the goods order stays unpaid: beside XC1 only the seed's cancelled order of user 2
+        assertEquals(2, cancelled.getAdapter().getItemCount() - 1);
     }
 
-    @Test
-    public void aPaidGoodsOrderIsAcceptedAndRefundedOnBothSides() throws Exception {
+    /** The merchant (user 1) opens 商家结算 from the me tab and taps the order state cell at position. */
+    private BusinessStateActivity settlement(int position) {
+        backend.logIn(1);
+        MyBusinessActivity business = open(MyBusinessActivity.class, new Intent(app, MyBusinessActivity.class));
+        ((GridView) business.findViewById(R.id.my_business_gridview)).performItemClick(null, position, position);
+        return open(BusinessStateActivity.class, next());
+    }
+
+    /** The first row of the merchant's goods list, once it is there. */
+    private View firstRow(BusinessStateActivity shop) throws Exception {
+        RecyclerView rows = (RecyclerView) shop.findViewById(R.id.recycle__list);
+        backend.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** The goods order XC1, paid through Alipay by the test's own payNextOrder, accepted by the merchant in 商家结算's 已付款. */
+    private void aPaidOrderAccepted() throws Exception {
         PopupWindow pay = orderGoods();
         PayTask.payNextOrder();
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> backend.lastReceived("getPaySign") != null && shadowOf(app).peekNextStartedActivity() != null);
+        next();
         // The order's answer names its shop, which the pay title reads ("新昌小吃店商品购买").
         assertEquals("新昌小吃店", backend.store().records("order/goodsOrder").get(0).get("shopName").getAsString());
         // Alipay's server has told the shop's server, at the address its sign carries, that XC1 is paid.
         assertEquals("XC1", backend.lastReceived("payNotify/orderPaid").params.get("orderNum"));
 
-        // The shop's merchant sees it paid and accepts it.
-        backend.logIn(5);
-        BusinessStateActivity shop = open(BusinessStateActivity.class, new Intent(app, BusinessStateActivity.class)
-                .putExtra("OrderState", "1").putExtra("OrderStateName", "已付款"));
-        RecyclerView sold = (RecyclerView) shop.findViewById(R.id.recycle__list);
-        backend.idleUntil(() -> sold.findViewHolderForAdapterPosition(0) != null);
-        View row = sold.findViewHolderForAdapterPosition(0).itemView;
+        BusinessStateActivity shop = settlement(1);
+        assertEquals("1", shop.getIntent().getStringExtra("OrderState"));
+        View row = firstRow(shop);
         assertEquals("订单号：XC1", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("已付款", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
         row.findViewById(R.id.tv_order_take).performClick();
+        RecyclerView sold = (RecyclerView) shop.findViewById(R.id.recycle__list);
         backend.idleUntil(() -> "订单已接受".equals(((TextView) sold.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_order_use_state)).getText().toString()));
         assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
+        buyer();
+    }
+
+    @Test
+    public void aPaidGoodsOrderIsAcceptedThenConfirmedUsedOnBothSides() throws Exception {
+        aPaidOrderAccepted();
+
+        // The buyer confirms use in the order's detail.
+        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 2));
+        final RecyclerView paid = list(orders, 1);
+        backend.idleUntil(() -> "订单号:XC1".equals(text(paid, 0, R.id.tv_order_no)));
+        paid.getChildAt(0).performClick();
+        OrderGoodsDetailActivity detail = open(OrderGoodsDetailActivity.class, next());
+        backend.idleUntil(() -> "确定使用".equals(((TextView) detail.findViewById(R.id.btn_goods_ok)).getText().toString()));
+        detail.findViewById(R.id.btn_goods_ok).performClick();
+        confirm();
+        backend.idleUntil(detail::isFinishing);
+        assertEquals("XC1", backend.lastReceived("orderConfirmUse").params.get("pOn"));
+
+        // My orders show it used; its detail now offers no 退单.
+        orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 3));
+        final RecyclerView used = list(orders, 2);
+        backend.idleUntil(() -> "订单号:XC1".equals(text(used, 0, R.id.tv_order_no)));
+        assertEquals("已使用", text(used, 0, R.id.tv_order_state));
+        used.getChildAt(0).performClick();
+        final OrderGoodsDetailActivity again = open(OrderGoodsDetailActivity.class, next());
+        backend.idleUntil(() -> "再来一单".equals(((TextView) again.findViewById(R.id.btn_goods_ok)).getText().toString()));
+        again.findViewById(R.id.btn_right).performClick();
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        assertEquals(2, menu.getAdapter().getCount());
+        assertEquals("评价", menu.getAdapter().getItem(1));
+
+        // The merchant's 已使用 in 商家结算 shows it used, waiting for the buyer's review.
+        View row = firstRow(settlement(2));
+        assertEquals("订单号：XC1", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("已使用", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
+        assertEquals("待用户评价", ((TextView) row.findViewById(R.id.tv_order_use_state)).getText().toString());
+    }
+
+    @Test
+    public void aPaidGoodsOrderIsAcceptedThenRefundedOnBothSides() throws Exception {
+        aPaidOrderAccepted();
 
         // The buyer sees it paid and asks the money back.
-        buyer();
         AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 2));
         final RecyclerView paid = list(orders, 1);
         backend.idleUntil(() -> "订单号:XC1".equals(text(paid, 0, R.id.tv_order_no)));
@@ -176,13 +232,13 @@ public class OrderJourneyTest {
         confirm();
         backend.idleUntil(detail::isFinishing);
 
-        // The merchant agrees in the refund list; the buyer's refund list shows it refunded.
-        backend.logIn(5);
-        shop = open(BusinessStateActivity.class, new Intent(app, BusinessStateActivity.class)
-                .putExtra("OrderState", "7").putExtra("OrderStateName", "退款"));
+        // The merchant agrees in 商家结算's 退款; the buyer's refund list shows it refunded.
+        BusinessStateActivity shop = settlement(4);
+        assertEquals("7", shop.getIntent().getStringExtra("OrderState"));
         RecyclerView refunds = (RecyclerView) shop.findViewById(R.id.recycle__list);
-        backend.idleUntil(() -> refunds.findViewHolderForAdapterPosition(0) != null);
-        row = refunds.findViewHolderForAdapterPosition(0).itemView;
+        View row = firstRow(shop);
+        assertEquals("订单号：XC1", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("退款中", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
         assertEquals("同意退款", ((TextView) row.findViewById(R.id.tv_order_take)).getText().toString());
         row.findViewById(R.id.tv_order_take).performClick();
         confirm();
