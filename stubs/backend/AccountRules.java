@@ -23,6 +23,7 @@ import java.util.Map;
  * profile writes the row that 我的关注 and the blacklist list, a remark goes on the follow's row,
  * and a person's page says whether the viewer follows or blocked the person; an invite code is
  * valid where an account has it as its share code, and a new third-party account gets its own;
+ * a pay password set again replaces the user's stored one;
  * deletes by comma-separated ids or
  * by one row's id remove those records only. A password's success is the seed's "success" of
  * its table (1014).
@@ -69,6 +70,12 @@ final class AccountRules {
         api.rule("userCenter/userAttention/delete", AccountRules::deleteFollowRow);
         api.rule("dynamic/attention/update", AccountRules::follow);
         api.rule("dynamic/userAttention/update", AccountRules::remark);
+        api.rule("userCenter/setPayPwd/update", (store, verb, input) -> {
+            for (JsonObject stored : store.find("userCenter/setPayPwd", one("pUi", text(input, "pUi")), true)) {
+                input.add("id", stored.get("id"));
+            }
+            return null;
+        });
         api.rule("user/shareCode/check", (store, verb, input) ->
                 store.find(ACCOUNTS, one("shareCode", text(input, "uSc")), true).isEmpty()
                         ? ApiHandler.fail(1002, "邀请码无效") : ApiHandler.ok(null));

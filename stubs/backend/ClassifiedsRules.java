@@ -9,12 +9,15 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * What a posted house, item, car, opening or resume carries besides what the app sent (its state,
  * time and the names of the ids sent); a resume's detail as {entity, photoList}; the applications
- * an opening received and the resumes an employer saved, joined with the resumes; a village's
- * follow state, my villages and the search counts, computed from the records.
+ * an opening received and the resumes an employer saved, joined with the resumes; a house's photos
+ * numbered (photoId) and one deleted by it, a resume photo deleted by its images; a village's
+ * follow state, my villages and the search counts, computed from the records; a corrected villager
+ * entry waits for review again.
  */
 class ClassifiedsRules {
 
@@ -30,12 +33,29 @@ class ClassifiedsRules {
     private static final String[] GOODS = {"oldClassId", "old/oldGoodsClass", "oldClassId", "className", "className"};
     private static final String[] CAR = {"oldCarClassId", "old/oldCarClass", "oldCarClassId", "className", "className"};
     private static final String[] OPENING = {"positionId", "job/jobPositionSon", "id", "positionName", "positionName"};
+    private static final String HOUSES = "house/houseInfo";
     private static final String[] RESUME = {"expectedPositionId", "job/jobPositionSon", "id", "positionName", "positionName"};
 
     static void register(ApiHandler api) {
         // A post: isTop, state and the time, then the names of the ids it sent; a modify: the names again.
-        api.rule("house/houseInfo/add", (store, verb, input) -> posted(store, input, "addTime", AREA, HOUSE));
-        api.rule("userCenter/userHouse/edit", (store, verb, input) -> named(store, input, AREA, HOUSE));
+        api.rule("house/houseInfo/add", (store, verb, input) -> {
+            numbered(store, input.get("housePhotoList"));
+            return posted(store, input, "addTime", AREA, HOUSE);
+        });
+        api.rule("userCenter/userHouse/edit", (store, verb, input) -> {
+            numbered(store, input.get("housePhotoList"));
+            return named(store, input, AREA, HOUSE);
+        });
+        // 修改房屋's delete of a photo (pPd, its photoId): the house keeps the others.
+        api.rule("userCenter/housePhoto/delete", (store, verb, input) -> {
+            for (JsonObject house : store.records(HOUSES)) {
+                JsonArray kept = without(house.get("housePhotoList"), "photoId", text(input, "pPd"));
+                if (kept.size() < without(house.get("housePhotoList"), "photoId", null).size()) {
+                    return keep(store, HOUSES, house, field("housePhotoList", kept));
+                }
+            }
+            return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "图片不存在");
+        });
         api.rule("old/oldGoods/add", (store, verb, input) -> posted(store, input, "addTime", AREA, GOODS));
         api.rule("userCenter/oldGoods/update", (store, verb, input) -> named(store, input, AREA, GOODS));
         api.rule("old/oldCar/add", (store, verb, input) -> posted(store, input, "addTime", AREA, CAR));
@@ -51,6 +71,16 @@ class ClassifiedsRules {
             return posted(store, input, "createTime", AREA, RESUME);
         });
         api.rule("userCenter/jobResume/update", (store, verb, input) -> named(store, input, AREA, RESUME));
+        // A resume photo's delete (pPd the resume, pDs the photo's thumb, big and source images): the resume keeps the others.
+        api.rule("userCenter/resumePhoto/delete", (store, verb, input) -> {
+            JsonObject resume = byId(store, "job/jobResumeVo", "id", input.get("pPd"));
+            String[] images = text(input, "pDs").split("[;,]");
+            JsonArray kept = resume == null ? null : without(resume.get("photoList"), "sourceImg", images[images.length - 1]);
+            if (kept == null || kept.size() == without(resume.get("photoList"), "sourceImg", null).size()) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "图片不存在");
+            }
+            return keep(store, "job/jobResumeVo", resume, field("photoList", kept));
+        });
         api.rule("job/applyInterview/add", (store, verb, input) -> {
             input.addProperty("createTime", now());
             return null;
@@ -126,6 +156,22 @@ class ClassifiedsRules {
             state.addProperty("userAttention", follows(store, input.get("pUi"), input.get("pCd")).isEmpty() ? "0" : "1");
             return ApiHandler.ok(state);
         });
+        // A corrected villager entry (its id) goes into the user's village record, which waits for review again (userSet 2).
+        api.rule("userCenter/countryVillager/edit", (store, verb, input) -> {
+            for (JsonObject mine : store.records("country/countryAttention")) {
+                JsonElement entry = mine.get("countryVillager");
+                if (entry != null && entry.isJsonObject() && same(entry.getAsJsonObject().get("id"), input.get("id"))) {
+                    for (Map.Entry<String, JsonElement> e : input.entrySet()) {
+                        entry.getAsJsonObject().add(e.getKey(), e.getValue());
+                    }
+                    JsonObject changes = new JsonObject();
+                    changes.add("countryVillager", entry);
+                    changes.addProperty("userSet", "2");
+                    return keep(store, "country/countryAttention", mine, changes);
+                }
+            }
+            return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "资料不存在");
+        });
         // My villages (pUi): the user's record, with the villages followed.
         api.rule("country/countryAttention/list", (store, verb, input) -> {
             JsonObject criteria = new JsonObject();
@@ -182,6 +228,53 @@ class ClassifiedsRules {
             }
         }
         return null;
+    }
+
+    /** Gives each photo of the list that has none the next photoId of the houses' photos. */
+    private static void numbered(RecordStore store, JsonElement photos) {
+        if (photos == null || !photos.isJsonArray()) {
+            return;
+        }
+        long last = 0;
+        for (JsonObject house : store.records(HOUSES)) {
+            for (JsonElement photo : without(house.get("housePhotoList"), "photoId", "")) {
+                last = Math.max(last, Long.parseLong(text(photo.getAsJsonObject(), "photoId")));
+            }
+        }
+        for (JsonElement photo : photos.getAsJsonArray()) {
+            if (photo.isJsonObject() && text(photo.getAsJsonObject(), "photoId").isEmpty()) {
+                photo.getAsJsonObject().addProperty("photoId", ++last);
+            }
+        }
+    }
+
+    /** The photos of the list whose field is not value (all of them where value is null). */
+    private static JsonArray without(JsonElement photos, String field, String value) {
+        JsonArray kept = new JsonArray();
+        for (int i = 0; photos != null && photos.isJsonArray() && i < photos.getAsJsonArray().size(); i++) {
+            JsonObject photo = photos.getAsJsonArray().get(i).getAsJsonObject();
+            if (!text(photo, field).equals(value)) {
+                kept.add(photo);
+            }
+        }
+        return kept;
+    }
+
+    /** Merges the changes into the record (by its id). */
+    private static String keep(RecordStore store, String table, JsonObject record, JsonObject changes) {
+        store.merge(table, field("id", record.get("id")), changes);
+        return ApiHandler.ok(null);
+    }
+
+    private static JsonObject field(String name, JsonElement value) {
+        JsonObject field = new JsonObject();
+        field.add(name, value);
+        return field;
+    }
+
+    private static String text(JsonObject record, String field) {
+        JsonElement value = record.get(field);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     /** The table's first record whose idField is id, or null. */
