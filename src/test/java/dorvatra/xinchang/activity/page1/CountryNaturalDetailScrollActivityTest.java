@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.page1;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
@@ -92,6 +94,27 @@ public class CountryNaturalDetailScrollActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(backend.lastReceived("country/comment/v1/add"));
+    }
+
+    @Test
+    public void deletesMyCommentOnASpecialty() throws Exception {
+        logIn();
+        CountryNaturalDetailScrollActivity activity = openSpecialty();
+        ListView comments = (ListView) activity.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getCount() > 2);
+        ((EditText) activity.findViewById(R.id.et_comment)).setText("过年一定买几张");
+        activity.findViewById(R.id.text_send).performClick();
+        backend.idleUntil(() -> comments.getCount() > 3);
+        TextView delete = (TextView) comments.getAdapter().getView(2, null, comments).findViewById(R.id.text_state_comment);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> backend.lastReceived("country/comment/v1/delete") != null && comments.getCount() == 3);
+
+        ListView again = (ListView) openSpecialty().findViewById(R.id.list_comment);
+        backend.idleUntil(() -> again.getCount() > 2);
+        assertEquals(3, again.getCount());
+        assertEquals("剪纸真漂亮", comment(again, 0));
     }
 
     private static void logIn() {

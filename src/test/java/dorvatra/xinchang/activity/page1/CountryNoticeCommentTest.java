@@ -1,8 +1,10 @@
 package dorvatra.xinchang.activity.page1;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -10,9 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -47,5 +52,27 @@ public class CountryNoticeCommentTest {
         backend.idleUntil(() -> backend.lastReceived("afficheComment/v1/add") != null);
         String sent = backend.lastReceived("afficheComment/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"afficheId\":\"201\"") && sent.contains("\"comment\":\"我会准时到\""));
+    }
+
+    @Test
+    public void deletesMyCommentOnANotice() throws Exception {
+        backend.logIn(1);
+        DemoHelper.getInstance().setCurrentUserName("1");
+        backend.add("country/afficheComment", "{\"id\": \"2\", \"pAd\": \"201\", \"userId\": \"2\", \"comment\": \"同去\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
+        intent.putExtra("NewsId", "201");
+        intent.putExtra("countryType", "1");
+        NewsDetailsScrollActivity activity = Robolectric.buildActivity(NewsDetailsScrollActivity.class, intent).setup().get();
+        ListView comments = (ListView) activity.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getCount() > comments.getHeaderViewsCount() + 1);
+        TextView delete = (TextView) comments.getAdapter().getView(comments.getHeaderViewsCount() + 1, null, comments)
+                .findViewById(R.id.text_state_comment);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", backend.lastReceived("afficheComment/v1/delete").params.get("dcId"));
+        assertEquals(1, backend.store().records("country/afficheComment").size());
+        assertEquals("同去", backend.store().records("country/afficheComment").get(0).get("comment").getAsString());
     }
 }
