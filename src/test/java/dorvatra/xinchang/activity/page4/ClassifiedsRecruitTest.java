@@ -1,6 +1,7 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -176,6 +177,25 @@ public class ClassifiedsRecruitTest {
         backend.idleUntil(() -> "上架".contentEquals(shelf.getText()));
         assertEquals("0", backend.lastReceived("isShow/v1/update").params.get("pIs"));
         assertFalse(details.findViewById(R.id.tv_recruit_spread).isEnabled());   // an opening off the shelf can't be promoted
+        assertEquals(1, backend.store().records("job/jobRecruitment").size());
+        assertEquals("0", backend.store().records("job/jobRecruitment").get(0).get("isShow").getAsString());
+    }
+
+    @Test
+    public void deletesAnOpening() throws Exception {
+        backend.add("job/jobRecruitment", "{\"id\": 2, \"userId\": 2, \"isShow\": 1, \"title\": \"招聘厨师\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecruitDetailsActivty.class);
+        intent.putExtra("recruitId", "1");
+        intent.putExtra("state", 1);
+        intent.putExtra("isShow", 1);
+        intent.putExtra("isTop", 0);
+        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class, intent).setup().get();
+        details.findViewById(R.id.tv_recruit_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(details::isFinishing);
+        assertEquals("1", backend.lastReceived("jobRecruitment/v1/delete").params.get("pTd"));
+        assertEquals(1, backend.store().records("job/jobRecruitment").size());
+        assertEquals("招聘厨师", backend.store().records("job/jobRecruitment").get(0).get("title").getAsString());
     }
 
     /** Opens "我的招聘" (as the user centre does) and the screen behind one of its rows. */
