@@ -13,7 +13,8 @@ import java.util.List;
  * Comments go under their post (dynamic/detailComment), a reply into its comment's childCommentVos,
  * each with a notice to the one answered (dynamic/comment, the new notices, and
  * userCenter/userCirdeMsg, all of them); reading a notice removes that notice; a person's page is
- * the person pUi names; a skill released waits for review in its owner's 我的技能; a booking of the
+ * the person pUi names; a skill's page shows the skill as stored; a skill released waits for review
+ * in its owner's 我的技能; a booking of the
  * order book shows in the buyer's 约TA and the skill owner's 约我, in its order's state; a paid
  * reward in its post's rewards. A post's counts of comments, likes and rewards are those stored.
  */
@@ -56,6 +57,23 @@ class CircleRules {
             JsonObject person = found.isEmpty() ? person(store, text(input, "pUi")) : found.get(0);
             return person == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据")
                     : ApiHandler.ok(AccountRules.asSeenBy(store, person, text(input, "pUi"), text(input, "pUd")));
+        });
+        // A skill's page (fId): the skill as stored (findMeSearch) with its photos and comments.
+        api.rule("dynamic/findMe/search", (store, verb, input) -> {
+            List<JsonObject> found = store.find(SKILLS, field("id", text(input, "fId")), true);
+            if (found.isEmpty()) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            JsonObject page = found.get(0);
+            JsonObject skill = page.deepCopy();
+            for (String list : new String[] {"findMeSearch", "photoList", "commentList"}) {
+                skill.remove(list);
+                if (!page.has(list)) {
+                    page.add(list, new JsonArray());
+                }
+            }
+            page.add("findMeSearch", skill);
+            return ApiHandler.ok(page);
         });
         api.rule("dynamic/findMe/save", (store, verb, input) -> {
             JsonObject skill = input.deepCopy();

@@ -1,5 +1,6 @@
 package dorvatra.xinchang.fragment;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -260,5 +261,41 @@ public class CircleSkillsTest {
         ((ViewPager) mine.findViewById(R.id.vp_viewpager_fragment)).setCurrentItem(1);
         backend.idleUntil(() -> backend.lastReceived("mySkill/v1/list") != null);
         assertEquals("1", backend.lastReceived("mySkill/v1/list").params.get("pUi"));
+    }
+
+    @Test
+    public void editsMySkillFromItsPage() throws Exception {
+        RecyclerView skills = skillTab(mySkills(), 1, MySkillFragment.class, 0);
+        backend.idleUntil(() -> "100元".equals(rowText(skills, 0, R.id.tv_order_price)));
+        skills.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf((MySkillsActivity) skills.getContext()).getNextStartedActivity();
+        UserInfoDetailSkillActivityNew detail = Robolectric.buildActivity(UserInfoDetailSkillActivityNew.class, page).setup().get();
+        backend.idleUntil(() -> detail.findViewById(R.id.btn_right) != null && "编辑".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
+        detail.findViewById(R.id.btn_right).performClick();
+        ReleaseSkillsActivity edit = Robolectric.buildActivity(ReleaseSkillsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_skill_price)).setText("120");
+        edit.findViewById(R.id.btn_right).performClick();
+        backend.idleUntil(edit::isFinishing);
+        assertEquals("102", new JsonParser().parse(backend.lastReceived("userSkill/v1/update").params.get("obj")).getAsJsonObject().get("id").getAsString());
+
+        RecyclerView again = skillTab(mySkills(), 1, MySkillFragment.class, 0);
+        backend.idleUntil(() -> rowText(again, 0, R.id.tv_order_price) != null);
+        assertEquals("120元", rowText(again, 0, R.id.tv_order_price));
+        assertEquals(2, backend.store().records("dynamic/findMe").size());
+    }
+
+    @Test
+    public void deletesMySkill() throws Exception {
+        RecyclerView skills = skillTab(mySkills(), 1, MySkillFragment.class, 0);
+        backend.idleUntil(() -> "家教".equals(rowText(skills, 0, R.id.tv_skill_name).replace("技能: ", "")));
+        // Robolectric's RecyclerView can't run the removal's change animation on a tab it never laid out.
+        skills.setItemAnimator(null);
+        skills.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_order_state).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View empty = ((View) skills.getParent().getParent()).findViewById(R.id.empty_layout);
+        backend.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("102", backend.lastReceived("userSkill/v1/delete").params.get("pSd"));
+        assertEquals(1, backend.store().records("dynamic/findMe").size());
+        assertEquals("101", backend.store().records("dynamic/findMe").get(0).get("id").getAsString());
     }
 }
