@@ -241,6 +241,31 @@ public class WalletTest {
     }
 
     @Test
+    public void aPayPasswordSetAgainReplacesTheOldOne() throws Exception {
+        setPayPassword("135790");
+        setPayPassword("246802");
+        assertEquals(1, backend.store().records("userCenter/setPayPwd").size());
+        VerifyPsdActivity verify = open(VerifyPsdActivity.class);
+        press(verify.findViewById(R.id.Keyboard_pay), "135790");
+        backend.idleUntil(() -> "暂无数据".equals(((TextView) verify.findViewById(R.id.tv_title_info)).getText().toString()));
+        press(verify.findViewById(R.id.Keyboard_pay), "246802");
+        backend.idleUntil(verify::isFinishing);
+    }
+
+    /** 设置支付密码 (CertificateCodeAuthActivity): the password twice, then the SMS code. */
+    private void setPayPassword(String password) throws Exception {
+        CertificateCodeAuthActivity set = open(CertificateCodeAuthActivity.class);
+        press(set.findViewById(R.id.Keyboard_pay), password);
+        runAnimations();
+        press(set.findViewById(R.id.Keyboard_pay), password);
+        set.findViewById(R.id.btn_register_obtain).performClick();
+        backend.idleUntil(() -> !set.findViewById(R.id.btn_register_obtain).isEnabled());
+        type(set, R.id.et_register_authCode, "6060");
+        set.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(set::isFinishing);
+    }
+
+    @Test
     public void refusesACreditCard() throws Exception {
         backend.add("bankcardsilk", "{\"num\": \"4367480012345678\", \"error_code\": 0,"
                 + " \"result\": {\"bank\": \"中国建设银行\", \"type\": \"信用卡\"}}");
