@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -103,6 +105,12 @@ public class CountryPersonalInformationActivityTest {
         assertTrue(sent, sent.contains("\"id\":\"7\"") && sent.contains("\"identity\":\"" + ID_CARD + "\"")
                 && sent.contains("\"countryId\":\"1\"") && sent.contains("\"countryCode\":\"330624101\""));
         assertNull(backend.lastReceived("countryVillager/v1/add"));
+        // my village record holds the corrected entry and waits for review again
+        JsonObject mine = backend.store().records("country/countryAttention").get(0);
+        assertEquals(ID_CARD, mine.getAsJsonObject("countryVillager").get("identity").getAsString());
+        assertEquals("王小明", mine.getAsJsonObject("countryVillager").get("villagerName").getAsString());
+        assertEquals("2", mine.get("userSet").getAsString());
+        assertEquals(2, backend.store().records("country/countryAttention").size());
     }
 
     /** My village tab (the village screen's second tab): taps the row that sets my village. */
