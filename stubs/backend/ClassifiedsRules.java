@@ -230,7 +230,7 @@ class ClassifiedsRules {
         return null;
     }
 
-    /** Gives each photo of the list that has none the next photoId of the houses' photos. */
+    /** Gives each photo of the list that has none (or 0, as the app sends a new one) the next photoId of the houses' photos. */
     private static void numbered(RecordStore store, JsonElement photos) {
         if (photos == null || !photos.isJsonArray()) {
             return;
@@ -242,7 +242,7 @@ class ClassifiedsRules {
             }
         }
         for (JsonElement photo : photos.getAsJsonArray()) {
-            if (photo.isJsonObject() && text(photo.getAsJsonObject(), "photoId").isEmpty()) {
+            if (photo.isJsonObject() && text(photo.getAsJsonObject(), "photoId").matches("0?")) {
                 photo.getAsJsonObject().addProperty("photoId", ++last);
             }
         }

@@ -5,10 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,6 +43,7 @@ import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +129,42 @@ public class ClassifiedsPostTest {
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(() -> backend.lastReceived("userHouse/v1/edit") != null);
         assertTrue(backend.lastReceived("userHouse/v1/edit").params.get("obj").contains("\"title\":\"鼓山路店面出租\""));
+    }
+
+    @Test
+    public void deletesAPhotoOfMyHouse() throws Exception {
+        MyReleaseHouseEditorActivity editor = openEditor();
+        GridView photos = (GridView) editor.findViewById(R.id.gridView1);
+        photos.performItemClick(null, 0, 0);   // the "add" tile
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo().getPath());
+        picked.add(photo().getPath());
+        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+        editor.findViewById(R.id.release).performClick();
+        backend.idleUntil(editor::isFinishing);
+
+        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
+        ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
+        myHouses.performItemClick(null, 0, 0);
+        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
+        backend.idleUntil(() -> subject.getText().length() > 0);
+        myHouse.findViewById(R.id.house_modify).performClick();
+        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) modify.findViewById(R.id.gridView1);
+        assertEquals(3, grid.getCount());   // two photos and the "add" tile
+        grid.performItemClick(null, 0, 0);
+        PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) options.getContentView().findViewById(R.id.layout_option_items)).getChildAt(0).performClick();
+        backend.idleUntil(() -> grid.getCount() == 2);
+        JsonArray kept = backend.store().records("house/houseInfo").get(0).getAsJsonArray("housePhotoList");
+        assertEquals(1, kept.size());
+        assertNotEquals(backend.lastReceived("housePhoto/v1/delete").params.get("pPd"),
+                kept.get(0).getAsJsonObject().get("photoId").getAsString());
     }
 
     @Test
