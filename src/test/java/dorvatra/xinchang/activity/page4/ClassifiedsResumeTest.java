@@ -1,10 +1,18 @@
 package dorvatra.xinchang.activity.page4;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,6 +25,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
@@ -24,6 +36,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +134,59 @@ public class ClassifiedsResumeTest {
         editor.findViewById(R.id.release).performClick();
         assertEquals("请选择您的职位", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastReceived("jobResumeVo/v1/add"));
+    }
+
+    @Test
+    public void deletesAPhotoOfMyResume() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResumeEditorActivity modify = modifyMyResume();
+        ((GridView) modify.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);   // the "add" tile
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(modify).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo("a.jpg"));
+        picked.add(photo("b.jpg"));
+        shadowOf(modify).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+        modify.findViewById(R.id.release).performClick();
+        backend.idleUntil(modify::isFinishing);
+        assertEquals(2, backend.store().records("job/jobResumeVo").get(0).getAsJsonArray("photoList").size());
+
+        ResumeEditorActivity again = modifyMyResume();
+        GridView grid = (GridView) again.findViewById(R.id.gridView1);
+        assertEquals(3, grid.getCount());   // two photos and the "add" tile
+        grid.performItemClick(null, 0, 0);
+        PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) options.getContentView().findViewById(R.id.layout_option_items)).getChildAt(0).performClick();
+        backend.idleUntil(() -> grid.getCount() == 2);
+        JsonArray kept = backend.store().records("job/jobResumeVo").get(0).getAsJsonArray("photoList");
+        assertEquals(1, kept.size());
+        String deleted = backend.lastReceived("resumePhoto/v1/delete").params.get("pDs");
+        assertFalse(deleted, deleted.endsWith(kept.get(0).getAsJsonObject().get("sourceImg").getAsString()));
+    }
+
+    /** 我的简历 → my resume (the seed's 张三) → 修改. */
+    private ResumeEditorActivity modifyMyResume() throws Exception {
+        MyReleaseResumeActivity mine = Robolectric.buildActivity(MyReleaseResumeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseResumeActivity.class)).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class,
+                shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
+        TextView phone = (TextView) resume.findViewById(R.id.user_phone_number);
+        backend.idleUntil(() -> phone.getText().length() > 0);
+        resume.findViewById(R.id.resume_modify).performClick();
+        return Robolectric.buildActivity(ResumeEditorActivity.class,
+                shadowOf(resume).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
     }
 
     private static String text(ListView list, int position, int id) {
