@@ -287,7 +287,7 @@ public class CircleSkillsTest {
     @Test
     public void deletesMySkill() throws Exception {
         RecyclerView skills = skillTab(mySkills(), 1, MySkillFragment.class, 0);
-        backend.idleUntil(() -> "家教".equals(rowText(skills, 0, R.id.tv_skill_name).replace("技能: ", "")));
+        backend.idleUntil(() -> "技能: 家教".equals(rowText(skills, 0, R.id.tv_skill_name)));
         // Robolectric's RecyclerView can't run the removal's change animation on a tab it never laid out.
         skills.setItemAnimator(null);
         skills.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_order_state).performClick();
