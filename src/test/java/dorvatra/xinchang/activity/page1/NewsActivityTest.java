@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.page1;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.support.design.widget.TabLayout;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
@@ -97,5 +99,25 @@ public class NewsActivityTest {
         String collected = backend.lastReceived("commonColle/v1/add").params.get("obj");
         assertTrue(collected, collected.contains("\"logoId\":\"1\"") && collected.contains("\"type\":7"));
         backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deletesMyCommentOnANews() throws Exception {
+        backend.logIn(1);
+        DemoHelper.getInstance().setCurrentUserName("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
+        intent.putExtra("NewsId", "1");
+        NewsDetailsScrollActivity detail = Robolectric.buildActivity(NewsDetailsScrollActivity.class, intent).setup().get();
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("春茶真香");
+        detail.findViewById(R.id.text_send).performClick();
+        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 4);
+        TextView delete = (TextView) comments.getAdapter().getView(2, null, comments).findViewById(R.id.text_state_comment);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store().records("news/newsComment").size());
+        assertEquals("今年的新茶香气很足", backend.store().records("news/newsComment").get(0).get("comment").getAsString());
     }
 }
