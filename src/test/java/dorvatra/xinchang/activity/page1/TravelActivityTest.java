@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.page1;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
@@ -91,5 +93,28 @@ public class TravelActivityTest {
         backend.idleUntil(() -> backend.lastReceived("commonColle/v1/add") != null);
         String collected = backend.lastReceived("commonColle/v1/add").params.get("obj");
         assertTrue(collected, collected.contains("\"logoId\":\"501\"") && collected.contains("\"type\":11"));
+    }
+
+    @Test
+    public void deletesMyCommentOnASpot() throws Exception {
+        backend.logIn(1);
+        DemoHelper.getInstance().setCurrentUserName("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelDetailScrollActivity.class);
+        intent.putExtra("ravelId", "501");
+        TravelDetailScrollActivity detail = Robolectric.buildActivity(TravelDetailScrollActivity.class, intent).setup().get();
+        ((TextView) detail.findViewById(R.id.et_comment)).setText("风景很好");
+        detail.findViewById(R.id.text_send).performClick();
+        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null
+                && comments.getAdapter().getCount() == comments.getHeaderViewsCount() + 2);
+        TextView delete = (TextView) comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments)
+                .findViewById(R.id.text_state_comment);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> backend.lastReceived("scenicComment/v1/delete") != null
+                && comments.getAdapter().getCount() == comments.getHeaderViewsCount() + 1);
+        assertEquals(1, backend.store().records("scenic/scenicComment").size());
+        assertEquals("石窟很壮观", backend.store().records("scenic/scenicComment").get(0).get("content").getAsString());
     }
 }
