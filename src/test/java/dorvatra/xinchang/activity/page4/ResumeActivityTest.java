@@ -44,4 +44,17 @@ public class ResumeActivityTest {
         assertTrue(backend.store().records("job/jobResumeVo").isEmpty());
         assertEquals(10011, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void hidesTheResumeFromOthers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResumeActivity.class);
+        intent.putExtra("resumeId", "1");
+        ResumeActivity activity = Robolectric.buildActivity(ResumeActivity.class, intent).setup().get();
+        TextView open = (TextView) activity.findViewById(R.id.tv_resume_open);
+        backend.idleUntil(() -> "公开".equals(open.getText().toString()));
+        open.performClick();
+        backend.idleUntil(() -> "不公开".equals(open.getText().toString()));
+        assertEquals(1, backend.store().records("job/jobResumeVo").size());
+        assertEquals("0", backend.store().records("job/jobResumeVo").get(0).get("isOpen").getAsString());
+    }
 }
