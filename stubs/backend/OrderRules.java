@@ -172,11 +172,14 @@ class OrderRules {
 
         // What the buyer and the merchant do to an order.
         api.rule("userCenter/removeOrder/edit", (store, verb, in) -> change(store, in, state(6, "已取消")));
-        api.rule("cart/orderConfirmUse/edit", (store, verb, in) -> {
-            JsonObject used = state(2, "已使用");
-            used.addProperty("orderUseTime", now());
-            used.addProperty("refundStatus", "NO_REFUND");
-            return change(store, in, used);
+        api.rule("cart/orderConfirmUse/edit", (store, verb, in) -> change(store, in, used()));
+        // The buyer's answer to a scanned order: pSd 1 uses it, 2 leaves it; one already used answers 1064.
+        api.rule("userCenter/qrEdit/update", (store, verb, in) -> {
+            JsonObject order = order(store, in);
+            if (order != null && number(text(order, "orderState")) == 2) {
+                return ApiHandler.fail(1064, "订单已使用");
+            }
+            return "1".equals(text(in, "pSd")) ? change(store, in, used()) : ApiHandler.ok(null);
         });
         api.rule("cart/orderTaking/edit", (store, verb, in) -> {
             int step = (int) number(text(in, "pDs"));
@@ -571,6 +574,13 @@ class OrderRules {
         String channel = order == null || text(order, "payName").isEmpty() ? "余额" : text(order, "payName");
         changes.addProperty("refundChannel", goods ? "0" : channel);
         return changes;
+    }
+
+    private static JsonObject used() {
+        JsonObject used = state(2, "已使用");
+        used.addProperty("orderUseTime", now());
+        used.addProperty("refundStatus", "NO_REFUND");
+        return used;
     }
 
     private static JsonObject state(int state, String name) {

@@ -111,6 +111,7 @@ public class MyOrdersTest {
         assertEquals("1", backend.lastReceived("qrEdit").params.get("pSd"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("去评价", ((TextView) detail.findViewById(R.id.btn_order_commit)).getText().toString());
+        assertEquals(2, order("G700").get("orderState").getAsInt());
         backend.idleUntil(() -> backend.server().getReceived().size() > listed + 1);
         assertEquals("/zxapp/userCenter/myOrder/v1/list.json", backend.server().getReceived().get(listed + 1).path);
     }
