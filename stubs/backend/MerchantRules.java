@@ -15,7 +15,8 @@ import java.util.Map;
  * A goods item is a record of userCenter/goods {"id", "goodsQuery": {its fields}} and a package one
  * of userCenter/goodsPackage {"id", "packageQuery": {its fields}, "packagePhoto": [...]}, as their
  * detail queries answer them. Adds and edits (obj), off-shelf (pGd, pSd: the new offFlag) and
- * recommend (pGd, pRd) change the fields of the item the id names; goods/shopGoods (pSd) lists a
+ * recommend (pGd, pRd) change the fields of the item the id names, as a special price's off-shelf
+ * (pId, pSd) its entity's; goods/shopGoods (pSd) lists a
  * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy),
  * goods/goodsFlag (on sale) only those on shelf. userCenter/goodsFlag (pGd) tells whether a package
  * or a special price on shelf holds the goods item (then it may not be edited).
@@ -68,10 +69,11 @@ class MerchantRules {
                 return ApiHandler.ok(null);
             }
         });
-        api.rule("userCenter/goodsOff", flag(GOODS, "goodsQuery", "offFlag", "pSd"));
-        api.rule("userCenter/goodsHot", flag(GOODS, "goodsQuery", "isRecommend", "pRd"));
-        api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd"));
-        api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd"));
+        api.rule("userCenter/goodsOff", flag(GOODS, "goodsQuery", "offFlag", "pSd", "pGd"));
+        api.rule("userCenter/goodsHot", flag(GOODS, "goodsQuery", "isRecommend", "pRd", "pGd"));
+        api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd", "pGd"));
+        api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd", "pGd"));
+        api.rule("userCenter/saleTimeOff", flag("saleTime/shopSale", "entity", "offFlag", "pSd", "pId"));
         api.rule(PACKAGES + "/add", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -96,14 +98,14 @@ class MerchantRules {
         });
     }
 
-    /** The rule that sets the item's field to the value of the request's parameter (pGd names the item). */
-    private static ApiHandler.Rule flag(final String table, final String part, final String field, final String parameter) {
+    /** The rule that sets the item's field to the value of the request's parameter (the id parameter, pGd or pId, names the item). */
+    private static ApiHandler.Rule flag(final String table, final String part, final String field, final String parameter, final String id) {
         return new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
                 JsonObject changes = new JsonObject();
                 changes.add(field, input.get(parameter));
-                return change(store, table, part, text(input, "pGd"), changes)
+                return change(store, table, part, text(input, id), changes)
                         ? ApiHandler.ok(null) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
         };

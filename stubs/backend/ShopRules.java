@@ -33,7 +33,8 @@ import java.util.Locale;
  * multiplies by it) on the same goods.</li>
  * </ul>
  * userCenter/ticket/add and vip/vipInfo/save (the merchant's new coupon or card, kept where the shop
- * page lists them) name a coupon by its type and rule, and give either its shop's name and picture.
+ * page lists them) name a coupon by its type and rule, and give either its shop's name and picture;
+ * the shop page's coupon and card lists (shop/coupon, vip/shopDetailVip) hold only those on shelf.
  * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
  * aliased in the seed) with the author's name and picture and the time.
  */
@@ -73,6 +74,15 @@ final class ShopRules {
                 return null;
             }
         });
+        ApiHandler.Rule onShelf = new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                input.addProperty("offFlag", "1"); // a shop's customers see only what is on shelf
+                return null;
+            }
+        };
+        api.rule("shop/coupon/list", onShelf);
+        api.rule("vip/shopDetailVip/list", onShelf);
         api.rule("cart/ticket/del", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {

@@ -30,10 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.detail.fragment.CouponShopFragment;
+import dorvatra.xinchang.activity.shop.detail.fragment.MemberShopFragment;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
+import dorvatra.xinchang.fragment.ShopCouponFragment;
+import dorvatra.xinchang.model.AddSpecialPriceModel;
 import dorvatra.xinchang.fragment.ShopDistributionFragment;
 import dorvatra.xinchang.fragment.ShopMemberFragment;
 import dorvatra.xinchang.fragment.ShopSpecialPriceFragment;
@@ -89,6 +93,39 @@ public class MerchantShopEventsTest {
             }
         }
         throw new AssertionError("no tab " + page.getSimpleName());
+    }
+
+    /** ShopGoodsManagerActivity of the first row of a ShopActivity tab, once the tab shows it. */
+    private ShopGoodsManagerActivity manage(ShopActivity events, View tab) throws Exception {
+        ListView rows = (ListView) tab.findViewById(R.id.list_shop);
+        backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        MerchantScreens.layOut(events.getWindow().getDecorView());
+        MerchantScreens.tapRow(rows, 0);
+        return next(events, ShopGoodsManagerActivity.class);
+    }
+
+    /** The view of the fragment of this class on a screen (nested fragments too), once it has one. */
+    private static View fragmentView(List<Fragment> fragments, Class<? extends Fragment> page) {
+        for (Fragment fragment : fragments != null ? fragments : new ArrayList<Fragment>()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView();
+            }
+            View nested = fragment.isAdded() ? fragmentView(fragment.getChildFragmentManager().getFragments(), page) : null;
+            if (nested != null) {
+                return nested;
+            }
+        }
+        return null;
+    }
+
+    /** The shop page of shop 501 as its customers see it, once the tab of this class shows this text. */
+    private View shopPageTab(Class<? extends Fragment> page, String shows) throws Exception {
+        ShopNewDetailsActivity shop = MerchantScreens.open(ShopNewDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
+        View[] tab = new View[1];
+        backend.idleUntil(() -> (tab[0] = fragmentView(shop.getSupportFragmentManager().getFragments(), page)) != null
+                && withText(tab[0], shows) != null);
+        return tab[0];
     }
 
     private JsonObject sent(String path) {
@@ -179,9 +216,14 @@ public class MerchantShopEventsTest {
 
     @Test
     public void addsATimedSpecialPrice() throws Exception {
-        backend.store().delete("saleTime/shopSale", new JsonParser().parse("{\"id\": \"901\"}").getAsJsonObject()); // a shop runs one at a time
         ShopActivity events = openShopEvents();
         View tab = tab(events, ShopSpecialPriceFragment.class);
+        // a shop runs one at a time: the seed's 午市特价 is deleted first
+        ShopGoodsManagerActivity manage = manage(events, tab);
+        manage.findViewById(R.id.tv_shop_manager_delete).performClick();
+        MerchantScreens.confirm("您确定删除时段特价？");
+        backend.idleUntil(manage::isFinishing);
+        assertEquals("901", backend.lastReceived("saleTime/v1/delete").params.get("pId"));
         backend.idleUntil(() -> tab.findViewById(R.id.btn_history_special_price).getVisibility() == View.VISIBLE);
         AddSpecialPriceActivity special = add(events, "添加时段特价", AddSpecialPriceActivity.class);
         type(special, R.id.et_special_price_name, "午市特价");
@@ -226,10 +268,14 @@ public class MerchantShopEventsTest {
 
     @Test
     public void setsUpDelivery() throws Exception {
-        backend.store().delete("distribution/shopDistribution", new JsonParser().parse("{\"id\": \"301\"}").getAsJsonObject()); // one per shop
         ShopActivity events = openShopEvents();
         View tab = tab(events, ShopDistributionFragment.class);
+        // one per shop: the seed's is taken off (delevery/v1/delete) first
+        ShopGoodsManagerActivity manage = manage(events, tab);
+        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定下架配送");
         backend.idleUntil(() -> withText(tab, "暂无数据") != null);
+        assertEquals("301", backend.lastReceived("delevery/v1/delete").params.get("pId"));
         AddDistributionActivity delivery = add(events, "添加配送", AddDistributionActivity.class);
         delivery.findViewById(R.id.switch_distribution).performClick();
         type(delivery, R.id.et_distribution_money, "20");
@@ -289,6 +335,55 @@ public class MerchantShopEventsTest {
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
         assertEquals("601", backend.lastReceived("ticketOff/v1/edit").params.get("pTd"));
         assertEquals("0", backend.lastReceived("ticketOff/v1/edit").params.get("pSd"));
+        // the coupon tab shows it off shelf, and the shop's customers no longer get it
+        backend.idleUntil(() -> coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.rel_layout_out_time).getVisibility() == View.VISIBLE);
+        manage.finish();
+        MerchantScreens.tapRow(coupons, 0);
+        assertEquals("上架", text(next(events, ShopGoodsManagerActivity.class), R.id.tv_shop_manager_xiajia));
+        List<String> names = new ArrayList<>();
+        couponNames(shopPageTab(CouponShopFragment.class, "暂无可用的优惠券"), names);
+        assertEquals(new ArrayList<String>(), names);
+    }
+
+    @Test
+    public void deletesACoupon() throws Exception {
+        ShopActivity events = openShopEvents();
+        View tab = tab(events, ShopCouponFragment.class);
+        ShopGoodsManagerActivity manage = manage(events, tab);
+        manage.findViewById(R.id.tv_shop_manager_delete).performClick();
+        MerchantScreens.confirm("您确定删除优惠券？");
+        backend.idleUntil(manage::isFinishing);
+        assertEquals("601", backend.lastReceived("ticket/v1/delete").params.get("pId"));
+        backend.idleUntil(() -> tab.findViewById(R.id.list_shop).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void takesAMemberCardOffShelf() throws Exception {
+        ShopActivity events = openShopEvents();
+        View tab = tab(events, ShopMemberFragment.class);
+        ShopGoodsManagerActivity manage = manage(events, tab);
+        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定下架会员");
+        backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
+        // the shop's customers no longer get it
+        assertNull(withText(shopPageTab(MemberShopFragment.class, "暂无可用的会员卡"), "金卡"));
+    }
+
+    @Test
+    public void takesASpecialPriceOffShelf() throws Exception {
+        ShopActivity events = openShopEvents();
+        View tab = tab(events, ShopSpecialPriceFragment.class);
+        ShopGoodsManagerActivity manage = manage(events, tab);
+        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定下架时段特价");
+        backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
+        assertEquals("901|0", backend.lastReceived("saleTimeOff/v1/edit").params.get("pId")
+                + "|" + backend.lastReceived("saleTimeOff/v1/edit").params.get("pSd"));
+        // the tab, reloaded, opens it off shelf
+        ListView rows = (ListView) tab.findViewById(R.id.list_shop);
+        backend.idleUntil(() -> "0".equals(((AddSpecialPriceModel) rows.getAdapter().getItem(0)).getOffFlag()));
+        manage.finish();
+        assertEquals("上架", text(manage(events, tab), R.id.tv_shop_manager_xiajia));
     }
 
     @Test
