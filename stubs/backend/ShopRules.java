@@ -35,6 +35,7 @@ import java.util.Locale;
  * userCenter/ticket/add and vip/vipInfo/save (the merchant's new coupon or card, kept where the shop
  * page lists them) name a coupon by its type and rule, and give either its shop's name and picture;
  * the shop page's coupon and card lists (shop/coupon, vip/shopDetailVip) hold only those on shelf.
+ * shop/greatNum/edit (pSd, pUi) praises the shop once a user: one more greatNum on its page (shop/shopQuery).
  * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
  * aliased in the seed) with the author's name and picture and the time.
  */
@@ -113,6 +114,26 @@ final class ShopRules {
             public String answer(RecordStore store, String verb, JsonObject input) {
                 ofTheShop(store, input);
                 return null;
+            }
+        });
+        api.rule("shop/greatNum/edit", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject shop = first(store, "shop/shopQuery", "id", text(input, "pSd"));
+                if (shop == null || !shop.has("shopQuery")) {
+                    return ApiHandler.fail(1003, "点赞失败");
+                }
+                if (!store.find("shop/greatNum", input, true).isEmpty()) {
+                    return ApiHandler.fail(1022, "您已经点过赞了");
+                }
+                store.insert("shop/greatNum", input);
+                JsonObject page = shop.getAsJsonObject("shopQuery");
+                String count = text(page, "greatNum");
+                page.addProperty("greatNum", String.valueOf((count.isEmpty() ? 0 : Integer.parseInt(count)) + 1));
+                JsonObject changes = new JsonObject();
+                changes.add("shopQuery", page);
+                store.merge("shop/shopQuery", idCriteria(text(shop, "id")), changes);
+                return ApiHandler.ok(null);
             }
         });
         api.rule("shop/comment/add", new ApiHandler.Rule() {

@@ -107,5 +107,11 @@ public class ClaimShopActivityTest {
         info.findViewById(R.id.layout_praise).performClick();
         backend.idleUntil(() -> "3".equals(praise.getText().toString()));
         assertEquals("1", backend.lastReceived("greatNum").params.get("pUi"));
+        // the page opened again shows it, and counts one praise a user
+        final ShopInformationActivity again = Robolectric.buildActivity(ShopInformationActivity.class, intent).setup().get();
+        final TextView counted = (TextView) again.findViewById(R.id.tv_shop_praise);
+        backend.idleUntil(() -> "3".equals(counted.getText().toString()));
+        again.findViewById(R.id.layout_praise).performClick();
+        backend.idleUntil(() -> "您已经点过赞了！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
