@@ -18,7 +18,8 @@ import java.util.Map;
  * recommend (pGd, pRd) change the fields of the item the id names, as a special price's off-shelf
  * (pId, pSd) its entity's; goods/shopGoods (pSd) lists a
  * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy),
- * goods/goodsFlag (on sale) only those on shelf. userCenter/goodsFlag (pGd) tells whether a package
+ * goods/goodsFlag (on sale) only those on shelf; userCenter/orderBy/edit (obj: [{id, typeOrderBy}])
+ * gives the categories their new order, in which shop/goodsType (pSd) lists them. userCenter/goodsFlag (pGd) tells whether a package
  * or a special price on shelf holds the goods item (then it may not be edited).
  */
 class MerchantRules {
@@ -74,6 +75,33 @@ class MerchantRules {
         api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd", "pGd"));
         api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd", "pGd"));
         api.rule("userCenter/saleTimeOff", flag("saleTime/shopSale", "entity", "offFlag", "pSd", "pId"));
+        api.rule("shop/goodsType/list", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                List<JsonObject> types = new ArrayList<>();
+                for (JsonObject type : store.records(TYPES)) {
+                    if (!type.has("shopId") || text(type, "shopId").equals(text(input, "pSd"))) {
+                        types.add(type);
+                    }
+                }
+                types.sort((a, b) -> Double.compare(number(a, "typeOrderBy"), number(b, "typeOrderBy")));
+                return types.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(types));
+            }
+        });
+        api.rule("userCenter/orderBy/edit", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                // obj: the shop's categories in their new order, each {"id", "typeOrderBy"}
+                for (JsonElement type : input.getAsJsonArray("obj")) {
+                    JsonObject criteria = new JsonObject();
+                    criteria.add("id", type.getAsJsonObject().get("id"));
+                    JsonObject order = new JsonObject();
+                    order.add("typeOrderBy", type.getAsJsonObject().get("typeOrderBy"));
+                    store.merge(TYPES, criteria, order);
+                }
+                return ApiHandler.ok(null);
+            }
+        });
         api.rule(PACKAGES + "/add", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {

@@ -2,13 +2,17 @@ package dorvatra.xinchang.activity.user.shop.good;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -325,5 +329,41 @@ public class MerchantGoodsTest {
         shadowOf(classes).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
         backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "饮品") == null);
         assertNotNull(withText(classes.getWindow().getDecorView(), "小吃"));
+    }
+
+    @Test
+    public void sortsTheCategories() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        GoodsClassifyActivity classes = addCategory(goods, "饮品");
+        addGoods(goods, "豆浆", "饮品", "3");
+        RecyclerView list = (RecyclerView) classes.findViewById(R.id.recycle_classify);
+        backend.idleUntil(() -> Arrays.asList("小吃", "饮品").equals(column(list, R.id.tv_goods_classify)));
+
+        // 饮品 dragged by its handle above 小吃, then back saves the order
+        View handle = list.getChildAt(1).findViewById(R.id.iv_drag);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + handle.getWidth() / 2f;
+        float y = at[1] - origin[1] + handle.getHeight() / 2f;
+        float rowHeight = list.getChildAt(1).getHeight();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, y - rowHeight * 0.5f * step, 0));
+            // a frame passes (no idling: the drag's scrolling repeats while it is held)
+            View root = classes.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y - rowHeight * 1.5f, 0));
+        MerchantScreens.layOut(classes.getWindow().getDecorView());
+        classes.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        backend.idleUntil(classes::isFinishing);
+        JsonArray order = new JsonParser().parse(backend.lastReceived("orderBy/v1/edit").params.get("obj")).getAsJsonArray();
+        assertEquals("31|2", order.get(1).getAsJsonObject().get("id").getAsString() + "|" + order.get(1).getAsJsonObject().get("typeOrderBy").getAsString());
+        // my goods (event 35) shows the new order
+        backend.idleUntil(() -> Arrays.asList("套餐", "饮品", "小吃").equals(column(goods.findViewById(R.id.recycle_left), R.id.tv_good_sort)));
     }
 }
