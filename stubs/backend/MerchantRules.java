@@ -15,9 +15,11 @@ import java.util.Map;
  * A goods item is a record of userCenter/goods {"id", "goodsQuery": {its fields}} and a package one
  * of userCenter/goodsPackage {"id", "packageQuery": {its fields}, "packagePhoto": [...]}, as their
  * detail queries answer them. Adds and edits (obj), off-shelf (pGd, pSd: the new offFlag) and
- * recommend (pGd, pRd) change the fields of the item the id names; goods/shopGoods (pSd) lists a
+ * recommend (pGd, pRd) change the fields of the item the id names, as a special price's off-shelf
+ * (pId, pSd) its entity's; goods/shopGoods (pSd) lists a
  * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy),
- * goods/goodsFlag (on sale) only those on shelf. userCenter/goodsFlag (pGd) tells whether a package
+ * goods/goodsFlag (on sale) only those on shelf; userCenter/orderBy/edit (obj: [{id, typeOrderBy}])
+ * gives the categories their new order, in which shop/goodsType (pSd) lists them. userCenter/goodsFlag (pGd) tells whether a package
  * or a special price on shelf holds the goods item (then it may not be edited).
  */
 class MerchantRules {
@@ -68,10 +70,38 @@ class MerchantRules {
                 return ApiHandler.ok(null);
             }
         });
-        api.rule("userCenter/goodsOff", flag(GOODS, "goodsQuery", "offFlag", "pSd"));
-        api.rule("userCenter/goodsHot", flag(GOODS, "goodsQuery", "isRecommend", "pRd"));
-        api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd"));
-        api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd"));
+        api.rule("userCenter/goodsOff", flag(GOODS, "goodsQuery", "offFlag", "pSd", "pGd"));
+        api.rule("userCenter/goodsHot", flag(GOODS, "goodsQuery", "isRecommend", "pRd", "pGd"));
+        api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd", "pGd"));
+        api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd", "pGd"));
+        api.rule("userCenter/saleTimeOff", flag("saleTime/shopSale", "entity", "offFlag", "pSd", "pId"));
+        api.rule("shop/goodsType/list", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                List<JsonObject> types = new ArrayList<>();
+                for (JsonObject type : store.records(TYPES)) {
+                    if (!type.has("shopId") || text(type, "shopId").equals(text(input, "pSd"))) {
+                        types.add(type);
+                    }
+                }
+                types.sort((a, b) -> Double.compare(number(a, "typeOrderBy"), number(b, "typeOrderBy")));
+                return types.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(types));
+            }
+        });
+        api.rule("userCenter/orderBy/edit", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                // obj: the shop's categories in their new order, each {"id", "typeOrderBy"}
+                for (JsonElement type : input.getAsJsonArray("obj")) {
+                    JsonObject criteria = new JsonObject();
+                    criteria.add("id", type.getAsJsonObject().get("id"));
+                    JsonObject order = new JsonObject();
+                    order.add("typeOrderBy", type.getAsJsonObject().get("typeOrderBy"));
+                    store.merge(TYPES, criteria, order);
+                }
+                return ApiHandler.ok(null);
+            }
+        });
         api.rule(PACKAGES + "/add", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -96,14 +126,14 @@ class MerchantRules {
         });
     }
 
-    /** The rule that sets the item's field to the value of the request's parameter (pGd names the item). */
-    private static ApiHandler.Rule flag(final String table, final String part, final String field, final String parameter) {
+    /** The rule that sets the item's field to the value of the request's parameter (the id parameter, pGd or pId, names the item). */
+    private static ApiHandler.Rule flag(final String table, final String part, final String field, final String parameter, final String id) {
         return new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
                 JsonObject changes = new JsonObject();
                 changes.add(field, input.get(parameter));
-                return change(store, table, part, text(input, "pGd"), changes)
+                return change(store, table, part, text(input, id), changes)
                         ? ApiHandler.ok(null) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
         };

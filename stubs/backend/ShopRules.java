@@ -33,7 +33,9 @@ import java.util.Locale;
  * multiplies by it) on the same goods.</li>
  * </ul>
  * userCenter/ticket/add and vip/vipInfo/save (the merchant's new coupon or card, kept where the shop
- * page lists them) name a coupon by its type and rule, and give either its shop's name and picture.
+ * page lists them) name a coupon by its type and rule, and give either its shop's name and picture;
+ * the shop page's coupon and card lists (shop/coupon, vip/shopDetailVip) hold only those on shelf.
+ * shop/greatNum/edit (pSd, pUi) praises the shop once a user: one more greatNum on its page (shop/shopQuery).
  * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
  * aliased in the seed) with the author's name and picture and the time.
  */
@@ -73,6 +75,15 @@ final class ShopRules {
                 return null;
             }
         });
+        ApiHandler.Rule onShelf = new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                input.addProperty("offFlag", "1"); // a shop's customers see only what is on shelf
+                return null;
+            }
+        };
+        api.rule("shop/coupon/list", onShelf);
+        api.rule("vip/shopDetailVip/list", onShelf);
         api.rule("cart/ticket/del", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -103,6 +114,26 @@ final class ShopRules {
             public String answer(RecordStore store, String verb, JsonObject input) {
                 ofTheShop(store, input);
                 return null;
+            }
+        });
+        api.rule("shop/greatNum/edit", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject shop = first(store, "shop/shopQuery", "id", text(input, "pSd"));
+                if (shop == null || !shop.has("shopQuery")) {
+                    return ApiHandler.fail(1003, "点赞失败");
+                }
+                if (!store.find("shop/greatNum", input, true).isEmpty()) {
+                    return ApiHandler.fail(1022, "您已经点过赞了");
+                }
+                store.insert("shop/greatNum", input);
+                JsonObject page = shop.getAsJsonObject("shopQuery");
+                String count = text(page, "greatNum");
+                page.addProperty("greatNum", String.valueOf((count.isEmpty() ? 0 : Integer.parseInt(count)) + 1));
+                JsonObject changes = new JsonObject();
+                changes.add("shopQuery", page);
+                store.merge("shop/shopQuery", idCriteria(text(shop, "id")), changes);
+                return ApiHandler.ok(null);
             }
         });
         api.rule("shop/comment/add", new ApiHandler.Rule() {
