@@ -65,12 +65,13 @@ public class BackendRule extends ExternalResource {
 
     /**
      * After the test the default EventBus starts again empty: its screens, never destroyed, would stay registered.
-     * The one dialog CustomAlertDialog keeps is closed while its window is still there.
+     * The dialogs that CustomAlertDialog and ProgressDialogUtil keep are closed while their windows are still there.
      */
     @Override
     protected void after() {
         UserManager.getInstance().clearUserInfo();
         dorvatra.xinchang.customview.CustomAlertDialog.dismissDialog();
+        dorvatra.xinchang.utils.ProgressDialogUtil.dismissProgressDialog();
         server.stop();
         try {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
