@@ -15,9 +15,9 @@ import java.util.Map;
  * What a posted house, item, car, opening or resume carries besides what the app sent (its state,
  * time and the names of the ids sent); a resume's detail as {entity, photoList}; the applications
  * an opening received and the resumes an employer saved, joined with the resumes; a house's photos
- * numbered (photoId) and one deleted by it, a resume photo deleted by its images; a village's
- * follow state, my villages and the search counts, computed from the records; a corrected villager
- * entry waits for review again.
+ * numbered (photoId) and one deleted by it, a resume photo deleted by its images, and the photos
+ * a modify of either uploads added to the kept ones; a village's follow state, my villages and the
+ * search counts, computed from the records; a corrected villager entry waits for review again.
  */
 class ClassifiedsRules {
 
@@ -44,6 +44,7 @@ class ClassifiedsRules {
         });
         api.rule("userCenter/userHouse/edit", (store, verb, input) -> {
             numbered(store, input.get("housePhotoList"));
+            appended(store, HOUSES, input, "housePhotoList");
             return named(store, input, AREA, HOUSE);
         });
         // 修改房屋's delete of a photo (pPd, its photoId): the house keeps the others.
@@ -70,7 +71,10 @@ class ClassifiedsRules {
             input.addProperty("isOpen", 1);
             return posted(store, input, "createTime", AREA, RESUME);
         });
-        api.rule("userCenter/jobResume/update", (store, verb, input) -> named(store, input, AREA, RESUME));
+        api.rule("userCenter/jobResume/update", (store, verb, input) -> {
+            appended(store, "job/jobResumeVo", input, "photoList");
+            return named(store, input, AREA, RESUME);
+        });
         // A resume photo's delete (pPd the resume, pDs the photo's thumb, big and source images): the resume keeps the others.
         api.rule("userCenter/resumePhoto/delete", (store, verb, input) -> {
             JsonObject resume = byId(store, "job/jobResumeVo", "id", input.get("pPd"));
@@ -245,6 +249,16 @@ class ClassifiedsRules {
             if (photo.isJsonObject() && text(photo.getAsJsonObject(), "photoId").matches("0?")) {
                 photo.getAsJsonObject().addProperty("photoId", ++last);
             }
+        }
+    }
+
+    /** Puts the stored photos of the record the input names before the ones it sends, as the app sends only its new uploads. */
+    private static void appended(RecordStore store, String table, JsonObject input, String photos) {
+        JsonObject record = byId(store, table, "id", input.get("id"));
+        if (record != null && input.has(photos) && input.get(photos).isJsonArray()) {
+            JsonArray all = without(record.get(photos), "id", null);
+            all.addAll(input.getAsJsonArray(photos));
+            input.add(photos, all);
         }
     }
 

@@ -168,6 +168,49 @@ public class ClassifiedsPostTest {
     }
 
     @Test
+    public void aPhotoAddedToMyHouseJoinsTheOthers() throws Exception {
+        MyReleaseHouseEditorActivity editor = openEditor();
+        pickPhotos(editor, (GridView) editor.findViewById(R.id.gridView1));
+        editor.findViewById(R.id.release).performClick();
+        backend.idleUntil(editor::isFinishing);
+
+        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class,
+                shadowOf(myHouse()).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) modify.findViewById(R.id.gridView1);
+        pickPhotos(modify, grid);
+        assertEquals(3, grid.getCount());   // the kept photo, the new one and the "add" tile
+        modify.findViewById(R.id.release).performClick();
+        backend.idleUntil(modify::isFinishing);
+
+        GridView photos = (GridView) myHouse().findViewById(R.id.gridView1);
+        assertEquals(2, photos.getCount());
+    }
+
+    /** 我的房屋 → my newest house, loaded, with 修改 tapped. */
+    private HouseActivity myHouse() throws Exception {
+        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
+        ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
+        myHouses.performItemClick(null, 0, 0);
+        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
+        backend.idleUntil(() -> subject.getText().length() > 0);
+        myHouse.findViewById(R.id.house_modify).performClick();
+        return myHouse;
+    }
+
+    /** Picks one photo through the grid's "add" tile (its last). */
+    private static void pickPhotos(Activity screen, GridView photos) throws Exception {
+        photos.performItemClick(null, photos.getCount() - 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo().getPath());
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+    }
+
+    @Test
     public void postsAHouseAndOrdersItsPromotion() throws Exception {
         MyReleaseHouseEditorActivity editor = openEditor();
         editor.findViewById(R.id.release_pay).performClick();
