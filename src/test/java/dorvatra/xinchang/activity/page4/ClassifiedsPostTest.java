@@ -174,19 +174,19 @@ public class ClassifiedsPostTest {
         editor.findViewById(R.id.release).performClick();
         backend.idleUntil(editor::isFinishing);
 
-        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class,
-                shadowOf(myHouse()).getNextStartedActivity()).setup().get();
+        HouseActivity myHouse = myHouse();
+        myHouse.findViewById(R.id.house_modify).performClick();
+        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
         GridView grid = (GridView) modify.findViewById(R.id.gridView1);
         pickPhotos(modify, grid);
         assertEquals(3, grid.getCount());   // the kept photo, the new one and the "add" tile
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(modify::isFinishing);
 
-        GridView photos = (GridView) myHouse().findViewById(R.id.gridView1);
-        assertEquals(2, photos.getCount());
+        assertEquals(2, ((GridView) myHouse().findViewById(R.id.gridView1)).getCount());
     }
 
-    /** 我的房屋 → my newest house, loaded, with 修改 tapped. */
+    /** 我的房屋 → my newest house, loaded. */
     private HouseActivity myHouse() throws Exception {
         MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
@@ -196,7 +196,6 @@ public class ClassifiedsPostTest {
         HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
         backend.idleUntil(() -> subject.getText().length() > 0);
-        myHouse.findViewById(R.id.house_modify).performClick();
         return myHouse;
     }
 

@@ -165,8 +165,35 @@ public class ClassifiedsResumeTest {
         assertFalse(deleted, deleted.endsWith(kept.get(0).getAsJsonObject().get("sourceImg").getAsString()));
     }
 
+    @Test
+    public void aPhotoAddedToMyResumeJoinsTheOthers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            ResumeEditorActivity modify = modifyMyResume();
+            GridView grid = (GridView) modify.findViewById(R.id.gridView1);
+            grid.performItemClick(null, grid.getCount() - 1, 0);   // the "add" tile
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+            ShadowActivity.IntentForResult album = shadowOf(modify).getNextStartedActivityForResult();
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(photo(name));
+            shadowOf(modify).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+            modify.findViewById(R.id.release).performClick();
+            backend.idleUntil(modify::isFinishing);
+        }
+        assertEquals(2, ((GridView) myResume().findViewById(R.id.gridView1)).getCount());
+    }
+
     /** 我的简历 → my resume (the seed's 张三) → 修改. */
     private ResumeEditorActivity modifyMyResume() throws Exception {
+        ResumeActivity resume = myResume();
+        resume.findViewById(R.id.resume_modify).performClick();
+        return Robolectric.buildActivity(ResumeEditorActivity.class,
+                shadowOf(resume).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** 我的简历 → my resume (the seed's 张三), loaded. */
+    private ResumeActivity myResume() throws Exception {
         MyReleaseResumeActivity mine = Robolectric.buildActivity(MyReleaseResumeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyReleaseResumeActivity.class)).setup().get();
         ListView list = (ListView) mine.findViewById(R.id.release_old_car_listView);
@@ -176,9 +203,7 @@ public class ClassifiedsResumeTest {
                 shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
         TextView phone = (TextView) resume.findViewById(R.id.user_phone_number);
         backend.idleUntil(() -> phone.getText().length() > 0);
-        resume.findViewById(R.id.resume_modify).performClick();
-        return Robolectric.buildActivity(ResumeEditorActivity.class,
-                shadowOf(resume).getNextStartedActivityForResult().intent).setup().get();
+        return resume;
     }
 
     private static String photo(String name) throws Exception {
