@@ -8,9 +8,12 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The checkout (ShopOrderDetailActivity) works on the cart that the shop page posts
@@ -84,6 +87,12 @@ final class ShopRules {
         };
         api.rule("shop/coupon/list", onShelf);
         api.rule("vip/shopDetailVip/list", onShelf);
+        api.rule("shop/specials/list", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return specials(store, text(input, "pSd"));
+            }
+        });
         api.rule("cart/ticket/del", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -148,6 +157,70 @@ final class ShopRules {
                 return null;
             }
         });
+    }
+
+    /**
+     * ShopSpecialListModel of the shop's special price on shelf (saleTime/shopSale, the merchant's):
+     * its entity with state (0 未开始, 1 进行中, 2 已结束, by its stateName) and the time it runs
+     * (showString), and its goods in groups (goodsTypeList, or the itmeList it was added with under
+     * the goods' categories), each row as the goods list reads it (goodsId, price the special one).
+     * A shop with none gets no entity and no goods.
+     */
+    private static String specials(RecordStore store, String shopId) {
+        JsonObject data = new JsonObject();
+        for (JsonObject sale : store.records("saleTime/shopSale")) {
+            JsonObject entity = sale.getAsJsonObject("entity");
+            if (entity == null || !text(entity, "shopId").equals(shopId) || !"1".equals(text(entity, "offFlag"))) {
+                continue;
+            }
+            entity = entity.deepCopy();
+            entity.addProperty("state", Math.max(0, Arrays.asList("未开始", "进行中", "已结束").indexOf(text(entity, "stateName"))));
+            StringBuilder days = new StringBuilder("1".equals(text(entity, "sellType")) ? "每天" : text(entity, "sellStartDate").isEmpty() ? ""
+                    : text(entity, "sellStartDate") + "至" + text(entity, "sellEndDate"));
+            for (String day : text(entity, "weekStart").isEmpty() ? new String[0] : text(entity, "weekStart").split(",")) {
+                days.append(days.length() > 0 ? "," : "").append("周").append("一二三四五六日".charAt(Integer.parseInt(day.trim()) - 1));
+            }
+            entity.addProperty("showString", days + " " + text(entity, "sellStartTime") + "~" + text(entity, "sellEndTime"));
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonElement group : sale.has("goodsTypeList") ? sale.getAsJsonArray("goodsTypeList") : new JsonArray()) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("goodsList")) {
+                    specialRow(store, groups, text(group.getAsJsonObject(), "typeName"), item.getAsJsonObject(), "id");
+                }
+            }
+            for (JsonElement item : sale.has("itmeList") ? sale.getAsJsonArray("itmeList") : new JsonArray()) {
+                specialRow(store, groups, null, item.getAsJsonObject(), "goodsId");
+            }
+            JsonArray goodsList = new JsonArray();
+            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+                JsonObject type = new JsonObject();
+                type.addProperty("typeName", group.getKey());
+                type.add("goodsList", group.getValue());
+                goodsList.add(type);
+            }
+            data.add("entity", entity);
+            data.add("goodsList", goodsList);
+            break;
+        }
+        return ApiHandler.ok(data);
+    }
+
+    /** One goods row of a special price, with the goods' own name, picture, price and sales (userCenter/goods), in the group of typeName (else the goods' category). */
+    private static void specialRow(RecordStore store, Map<String, JsonArray> groups, String typeName, JsonObject item, String idField) {
+        JsonObject record = first(store, MerchantRules.GOODS, "id", text(item, idField));
+        JsonObject goods = record != null && record.has("goodsQuery") ? record.getAsJsonObject("goodsQuery") : new JsonObject();
+        if (typeName == null) {
+            JsonObject type = first(store, MerchantRules.TYPES, "id", text(goods, "goodsType"));
+            typeName = type != null ? text(type, "typeName") : "";
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("goodsId", text(item, idField));
+        for (String field : new String[]{"goodsName", "thumbImg", "shopPrice", "buyCount", "isRecommend", "price"}) {
+            String value = text(item, field).isEmpty() ? text(goods, field) : text(item, field);
+            if (!value.isEmpty()) {
+                row.addProperty(field, value);
+            }
+        }
+        groups.computeIfAbsent(typeName, name -> new JsonArray()).add(row);
     }
 
     /**

@@ -27,6 +27,7 @@ import dorvatra.xinchang.activity.shop.detail.QuantityView;
 import dorvatra.xinchang.activity.shop.detail.fragment.CouponShopFragment;
 import dorvatra.xinchang.activity.shop.detail.fragment.MemberShopFragment;
 import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewDistributionFragment;
+import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewSpecialPriceFragment;
 import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivity;
 import dorvatra.xinchang.activity.shop.packageSet.ShopDeliveryNoteActivity;
 import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
@@ -262,6 +263,29 @@ public class ShopNewDetailsActivityTest {
         assertEquals("701", toCard.getStringExtra("vipCardId"));
         CouponMemberDetailActivity page = Robolectric.buildActivity(CouponMemberDetailActivity.class, toCard).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("membershipCard.jsp?vIi=701&flag=1&userId=2"));
+    }
+
+    /** Job: a shop's special price. Shop 501's 特价 tab shows the 午市特价 its merchant put on shelf and its goods at the special price; + counts one in the cart at that price. */
+    @Test
+    public void showsTheSpecialPriceOnShelf() throws Exception {
+        backend.logIn(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "501");
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
+        View special = null;
+        for (Fragment tab : shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment").getChildFragmentManager().getFragments()) {
+            special = tab instanceof ShopNewSpecialPriceFragment ? tab.getView() : special;
+        }
+        final View tab = special;
+        backend.idleUntil(() -> tab.findViewById(R.id.tv_name_shop_product) != null);
+        assertEquals("501", backend.lastReceived("specials/v1/list").params.get("pSd"));
+        assertEquals("每天 11:00~13:00", ((TextView) tab.findViewById(R.id.iv_shop_special_start)).getText().toString());
+        assertEquals("进行中", ((TextView) tab.findViewById(R.id.iv_shop_special_state)).getText().toString());
+        assertEquals("葱油饼", ((TextView) tab.findViewById(R.id.tv_name_shop_product)).getText().toString());
+
+        tab.findViewById(R.id.shop_goods_add).performClick();
+        assertEquals("¥ 6", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
     /** The row of the list that view is in. */
