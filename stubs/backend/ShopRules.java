@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the shops part's server work (checkout of a shop's cart, shop comments).
+// Part of the backend stand-in: the shops part's server work (checkout of a shop's cart, shop comments, the special-price tab).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +39,7 @@ import java.util.Map;
  * page lists them) name a coupon by its type and rule, and give either its shop's name and picture;
  * the shop page's coupon and card lists (shop/coupon, vip/shopDetailVip) hold only those on shelf.
  * shop/greatNum/edit (pSd, pUi) praises the shop once a user: one more greatNum on its page (shop/shopQuery).
+ * shop/specials/list (pSd, the shop page's 特价 tab) answers the shop's special price on shelf and its goods.
  * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
  * aliased in the seed) with the author's name and picture and the time.
  */
