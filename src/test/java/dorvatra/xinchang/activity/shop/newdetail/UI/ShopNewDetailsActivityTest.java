@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -272,13 +274,9 @@ public class ShopNewDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
         intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> specialTab(shop) != null && specialTab(shop).findViewById(R.id.tv_name_shop_product) != null);
         ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
-        View special = null;
-        for (Fragment tab : shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment").getChildFragmentManager().getFragments()) {
-            special = tab instanceof ShopNewSpecialPriceFragment ? tab.getView() : special;
-        }
-        final View tab = special;
-        backend.idleUntil(() -> tab.findViewById(R.id.tv_name_shop_product) != null);
+        View tab = specialTab(shop);
         assertEquals("501", backend.lastReceived("specials/v1/list").params.get("pSd"));
         assertEquals("每天 11:00~13:00", ((TextView) tab.findViewById(R.id.iv_shop_special_start)).getText().toString());
         assertEquals("进行中", ((TextView) tab.findViewById(R.id.iv_shop_special_state)).getText().toString());
@@ -286,6 +284,18 @@ public class ShopNewDetailsActivityTest {
 
         tab.findViewById(R.id.shop_goods_add).performClick();
         assertEquals("¥ 6", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
+    }
+
+    /** The view of the shop page's 特价 tab, or null before the page has made its tabs. */
+    private static View specialTab(ShopNewDetailsActivity shop) {
+        Fragment tabs = shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment");
+        for (Fragment tab : tabs != null && tabs.getChildFragmentManager().getFragments() != null
+                ? tabs.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+            if (tab instanceof ShopNewSpecialPriceFragment) {
+                return tab.getView();
+            }
+        }
+        return null;
     }
 
     /** The row of the list that view is in. */
