@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import dorvatra.xinchang.activity.shop.detail.QuantityView;
 import dorvatra.xinchang.activity.shop.detail.fragment.CouponShopFragment;
 import dorvatra.xinchang.activity.shop.detail.fragment.MemberShopFragment;
 import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewDistributionFragment;
+import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewSpecialPriceFragment;
 import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivity;
 import dorvatra.xinchang.activity.shop.packageSet.ShopDeliveryNoteActivity;
 import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
@@ -262,6 +265,37 @@ public class ShopNewDetailsActivityTest {
         assertEquals("701", toCard.getStringExtra("vipCardId"));
         CouponMemberDetailActivity page = Robolectric.buildActivity(CouponMemberDetailActivity.class, toCard).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("membershipCard.jsp?vIi=701&flag=1&userId=2"));
+    }
+
+    /** Job: a shop's special price. Shop 501's 特价 tab shows the 午市特价 its merchant put on shelf and its goods at the special price; + counts one in the cart at that price. */
+    @Test
+    public void showsTheSpecialPriceOnShelf() throws Exception {
+        backend.logIn(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
+        intent.putExtra("pSd", "501");
+        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        backend.idleUntil(() -> specialTab(shop) != null && specialTab(shop).findViewById(R.id.tv_name_shop_product) != null);
+        ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
+        View tab = specialTab(shop);
+        assertEquals("501", backend.lastReceived("specials/v1/list").params.get("pSd"));
+        assertEquals("每天 11:00~13:00", ((TextView) tab.findViewById(R.id.iv_shop_special_start)).getText().toString());
+        assertEquals("进行中", ((TextView) tab.findViewById(R.id.iv_shop_special_state)).getText().toString());
+        assertEquals("葱油饼", ((TextView) tab.findViewById(R.id.tv_name_shop_product)).getText().toString());
+
+        tab.findViewById(R.id.shop_goods_add).performClick();
+        assertEquals("¥ 6", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
+    }
+
+    /** The view of the shop page's 特价 tab, or null before the page has made its tabs. */
+    private static View specialTab(ShopNewDetailsActivity shop) {
+        Fragment tabs = shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment");
+        for (Fragment tab : tabs != null && tabs.getChildFragmentManager().getFragments() != null
+                ? tabs.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+            if (tab instanceof ShopNewSpecialPriceFragment) {
+                return tab.getView();
+            }
+        }
+        return null;
     }
 
     /** The row of the list that view is in. */
