@@ -241,15 +241,11 @@ public class ShopNewDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
         intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
-        View coupons = null;
-        View members = null;
-        for (Fragment tab : shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment").getChildFragmentManager().getFragments()) {
-            coupons = tab instanceof CouponShopFragment ? tab.getView() : coupons;
-            members = tab instanceof MemberShopFragment ? tab.getView() : members;
-        }
-        final View couponTab = coupons;
-        final View memberTab = members;
-        backend.idleUntil(() -> couponTab.findViewById(R.id.tv_coupon_type) != null && memberTab.findViewById(R.id.tv_member_type) != null);
+        backend.idleUntil(() -> tab(shop, CouponShopFragment.class) != null && tab(shop, MemberShopFragment.class) != null
+                && tab(shop, CouponShopFragment.class).findViewById(R.id.tv_coupon_type) != null
+                && tab(shop, MemberShopFragment.class).findViewById(R.id.tv_member_type) != null);
+        View couponTab = tab(shop, CouponShopFragment.class);
+        View memberTab = tab(shop, MemberShopFragment.class);
         TextView coupon = (TextView) couponTab.findViewById(R.id.tv_coupon_type);
         assertEquals("10元现金券", coupon.getText().toString());
         assertEquals("9.5折", ((TextView) memberTab.findViewById(R.id.tv_member_discount)).getText().toString());
@@ -274,9 +270,9 @@ public class ShopNewDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
         intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
-        backend.idleUntil(() -> specialTab(shop) != null && specialTab(shop).findViewById(R.id.tv_name_shop_product) != null);
+        backend.idleUntil(() -> tab(shop, ShopNewSpecialPriceFragment.class) != null && tab(shop, ShopNewSpecialPriceFragment.class).findViewById(R.id.tv_name_shop_product) != null);
         ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
-        View tab = specialTab(shop);
+        View tab = tab(shop, ShopNewSpecialPriceFragment.class);
         assertEquals("501", backend.lastReceived("specials/v1/list").params.get("pSd"));
         assertEquals("每天 11:00~13:00", ((TextView) tab.findViewById(R.id.iv_shop_special_start)).getText().toString());
         assertEquals("进行中", ((TextView) tab.findViewById(R.id.iv_shop_special_state)).getText().toString());
@@ -287,11 +283,12 @@ public class ShopNewDetailsActivityTest {
     }
 
     /** The view of the shop page's 特价 tab, or null before the page has made its tabs. */
-    private static View specialTab(ShopNewDetailsActivity shop) {
+    /** The view of the shop page's tab of that class, or null before it is made. */
+    private static View tab(ShopNewDetailsActivity shop, Class<? extends Fragment> kind) {
         Fragment tabs = shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment");
         for (Fragment tab : tabs != null && tabs.getChildFragmentManager().getFragments() != null
                 ? tabs.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
-            if (tab instanceof ShopNewSpecialPriceFragment) {
+            if (kind.isInstance(tab)) {
                 return tab.getView();
             }
         }
