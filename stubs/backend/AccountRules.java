@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.RecordStore.text;
+
 /**
  * What the account screens need of a server beyond the generic store: each album photo is one
  * record; a password recovery or change is checked against the stored account and changes it; a
@@ -379,10 +381,5 @@ final class AccountRules {
         JsonObject criteria = new JsonObject();
         criteria.addProperty(field, value);
         return criteria;
-    }
-
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record.get(field);
-        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 }

@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static backend.RecordStore.text;
+
 /**
  * Comments go under their post (dynamic/detailComment), a reply into its comment's childCommentVos,
  * each with a notice to the one answered (dynamic/comment, the new notices, and
@@ -334,11 +336,6 @@ class CircleRules {
         JsonObject criteria = new JsonObject();
         criteria.addProperty(name, value);
         return criteria;
-    }
-
-    private static String text(JsonObject record, String name) {
-        JsonElement value = record.get(name);
-        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     private static String now() {

@@ -11,6 +11,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static backend.RecordStore.text;
+
 /**
  * What a posted house, item, car, opening or resume carries besides what the app sent (its state,
  * time and the names of the ids sent); a resume's detail as {entity, photoList}; the applications
@@ -284,11 +286,6 @@ class ClassifiedsRules {
         JsonObject field = new JsonObject();
         field.add(name, value);
         return field;
-    }
-
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record.get(field);
-        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     /** The table's first record whose idField is id, or null. */

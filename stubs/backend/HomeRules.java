@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Map;
 
+import static backend.RecordStore.text;
+
 /**
  * The city videos (index/liveVideo) are the stored videos; the live-stream applications that
  * 我要直播 sends to the same path (v1 add) are kept in index/liveApply, where 直播管理 (v1 query,
@@ -263,11 +265,6 @@ class HomeRules {
                 + "window.onload = function () { if (window.jsObject) { jsObject.jsAppShareVal(" + script(title) + ", " + script(introduction) + ", "
                 + (picture.isEmpty() ? "''" : "location.origin + " + script(picture)) + ", location.href, " + script(record == null ? "0" : "1") + "); } };\n"
                 + "</script>\n</body></html>\n";
-    }
-
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record != null ? record.get(field) : null;
-        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     /** A JavaScript string literal (Gson escapes quotes and the characters that would end a script). */

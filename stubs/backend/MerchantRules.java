@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.RecordStore.text;
+
 /**
  * A goods item is a record of userCenter/goods {"id", "goodsQuery": {its fields}} and a package one
  * of userCenter/goodsPackage {"id", "packageQuery": {its fields}, "packagePhoto": [...]}, as their
@@ -323,11 +325,6 @@ class MerchantRules {
         }
         JsonObject first = photos.get(0).getAsJsonObject();
         return first.has("thumbImg") ? first.get("thumbImg") : first.get("bigImg");
-    }
-
-    private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     private static double number(JsonObject object, String field) {

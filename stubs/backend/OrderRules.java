@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static backend.RecordStore.text;
+
 /**
  * Orders of every kind (group sale 1, seckill 2, reward 3, skill booking 4, goods 5, coupon 6,
  * member card 7) are one record each in {@link #BOOK}, found by their number (orderNum, which the
@@ -607,11 +609,6 @@ class OrderRules {
         JsonObject criteria = new JsonObject();
         criteria.add("id", record.get("id"));
         return criteria;
-    }
-
-    static String text(JsonObject record, String field) {
-        JsonElement value = record == null ? null : record.get(field);
-        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     private static double number(String text) {

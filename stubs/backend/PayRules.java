@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -17,6 +16,8 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import static backend.RecordStore.text;
 
 /**
  * Orders are found by their number: in the table of the order type the pay screens send (pOt: 1
@@ -228,11 +229,6 @@ class PayRules {
         JsonObject criteria = new JsonObject();
         criteria.addProperty(field, value);
         return criteria;
-    }
-
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record == null ? null : record.get(field);
-        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
     private static double number(String text) {

@@ -413,6 +413,12 @@ public class RecordStore {
         }
     }
 
+    /** A record's field as text, "" where the record or the field is missing or not a plain value. */
+    static String text(JsonObject record, String field) {
+        JsonElement value = record == null ? null : record.get(field);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
+    }
+
     static JsonArray toArray(List<JsonObject> records) {
         JsonArray array = new JsonArray();
         for (JsonObject record : records) {
