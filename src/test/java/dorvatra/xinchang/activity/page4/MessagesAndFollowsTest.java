@@ -95,6 +95,7 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void readsDeletesAndClearsMessages() throws Exception {
+        // another user's message, which clearing mine leaves (the server writes system messages; no screen does)
         backend.add("message/userSystem", "{\"id\": \"9\", \"pUi\": \"3\", \"title\": \"别人的消息\", \"type\": 0, \"state\": 0}");
         MyMessageActivity activity = open(MyMessageActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.common_listView);
@@ -184,13 +185,9 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void followsFromAProfileThenUnfollowsOnlyThatRow() throws Exception {
-        backend.add("userCenter/userAttention", "{\"id\": \"22\", \"pUi\": \"1\", \"pSd\": \"2\", \"attentionUserId\": \"9\","
-                + " \"nickName\": \"推销员\", \"attentionTime\": \"2024-03-02\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivityNew.class);
-        intent.putExtra("pAd", "2");
-        UserInfoDetailActivityNew profile = Robolectric.buildActivity(UserInfoDetailActivityNew.class, intent).setup().get();
+        block("3");
+        UserInfoDetailActivityNew profile = openProfile("2");
         Button follow = (Button) profile.findViewById(R.id.btn_attention);
-        backend.idleUntil(() -> "小李".equals(((TextView) profile.findViewById(R.id.msg_nickName)).getText().toString()));
         follow.performClick();
         backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
 
@@ -208,7 +205,7 @@ public class MessagesAndFollowsTest {
         assertEquals(0, list.getAdapter().getCount());
         List<JsonObject> rows = backend.store().records("userCenter/userAttention");
         assertEquals(1, rows.size());
-        assertEquals("推销员", rows.get(0).get("nickName").getAsString());
+        assertEquals("3", rows.get(0).get("attentionUserId").getAsString());
     }
 
     @Test
@@ -240,10 +237,7 @@ public class MessagesAndFollowsTest {
         Button followed = (Button) openProfile("2").findViewById(R.id.btn_attention);
         assertEquals("已关注", followed.getText().toString());
 
-        UserInfoDetailActivityNew other = openProfile("3");
-        menu(other, 1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        backend.idleUntil(() -> !other.findViewById(R.id.btn_attention).isEnabled());
+        block("3");
         UserInfoDetailActivityNew blocked = openProfile("3");
         assertTrue(!blocked.findViewById(R.id.btn_attention).isEnabled());
         menu(blocked, 1);
@@ -259,6 +253,14 @@ public class MessagesAndFollowsTest {
         return profile;
     }
 
+    /** Blocks the person from the profile's 更多 menu (拉黑). */
+    private void block(String person) throws Exception {
+        UserInfoDetailActivityNew profile = openProfile(person);
+        menu(profile, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> !profile.findViewById(R.id.btn_attention).isEnabled());
+    }
+
     /** Picks the item of the profile's 更多 menu. */
     private static void menu(android.app.Activity profile, int item) {
         profile.findViewById(R.id.btn_right).performClick();
@@ -268,12 +270,11 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void unblocksThenShowsTheEmptyBlacklist() throws Exception {
-        backend.add("userCenter/userAttention", "{\"id\": \"22\", \"pUi\": \"1\", \"pSd\": \"2\", \"attentionUserId\": \"9\","
-                + " \"nickName\": \"推销员\", \"attentionTime\": \"2024-03-02\"}");
+        block("2");
         MyBlackListActivity activity = open(MyBlackListActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.list_circle_msg);
         backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("推销员", text(list.getAdapter().getView(0, null, list), R.id.text_user_name));
+        assertEquals("小李", text(list.getAdapter().getView(0, null, list), R.id.text_user_name));
         assertEquals("我的黑名单", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2", backend.lastReceived("userAttention/v1/list").params.get("pSd"));
 
