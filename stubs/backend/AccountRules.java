@@ -308,7 +308,7 @@ final class AccountRules {
      * pUi follows or blocks pUd, pTp: 0 follow, 1 block (which ends a follow), 2 unfollow,
      * 3 unblock. A follow is a userCenter/userAttention row with pSd 1, a block one with pSd 2,
      * with the name and picture of pUd's account or else of the profile the circle shows
-     * (dynamic/findMe).
+     * (dynamic/person).
      */
     private static String follow(RecordStore store, String verb, JsonObject input) {
         String type = text(input, "pTp");
@@ -324,7 +324,7 @@ final class AccountRules {
         if (row != null && store.find(FOLLOWS, row, true).isEmpty()) {
             List<JsonObject> users = store.find(ACCOUNTS, one("id", text(input, "pUd")), true);
             if (users.isEmpty()) {
-                users = store.find("dynamic/findMe", one("userId", text(input, "pUd")), true);
+                users = store.find("dynamic/person", one("userId", text(input, "pUd")), true);
             }
             if (!users.isEmpty()) {
                 row.addProperty("nickName", text(users.get(0), "nickName"));
