@@ -39,7 +39,7 @@ public class ShopDeliveryAddressActivityTest {
     public BackendRule backend = new BackendRule();
 
     /** Taps save; the button takes one tap a second of real time (OnClickEvent). */
-    private static void save(ShopDeliveryAddressActivity activity) throws InterruptedException {
+    static void save(ShopDeliveryAddressActivity activity) throws InterruptedException {
         Thread.sleep(1000);
         activity.findViewById(R.id.btn_order_detail_address).performClick();
     }
@@ -82,15 +82,10 @@ public class ShopDeliveryAddressActivityTest {
         ActivityController<ShopAddressListActivity> controller = Robolectric.buildActivity(ShopAddressListActivity.class).setup();
         final ShopAddressListActivity list = controller.get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view_address);
-        String[][] addresses = {{"张三", "鼓山路"}, {"李四", "江滨中路"}};
+        String[][] addresses = {{"张三", "鼓山公园"}, {"李四", "江滨花园"}};
         for (int i = 0; i < addresses.length; i++) {
-            list.findViewById(R.id.layout_add_address).performClick();
-            final ShopDeliveryAddressActivity form = Robolectric.buildActivity(ShopDeliveryAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-            ((EditText) form.findViewById(R.id.edit_shop_address_name)).setText(addresses[i][0]);
-            ((EditText) form.findViewById(R.id.edit_shop_address_phone)).setText("13812345678");
-            ((TextView) form.findViewById(R.id.shop_select_address)).setText(addresses[i][1]);
-            ((EditText) form.findViewById(R.id.shop_select_address_detail)).setText("1号");
-            ((EditText) form.findViewById(R.id.edit_shop_address_floor)).setText("201");
+            final ShopDeliveryAddressActivity form = openForm(list, addresses[i][0]);
+            pickOnMap(backend, form, addresses[i][1]);
             save(form);
             backend.idleUntil(() -> form.isFinishing());
             controller.pause().resume();
@@ -113,18 +108,32 @@ public class ShopDeliveryAddressActivityTest {
     @Test
     public void picksTheAddressFromTheMapSearch() throws Exception {
         ShopDeliveryAddressActivity form = Robolectric.buildActivity(ShopDeliveryAddressActivity.class).setup().get();
+        pickOnMap(backend, form, "江滨花园");
+        assertEquals("新昌县江滨中路56号", ((TextView) form.findViewById(R.id.shop_select_address)).getText().toString());
+        assertEquals("江滨花园小区", ((TextView) form.findViewById(R.id.shop_select_address_detail)).getText().toString());
+    }
+
+    /** The address list's "新增收货地址": the form it opens, with the contact name, a phone and a door number typed. */
+    static ShopDeliveryAddressActivity openForm(ShopAddressListActivity list, String name) {
+        list.findViewById(R.id.layout_add_address).performClick();
+        ShopDeliveryAddressActivity form = Robolectric.buildActivity(ShopDeliveryAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.edit_shop_address_name)).setText(name);
+        ((EditText) form.findViewById(R.id.edit_shop_address_phone)).setText("13812345678");
+        ((EditText) form.findViewById(R.id.edit_shop_address_floor)).setText("201");
+        return form;
+    }
+
+    /** Taps the form's address, searches the map screen for keyword and taps the only place found. */
+    static void pickOnMap(BackendRule backend, ShopDeliveryAddressActivity form, String keyword) throws Exception {
         form.findViewById(R.id.shop_select_address).performClick();
         ShopSelectAddressActivity map = Robolectric.buildActivity(ShopSelectAddressActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         map.findViewById(R.id.search_address_layout).performClick();
         View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) search.findViewById(R.id.edit_search_add)).setText("江滨花园");
+        ((EditText) search.findViewById(R.id.edit_search_add)).setText(keyword);
         final ListView places = (ListView) search.findViewById(R.id.list_search_add);
         backend.idleUntil(() -> places.getAdapter().getCount() == 1);
-
         shadowOf(places).performItemClick(0);
         assertTrue(map.isFinishing());
-        assertEquals("新昌县江滨中路56号", ((TextView) form.findViewById(R.id.shop_select_address)).getText().toString());
-        assertEquals("江滨花园小区", ((TextView) form.findViewById(R.id.shop_select_address_detail)).getText().toString());
     }
 }

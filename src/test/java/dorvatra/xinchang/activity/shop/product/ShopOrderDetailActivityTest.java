@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -120,22 +121,33 @@ public class ShopOrderDetailActivityTest {
 
     /**
      * Job: delivery. The seed's shop 501 delivers (its delivery settings: from ¥20, ¥5 within 3 km):
-     * a cart over the minimum checks out with delivery; of the user's addresses one beyond 3 km is
-     * refused, and the one chosen costs the fee of its distance.
+     * a cart over the minimum checks out with delivery; the user adds two addresses through the address
+     * form: one not picked on the map (no map point, beyond 3 km) is refused, and the one picked on the
+     * map costs the fee of its distance.
      */
     @Test
     public void deliversToTheChosenAddressForTheFeeOfItsDistance() throws Exception {
         backend.logIn(2);
-        backend.add("userCenter/userDelevery", "{\"userId\":\"2\",\"accountName\":\"王五\",\"accountSex\":\"男\",\"address\":\"澄潭镇\",\"addressDetail\":\"澄潭村\",\"la\":29.40,\"lo\":120.90}");
-        backend.add("userCenter/userDelevery", "{\"userId\":\"2\",\"accountName\":\"张三\",\"accountSex\":\"男\",\"address\":\"新昌县江滨中路56号\",\"addressDetail\":\"江滨花园小区\",\"la\":29.4979,\"lo\":120.9080}");
         final ShopOrderDetailActivity order = checkout(backend, "501", 3);
         assertEquals(View.VISIBLE, order.findViewById(R.id.layout_distribution).getVisibility());
         assertEquals("待支付 ¥ 24", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
 
         order.findViewById(R.id.tv_shop_order_add_address).performClick();
         Intent listIntent = shadowOf(order).getNextStartedActivity();
-        final ShopAddressListActivity list = Robolectric.buildActivity(ShopAddressListActivity.class, listIntent).setup().get();
+        ActivityController<ShopAddressListActivity> controller = Robolectric.buildActivity(ShopAddressListActivity.class, listIntent).setup();
+        final ShopAddressListActivity list = controller.get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view_address);
+        // one address typed without picking it on the map (no map point), then one picked on the map (江滨花园, 0.8 km away)
+        final ShopDeliveryAddressActivity far = ShopDeliveryAddressActivityTest.openForm(list, "王五");
+        ((TextView) far.findViewById(R.id.shop_select_address)).setText("澄潭镇");
+        ((EditText) far.findViewById(R.id.shop_select_address_detail)).setText("澄潭村");
+        ShopDeliveryAddressActivityTest.save(far);
+        backend.idleUntil(() -> far.isFinishing());
+        final ShopDeliveryAddressActivity near = ShopDeliveryAddressActivityTest.openForm(list, "张三");
+        ShopDeliveryAddressActivityTest.pickOnMap(backend, near, "江滨花园");
+        ShopDeliveryAddressActivityTest.save(near);
+        backend.idleUntil(() -> near.isFinishing());
+        controller.pause().resume();
         backend.idleUntil(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).performClick();
         backend.idleUntil(() -> "超出配送范围".equals(ShadowToast.getTextOfLatestToast()));
