@@ -67,14 +67,13 @@ public class CouponMemberDetailActivityTest {
 
     @Test
     public void claimsAFreeCouponFromTheShopPage() throws Exception {
-        backend.add("shop/shopQuery", "{\"id\":\"703\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/coupon", "{\"ticketId\":\"t8\",\"ticketType\":\"1\",\"ticketName\":\"满50减5\",\"validDate\":\"2027-01-01\"}");
+        backend.logIn(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "703");
+        intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
         backend.idleUntil(() -> shop.findViewById(R.id.tv_coupon_type) != null);
         View row = shop.findViewById(R.id.tv_coupon_type);
-        assertEquals("满50减5", ((TextView) row).getText().toString());
+        assertEquals("10元现金券", ((TextView) row).getText().toString());
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -83,14 +82,14 @@ public class CouponMemberDetailActivityTest {
         Intent detailIntent = shadowOf(shop).getNextStartedActivity();
         CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, detailIntent).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.web_view);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/couponDetails.jsp?pTd=t8&pUi=1"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/couponDetails.jsp?pTd=601&pUi=2"));
 
         // what the page's claim button calls
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).receive("t8", "703", "0", "5");
+        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).receive("601", "501", "0", "1");
         backend.idleUntil(() -> backend.lastReceived("ticketOrder") != null);
         JsonObject order = new JsonParser().parse(backend.lastReceived("ticketOrder").params.get("obj")).getAsJsonObject();
-        assertEquals("t8", order.get("ticketId").getAsString());
-        assertEquals("1", order.get("accountId").getAsString());
+        assertEquals("601", order.get("ticketId").getAsString());
+        assertEquals("2", order.get("accountId").getAsString());
         assertEquals(0, order.get("orderAmount").getAsInt());
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "领取成功,可进入个人中心我的优惠券查看".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));

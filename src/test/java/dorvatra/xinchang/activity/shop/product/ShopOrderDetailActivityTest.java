@@ -44,18 +44,16 @@ public class ShopOrderDetailActivityTest {
 
     @Test
     public void ordersTheCartAndPays() throws Exception {
-        backend.logIn(1);
-        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
+        backend.logIn(2);
         final Application app = RuntimeEnvironment.getApplication();
-        final ShopOrderDetailActivity order = checkout(backend, "702", 2);
-        assertEquals("待支付 ¥ 24", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
+        final ShopOrderDetailActivity order = checkout(backend, "501", 2);
+        assertEquals("待支付 ¥ 16", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
         ((EditText) order.findViewById(R.id.et_remarks)).setText("少放辣");
         order.findViewById(R.id.tv_order_buy).performClick();
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         Map<String, String> sent = backend.lastReceived("goodsOrder").params;
         assertEquals("1", sent.get("sCi")); // the cart's id in the stand-in's answer
-        assertEquals("2400", sent.get("pOa"));
+        assertEquals("1600", sent.get("pOa"));
         assertEquals("少放辣", sent.get("pUr"));
 
         PayTask.payNextOrder();
@@ -65,7 +63,7 @@ public class ShopOrderDetailActivityTest {
         assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
         GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("恭喜您，商品购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
-        assertEquals("支付金额：¥24", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
+        assertEquals("支付金额：¥16", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
     /**

@@ -53,39 +53,35 @@ public class ShopNewDetailsActivityTest {
 
     @Test
     public void showsTheShopOfTheList() throws Exception {
-        backend.add("shop/shopQuery", "{\"id\":\"701\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"shopDetails\":\"手工面条\","
-                + "\"minMoney\":\"1500\",\"state\":3,\"openState\":\"1\",\"openFlag\":1,\"lookNum\":\"8\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "701");
+        intent.putExtra("pSd", "501");
         ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
         final TextView title = (TextView) activity.findViewById(R.id.text_title);
-        backend.idleUntil(() -> "老街面馆".equals(title.getText().toString()));
+        backend.idleUntil(() -> "新昌小吃店".equals(title.getText().toString()));
 
-        assertEquals("701", backend.lastReceived("shopQuery").params.get("pSd"));
-        assertEquals("手工面条", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
-        assertEquals("最低起送金额 ¥ 15", ((TextView) activity.findViewById(R.id.tv_shop_cart_min_money)).getText().toString());
+        assertEquals("501", backend.lastReceived("shopQuery").params.get("pSd"));
+        assertEquals("本地风味小吃", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("最低起送金额 ¥ 20", ((TextView) activity.findViewById(R.id.tv_shop_cart_min_money)).getText().toString());
         assertEquals("您的购物车还是空的", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
     /** Job: fill the cart. + on a product of the goods tab counts it in the bottom bar, - takes it out; the cart dialog changes and empties it. */
     @Test
     public void plusAndMinusFillTheCart() throws Exception {
-        backend.add("shop/shopQuery", "{\"id\":\"702\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "702");
+        intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
         backend.idleUntil(() -> activity.findViewById(R.id.shop_goods_add) != null
-                && "老街面馆".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
-        assertEquals("牛肉面", ((TextView) activity.findViewById(R.id.tv_name_shop_product)).getText().toString());
+                && "新昌小吃店".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
+        assertEquals("葱油饼", ((TextView) activity.findViewById(R.id.tv_name_shop_product)).getText().toString());
 
         activity.findViewById(R.id.shop_goods_add).performClick();
         activity.findViewById(R.id.shop_goods_add).performClick();
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_shop_number)).getText().toString());
-        assertEquals("¥ 24", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
+        assertEquals("¥ 16", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
 
         activity.findViewById(R.id.shop_goods_remove).performClick();
-        assertEquals("¥ 12", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
+        assertEquals("¥ 8", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
 
         // the cart dialog: + on its row counts one more, 清空 empties the cart
         activity.findViewById(R.id.layout_shop_cart).performClick();
@@ -93,7 +89,7 @@ public class ShopNewDetailsActivityTest {
         RecyclerView rows = (RecyclerView) cart.findViewById(R.id.cart_dialog_recycler_view);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
-        assertEquals("牛肉面", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("葱油饼", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_product_name)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.shop_goods_add).performClick();
         assertEquals("2", ((TextView) cart.findViewById(R.id.tv_shop_number)).getText().toString());
         cart.findViewById(R.id.clear_layout).performClick();
@@ -188,13 +184,12 @@ public class ShopNewDetailsActivityTest {
         assertEquals("¥ 30", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
-    /** Job: goods and package pages (opened as the home search opens them, by id) each show the goods the id names: the seed's 葱油饼 and 早餐组合, a goods of the test's own, and none for an id without a goods page. */
+    /** Job: goods and package pages (opened as the home search opens them, by id) each show the goods the id names: the seed's 葱油饼, 春卷 and 早餐组合, and none for an id without a goods page. */
     @Test
     public void goodsAndPackagePagesShowTheirOwnGoods() throws Exception {
-        backend.add("shop/goods", "{\"id\":\"803\",\"goodsQuery\":{\"id\":\"803\",\"goodsName\":\"油条\",\"shopPrice\":300,\"goodsCount\":\"20\",\"userId\":\"5\"}}");
         Application app = RuntimeEnvironment.getApplication();
         // 809 names no goods: it shows the stand-in's "暂无数据", not another goods
-        for (String[] goods : new String[][]{{"801", "葱油饼"}, {"803", "油条"}, {"809", ""}}) {
+        for (String[] goods : new String[][]{{"801", "葱油饼"}, {"802", "春卷"}, {"809", ""}}) {
             ShopProductDetailActivity.startProductPackageAction(app, goods[0], 2);
             final ShopProductDetailActivity page = Robolectric.buildActivity(ShopProductDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             final TextView name = (TextView) page.findViewById(R.id.tv_shop_product_introduction);
@@ -211,22 +206,21 @@ public class ShopNewDetailsActivityTest {
     /** Job: collect and report a shop. The page's menu collects it for the user and opens the report form for it. */
     @Test
     public void collectsAndReportsFromTheMenu() throws Exception {
-        backend.logIn(1);
-        backend.add("shop/shopQuery", "{\"id\":\"703\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
+        backend.logIn(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "703");
+        intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
-        backend.idleUntil(() -> "老街面馆".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
+        backend.idleUntil(() -> "新昌小吃店".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
 
         menu(activity, R.id.text2);
         backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         String sent = backend.lastReceived("commonColle").params.get("obj");
-        assertTrue(sent, sent.contains("\"logoId\":\"703\"") && sent.contains("\"type\":9") && sent.contains("\"userId\":\"1\""));
+        assertTrue(sent, sent.contains("\"logoId\":\"501\"") && sent.contains("\"type\":9") && sent.contains("\"userId\":\"2\""));
 
         menu(activity, R.id.text3);
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("703", report.getStringExtra("shopId"));
+        assertEquals("501", report.getStringExtra("shopId"));
     }
 
     private static void menu(ShopNewDetailsActivity activity, int item) {
