@@ -51,7 +51,9 @@ public class ResumeActivityTest {
         intent.putExtra("resumeId", "1");
         ResumeActivity activity = Robolectric.buildActivity(ResumeActivity.class, intent).setup().get();
         TextView open = (TextView) activity.findViewById(R.id.tv_resume_open);
-        backend.idleUntil(() -> "公开".equals(open.getText().toString()));
+        TextView name = (TextView) activity.findViewById(R.id.user_name);
+        backend.idleUntil(() -> "张三".equals(name.getText().toString()));   // loaded: the label shows the stored state
+        assertEquals("公开", open.getText().toString());
         open.performClick();
         backend.idleUntil(() -> "不公开".equals(open.getText().toString()));
         assertEquals(1, backend.store().records("job/jobResumeVo").size());

@@ -120,8 +120,8 @@ public class ShopOrderDetailActivityTest {
     /**
      * Job: delivery. The seed's shop 501 delivers (its delivery settings: from ¥20, ¥5 within 3 km):
      * a cart over the minimum checks out with delivery; the user adds two addresses through the address
-     * form: one not picked on the map (no map point, beyond 3 km) is refused, and the one picked on the
-     * map costs the fee of its distance.
+     * form, each picked on the map: the one beyond 3 km is refused, and the near one costs the fee of its
+     * distance.
      */
     @Test
     public void deliversToTheChosenAddressForTheFeeOfItsDistance() throws Exception {
@@ -135,10 +135,9 @@ public class ShopOrderDetailActivityTest {
         ActivityController<ShopAddressListActivity> controller = Robolectric.buildActivity(ShopAddressListActivity.class, listIntent).setup();
         final ShopAddressListActivity list = controller.get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view_address);
-        // one address typed without picking it on the map (no map point), then one picked on the map (江滨花园, 0.8 km away)
+        // two addresses picked on the map: 澄潭镇政府, about 11 km away, and 江滨花园, 0.8 km away
         final ShopDeliveryAddressActivity far = ShopDeliveryAddressActivityTest.openForm(list, "王五");
-        ((TextView) far.findViewById(R.id.shop_select_address)).setText("澄潭镇");
-        ((EditText) far.findViewById(R.id.shop_select_address_detail)).setText("澄潭村");
+        ShopDeliveryAddressActivityTest.pickOnMap(backend, far, "澄潭");
         ShopDeliveryAddressActivityTest.save(far);
         backend.idleUntil(() -> far.isFinishing());
         final ShopDeliveryAddressActivity near = ShopDeliveryAddressActivityTest.openForm(list, "张三");
