@@ -42,6 +42,9 @@ import java.util.Map;
  * shop/specials/list (pSd, the shop page's 特价 tab) answers the shop's special price on shelf and its goods.
  * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
  * aliased in the seed) with the author's name and picture and the time.
+ * shop/shopGood/list (pSd, the shop page's goods tab) answers the shop's stored goods lists with its
+ * packages on shelf (userCenter/goodsPackage) as packageList; shop/delevery/list (pSd, its delivery
+ * tab) the delivery settings the merchant saved (userCenter/delevery, flat) as its entity.
  */
 final class ShopRules {
 
@@ -92,6 +95,23 @@ final class ShopRules {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
                 return specials(store, text(input, "pSd"));
+            }
+        });
+        api.rule("shop/shopGood/list", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                return shopGoods(store, text(input, "pSd"));
+            }
+        });
+        api.rule("shop/delevery/list", new ApiHandler.Rule() {
+            @Override
+            public String answer(RecordStore store, String verb, JsonObject input) {
+                JsonObject settings = deliverySettings(store, text(input, "pSd"));
+                JsonObject data = new JsonObject();
+                if (settings != null) {
+                    data.add("entity", settings.deepCopy());
+                }
+                return ApiHandler.ok(data);
             }
         });
         api.rule("cart/ticket/del", new ApiHandler.Rule() {
@@ -222,6 +242,31 @@ final class ShopRules {
             }
         }
         groups.computeIfAbsent(typeName, name -> new JsonArray()).add(row);
+    }
+
+    /** The goods tab's lists of the shop (shop/shopGood) with its packages on shelf as packageList; the store's answer where it has neither. */
+    private static String shopGoods(RecordStore store, String shopId) {
+        JsonObject record = first(store, "shop/shopGood", "pSd", shopId);
+        JsonArray packageList = new JsonArray();
+        for (JsonObject stored : store.records(MerchantRules.PACKAGES)) {
+            JsonObject pack = stored.getAsJsonObject("packageQuery");
+            if (pack == null || !text(pack, "shopId").equals(shopId) || !"1".equals(text(pack, "offFlag"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"id", "packageName", "packagePrice", "goodsAmount", "buyCount", "isRecommend", "thumbImg"}) {
+                if (pack.has(field)) {
+                    row.add(field, pack.get(field));
+                }
+            }
+            packageList.add(row);
+        }
+        if (record == null && packageList.size() == 0) {
+            return null;
+        }
+        JsonObject data = record != null ? record.deepCopy() : new JsonObject();
+        data.add("packageList", packageList);
+        return ApiHandler.ok(data);
     }
 
     /**

@@ -100,14 +100,12 @@ public class ShopNewDetailsActivityTest {
     /** Job: fill the cart from a product's page. The goods tab's row opens it; its buy button and + count the product, and back hands the cart to the shop page. */
     @Test
     public void productPageAddsToTheCart() throws Exception {
-        backend.add("shop/shopQuery", "{\"id\":\"704\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"hotList\":[{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200}]}");
-        backend.add("shop/goods", "{\"id\":\"31\",\"goodsQuery\":{\"id\":\"31\",\"goodsName\":\"牛肉面\",\"shopPrice\":1200,\"goodsCount\":\"50\",\"buyCount\":\"3\",\"userId\":\"5\"}}");
+        backend.logIn(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "704");
+        intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
-        backend.idleUntil(() -> shop.findViewById(R.id.layout_item_view) != null);
-        shop.findViewById(R.id.layout_item_view).performClick();
+        backend.idleUntil(() -> item(shop, "葱油饼") != null);
+        item(shop, "葱油饼").performClick();
 
         final ShopProductDetailActivity product = Robolectric.buildActivity(ShopProductDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
         final TextView buy = (TextView) product.findViewById(R.id.btn_shop_product_buy);
@@ -118,17 +116,15 @@ public class ShopNewDetailsActivityTest {
         assertEquals("2", ((TextView) product.findViewById(R.id.tv_shop_number)).getText().toString());
 
         product.onBackPressed();
-        assertEquals("¥ 24", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
+        assertEquals("¥ 16", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
     /** Job: browse a shop. The delivery tab opens the delivery note; the header opens the shop's information, which opens its introduction and its map. */
     @Test
     public void opensTheDeliveryNoteIntroductionAndMap() throws Exception {
-        backend.add("shop/shopQuery", "{\"id\":\"705\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"shopDetails\":\"手工面条\",\"greatNum\":\"2\","
-                + "\"la\":29.5,\"lo\":120.9,\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/delevery", "{\"pSd\":\"705\",\"entity\":{\"distributionTime\":\"10:00-20:00\",\"remark\":\"满15元起送\"}}");
+        backend.logIn(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "705");
+        intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
         ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(4).select();
         View note = null;
@@ -141,15 +137,15 @@ public class ShopNewDetailsActivityTest {
         backend.idleUntil(() -> "查看配送说明".equals(noteLink.getText().toString()));
         noteLink.performClick();
         ShopDeliveryNoteActivity delivery = Robolectric.buildActivity(ShopDeliveryNoteActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
-        assertEquals("满15元起送", ((TextView) delivery.findViewById(R.id.text_view)).getText().toString());
+        assertEquals("满20元起送，3公里内配送费5元", ((TextView) delivery.findViewById(R.id.text_view)).getText().toString());
 
         shop.findViewById(R.id.layout_relative).performClick();
         final ShopInformationActivity info = Robolectric.buildActivity(ShopInformationActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
-        backend.idleUntil(() -> "手工面条".equals(((TextView) info.findViewById(R.id.tv_shop_introduce)).getText().toString()));
+        backend.idleUntil(() -> "本地风味小吃".equals(((TextView) info.findViewById(R.id.tv_shop_introduce)).getText().toString()));
         info.findViewById(R.id.relative_layout_shop_video).performClick();
         ShopIntroductionActivity intro = Robolectric.buildActivity(ShopIntroductionActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         String page = shadowOf((WebView) intro.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(page, page.endsWith("/share/shop/netookShopInfoApp.jsp?pSd=705"));
+        assertTrue(page, page.endsWith("/share/shop/netookShopInfoApp.jsp?pSd=501"));
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -158,30 +154,27 @@ public class ShopNewDetailsActivityTest {
         Intent map = shadowOf(info).getNextStartedActivity();
         assertEquals(29.5, map.getDoubleExtra("la", 0), 0);
         BaiDuMapActivity place = Robolectric.buildActivity(BaiDuMapActivity.class, map).setup().get();
-        assertEquals("老街面馆", ((TextView) place.findViewById(R.id.tv_map_position)).getText().toString());
+        assertEquals("新昌小吃店", ((TextView) place.findViewById(R.id.tv_map_position)).getText().toString());
     }
 
     /** Job: fill the cart from a package's page. The package row of the goods tab opens it; its buy button and + count the package, and back hands the cart to the shop page. */
     @Test
     public void packagePageAddsToTheCart() throws Exception {
-        backend.add("shop/shopQuery", "{\"id\":\"706\",\"shopQuery\":{\"shopName\":\"老街面馆\",\"userId\":\"5\",\"state\":3,\"openState\":\"1\",\"openFlag\":1}}");
-        backend.add("shop/shopGood", "{\"id\":\"1\",\"packageList\":[{\"id\":\"852\",\"packageName\":\"双人套餐\",\"packagePrice\":1500}]}");
-        backend.add("shop/goodsPackage", "{\"id\":\"852\",\"packageQuery\":{\"id\":\"852\",\"packageName\":\"双人套餐\",\"packagePrice\":1500,\"goodsAmount\":2000,\"userId\":\"5\"}}");
+        backend.logIn(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "706");
+        intent.putExtra("pSd", "501");
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
-        backend.idleUntil(() -> shop.findViewById(R.id.layout_item_view) != null
-                && "老街面馆".equals(((TextView) shop.findViewById(R.id.text_title)).getText().toString()));
-        shop.findViewById(R.id.layout_item_view).performClick();
+        backend.idleUntil(() -> item(shop, "早餐组合") != null);
+        item(shop, "早餐组合").performClick();
 
         final ShopProductPackageDetailActivity pack = Robolectric.buildActivity(ShopProductPackageDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
-        backend.idleUntil(() -> "双人套餐".equals(((TextView) pack.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
+        backend.idleUntil(() -> "早餐组合".equals(((TextView) pack.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
         pack.findViewById(R.id.btn_shop_product_buy).performClick();
         ((QuantityView) pack.findViewById(R.id.quantity_view)).getChildAt(2).performClick();
         assertEquals("2", ((TextView) pack.findViewById(R.id.tv_shop_number)).getText().toString());
 
         pack.onBackPressed();
-        assertEquals("¥ 30", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
+        assertEquals("¥ 24", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
     /** Job: goods and package pages (opened as the home search opens them, by id) each show the goods the id names: the seed's 葱油饼, 春卷 and 早餐组合, and none for an id without a goods page. */
@@ -284,6 +277,21 @@ public class ShopNewDetailsActivityTest {
                 ? tabs.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
             if (kind.isInstance(tab)) {
                 return tab.getView();
+            }
+        }
+        return null;
+    }
+
+    /** The goods tab's row of the goods or package of that name, or null before it is shown. */
+    private static View item(ShopNewDetailsActivity shop, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        shop.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            while (view != null && view.getId() != R.id.layout_item_view) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view != null) {
+                return view;
             }
         }
         return null;
