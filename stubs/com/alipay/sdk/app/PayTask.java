@@ -3,14 +3,12 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+
+import backend.PaymentNotice;
 
 public class PayTask {
     private static boolean payNext;
@@ -40,25 +38,9 @@ public class PayTask {
     /** 支付宝服务器通知商户服务器：签名里的 notify_url 收到 out_trade_no 这笔订单已付 */
     private static void notifyPaid(String sign) {
         try {
-            Map<String, String> fields = new HashMap<>();
-            for (String pair : URLDecoder.decode(sign, "UTF-8").split("&")) {
-                int eq = pair.indexOf('=');
-                fields.put(pair.substring(0, Math.max(eq, 0)), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-            if (!fields.containsKey("notify_url")) {
-                return;
-            }
-            HttpURLConnection notice = (HttpURLConnection) new URL(fields.get("notify_url")).openConnection();
-            notice.setDoOutput(true);
-            notice.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = notice.getOutputStream()) {
-                out.write(("orderNum=" + URLEncoder.encode(fields.get("out_trade_no"), "UTF-8")
-                        + "&payName=" + URLEncoder.encode("支付宝", "UTF-8")).getBytes("UTF-8"));
-            }
-            notice.getResponseCode();
-            notice.disconnect();
-        } catch (IOException e) {
-            // the merchant's server did not get the notice; the payment stands
+            PaymentNotice.send(URLDecoder.decode(sign, "UTF-8"), "支付宝");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -13,14 +13,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-import java.util.HashMap;
-import java.util.Map;
+import backend.PaymentNotice;
 
 public final class WXAPIFactory {
     private static boolean payNext;
@@ -91,35 +84,10 @@ public final class WXAPIFactory {
             // 付了款：微信服务器先（在后台）通知商户服务器，再把结果交回本应用
             final String prepayId = resp.prepayId;
             new Thread(() -> {
-                notifyPaid(prepayId);
+                PaymentNotice.send(prepayId, "微信");   // 预支付单绑定的 notify_url 收到 out_trade_no 这笔订单已付
                 new Handler(Looper.getMainLooper()).post(() -> context.startActivity(intent));
             }).start();
             return true;
-        }
-
-        /** 微信服务器通知商户服务器：预支付单绑定的 notify_url 收到 out_trade_no 这笔订单已付 */
-        private void notifyPaid(String prepayId) {
-            try {
-                Map<String, String> fields = new HashMap<>();
-                for (String pair : prepayId.split("&")) {
-                    int eq = pair.indexOf('=');
-                    fields.put(pair.substring(0, Math.max(eq, 0)), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-                if (!fields.containsKey("notify_url")) {
-                    return;
-                }
-                HttpURLConnection notice = (HttpURLConnection) new URL(fields.get("notify_url")).openConnection();
-                notice.setDoOutput(true);
-                notice.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = notice.getOutputStream()) {
-                    out.write(("orderNum=" + URLEncoder.encode(fields.get("out_trade_no"), "UTF-8")
-                            + "&payName=" + URLEncoder.encode("微信", "UTF-8")).getBytes("UTF-8"));
-                }
-                notice.getResponseCode();
-                notice.disconnect();
-            } catch (IOException e) {
-                // the merchant's server did not get the notice; the payment stands
-            }
         }
 
         @Override
