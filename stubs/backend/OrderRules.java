@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
 /**
@@ -609,14 +610,6 @@ class OrderRules {
         JsonObject criteria = new JsonObject();
         criteria.add("id", record.get("id"));
         return criteria;
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** An amount in fen as whole fen ("3900"), "" where none was sent. */

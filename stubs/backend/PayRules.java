@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
 /**
@@ -229,14 +230,6 @@ class PayRules {
         JsonObject criteria = new JsonObject();
         criteria.addProperty(field, value);
         return criteria;
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static byte[] sha256(String text) {

@@ -419,6 +419,15 @@ public class RecordStore {
         return value != null && value.isJsonPrimitive() ? value.getAsString() : "";
     }
 
+    /** Text as a number, 0 where it is none. */
+    static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static JsonArray toArray(List<JsonObject> records) {
         JsonArray array = new JsonArray();
         for (JsonObject record : records) {
