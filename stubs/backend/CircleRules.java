@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
 /**
@@ -311,20 +312,12 @@ class CircleRules {
     private static long nextCommentId(RecordStore store) {
         long max = 0;
         for (JsonObject parent : store.records(COMMENTS)) {
-            max = Math.max(max, number(parent));
+            max = Math.max(max, (long) number(text(parent, "id")));
             for (JsonElement child : children(parent)) {
-                max = Math.max(max, number(child.getAsJsonObject()));
+                max = Math.max(max, (long) number(text(child.getAsJsonObject(), "id")));
             }
         }
         return max + 1;
-    }
-
-    private static long number(JsonObject record) {
-        try {
-            return Long.parseLong(text(record, "id"));
-        } catch (NumberFormatException notNumbered) {
-            return 0;
-        }
     }
 
     private static JsonArray children(JsonObject comment) {

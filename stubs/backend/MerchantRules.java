@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
 /**
@@ -86,7 +87,7 @@ class MerchantRules {
                         types.add(type);
                     }
                 }
-                types.sort((a, b) -> Double.compare(number(a, "typeOrderBy"), number(b, "typeOrderBy")));
+                types.sort((a, b) -> Double.compare(number(text(a, "typeOrderBy")), number(text(b, "typeOrderBy"))));
                 return types.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(types));
             }
         });
@@ -252,7 +253,7 @@ class MerchantRules {
     private static JsonObject shopGoods(RecordStore store, String shopId, boolean onShelf) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         List<JsonObject> types = store.records(TYPES);
-        types.sort((a, b) -> Double.compare(number(a, "typeOrderBy"), number(b, "typeOrderBy")));
+        types.sort((a, b) -> Double.compare(number(text(a, "typeOrderBy")), number(text(b, "typeOrderBy"))));
         for (JsonObject type : types) {
             if (!type.has("shopId") || text(type, "shopId").equals(shopId)) {
                 groups.put(text(type, "id"), group(text(type, "typeName")));
@@ -325,13 +326,5 @@ class MerchantRules {
         }
         JsonObject first = photos.get(0).getAsJsonObject();
         return first.has("thumbImg") ? first.get("thumbImg") : first.get("bigImg");
-    }
-
-    private static double number(JsonObject object, String field) {
-        try {
-            return Double.parseDouble(text(object, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static backend.RecordStore.number;
+import static backend.RecordStore.text;
+
 /**
  * The checkout (ShopOrderDetailActivity) works on the cart that the shop page posts
  * (cart/shopCart, with the shop and its items, amounts in fen):
@@ -58,7 +61,7 @@ final class ShopRules {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
                 JsonObject settings = deliverySettings(store, text(input, "shopId"));
-                boolean delivers = settings != null && number(input, "goodsAmount") >= number(settings, "minMoney");
+                boolean delivers = settings != null && number(text(input, "goodsAmount")) >= number(text(settings, "minMoney"));
                 input.addProperty("distributionFlag", delivers ? "1" : "0");
                 return null;
             }
@@ -329,7 +332,7 @@ final class ShopRules {
         if (shop == null || settings == null) {
             return ApiHandler.fail(REFUSED, "该店铺暂不支持配送");
         }
-        long meters = Math.round(distance(shop[0], shop[1], number(address, "la"), number(address, "lo")));
+        long meters = Math.round(distance(shop[0], shop[1], number(text(address, "la")), number(text(address, "lo"))));
         long fee = -1;
         double reach = Double.MAX_VALUE;
         boolean tiers = false;
@@ -338,10 +341,10 @@ final class ShopRules {
                 continue;
             }
             tiers = true;
-            double km = number(settings, "distance" + tier);
+            double km = number(text(settings, "distance" + tier));
             if (meters <= km * 1000 && km < reach) {
                 reach = km;
-                fee = (long) number(settings, "money" + tier);
+                fee = (long) number(text(settings, "money" + tier));
             }
         }
         if (!tiers) {
@@ -373,14 +376,14 @@ final class ShopRules {
         long reduce = 0;
         switch (text(ticket, "ticketType")) {
             case "1":
-                if (amount > number(ticket, "ticketMoney")) {
-                    reduce = (long) number(ticket, "ticketMoney");
+                if (amount > number(text(ticket, "ticketMoney"))) {
+                    reduce = (long) number(text(ticket, "ticketMoney"));
                 }
                 break;
             case "2":
                 String rate = null;
                 for (String tier : new String[]{"One", "Two", "Th"}) {
-                    if (!text(ticket, "discount" + tier).isEmpty() && count >= number(ticket, "buyCount" + tier)) {
+                    if (!text(ticket, "discount" + tier).isEmpty() && count >= number(text(ticket, "buyCount" + tier))) {
                         rate = text(ticket, "discount" + tier);
                     }
                 }
@@ -390,9 +393,9 @@ final class ShopRules {
                 break;
             case "3":
                 for (String tier : new String[]{"One", "Two", "Th"}) {
-                    double least = number(ticket, "consumerMoney" + tier);
+                    double least = number(text(ticket, "consumerMoney" + tier));
                     if (least > 0 && amount >= least) {
-                        reduce = (long) number(ticket, "reduce" + tier);
+                        reduce = (long) number(text(ticket, "reduce" + tier));
                     }
                 }
                 break;
@@ -431,7 +434,7 @@ final class ShopRules {
             JsonObject result = new JsonObject();
             result.addProperty("goodsName", text(item, "goodsName"));
             result.addProperty("goodsCount", text(item, "goodsCount"));
-            result.addProperty("amount", number(item, "goodsPrice") * number(item, "goodsCount"));
+            result.addProperty("amount", number(text(item, "goodsPrice")) * number(text(item, "goodsCount")));
             results.add(result);
         }
         JsonObject data = new JsonObject();
@@ -456,7 +459,7 @@ final class ShopRules {
     private static long goodsAmount(JsonObject cart) {
         long amount = 0;
         for (JsonObject item : goods(cart)) {
-            amount += Math.round(number(item, "goodsPrice") * number(item, "goodsCount"));
+            amount += Math.round(number(text(item, "goodsPrice")) * number(text(item, "goodsCount")));
         }
         return amount;
     }
@@ -464,7 +467,7 @@ final class ShopRules {
     private static long goodsCount(JsonObject cart) {
         long count = 0;
         for (JsonObject item : goods(cart)) {
-            count += (long) number(item, "goodsCount");
+            count += (long) number(text(item, "goodsCount"));
         }
         return count;
     }
@@ -485,7 +488,7 @@ final class ShopRules {
         if (shop == null || text(shop, "la").isEmpty() || text(shop, "lo").isEmpty()) {
             return null;
         }
-        return new double[]{number(shop, "la"), number(shop, "lo")};
+        return new double[]{number(text(shop, "la")), number(text(shop, "lo"))};
     }
 
     /** Metres between two points (haversine). */
@@ -511,18 +514,5 @@ final class ShopRules {
         JsonObject criteria = new JsonObject();
         criteria.addProperty("id", id);
         return criteria;
-    }
-
-    private static String text(JsonObject record, String field) {
-        JsonElement value = record.get(field);
-        return value != null && value.isJsonPrimitive() ? value.getAsString().trim() : "";
-    }
-
-    private static double number(JsonObject record, String field) {
-        try {
-            return Double.parseDouble(text(record, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
