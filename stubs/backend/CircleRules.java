@@ -89,6 +89,8 @@ class CircleRules {
             }
             return ApiHandler.ok(store.insert(SKILLS, skill, "findMeId").get("id"));
         });
+        api.rule("dynamic/skill/list", CircleRules::skills);
+        api.rule("dynamic/findList/list", CircleRules::people);
         api.rule(BOOKINGS, CircleRules::bookings);
         api.rule(REWARDS, (store, verb, input) -> {
             rewards(store);
@@ -225,6 +227,85 @@ class CircleRules {
             }
         }
         return ApiHandler.fail(1001, "评论不存在");
+    }
+
+    /**
+     * 约我 and a class's list (pCd, 0 for all): the released skills approved (state 1), of any
+     * owner (the viewer's userId doesn't filter), with the owner's name and picture; pTl a keyword
+     * in the description or class.
+     */
+    private static String skills(RecordStore store, String verb, JsonObject input) {
+        String kind = text(input, "pCd");
+        JsonArray rows = new JsonArray();
+        for (JsonObject skill : store.records(SKILLS)) {
+            if (number(text(skill, "state")) != 1 || !"0".equals(kind) && !any(kind, text(skill, "classId"))
+                    || !(text(skill, "describe") + text(skill, "className")).contains(text(input, "pTl"))) {
+                continue;
+            }
+            JsonObject owner = person(store, text(skill, "userId"));
+            List<JsonObject> near = store.find("dynamic/findList", field("id", text(skill, "userId")), true);
+            JsonObject row = new JsonObject();
+            row.add("id", skill.get("id"));
+            row.add("price", skill.get("price"));
+            row.add("describe", skill.get("describe"));
+            row.add("bigImg", skill.get("imagePath"));
+            row.add("nickName", (owner != null ? owner : skill).get("nickName"));
+            row.add("userImage", (owner != null ? owner : skill).get("userImage"));
+            row.addProperty("distance", distance(near.isEmpty() ? skill : near.get(0), input));
+            rows.add(row);
+        }
+        return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
+    }
+
+    /**
+     * 找人: the viewer (loginUserId) is active now at the position sent (lan/lon) and so among the
+     * people; the others by sex, active within spaceHour hours, goal (goalId, the account's own
+     * where the person has one) and nickName, each with the distance from the position sent.
+     */
+    private static String people(RecordStore store, String verb, JsonObject input) {
+        String viewer = text(input, "loginUserId");
+        JsonObject active = field("lastLoginTime", String.valueOf(System.currentTimeMillis()));
+        active.add("lan", input.get("lan"));
+        active.add("lon", input.get("lon"));
+        List<JsonObject> account = store.find("user/account", field("id", viewer), true);
+        if (!viewer.isEmpty() && store.merge("dynamic/findList", field("id", viewer), active).isEmpty() && !account.isEmpty()) {
+            active.addProperty("id", viewer);
+            active.addProperty("userClassId", "1");
+            for (String name : new String[] {"nickName", "userImage", "sex", "userClassId"}) {
+                if (account.get(0).has(name)) {
+                    active.addProperty(name, text(account.get(0), name));
+                }
+            }
+            store.insert("dynamic/findList", active);
+        }
+        String hours = text(input, "spaceHour");
+        long since = hours.isEmpty() ? 0 : System.currentTimeMillis() - (long) (number(hours) * 3600000);
+        JsonArray rows = new JsonArray();
+        for (JsonObject one : store.records("dynamic/findList")) {
+            account = store.find("user/account", field("id", text(one, "id")), true);
+            String goal = text(account.isEmpty() || !account.get(0).has("goalId") ? one : account.get(0), "goalId");
+            if (text(one, "id").equals(viewer) || !any(text(input, "sex"), text(one, "sex")) || !any(text(input, "goalId"), goal)
+                    || number(text(one, "lastLoginTime")) < since || !text(one, "nickName").contains(text(input, "nickName"))) {
+                continue;
+            }
+            one.addProperty("distance", distance(one, input));
+            rows.add(one);
+        }
+        return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
+    }
+
+    /** Whether a filter sent (empty for any) lets the value through. */
+    private static boolean any(String sent, String value) {
+        return sent.isEmpty() || sent.equals(value);
+    }
+
+    /** The metres from the position the request sends (lan/lon) to the person's last one, else the distance stored. */
+    private static String distance(JsonObject person, JsonObject input) {
+        if (text(person, "lan").isEmpty() || text(input, "lan").isEmpty()) {
+            return text(person, "distance").isEmpty() ? "0" : text(person, "distance");
+        }
+        return String.valueOf(Math.round(ShopRules.distance(number(text(input, "lan")), number(text(input, "lon")),
+                number(text(person, "lan")), number(text(person, "lon")))));
     }
 
     /**

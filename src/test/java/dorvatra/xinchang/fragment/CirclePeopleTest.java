@@ -29,6 +29,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.ChatActivity;
 import dorvatra.xinchang.activity.page3.FriendFindScreenActivity;
+import dorvatra.xinchang.activity.page3.FriendFindScreenSelectActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailActivityNew;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
@@ -56,10 +57,18 @@ public class CirclePeopleTest {
 
     @Test
     public void findPeopleNearbyAndFilterThem() throws Exception {
+        // 小李 and 阿芳 open 找人 themselves, and so are active now (老陈 was last in 2024)
+        for (int user = 2; user <= 3; user++) {
+            backend.logIn(user);
+            CircleFeedTest.openCircleTab(backend);
+            String id = String.valueOf(user);
+            backend.idleUntil(() -> backend.lastReceived("findList") != null && id.equals(backend.lastReceived("findList").params.get("loginUserId")));
+        }
+        logIn();
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
         View page = CircleFeedTest.page(circle, "找人");
         ListView people = (ListView) page.findViewById(R.id.listview);
-        backend.idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        backend.idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 3);
         View row = people.getAdapter().getView(1, null, people);
         assertEquals("阿芳", ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
         assertEquals("29.4999", backend.lastReceived("findList").params.get("lan"));
@@ -70,12 +79,20 @@ public class CirclePeopleTest {
         page.findViewById(R.id.text_friend_find_screen).performClick();
         Intent screen = shadowOf(circle.getActivity()).getNextStartedActivityForResult().intent;
         FriendFindScreenActivity filter = Robolectric.buildActivity(FriendFindScreenActivity.class, screen).setup().get();
-        filter.findViewById(R.id.rb_sex_man).performClick();
+        // either sex, active within 24 hours, to make friends (交朋友): 小李 only
+        filter.findViewById(R.id.rb_sex_unlimited).performClick();
         filter.findViewById(R.id.rb_time_day).performClick();
+        filter.findViewById(R.id.layout_select_order).performClick();
+        Intent goals = shadowOf(filter).getNextStartedActivityForResult().intent;
+        FriendFindScreenSelectActivity goal = Robolectric.buildActivity(FriendFindScreenSelectActivity.class, goals).setup().get();
+        ListView goalList = (ListView) goal.findViewById(R.id.common_listView);
+        backend.idleUntil(() -> goalList.getAdapter() != null);
+        goalList.performItemClick(null, 0, 0);
+        shadowOf(filter).receiveResult(goals, Activity.RESULT_OK, shadowOf(goal).getResultIntent());
         filter.findViewById(R.id.btn_sure).performClick();
         assertEquals(1000, shadowOf(filter).getResultCode());
         shadowOf(circle.getActivity()).receiveResult(screen, 1000, shadowOf(filter).getResultIntent());
-        backend.idleUntil(() -> "男".equals(backend.lastReceived("findList").params.get("sex")));
+        backend.idleUntil(() -> "1".equals(backend.lastReceived("findList").params.get("goalId")) && people.getCount() == 1);
         assertEquals("24", backend.lastReceived("findList").params.get("spaceHour"));
 
         people.performItemClick(null, 0, 0);

@@ -68,9 +68,10 @@ public class CircleSkillsTest {
         DemoHelper.getInstance().setCurrentUserName("1");
     }
 
-    private static ListView meetList(CityCircleInsideFragment circle, BackendRule backend) throws Exception {
+    /** The 约我 page's list once it shows count skills (the seed's two approved ones, 摄影 and 家教). */
+    private static ListView meetList(CityCircleInsideFragment circle, BackendRule backend, int count) throws Exception {
         ListView list = (ListView) CircleFeedTest.page(circle, "约我").findViewById(R.id.friend_meet_listView);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
     }
 
@@ -133,7 +134,7 @@ public class CircleSkillsTest {
     @Test
     public void bookASkillFromTheCircleTab() throws Exception {
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
-        ListView list = meetList(circle, backend);
+        ListView list = meetList(circle, backend, 2);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("80元/单", ((TextView) row.findViewById(R.id.tv_appointment_price)).getText().toString());
         // 技能分类 → 这一类的技能列表 → 技能详情
@@ -211,7 +212,7 @@ public class CircleSkillsTest {
     @Test
     public void releaseASkillAndTheMeetListReloads() throws Exception {
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
-        meetList(circle, backend);
+        meetList(circle, backend, 2);
         // 翻到"约我"页, 用手指点页上的"发布技能"
         ((ViewPager) circle.getView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -246,6 +247,22 @@ public class CircleSkillsTest {
         backend.idleUntil(() -> rowText(skills, 1, R.id.tv_skill_state) != null);
         assertEquals("审核中", rowText(skills, 0, R.id.tv_skill_state));
         assertEquals("半日游讲解", rowText(skills, 0, R.id.tv_order_content));
+
+        // 审核通过后, 别人(小李)的"约我"页有它, 分类里只在导游下
+        JsonObject approved = new JsonObject();
+        approved.addProperty("state", 1);
+        backend.store().merge("dynamic/findMe", skill, approved);
+        backend.logIn(2);
+        CityCircleInsideFragment others = CircleFeedTest.openCircleTab(backend);
+        meetList(others, backend, 3);
+        first(CircleFeedTest.page(others, "约我").findViewById(R.id.viewpager), GridView.class).performItemClick(null, 2, 2);
+        CityCircleMeetDetailInfo guides = Robolectric.buildActivity(CityCircleMeetDetailInfo.class,
+                shadowOf(others.getActivity()).getNextStartedActivity()).setup().get();
+        ListView guideList = (ListView) guides.findViewById(R.id.list_circle_msg);
+        backend.idleUntil(() -> guideList.getAdapter() != null && guideList.getAdapter().getCount() == 1);
+        View guide = guideList.getAdapter().getView(0, null, guideList);
+        assertEquals("半日游讲解", ((TextView) guide.findViewById(R.id.tv_appointment_content)).getText().toString());
+        assertEquals("新昌用户", ((TextView) guide.findViewById(R.id.tv_appointment_name)).getText().toString());
     }
 
     @Test
