@@ -65,8 +65,25 @@ class ClassifiedsRules {
         api.rule("userCenter/oldCar/update", (store, verb, input) -> named(store, input, AREA, CAR));
         api.rule("job/jobRecruitment/add", (store, verb, input) -> {
             input.addProperty("isShow", 1);
+            input.addProperty("classValidFlag", 1);
             input.addProperty("count", 0);
             return posted(store, input, "pulishTime", AREA, OPENING);
+        });
+        // An opening's detail (pTd), whoever asks, with count its applications (the asker's, where userId is sent).
+        api.rule("job/jobRecruitment/query", (store, verb, input) -> {
+            JsonObject opening = byId(store, "job/jobRecruitment", "id", input.get("pTd"));
+            if (opening == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            int count = 0;
+            for (JsonObject application : store.records("job/applyInterview")) {
+                if (same(application.get("recruitmentId"), input.get("pTd"))
+                        && (text(input, "userId").isEmpty() || same(application.get("userId"), input.get("userId")))) {
+                    count++;
+                }
+            }
+            opening.addProperty("count", count);
+            return ApiHandler.ok(opening);
         });
         api.rule("userCenter/updateRecruitment/update", (store, verb, input) -> named(store, input, AREA, OPENING));
         api.rule("job/jobResumeVo/add", (store, verb, input) -> {

@@ -2,7 +2,6 @@ package dorvatra.xinchang.activity.page1;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,8 +27,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What an opening's and a resume's detail offer: an opening applied to already or one's own can't
- * be applied to, a deleted opening and a resume no longer public show a notice instead.
+ * What an opening's and a resume's detail offer: one's own opening can't be applied to (one
+ * applied to already: ClassifiedsRecruitTest), a deleted opening and a resume no longer public show a notice instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifiedsJobDetailRulesTest {
@@ -44,8 +43,7 @@ public class ClassifiedsJobDetailRulesTest {
 
     @Test
     public void openingsThatCannotBeAppliedTo() throws Exception {
-        backend.add("job/jobRecruitment", "{\"id\": 21, \"classValidFlag\": 1, \"count\": 1, \"title\": \"招聘厨师\"}");
-        backend.add("job/jobRecruitment", "{\"id\": 22, \"classValidFlag\": 1, \"count\": 0, \"userId\": 42, \"title\": \"招聘帮工\"}");
+        backend.add("job/jobRecruitment", "{\"id\": 22, \"classValidFlag\": 1, \"userId\": 42, \"title\": \"招聘帮工\"}");
         backend.add("job/jobRecruitment", "{\"id\": 23, \"classValidFlag\": 0, \"title\": \"招聘保安\"}");
         LoginUserInfo user = new LoginUserInfo();
         user.setId(42);
@@ -65,11 +63,6 @@ public class ClassifiedsJobDetailRulesTest {
             }
         });
         backend.idleUntil(() -> EMClient.getInstance().isLoggedInBefore());
-
-        JobDetailsActivity applied = open("21");
-        Button apply = (Button) applied.findViewById(R.id.btn_job_message);
-        backend.idleUntil(() -> "已投递".contentEquals(apply.getText()));
-        assertFalse(apply.isEnabled());
 
         JobDetailsActivity own = open("22");
         TextView title = (TextView) own.findViewById(R.id.text_job_title);

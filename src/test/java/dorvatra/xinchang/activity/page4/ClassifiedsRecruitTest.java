@@ -3,6 +3,7 @@ package dorvatra.xinchang.activity.page4;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.JobDetailsActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
@@ -45,12 +51,32 @@ public class ClassifiedsRecruitTest {
         logInAs(2);
     }
 
+    @After
+    public void logOut() {
+        EMClient.getInstance().logout(false);
+    }
+
+    /** As a login does: the user, and the chat account that the opening's detail asks as. */
     private static void logInAs(int id) {
         LoginUserInfo user = new LoginUserInfo();
         user.setId(id);
         user.setUserClassId(2);
         UserManager.getInstance().saveUserInfo(user);
         DemoHelper.getInstance().setCurrentUserName(String.valueOf(id));
+        EMClient.getInstance().login(String.valueOf(id), "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -78,8 +104,8 @@ public class ClassifiedsRecruitTest {
         ListView list = (ListView) mine.findViewById(R.id.release_listView);
         backend.idleUntil(() -> list.getAdapter() != null && list.getCount() == 2);
         list.performItemClick(null, 0, 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class, opened).setup().get();
         TextView title = (TextView) details.findViewById(R.id.tv_recruit_title);
         backend.idleUntil(() -> "招聘电话销售".contentEquals(title.getText()));
         details.findViewById(R.id.tv_recruit_modify).performClick();
@@ -89,6 +115,30 @@ public class ClassifiedsRecruitTest {
         modify.findViewById(R.id.text_job_recruit_confirm_modify).performClick();
         backend.idleUntil(modify::isFinishing);
         assertTrue(backend.lastReceived("updateRecruitment/v1/update").params.get("obj").contains("\"positionName\":\"电话销售\""));
+
+        // 张三 opens it and applies with his resume; then it counts his application (已投递)
+        logInAs(3);
+        Intent job = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class);
+        job.putExtra("id", opened.getStringExtra("recruitId"));
+        JobDetailsActivity detail = Robolectric.buildActivity(JobDetailsActivity.class, job).setup().get();
+        TextView apply = (TextView) detail.findViewById(R.id.btn_job_message);
+        backend.idleUntil(() -> "招聘电话销售".contentEquals(((TextView) detail.findViewById(R.id.text_job_title)).getText()));
+        assertEquals("投递简历", apply.getText().toString());
+        apply.performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, 10011, shadowOf(sendMyResume(pick)).getResultIntent());
+        backend.idleUntil(() -> "已投递".contentEquals(apply.getText()));
+    }
+
+    /** Picks my first resume in the list that 投递简历 opens, and sends it. */
+    private MyReleaseResumeActivity sendMyResume(Intent pick) throws Exception {
+        MyReleaseResumeActivity resumes = Robolectric.buildActivity(MyReleaseResumeActivity.class, pick).setup().get();
+        ListView mine = (ListView) resumes.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> mine.getAdapter() != null);
+        mine.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(resumes::isFinishing);
+        return resumes;
     }
 
     @Test
@@ -121,12 +171,7 @@ public class ClassifiedsRecruitTest {
         Intent apply = new Intent(RuntimeEnvironment.getApplication(), MyReleaseResumeActivity.class);
         apply.putExtra("type", 1);
         apply.putExtra("jobId", "1");
-        MyReleaseResumeActivity resumes = Robolectric.buildActivity(MyReleaseResumeActivity.class, apply).setup().get();
-        ListView mine = (ListView) resumes.findViewById(R.id.release_old_car_listView);
-        backend.idleUntil(() -> mine.getAdapter() != null);
-        mine.performItemClick(null, 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        backend.idleUntil(resumes::isFinishing);
+        sendMyResume(apply);
 
         // the employer sees it under the opening's 应聘简历, opens it and saves it
         logInAs(2);
