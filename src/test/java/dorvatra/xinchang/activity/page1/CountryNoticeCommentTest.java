@@ -58,7 +58,7 @@ public class CountryNoticeCommentTest {
     public void deletesMyCommentOnANotice() throws Exception {
         backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
-        backend.add("country/afficheComment", "{\"id\": \"2\", \"pAd\": \"201\", \"userId\": \"2\", \"comment\": \"同去\"}");
+        backend.add("country/afficheComment", "{\"id\": \"2\", \"afficheId\": \"201\", \"userId\": \"2\", \"comment\": \"同去\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
         intent.putExtra("NewsId", "201");
         intent.putExtra("countryType", "1");
