@@ -211,18 +211,21 @@ class ClassifiedsRules {
             mine.add("list", villages);
             return ApiHandler.ok(mine);
         });
-        // The village search (pTs): how many villages, specialties and famous people name the keyword.
+        // The village search (pTs): how many villages, specialties, famous people and news name the keyword, by
+        // the kind the app opens for each (13 villages, 7 specialties, 14 famous people, 15 news).
         api.rule("country/countrySearch/list", (store, verb, input) -> {
-            String keyword = input.has("pTs") ? input.get("pTs").getAsString() : "";
+            String keyword = text(input, "pTs");
             JsonArray kinds = new JsonArray();
-            int villages = naming(store, "country/userCountry", "countryName", keyword);
-            int specialties = naming(store, "country/specialty", "title", keyword);
-            int famous = naming(store, "country/countryMan", "title", keyword);
+            int villages = naming(store, "country/userCountry", keyword, "countryName");
+            int specialties = naming(store, "country/specialty", keyword, "title", "biref");
+            int famous = naming(store, "country/countryMan", keyword, "title", "biref");
+            int news = naming(store, "country/indexNews", keyword, "title", "biref");
             kinds.add(kind(13, "乡村", villages));
-            kinds.add(kind(14, "特产", specialties));
-            kinds.add(kind(15, "名人", famous));
+            kinds.add(kind(7, "特产", specialties));
+            kinds.add(kind(14, "名人", famous));
+            kinds.add(kind(15, "资讯", news));
             JsonObject found = new JsonObject();
-            found.addProperty("count", String.valueOf(villages + specialties + famous));
+            found.addProperty("count", String.valueOf(villages + specialties + famous + news));
             found.add("list", kinds);
             return ApiHandler.ok(found);
         });
@@ -332,12 +335,15 @@ class ClassifiedsRules {
         return follows;
     }
 
-    private static int naming(RecordStore store, String table, String field, String keyword) {
+    /** How many records of the table hold the keyword in one of the fields. */
+    private static int naming(RecordStore store, String table, String keyword, String... fields) {
         int count = 0;
         for (JsonObject record : store.records(table)) {
-            if (!keyword.isEmpty() && record.has(field) && record.get(field).getAsString().contains(keyword)) {
-                count++;
+            boolean named = false;
+            for (String field : fields) {
+                named |= !keyword.isEmpty() && text(record, field).contains(keyword);
             }
+            count += named ? 1 : 0;
         }
         return count;
     }

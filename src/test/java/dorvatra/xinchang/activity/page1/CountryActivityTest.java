@@ -91,8 +91,8 @@ public class CountryActivityTest {
         ListView found = (ListView) activity.findViewById(R.id.listCountrySearch);
         backend.idleUntil(() -> found.getAdapter() != null && found.getCount() > 1);
         assertEquals("梅渚", backend.lastReceived("countrySearch").params.get("pTs"));
-        // the first row is the count
-        assertEquals(4, found.getCount());
+        // the first row is the count; then 乡村, 特产, 名人, 资讯 as the app opens them
+        assertEquals(5, found.getCount());
         View specialties = found.getAdapter().getView(2, null, found);
         assertEquals("特产", ((TextView) specialties.findViewById(R.id.home_search_text_type)).getText().toString());
         // counted from the records: 梅渚剪纸 is the one specialty, no famous person is named 梅渚
@@ -100,11 +100,21 @@ public class CountryActivityTest {
         View famous = found.getAdapter().getView(3, null, found);
         assertEquals("0条", ((TextView) famous.findViewById(R.id.home_search_text_count)).getText().toString());
 
-        found.performItemClick(null, 2, 2);
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(14, open.getIntExtra("moduleTypes", 0));
+        // each kind lists what names the keyword
+        assertEquals("梅渚村", kindFound(activity, found, 1, 13, R.id.text_sort_list_name));
+        assertEquals("梅渚剪纸", kindFound(activity, found, 2, 7, R.id.tv_title_top));
+    }
+
+    /** Opens the search's row (its kind's moduleTypes) and answers the one result's text of view id. */
+    private String kindFound(CountrySearchActivity search, ListView kinds, int row, int type, int id) throws Exception {
+        kinds.performItemClick(null, row, row);
+        Intent open = shadowOf(search).getNextStartedActivity();
+        assertEquals(type, open.getIntExtra("moduleTypes", 0));
         assertEquals("梅渚", open.getStringExtra("keyWords"));
+        ListView list = (ListView) Robolectric.buildActivity(SearchActivity.class, open).setup().get().findViewById(R.id.list_search_layout);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
     private static Fragment fragment(CountryActivity activity, Class<? extends Fragment> type) {
