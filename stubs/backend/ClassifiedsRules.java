@@ -36,6 +36,8 @@ class ClassifiedsRules {
     private static final String[] CAR = {"oldCarClassId", "old/oldCarClass", "oldCarClassId", "className", "className"};
     private static final String[] OPENING = {"positionId", "job/jobPositionSon", "id", "positionName", "positionName"};
     private static final String HOUSES = "house/houseInfo";
+    private static final String[] VILLAGER = {"townCode", "country/countryArea", "townCode", "townName", "townName",
+            "countryId", "country/country", "id", "countryName", "countryName"};
     private static final String[] RESUME = {"expectedPositionId", "job/jobPositionSon", "id", "positionName", "positionName"};
 
     static void register(ApiHandler api) {
@@ -179,8 +181,27 @@ class ClassifiedsRules {
             state.addProperty("userAttention", follows(store, input.get("pUi"), input.get("pCd")).isEmpty() ? "0" : "1");
             return ApiHandler.ok(state);
         });
+        // A villager's registration (with its township's and village's names) becomes the user's village record's entry,
+        // which waits for review (userSet 2); while one waits or stands (3), another is refused.
+        api.rule("userCenter/countryVillager/add", (store, verb, input) -> {
+            List<JsonObject> mine = store.find("country/countryAttention", field("pUi", input.get("userId")), true);
+            if (!mine.isEmpty() && text(mine.get(0), "userSet").matches("[23]")) {
+                return ApiHandler.fail(1002, "您已提交过村民信息");
+            }
+            named(store, input, VILLAGER);
+            JsonObject changes = field("countryVillager", store.insert("userCenter/countryVillager", input));
+            changes.addProperty("userSet", "2");
+            if (mine.isEmpty()) {
+                changes.add("pUi", input.get("userId"));
+                store.insert("country/countryAttention", changes);
+            } else {
+                keep(store, "country/countryAttention", mine.get(0), changes);
+            }
+            return ApiHandler.ok(new JsonPrimitive(text(changes.getAsJsonObject("countryVillager"), "id")));
+        });
         // A corrected villager entry (its id) goes into the user's village record, which waits for review again (userSet 2).
         api.rule("userCenter/countryVillager/edit", (store, verb, input) -> {
+            named(store, input, VILLAGER);
             for (JsonObject mine : store.records("country/countryAttention")) {
                 JsonElement entry = mine.get("countryVillager");
                 if (entry != null && entry.isJsonObject() && same(entry.getAsJsonObject().get("id"), input.get("id"))) {

@@ -1,5 +1,6 @@
 package dorvatra.xinchang.country.per_information.edit_information;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,6 +30,7 @@ import dorvatra.xinchang.country.per_information.moderated.CountryModeratedActiv
 import dorvatra.xinchang.fragment.country.MyCountryFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: register as a villager. My village's "设置我的乡村" opens the form; name and ID card are
  * required and checked, the phone only when given, then township and village are picked from the
- * backend's lists; the sent record leads to the waiting-for-review screen.
+ * backend's lists; the sent record leads to the waiting-for-review screen, and my village shows it
+ * in review; an entry turned down opens in the form again, with its township and village.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryPersonalInformationActivityTest {
@@ -70,6 +74,23 @@ public class CountryPersonalInformationActivityTest {
         CountryModeratedActivity moderated = Robolectric.buildActivity(CountryModeratedActivity.class, next).setup().get();
         moderated.findViewById(R.id.btn_country_moderated).performClick();
         assertTrue(moderated.isFinishing());
+        // my village shows it in review, and offers no second registration
+        assertFalse(myVillageRow("乡村正在审核中").isEnabled());
+
+        // turned down by the review, the correction form shows the entry with its township and village
+        JsonObject rejected = new JsonObject();
+        rejected.addProperty("userSet", "4");
+        backend.store().merge("country/countryAttention", new JsonParser().parse("{\"pUi\": \"1\"}").getAsJsonObject(), rejected);
+        CountryPersonalInformationActivity correct = open(fromMyVillage("乡村审核失败，请完善资料"));
+        assertEquals("南明街道", ((TextView) correct.findViewById(R.id.text_personal_township)).getText().toString());
+        assertEquals("梅渚村", ((TextView) correct.findViewById(R.id.text_personal_street)).getText().toString());
+        type(correct, R.id.et_personal_phone, "13912345679");
+        correct.findViewById(R.id.btn_personal_submit).performClick();
+        backend.idleUntil(() -> correct.isFinishing());
+        sent = backend.lastReceived("countryVillager/v1/edit").params.get("obj");
+        assertTrue(sent, sent.contains("\"telephone\":\"13912345679\"") && sent.contains("\"countryCode\":\"330624101\""));
+        // and waits for review again
+        assertFalse(myVillageRow("乡村正在审核中").isEnabled());
     }
 
     @Test
@@ -87,50 +108,26 @@ public class CountryPersonalInformationActivityTest {
         assertNull(backend.lastReceived("country/country/"));
     }
 
-    @Test
-    public void correctingARejectedEntryEditsItAndKeepsItsVillage() throws Exception {
-        // my village's answer for a user whose entry was turned down
-        backend.add("country/countryAttention", "{\"id\":\"1\",\"pUi\":\"1\",\"userSet\":\"4\",\"list\":[],"
-                + "\"countryVillager\":{\"id\":\"7\",\"villagerName\":\"王小明\",\"identity\":\"330624198001010012\","
-                + "\"townCode\":\"330624\",\"townName\":\"南明街道\",\"countryId\":\"1\",\"countryCode\":\"330624101\","
-                + "\"countryName\":\"梅渚村\"}}");
-        Intent intent = fromMyVillage("乡村审核失败，请完善资料");
-        CountryPersonalInformationActivity activity = open(intent);
-        assertEquals("梅渚村", ((TextView) activity.findViewById(R.id.text_personal_street)).getText().toString());
-
-        type(activity, R.id.et_personal_id_card, ID_CARD);
-        activity.findViewById(R.id.btn_personal_submit).performClick();
-        backend.idleUntil(() -> activity.isFinishing());
-        String sent = backend.lastReceived("countryVillager/v1/edit").params.get("obj");
-        assertTrue(sent, sent.contains("\"id\":\"7\"") && sent.contains("\"identity\":\"" + ID_CARD + "\"")
-                && sent.contains("\"countryId\":\"1\"") && sent.contains("\"countryCode\":\"330624101\""));
-        assertNull(backend.lastReceived("countryVillager/v1/add"));
-        // my village record holds the corrected entry and waits for review again
-        JsonObject mine = backend.store().records("country/countryAttention").get(0);
-        assertEquals(ID_CARD, mine.getAsJsonObject("countryVillager").get("identity").getAsString());
-        assertEquals("王小明", mine.getAsJsonObject("countryVillager").get("villagerName").getAsString());
-        assertEquals("2", mine.get("userSet").getAsString());
-        assertEquals(2, backend.store().records("country/countryAttention").size());
-    }
-
-    /** My village tab (the village screen's second tab): taps the row that sets my village. */
-    private Intent fromMyVillage(String row) throws Exception {
+    /** My village tab (the village screen's second tab): its row that sets my village, once it reads text. */
+    private TextView myVillageRow(String text) throws Exception {
         CountryActivity country = Robolectric.buildActivity(CountryActivity.class).setup().get();
+        TextView[] row = new TextView[1];
         backend.idleUntil(() -> {
-            MyCountryFragment mine = null;
             for (Fragment fragment : country.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MyCountryFragment) {
-                    mine = (MyCountryFragment) fragment;
+                if (fragment instanceof MyCountryFragment && fragment.getView() != null) {
+                    row[0] = (TextView) fragment.getView().findViewById(R.id.tv_setting_my_country);
                 }
             }
-            TextView setting = mine == null || mine.getView() == null ? null : (TextView) mine.getView().findViewById(R.id.tv_setting_my_country);
-            if (setting != null && setting.isShown() && row.equals(setting.getText().toString())) {
-                setting.performClick();
-                return true;
-            }
-            return false;
+            return row[0] != null && row[0].isShown() && text.equals(row[0].getText().toString());
         });
-        Intent intent = shadowOf(country).getNextStartedActivity();
+        return row[0];
+    }
+
+    /** Taps my village's row that reads text: the form it opens. */
+    private Intent fromMyVillage(String text) throws Exception {
+        TextView row = myVillageRow(text);
+        row.performClick();
+        Intent intent = shadowOf((Activity) row.getContext()).getNextStartedActivity();
         assertEquals(CountryPersonalInformationActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
     }
