@@ -17,7 +17,8 @@ import static backend.RecordStore.text;
  * each with a notice to the one answered (dynamic/comment, the new notices, and
  * userCenter/userCirdeMsg, all of them); reading a notice removes that notice; a person's page is
  * the person pUi names; a skill's page shows the skill as stored; a skill released waits for review
- * in its owner's 我的技能; a booking of the
+ * in its owner's 我的技能, and once approved lists on 约我 and its class; 找人 filters the people by
+ * sex, activity and goal; a booking of the
  * order book shows in the buyer's 约TA and the skill owner's 约我, in its order's state; a paid
  * reward in its post's rewards. A post's counts of comments, likes and rewards are those stored.
  */

@@ -19,7 +19,8 @@ import static backend.RecordStore.text;
  * an opening received and the resumes an employer saved, joined with the resumes; a house's photos
  * numbered (photoId) and one deleted by it, a resume photo deleted by its images, and the photos
  * a modify of either uploads added to the kept ones; a village's follow state, my villages and the
- * search counts, computed from the records; a corrected villager entry waits for review again.
+ * search counts, computed from the records; a villager's registration or correction waits for review;
+ * an opening's detail counts the asker's applications.
  */
 class ClassifiedsRules {
 
