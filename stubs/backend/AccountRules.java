@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -40,7 +41,7 @@ final class AccountRules {
     private static final String MESSAGES = "message/userSystem";
     private static final String FOLLOWS = "userCenter/userAttention";
     /** The fields of a third-party profile (LoginModel's buildParams) an account keeps. */
-    private static final String[] PROFILE = {"weixinCode", "qqCode", "nickName", "sex", "address", "userImage", "uSc"};
+    private static final String[] PROFILE = {"weixinCode", "qqCode", "nickName", "sex", "address", "userImage", "uSc", "dCo"};
 
     private AccountRules() {
     }
@@ -51,6 +52,14 @@ final class AccountRules {
         api.rule("user/forgotPwd/update", AccountRules::recoverPassword);
         api.rule("user/updatePwd/update", AccountRules::changePassword);
         api.rule("user/otherLogin/check", AccountRules::otherLogin);
+        api.rule("user/smsLogin/check", (store, verb, input) -> {
+            List<JsonObject> found = store.find(ACCOUNTS, one("telphone", text(input, "tEl")), true);
+            return found.isEmpty() ? ApiHandler.fail(1002, "该手机号未注册") : ApiHandler.ok(found.get(0));
+        });
+        api.rule("user/register/add", AccountRules::register);
+        api.rule("user/deviceCode/check", (store, verb, input) -> ApiHandler.ok(new JsonPrimitive(
+                String.valueOf(store.find(ACCOUNTS, one("dCo", text(input, "dCo")), true).size()))));
+        api.rule("userCenter/shareFriends/query", AccountRules::invitedFriends);
         api.rule("bankCard/info/add", AccountRules::addCard);
         api.rule("userCenter/myPurse/list", AccountRules::wallet);
         api.rule("withdraw/withdrawDetail/query", AccountRules::withdrawDetail);
@@ -144,6 +153,9 @@ final class AccountRules {
         }
         List<JsonObject> found = store.find(ACCOUNTS, one(field, code), true);
         if (!found.isEmpty()) {
+            if (!text(input, "dCo").isEmpty()) {
+                store.merge(ACCOUNTS, one("id", text(found.get(0), "id")), one("dCo", text(input, "dCo")));
+            }
             return ApiHandler.ok(found.get(0));
         }
         JsonObject account = new JsonObject();
@@ -154,12 +166,58 @@ final class AccountRules {
         }
         account.addProperty("hasPayPwd", "0");
         account.addProperty("pad", "xc" + code);
-        JsonObject created = store.insert(ACCOUNTS, account);
-        // its own invite code, of the 4 characters LoginActivity checks: the id in base 36
+        return ApiHandler.ok(withShareCode(store, store.insert(ACCOUNTS, account)));
+    }
+
+    /** A new account gets its own invite code, of the 4 characters LoginActivity checks: the id in base 36. */
+    private static JsonObject withShareCode(RecordStore store, JsonObject created) {
         String shareCode = String.format("%4s", Long.toString(created.get("id").getAsLong(), 36)).replace(' ', '0').toUpperCase();
         store.merge(ACCOUNTS, one("id", text(created, "id")), one("shareCode", shareCode));
         created.addProperty("shareCode", shareCode);
-        return ApiHandler.ok(created);
+        return created;
+    }
+
+    /**
+     * pLn, pWd, tEl and its SMS code pSc, uSc and dCo with an invite code: the account keeps the
+     * phone (telphone) and its chat password (pad), not the code; a phone already registered is
+     * refused.
+     */
+    private static String register(RecordStore store, String verb, JsonObject input) {
+        String phone = text(input, "tEl");
+        if (!phone.isEmpty() && !store.find(ACCOUNTS, one("telphone", phone), true).isEmpty()) {
+            return ApiHandler.fail(1002, "该手机号已注册");
+        }
+        input.remove("pSc");
+        input.remove("tEl");
+        if (!phone.isEmpty()) {
+            input.addProperty("telphone", phone);
+        }
+        input.addProperty("nickName", text(input, "pLn"));
+        input.addProperty("hasPayPwd", "0");
+        input.addProperty("pad", "xc" + text(input, "pLn"));
+        input.addProperty("regTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return ApiHandler.ok(withShareCode(store, store.insert(ACCOUNTS, input)));
+    }
+
+    /** uSc: {count, friendsInfoList} of the accounts registered or signed in with that invite code, paged. */
+    private static String invitedFriends(RecordStore store, String verb, JsonObject input) {
+        List<JsonObject> friends = store.find(ACCOUNTS, one("uSc", text(input, "uSc")), true);
+        int size = (int) RecordStore.number(text(input, "pageSize"));
+        int from = size > 0 ? Math.max(0, (int) RecordStore.number(text(input, "page")) - 1) * size : 0;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < friends.size() && (size <= 0 || i < from + size); i++) {
+            JsonObject friend = new JsonObject();
+            for (String field : new String[]{"id", "userImage", "nickName", "regTime"}) {
+                if (friends.get(i).has(field)) {
+                    friend.add(field, friends.get(i).get(field));
+                }
+            }
+            list.add(friend);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", friends.size());
+        answer.add("friendsInfoList", list);
+        return ApiHandler.ok(answer);
     }
 
     /** A bound card keeps its phone masked for 预留手机, not the SMS code it was bound with. */
@@ -178,36 +236,67 @@ final class AccountRules {
         return cards.isEmpty() ? null : cards.get(0);
     }
 
+    /** The sum of the user's withdrawals, in yuan. */
+    private static BigDecimal withdrawn(RecordStore store, String user) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject applied : store.find(WITHDRAWALS, one("userId", user), true)) {
+            total = total.add(new BigDecimal(text(applied, "withdrawMoney")));
+        }
+        return total;
+    }
+
+    /** The user's purse less the withdrawals (its total and 可用 userMoney), or null for none. */
+    private static JsonObject purse(RecordStore store, String user) {
+        List<JsonObject> purses = store.find("userCenter/myPurse", one("pUi", user), true);
+        if (purses.isEmpty()) {
+            return null;
+        }
+        BigDecimal withdrawn = withdrawn(store, user);
+        for (String field : new String[]{"sumPrice", "userMoney"}) {
+            purses.get(0).addProperty(field, BigDecimal.valueOf(RecordStore.number(text(purses.get(0), field)))
+                    .subtract(withdrawn).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        }
+        return purses.get(0);
+    }
+
     /** The user's purse, its bankCardNo the bound card's number masked ("" for none). */
     private static String wallet(RecordStore store, String verb, JsonObject input) {
-        List<JsonObject> purses = store.find("userCenter/myPurse", one("pUi", text(input, "pUi")), true);
-        if (purses.isEmpty()) {
+        JsonObject purse = purse(store, text(input, "pUi"));
+        if (purse == null) {
             return null;
         }
         JsonObject card = card(store, text(input, "pUi"));
         String number = card != null ? text(card, "accountNo") : "";
-        purses.get(0).addProperty("bankCardNo", number.length() > 8
+        purse.addProperty("bankCardNo", number.length() > 8
                 ? number.substring(0, 4) + "****" + number.substring(number.length() - 4) : number);
-        return ApiHandler.ok(purses.get(0));
+        return ApiHandler.ok(purse);
     }
 
-    /** The withdrawal's details name the bound card. */
+    /** The withdrawal's details name the bound card and what the purse has available (totalVaildMoney). */
     private static String withdrawDetail(RecordStore store, String verb, JsonObject input) {
         List<JsonObject> details = store.find("withdraw/withdrawDetail", one("pUi", text(input, "pUi")), true);
         JsonObject card = card(store, text(input, "pUi"));
-        if (details.isEmpty() || card == null) {
+        if (details.isEmpty()) {
             return null;
         }
-        String number = text(card, "accountNo");
-        details.get(0).addProperty("bankName", text(card, "bankName"));
-        details.get(0).addProperty("lastFourCardNo", number.substring(Math.max(0, number.length() - 4)));
+        if (card != null) {
+            String number = text(card, "accountNo");
+            details.get(0).addProperty("bankName", text(card, "bankName"));
+            details.get(0).addProperty("lastFourCardNo", number.substring(Math.max(0, number.length() - 4)));
+        }
+        JsonObject purse = purse(store, text(input, "pUi"));
+        details.get(0).addProperty("totalVaildMoney", purse == null ? 0 : RecordStore.number(text(purse, "userMoney")));
         return ApiHandler.ok(details.get(0));
     }
 
-    /** applyAmount (fen): the withdrawal in yuan, dated, in progress (withdrawResult 0). */
+    /** applyAmount (fen): the withdrawal in yuan, dated, in progress (withdrawResult 0); refused above what is available. */
     private static String applyWithdrawal(RecordStore store, String verb, JsonObject input) {
-        input.addProperty("withdrawMoney", new BigDecimal(text(input, "applyAmount")).movePointLeft(2)
-                .stripTrailingZeros().toPlainString());
+        BigDecimal amount = new BigDecimal(text(input, "applyAmount")).movePointLeft(2);
+        JsonObject purse = purse(store, text(input, "userId"));
+        if (purse == null || amount.compareTo(new BigDecimal(text(purse, "userMoney"))) > 0) {
+            return ApiHandler.fail(1002, "钱包余额不足");
+        }
+        input.addProperty("withdrawMoney", amount.stripTrailingZeros().toPlainString());
         input.addProperty("withdrawDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         input.addProperty("withdrawResult", 0);
         return null;

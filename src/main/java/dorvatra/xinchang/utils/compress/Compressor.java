@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.UUID;
 
 /**
  * 图片压缩: 按最大宽高缩小并以给定质量写到目标目录
@@ -33,7 +34,8 @@ public class Compressor {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         String extension = compressFormat == Bitmap.CompressFormat.PNG ? ".png" : compressFormat == Bitmap.CompressFormat.WEBP ? ".webp" : ".jpg";
-        File target = new File(dir, "compress_" + (dot > 0 ? name.substring(0, dot) : name) + extension);
+        // a name of its own: the storage key is made from it, and every crop is named temp.jpg
+        File target = new File(dir, "compress_" + (dot > 0 ? name.substring(0, dot) : name) + "_" + UUID.randomUUID() + extension);
         Bitmap bitmap = compressToBitmap(file);
         if (bitmap == null) {
             return file;

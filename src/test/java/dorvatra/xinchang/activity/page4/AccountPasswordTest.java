@@ -86,8 +86,25 @@ public class AccountPasswordTest {
         JsonObject user = backend.store().records("user/account").get(0);
         assertEquals("laowang", user.get("pLn").getAsString());
         assertEquals(MD5Util.MD5Encode("abc12345", "UTF-8"), user.get("pWd").getAsString());
-        assertEquals("13912345678", user.get("tEl").getAsString());
         assertEquals(user.get("id").getAsInt(), UserManager.getInstance().getUserId());
+
+        // the phone logs the new account in by SMS code; a phone no account has is refused
+        UserManager.getInstance().clearUserInfo();
+        assertFalse(smsLogin("13700000000").isFinishing());
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        assertTrue(smsLogin("13912345678").isFinishing());
+        assertEquals(user.get("id").getAsInt(), UserManager.getInstance().getUserId());
+    }
+
+    /** Logs in on the login screen by phone and SMS code; the screen once the answer came. */
+    private LoginActivity smsLogin(String phone) throws Exception {
+        ShadowToast.reset();
+        LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        type(login, R.id.et_login_name, phone);
+        type(login, R.id.ed_auth_code, "1357");
+        login.findViewById(R.id.btn_login_start).performClick();
+        backend.idleUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return login;
     }
 
     /** Logs in on the name-and-password screen; true when it let the user in. */

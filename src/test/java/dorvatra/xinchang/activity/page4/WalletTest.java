@@ -309,6 +309,16 @@ public class WalletTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("30.5元", ((TextView) row.findViewById(R.id.text_record_amount)).getText().toString());
         assertEquals("提现中", ((TextView) row.findViewById(R.id.text_record_state)).getText().toString());
+
+        // 200 less both: more than that is refused
+        AccountDepositActivity third = open(AccountDepositActivity.class);
+        backend.idleUntil(() -> "钱包余额为¥119.5".equals(((TextView) third.findViewById(R.id.btn_withdraw_money)).getText().toString()));
+        type(third, R.id.edit_recharge_money, "120");
+        third.findViewById(R.id.btn_count_down).performClick();
+        assertEquals("钱包余额不足，请重新输入金额", ShadowToast.getTextOfLatestToast());
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        TextView available = (TextView) wallet.findViewById(R.id.tv_wallet_available_balance);
+        backend.idleUntil(() -> { runAnimations(); return "119.50".equals(available.getText().toString()); });
     }
 
     @Test

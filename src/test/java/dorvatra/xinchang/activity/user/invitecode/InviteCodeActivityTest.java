@@ -1,7 +1,9 @@
 package dorvatra.xinchang.activity.user.invitecode;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page4.RegisterActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -29,22 +32,29 @@ public class InviteCodeActivityTest {
 
     @Test
     public void showsTheCodeAndTheInvitedFriends() throws Exception {
+        // a friend registers with the demo account's code
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_register_userid)).setText("阿明");
+        ((EditText) register.findViewById(R.id.et_login_pwd)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.et_again_login_pwd)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.ed_invitation_code)).setText("XC01");
+        register.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(register::isFinishing);
+
         LoginUserInfo user = new LoginUserInfo();
         user.setId(1);
         user.setShareCode("XC01");
         UserManager.getInstance().saveUserInfo(user);
-        backend.add("userCenter/shareFriends", "{\"uSc\": \"XC01\", \"count\": 2, \"friendsInfoList\": ["
-                + "{\"id\": 5, \"nickName\": \"阿明\", \"regTime\": \"2024-03-01\"},"
-                + "{\"id\": 6, \"nickName\": \"小芳\", \"regTime\": \"2024-03-05\"}]}");
-
         InviteCodeActivity activity = Robolectric.buildActivity(InviteCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InviteCodeActivity.class)).setup().get();
         TextView count = (TextView) activity.findViewById(R.id.tv_invite_count);
-        backend.idleUntil(() -> count.getText().toString().equals("您已邀请 2 位好友"));
+        backend.idleUntil(() -> count.getText().toString().equals("您已邀请 1 位好友"));
 
         assertEquals("XC01", ((TextView) activity.findViewById(R.id.tv_share_code)).getText().toString());
-        assertEquals("XC01", backend.lastReceived("shareFriends").params.get("uSc"));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
-        assertEquals(2, ((InviteCodeAdapter) list.getAdapter()).getAdapterItemCount());
+        assertEquals(1, ((InviteCodeAdapter) list.getAdapter()).getAdapterItemCount());
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("阿明", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite_name)).getText().toString());
     }
 }

@@ -66,11 +66,9 @@ public class LoginActivityTest {
 
     @Test
     public void logsInWithPhoneAndSmsCode() throws Exception {
-        backend.add("user/account", "{\"id\": 7, \"tEl\": \"13912345678\", \"pSc\": \"2468\", \"pad\": \"chatpwd\","
-                + " \"nickName\": \"小李\", \"telphone\": \"13912345678\"}");
         LoginActivity activity = open();
 
-        type(activity, R.id.et_login_name, "13912345678");
+        type(activity, R.id.et_login_name, "13800000000");
         activity.findViewById(R.id.btn_get_auth_code).performClick();
         backend.idleUntil(() -> !activity.findViewById(R.id.btn_get_auth_code).isEnabled());
         assertEquals("7", backend.lastReceived("sendSms").params.get("sSt"));
@@ -83,8 +81,8 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("2468", backend.lastReceived("smsLogin").params.get("pSc"));
         assertTrue(UserManager.getInstance().isLogin());
-        assertEquals(7, UserManager.getInstance().getUserId());
-        assertEquals("7", EMClient.getInstance().getCurrentUser());
+        assertEquals(1, UserManager.getInstance().getUserId());
+        assertEquals("1", EMClient.getInstance().getCurrentUser());
         boolean broadcast = false;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             broadcast |= "action.login.message".equals(sent.getAction());
@@ -164,6 +162,8 @@ public class LoginActivityTest {
 
     @Test
     public void aNewAccountsOwnInvitationCodeIsAcceptedAndAnUnknownOneRefused() throws Exception {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
@@ -181,6 +181,8 @@ public class LoginActivityTest {
         profile.put("unionid", "wx-union-9900");
         UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
         LoginActivity invited = open();
+        // a device no account signed in from with a code offers the code's link
+        backend.idleUntil(() -> invited.findViewById(R.id.tv_login_share_code).getVisibility() == android.view.View.VISIBLE);
         invited.findViewById(R.id.tv_login_share_code).performClick();
         type(invited, R.id.ed_login_share_code, "ZZ99");
         waitOutClickGate();
@@ -194,6 +196,14 @@ public class LoginActivityTest {
         backend.idleUntil(invited::isFinishing);
         assertEquals(code, backend.lastReceived("otherLogin").params.get("uSc"));
         assertEquals("wx-union-9900", backend.lastReceived("otherLogin").params.get("weixinCode"));
+
+        // this device is now known: the link stays hidden
+        int checks = backend.server().getReceived().size();
+        LoginActivity again = open();
+        backend.idleUntil(() -> backend.server().getReceived().size() > checks);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, again.findViewById(R.id.tv_login_share_code).getVisibility());
     }
 
     @Test
