@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the account part's server work (album, passwords, third-party sign-in, wallet and bank card, withdrawals, favourites, messages, follows).
+// Part of the backend stand-in: the account part's server work (album, passwords, sign-in and registration, wallet and bank card, withdrawals, invited friends, favourites, messages, follows).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -18,9 +18,12 @@ import static backend.RecordStore.text;
 /**
  * What the account screens need of a server beyond the generic store: each album photo is one
  * record; a password recovery or change is checked against the stored account and changes it; a
- * first third-party sign-in creates the account; the wallet and the withdrawal screen name the
- * bound card; a withdrawal carries its amount in yuan, date and state, and the records answer
- * them with their sum; a favourite carries its type's name, and the type tab lists the types of
+ * first third-party sign-in creates the account; an SMS-code login answers the account of the
+ * phone sent (no SMS gateway: any code passes), a registration keeps the phone and a chat password;
+ * the wallet and the withdrawal screen name the bound card and show the purse less the
+ * withdrawals; a withdrawal carries its amount in yuan, date and state, and the records answer
+ * them with their sum; 我的邀请码 lists the accounts registered with the user's code, and the
+ * device check counts the accounts that signed in from the device (dCo); a favourite carries its type's name, and the type tab lists the types of
  * the user's favourites; system messages live in message/userSystem, and the unread count (the
  * home tab's badge, the me tab's message icon) is counted from them; a follow or a block from a
  * profile writes the row that 我的关注 and the blacklist list, a remark goes on the follow's row,

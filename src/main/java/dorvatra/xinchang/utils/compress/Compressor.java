@@ -35,7 +35,7 @@ public class Compressor {
         int dot = name.lastIndexOf('.');
         String extension = compressFormat == Bitmap.CompressFormat.PNG ? ".png" : compressFormat == Bitmap.CompressFormat.WEBP ? ".webp" : ".jpg";
         // a name of its own: the storage key is made from it, and every crop is named temp.jpg
-        File target = new File(dir, "compress_" + (dot > 0 ? name.substring(0, dot) : name) + "_" + UUID.randomUUID() + extension);
+        File target = new File(dir, "compress_" + UUID.randomUUID() + "_" + (dot > 0 ? name.substring(0, dot) : name) + extension);
         Bitmap bitmap = compressToBitmap(file);
         if (bitmap == null) {
             return file;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import dorvatra.xinchang.constant.FileConfig;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,11 +71,11 @@ public class UserEditActivityTest {
         return activity;
     }
 
-    private static File image(String path) throws Exception {
+    private static File image(String path, int size) throws Exception {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
@@ -91,17 +93,7 @@ public class UserEditActivityTest {
         assertNull(backend.lastReceived("userCenter/data"));
 
         activity.findViewById(R.id.btn_right).performClick();
-        File picked = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg").getPath());
-        activity.findViewById(R.id.imgHeadPortrait).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(12, crop.requestCode);
-        image(FileConfig.DIR_CACHE_IMAGE + "temp.jpg");
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        backend.idleUntil(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        newAvatar(activity, 40);
 
         name.setText("老王");
         ((EditText) activity.findViewById(R.id.ed_user_edit_sign)).setText("爱喝大佛龙井");
@@ -112,6 +104,41 @@ public class UserEditActivityTest {
                 && sent.contains("\"telphone\":\"13800000000\"") && sent.contains("temp"));
         EditText reloaded = (EditText) Robolectric.buildActivity(UserEditActivity.class).setup().get().findViewById(R.id.ed_user_name);
         backend.idleUntil(() -> "老王".equals(reloaded.getText().toString()));
+
+        // another user's avatar (cropped to the same temp.jpg) leaves mine as it was
+        String mine = new JsonParser().parse(sent).getAsJsonObject().get("userImage").getAsString();
+        byte[] myPicture = stored(mine);
+        backend.logIn(2);
+        UserEditActivity other = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+        other.findViewById(R.id.btn_right).performClick();
+        newAvatar(other, 60);
+        ((EditText) other.findViewById(R.id.ed_user_name)).setText("小芳");
+        other.findViewById(R.id.btn_right).performClick();
+        backend.idleUntil(() -> backend.lastReceived("userCenter/data").params.get("obj").contains("小芳"));
+        String theirs = new JsonParser().parse(backend.lastReceived("userCenter/data").params.get("obj")).getAsJsonObject().get("userImage").getAsString();
+        assertFalse(stored(mine) == null || stored(theirs) == null || mine.equals(theirs));
+        assertArrayEquals(myPicture, stored(mine));
+    }
+
+    /** Picks a picture of that size for the avatar; the crop (temp.jpg) uploads. */
+    private void newAvatar(UserEditActivity activity, int size) throws Exception {
+        ShadowToast.reset();
+        File picked = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg").getPath(), size);
+        activity.findViewById(R.id.imgHeadPortrait).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(12, crop.requestCode);
+        image(FileConfig.DIR_CACHE_IMAGE + "temp.jpg", size);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        backend.idleUntil(() -> "上传头像成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The stored picture of an avatar's address. */
+    private byte[] stored(String userImage) {
+        return backend.server().getOss().get(userImage.substring(1, userImage.indexOf('?')));
     }
 
     @Test
