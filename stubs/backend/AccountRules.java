@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -257,7 +258,7 @@ final class AccountRules {
         BigDecimal withdrawn = withdrawn(store, user);
         for (String field : new String[]{"sumPrice", "userMoney"}) {
             purses.get(0).addProperty(field, BigDecimal.valueOf(RecordStore.number(text(purses.get(0), field)))
-                    .subtract(withdrawn).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                    .subtract(withdrawn).setScale(2, RoundingMode.HALF_UP).toPlainString());
         }
         return purses.get(0);
     }
