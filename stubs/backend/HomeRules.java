@@ -1,11 +1,13 @@
-// Part of the backend stand-in: the home content's server work (city videos and live-stream applications, the all-module search summary, commenters' names, home cards, the share/ detail pages).
+// Part of the backend stand-in: the home content's server work (city videos and live-stream applications, the all-module search summary and goods search, commenters' names, home cards, the share/ pages).
 package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,12 +16,12 @@ import static backend.RecordStore.text;
 /**
  * The city videos (index/liveVideo) are the stored videos; the live-stream applications that
  * 我要直播 sends to the same path (v1 add) are kept in index/liveApply, where 直播管理 (v1 query,
- * videoState, isExist) reads them. The search summary counts, per module, the records that the
- * module's own search finds. A new comment carries its writer's name and avatar. The share/
- * pages that the detail screens load are built from the record their query names; a scenic
- * spot's like counts once per user. The home
- * page's 秒杀 and 今日特卖 cards list the stored seckill and group goods that their detail
- * screens read.
+ * videoState, isExist) reads them. The search summary counts, for each module of the home search
+ * screen, what the module's own search path answers for the keyword; 商品's search finds the
+ * merchants' goods and packages on shelf by name. A new comment carries its writer's name and
+ * avatar. The share/ pages that the detail screens load are built from the record their query
+ * names; a scenic spot's like counts once per user. The home page's 秒杀 and 今日特卖 cards list
+ * the stored seckill and group goods that their detail screens read, 全城直播 the city videos.
  */
 class HomeRules {
 
@@ -27,11 +29,26 @@ class HomeRules {
     static final String ACTIVITIES = "index/liveActivity";
     static final String APPLICATIONS = "index/liveApply";
 
-    /** The search summary's modules: type, name, the path its search screen asks and the keyword field it sends. */
+    /**
+     * The search summary's modules, as the home search screen lists them: type (as the summary's
+     * row opens it), name, the path its search screen asks and the keyword field it sends.
+     */
     private static final String[][] MODULES = {
-            {"11", "新闻", "news/news", "pTs"},
-            {"8", "店铺", "shop/shopInfo", "pSc"},
-            {"12", "便民设施", "shop/facilities", "shopName"},
+            {"16", "商品", "goods/goodsSearch/v1", "pTs"},
+            {"8", "店铺", "shop/shopInfo/v3", "pSc"},
+            {"1", "房产", "house/houseInfo/v1", "title"},
+            {"3", "二手物品", "old/oldGoods/v1", "title"},
+            {"2", "二手汽车", "old/oldCar/v1", "title"},
+            {"6", "工作", "job/recruitment/v1", "title"},
+            {"5", "特卖", "group/shopGoods/v1", "goodsName"},
+            {"4", "秒杀", "group/shopSeckill/v1", "goodsName"},
+            {"7", "特产", "country/specialtyTitle/v1", "pSt"},
+            {"9", "圈子", "dynamic/dynamicSearch/v1", "pNn"},
+            {"10", "约单", "dynamic/skill/v1", "pTl"},
+            {"12", "公共设施", "shop/facilities/v1", "shopName"},
+            {"11", "新闻", "news/news/v1", "pTs"},
+            {"14", "名人", "country/countryMan/v1", "pTs"},
+            {"15", "乡村资讯", "country/indexNews/v1", "pTs"},
     };
 
     static void register(ApiHandler api) {
@@ -93,27 +110,51 @@ class HomeRules {
                         ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "直播不存在") : ApiHandler.ok(null);
             }
         });
-        api.rule("index/search", new ApiHandler.Rule() {
-            @Override
-            public String answer(RecordStore store, String verb, JsonObject input) {
-                JsonArray list = new JsonArray();
-                for (String[] module : MODULES) {
-                    JsonObject keyword = new JsonObject();
-                    keyword.add(module[3], input.get("pTs"));
-                    int found = store.searched(module[2], keyword, store.records(module[2])).size();
-                    if (found > 0) {
+        api.rule("index/search", (store, verb, input) -> {
+            JsonArray list = new JsonArray();
+            for (String[] module : MODULES) {
+                // class 2 accounts search resumes under 工作, as that module's screen does
+                String path = module[0].equals("6") && text(input, "pUc").equals("2") ? "job/resume/v1" : module[2];
+                Map<String, String> keyword = new HashMap<>();
+                keyword.put(module[3], text(input, "pTs"));
+                JsonObject answer = new JsonParser().parse(api.answer("zxapp/" + path + "/list.json", keyword)).getAsJsonObject();
+                int found = answer.has("data") && answer.get("data").isJsonArray() ? answer.getAsJsonArray("data").size() : 0;
+                if (found > 0) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type", Integer.parseInt(module[0]));
+                    row.addProperty("typeName", module[1]);
+                    row.addProperty("totleCount", String.valueOf(found));
+                    list.add(row);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("count", String.valueOf(list.size()));
+            answer.add("list", list);
+            return ApiHandler.ok(answer);
+        });
+        // 商品: the merchants' goods and packages on shelf (type 1 and 2) whose name holds the keyword
+        api.rule("goods/goodsSearch", (store, verb, input) -> {
+            JsonArray found = new JsonArray();
+            for (String[] kind : new String[][] {{MerchantRules.GOODS, "goodsQuery", "goodsName", "shopPrice"},
+                    {MerchantRules.PACKAGES, "packageQuery", "packageName", "packagePrice"}}) {
+                for (JsonObject record : store.records(kind[0])) {
+                    JsonObject item = record.getAsJsonObject(kind[1]);
+                    if (item != null && text(item, "offFlag").equals("1")
+                            && text(item, kind[2]).toLowerCase().contains(text(input, "pTs").trim().toLowerCase())) {
                         JsonObject row = new JsonObject();
-                        row.addProperty("type", Integer.parseInt(module[0]));
-                        row.addProperty("typeName", module[1]);
-                        row.addProperty("totleCount", String.valueOf(found));
-                        list.add(row);
+                        for (String field : new String[] {"id", "buyCount", "grade", "thumbImg"}) {
+                            if (item.has(field)) {
+                                row.add(field, item.get(field));
+                            }
+                        }
+                        row.add("goodsName", item.get(kind[2]));
+                        row.add("shopPrice", item.get(kind[3]));
+                        row.addProperty("type", kind[0].equals(MerchantRules.GOODS) ? 1 : 2);
+                        found.add(row);
                     }
                 }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("count", String.valueOf(list.size()));
-                answer.add("list", list);
-                return ApiHandler.ok(answer);
             }
+            return found.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(found);
         });
         api.rule("scenic/scenicAreaGreat", new ApiHandler.Rule() {
             @Override
@@ -145,6 +186,7 @@ class HomeRules {
                         "id", "secondBuyName", "secondBuyPrice", "shopPrice", "startTime", "endTime"));
             }
         });
+        api.rule("index/indexLive", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(store.records(VIDEOS))));
         api.rule("index/group", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -201,9 +243,12 @@ class HomeRules {
     }
 
     /**
-     * The share/ page for path (news/newsInfo.jsp, scenic/scenicInfo.jsp, video/videoInfov2.jsp),
-     * built from the record its query names, or null for another path. Its script hands the share
-     * data to the screen's jsObject (content state "1", or "0" where the record is gone).
+     * The share/ page for path (news/newsInfo.jsp, scenic/scenicInfo.jsp, video/videoInfov2.jsp,
+     * a village notice's country/countryAfficheInfoApp.jsp and country/countryQuestionnaire.jsp, a
+     * live activity's video/videoNumInfo.jsp with its videos by activityId), built from the record
+     * its query names; a page the seed's share/page holds by path (agreements, 关于我们); or null
+     * for another path. The detail pages' script hands the share data to the screen's jsObject
+     * (content state "1", or "0" where the record is gone).
      */
     static String page(RecordStore store, String path, Map<String, String> query) {
         if (path.equals("share/news/newsInfo.jsp")) {
@@ -246,25 +291,58 @@ class HomeRules {
                     + "function appJsVideoReward() { location.reload(); }\n";
             return html(video, text(video, "liveTitle"), text(video, "liveBiref"), text(video, "liveImage"), body, functions);
         }
-        return null;
+        if (path.equals("share/country/countryAfficheInfoApp.jsp") || path.equals("share/country/countryQuestionnaire.jsp")) {
+            JsonObject notice = one(store, "country/indexNews", "id", query.get("pAd"));
+            notice = notice != null ? notice : one(store, "country/countryAffiche", "id", query.get("pAd"));
+            if (path.endsWith("Questionnaire.jsp")) {
+                return document(notice, text(notice, "title"), "", "<p>" + escape(text(notice, "biref")) + "</p>"
+                        + "<button onclick=\"jsObject.appBackLastPage()\">返回</button>", "");
+            }
+            return html(notice, text(notice, "title"), text(notice, "biref"), text(notice, "titleImg"),
+                    "<p class=\"time\">" + escape(text(notice, "createOn")) + "</p><p>" + escape(text(notice, "biref")) + "</p>", "");
+        }
+        if (path.equals("share/video/videoNumInfo.jsp")) {
+            JsonObject activity = one(store, ACTIVITIES, "id", query.get("pAd"));
+            List<JsonObject> episodes = store.find(VIDEOS, criteria("activityId", query.get("pAd")), true);
+            StringBuilder list = new StringBuilder(episodes.isEmpty() ? "<p>暂无分集</p><ul>" : "<ul>");
+            for (int i = 0; i < episodes.size(); i++) {
+                list.append("<li onclick=\"play(").append(i).append(")\">").append(escape(text(episodes.get(i), "liveTitle"))).append("</li>");
+            }
+            String image = text(activity, "activityImage");
+            return document(activity, text(activity, "activityTitle"), image.isEmpty() ? "" : "/" + image, list + "</ul>",
+                    "var episodes = " + new Gson().toJson(RecordStore.toArray(episodes)) + ";\n"
+                            + "function play(i) { jsObject.jsAppVideoNumList(episodes[i].liveId, episodes[i].liveSN, episodes[i].liveTitle); }\n");
+        }
+        // the agreements and the about page: their text as the seed's share/page holds it, a paragraph a line
+        JsonObject written = one(store, "share/page", "path", path);
+        return written == null ? null : document(written, text(written, "title"), "",
+                "<p>" + escape(text(written, "content")).replace("\n", "</p>\n<p>") + "</p>", "");
+    }
+
+    private static JsonObject criteria(String field, String value) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(field, String.valueOf(value));
+        return criteria;
     }
 
     private static JsonObject one(RecordStore store, String table, String field, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(field, String.valueOf(value));
-        List<JsonObject> found = value != null ? store.find(table, criteria, true) : null;
+        List<JsonObject> found = value != null ? store.find(table, criteria(field, value), true) : null;
         return found != null && !found.isEmpty() ? found.get(0) : null;
     }
 
     private static String html(JsonObject record, String title, String introduction, String image, String body, String functions) {
         String picture = image.isEmpty() ? "" : "/" + image;
+        return document(record, title, picture, body, functions
+                + "window.onload = function () { if (window.jsObject) { jsObject.jsAppShareVal(" + script(title) + ", " + script(introduction) + ", "
+                + (picture.isEmpty() ? "''" : "location.origin + " + script(picture)) + ", location.href, " + script(record == null ? "0" : "1") + "); } };\n");
+    }
+
+    /** A page with the record's title, picture and body, or "内容不存在或已删除" where there is no record. */
+    private static String document(JsonObject record, String title, String picture, String body, String script) {
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>\n"
                 + (record == null ? "<p>内容不存在或已删除</p>\n"
                 : "<h1>" + escape(title) + "</h1>\n" + (picture.isEmpty() ? "" : "<img src=\"" + escape(picture) + "\" width=\"100%\">\n") + body + "\n")
-                + "<script>\n" + functions
-                + "window.onload = function () { if (window.jsObject) { jsObject.jsAppShareVal(" + script(title) + ", " + script(introduction) + ", "
-                + (picture.isEmpty() ? "''" : "location.origin + " + script(picture)) + ", location.href, " + script(record == null ? "0" : "1") + "); } };\n"
-                + "</script>\n</body></html>\n";
+                + "<script>\n" + script + "</script>\n</body></html>\n";
     }
 
     /** A JavaScript string literal (Gson escapes quotes and the characters that would end a script). */

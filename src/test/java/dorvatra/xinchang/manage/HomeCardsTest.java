@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,15 +25,17 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.WelcomeActivity;
 import dorvatra.xinchang.activity.page1.SaleGoodsDetailActivity;
 import dorvatra.xinchang.activity.page1.SaleSeckillDetailsActivity;
+import dorvatra.xinchang.activity.page1.VideoDetailActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity;
 import dorvatra.xinchang.db.DemoDBManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the home page's cards. A tile of the 秒杀, 今日特卖 and 发现好店 cards opens its detail
- * screen, which shows the same goods or shop as the tile.
+ * screen, which shows the same goods or shop as the tile; a 全城直播 tile opens its video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
@@ -72,6 +75,16 @@ public class HomeCardsTest {
         assertEquals(ShopInformationActivity.class.getName(), shop.getComponent().getClassName());
         Activity shopDetail = Robolectric.buildActivity(ShopInformationActivity.class, shop).setup().get();
         idleUntil(() -> "新昌炒年糕老店".equals(((TextView) shopDetail.findViewById(R.id.tv_shop_name)).getText().toString()));
+
+        // 全城直播 lists the stored city videos; a tile opens its video's page
+        idleUntil(() -> tile(home, "新昌新闻联播") != null);
+        tile(home, "新昌新闻联播").performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), live.getComponent().getClassName());
+        WebView page = Robolectric.buildActivity(VideoDetailActivity.class, live).create().get().findViewById(R.id.common_web_view);
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(page).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h1>新昌新闻联播</h1>"));
+        }
     }
 
     private void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.SearchActivity;
+import dorvatra.xinchang.activity.page3.FriendCircleDetailScrollActivity;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.db.SearchHistoryDao;
@@ -51,36 +52,47 @@ public class HomeSearchActivityTest {
         DemoHelper.getInstance().setCurrentUserName("99");
         HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)).setup().get();
-        ((EditText) home.findViewById(R.id.edit_search_key)).setText("春茶");
+        ((EditText) home.findViewById(R.id.edit_search_key)).setText("年糕");
         home.findViewById(R.id.btn_search).performClick();
         final ListView summary = (ListView) home.findViewById(R.id.list_search);
-        // only the news module has records that contain the keyword
-        backend.idleUntil(() -> summary.getAdapter() != null && summary.getAdapter().getCount() == 2);
-        assertEquals("春茶", backend.lastReceived("index/search").params.get("pTs"));
-        View row = summary.getAdapter().getView(1, null, summary);
-        assertEquals("新闻", ((TextView) row.findViewById(R.id.home_search_text_type)).getText().toString());
-        assertEquals("1条", ((TextView) row.findViewById(R.id.home_search_text_count)).getText().toString());
-
-        summary.performItemClick(null, 1, 1);
+        // each module counts what its own search finds by a part of the title: a sale, a specialty, a circle post
+        backend.idleUntil(() -> summary.getAdapter() != null && summary.getAdapter().getCount() > 1);
+        assertEquals("年糕", backend.lastReceived("index/search").params.get("pTs"));
+        row(summary, "特卖");
+        row(summary, "特产");
+        int circle = row(summary, "圈子");
+        summary.performItemClick(null, circle, circle);
         Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(11, opened.getIntExtra("moduleTypes", -1));
-        SearchActivity news = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
-        final ListView results = (ListView) news.findViewById(R.id.list_search_layout);
+        assertEquals(9, opened.getIntExtra("moduleTypes", -1));
+        SearchActivity posts = Robolectric.buildActivity(SearchActivity.class, opened).setup().get();
+        final ListView results = (ListView) posts.findViewById(R.id.list_search_layout);
         backend.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
-        assertEquals("春茶", backend.lastReceived("news/news").params.get("pTs"));
+        assertEquals("年糕", backend.lastReceived("dynamicSearch").params.get("pNn"));
         results.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(news).getNextStartedActivity();
-        assertEquals(NewsDetailsScrollActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("1", detail.getStringExtra("NewsId"));
+        Intent detail = shadowOf(posts).getNextStartedActivity();
+        assertEquals(FriendCircleDetailScrollActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", String.valueOf(detail.getExtras().get("DID")));
 
-        // the news search screen opened again lists the keyword, and clearing removes it
+        // the circle search screen opened again lists the keyword, and clearing removes it
         Intent again = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        again.putExtra("moduleType", 14);
+        again.putExtra("moduleType", 9);
         SearchActivity later = Robolectric.buildActivity(SearchActivity.class, again).setup().get();
         ListView history = (ListView) later.findViewById(R.id.list_history_layout);
         assertEquals(2, history.getAdapter().getCount());
-        assertEquals("春茶", new SearchHistoryDao().getHistoryList("99", "14").get(0).keyword);
+        assertEquals("年糕", new SearchHistoryDao().getHistoryList("99", "9").get(0).keyword);
         later.findViewById(R.id.tv_clearhistory).performClick();
-        assertTrue(new SearchHistoryDao().getHistoryList("99", "14").isEmpty());
+        assertTrue(new SearchHistoryDao().getHistoryList("99", "9").isEmpty());
+    }
+
+    /** The summary's position of the module's row, which must show 1条. */
+    private static int row(ListView summary, String module) {
+        for (int i = 1; i < summary.getAdapter().getCount(); i++) {
+            View row = summary.getAdapter().getView(i, null, summary);
+            if (module.equals(((TextView) row.findViewById(R.id.home_search_text_type)).getText().toString())) {
+                assertEquals(module, "1条", ((TextView) row.findViewById(R.id.home_search_text_count)).getText().toString());
+                return i;
+            }
+        }
+        throw new AssertionError(module + " not in the summary");
     }
 }

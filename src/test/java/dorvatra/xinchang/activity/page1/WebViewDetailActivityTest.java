@@ -1,6 +1,8 @@
 package dorvatra.xinchang.activity.page1;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page4.CommonWebViewDetailActivity;
+import dorvatra.xinchang.activity.page4.SettingActivity;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: web pages. The video banner opens the activity's page (type "3"); an episode tapped on the
- * page opens that video.
+ * page opens that video. The other pages the app opens are served with their text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewDetailActivityTest {
@@ -28,7 +35,7 @@ public class WebViewDetailActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void bannerPageOpensAnEpisode() {
+    public void bannerPageOpensAnEpisode() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewDetailActivity.class);
         intent.putExtra("type", "3");
         intent.putExtra("title", "调腔演出直播");
@@ -37,11 +44,45 @@ public class WebViewDetailActivityTest {
         assertEquals("调腔演出直播", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         WebView page = (WebView) activity.findViewById(R.id.common_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/video/videoNumInfo.jsp?pAd=21"));
+        assertTrue(served(page).contains("<h1>调腔演出直播</h1>"));
 
         ((WebViewDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).jsAppVideoNumList("12", "2", "第二集");
         Intent episode = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), episode.getComponent().getClassName());
         assertEquals("12", episode.getStringExtra("pLvd"));
         assertEquals("2", episode.getStringExtra("SN"));
+    }
+
+    /** The reward agreement, a questionnaire and a notice (built from its record), the register agreement and 关于我们 in 设置. */
+    @Test
+    public void eachPageOpensWithItsText() throws Exception {
+        assertTrue(served(page("4", null)).contains("<p>打赏一经支付不予退还，请确认后再付款。</p>"));
+        assertTrue(served(page("10", "203")).contains("<h1>垃圾分类知识答题</h1>\n<p>答对有奖</p>"));
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
+        notice.putExtra("NewsId", "101");
+        notice.putExtra("countryType", "1");
+        Activity news = Robolectric.buildActivity(NewsDetailsScrollActivity.class, notice).setup().get();
+        assertTrue(served(news.findViewById(R.id.web_view_detail)).contains("<h1>梅渚村剪纸节开幕</h1>"));
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        for (int item : new int[] {R.id.tv_protocol, R.id.tv_about}) {
+            settings.findViewById(item).performClick();
+            Activity shown = Robolectric.buildActivity(CommonWebViewDetailActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            assertTrue(served(shown.findViewById(R.id.common_webview)).contains(item == R.id.tv_about ? "<h1>关于我们</h1>" : "<h1>注册协议</h1>"));
+        }
+    }
+
+    private static WebView page(String type, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewDetailActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("id", id);
+        return (WebView) Robolectric.buildActivity(WebViewDetailActivity.class, intent).setup().get().findViewById(R.id.common_webview);
+    }
+
+    /** The page the web view last loaded, as the stand-in serves it. */
+    private static String served(View web) throws Exception {
+        try (Scanner in = new Scanner(new URL(shadowOf((WebView) web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }
