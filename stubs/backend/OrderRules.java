@@ -72,6 +72,7 @@ class OrderRules {
             entry.addProperty("discountAmount", fen(text(in, "pDa")));
             entry.addProperty("distributionAmount", fen(text(in, "pBa")));
             entry.addProperty("seedAmount", fen(text(in, "pBa")));
+            entry.addProperty("isSend", number(text(in, "pBa")) > 0 ? 1 : 0); // delivered: the order pays a delivery fee
             entry.addProperty("userRemark", text(in, "pUr"));
             entry.addProperty("ticketUserId", text(cart, "ticketUserId"));
             shop(store, entry, text(in, "pSd"), null);
@@ -122,6 +123,7 @@ class OrderRules {
 
         // Alipay's or WeChat's notice to the server that an order is paid (its number and the way).
         api.rule("payNotify/orderPaid", (store, verb, in) -> paid(store, text(in, "orderNum"), text(in, "payName"))
+                || promoted(store, text(in, "orderNum"), text(in, "payName"))
                 ? ApiHandler.ok(null) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在"));
 
         // The buyer's lists and the shop's lists.
@@ -182,7 +184,9 @@ class OrderRules {
             if (order != null && number(text(order, "orderState")) == 2) {
                 return ApiHandler.fail(1064, "订单已使用");
             }
-            return "1".equals(text(in, "pSd")) ? change(store, in, used()) : ApiHandler.ok(null);
+            JsonObject left = new JsonObject();
+            left.addProperty("scanState", 2); // the scan is turned down: the shop's poll answers 2
+            return change(store, in, "1".equals(text(in, "pSd")) ? used() : left);
         });
         api.rule("cart/orderTaking/edit", (store, verb, in) -> {
             int step = (int) number(text(in, "pDs"));
@@ -192,7 +196,7 @@ class OrderRules {
                 changes = refund(store, in, "3");
             }
             changes.addProperty("distributionState", step);
-            changes.addProperty("isSend", step >= 2 && step <= 3 ? 1 : 0);
+            changes.addProperty("sendState", step); // the buyer's detail: 2 accepted, 3 delivered, 4 turned down
             return change(store, in, changes);
         });
         api.rule("refund/order/applyOrderRefund", (store, verb, in) -> {
@@ -226,9 +230,10 @@ class OrderRules {
             }
             boolean agreed = "1".equals(text(in, "aRs"));
             boolean goods = "5".equals(text(order, "orderType"));
-            JsonObject changes = agreed ? state(8, "退款成功") : state(7, "退款失败");
+            // refused: the order is paid and usable again (the buyer's btnShowStatus 3)
+            JsonObject changes = agreed ? state(8, "退款成功") : state(1, "待使用");
             changes.addProperty("orderRefundState", agreed ? "1" : "2");
-            changes.addProperty("btnShowStatus", agreed ? "1" : "2");
+            changes.addProperty("btnShowStatus", agreed ? "1" : "3");
             if (agreed) {
                 changes.addProperty("orderDel", "3");
             }
@@ -258,6 +263,7 @@ class OrderRules {
         List<JsonObject> orders = store.merge(BOOK, criteria, changes);
         for (JsonObject order : orders) {
             owned(store, order);
+            PayRules.spend(store, order);
             if (!text(order, "ticketUserId").isEmpty()) {
                 // the coupon the order was paid with is used: 已使用 in 我的优惠券, off the checkout's list
                 JsonObject used = new JsonObject();
@@ -266,6 +272,25 @@ class OrderRules {
                 JsonObject coupon = new JsonObject();
                 coupon.addProperty("ticketUserId", text(order, "ticketUserId"));
                 store.merge("ticket/userTicket", coupon, used);
+            }
+        }
+        return !orders.isEmpty();
+    }
+
+    /** A paid promotion (order/topOrder): the post it names (pKd, of its type tType) is promoted, isTop 1. */
+    private static boolean promoted(RecordStore store, String orderNum, String payName) {
+        JsonObject changes = state(1, "已支付");
+        changes.addProperty("payName", payName);
+        List<JsonObject> orders = store.merge("order/topOrder", byNumber(orderNum), changes);
+        String[] posts = {"", "house/houseInfo", "old/oldCar", "old/oldGoods", "", "", "job/jobRecruitment"};
+        for (JsonObject order : orders) {
+            int type = (int) number(text(order, "tType"));
+            if (type > 0 && type < posts.length && !posts[type].isEmpty()) {
+                JsonObject post = new JsonObject();
+                post.addProperty("id", text(order, "pKd"));
+                JsonObject top = new JsonObject();
+                top.addProperty("isTop", "1");
+                store.merge(posts[type], post, top);
             }
         }
         return !orders.isEmpty();

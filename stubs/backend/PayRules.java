@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -71,39 +72,14 @@ class PayRules {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "该分享没有积分");
             }
             int points = (int) number(text(rules.get(0), "getIntegral"));
-            String user = text(in, "pUi");
-            JsonObject whose = criterion("pUi", user);
-            List<JsonObject> mine = store.find("integral/myIntegral", whose, true);
-            JsonObject account = byId(store, "user/account", user);
-            long total = (long) number(mine.isEmpty() ? text(account, "integral") : text(mine.get(0), "totalIntegral")) + points;
-            JsonObject row = new JsonObject();
-            row.addProperty("busDesc", text(rules.get(0), "busDesc"));
-            row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            row.addProperty("integral", points);
-            JsonObject changes = new JsonObject();
-            changes.addProperty("totalIntegral", String.valueOf(total));
-            JsonArray list = new JsonArray();
-            list.add(row);
-            if (!mine.isEmpty() && mine.get(0).has("list")) {
-                list.addAll(mine.get(0).getAsJsonArray("list"));
-            }
-            changes.add("list", list);
-            if (mine.isEmpty()) {
-                changes.addProperty("pUi", user);
-                store.insert("integral/myIntegral", changes);
-            } else {
-                store.merge("integral/myIntegral", whose, changes);
-            }
-            if (account != null) {
-                store.merge("user/account", idOf(account), criterion("integral", String.valueOf(total)));
-            }
+            record(store, text(in, "pUi"), text(rules.get(0), "busDesc"), points);
             JsonObject answer = new JsonObject();
             answer.addProperty("getIntegral", points);
             return ApiHandler.ok(answer);
         });
 
         // The merchant scans a customer's voucher ("code,userId,device,orderType"): the paid order
-        // with that code is used now, and its goods, amount and count are answered.
+        // with that code is scanned (scanState 1), waiting for the buyer's yes, and its goods, amount and count are answered.
         api.rule("userCenter/qrCode", (store, verb, in) -> {
             String code = text(in, "pSt").split(",")[0];
             JsonObject voucher = criterion("qrCodePath", code);
@@ -115,12 +91,7 @@ class PayRules {
             if (!"1".equals(text(order, "orderState"))) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "该券已使用或不可用");
             }
-            JsonObject used = new JsonObject();
-            used.addProperty("orderState", 2);
-            used.addProperty("stateName", "已使用");
-            used.addProperty("orderStateName", "已使用");
-            used.addProperty("orderUseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            store.merge(MY_ORDERS, voucher, used);
+            store.merge(MY_ORDERS, voucher, criterion("scanState", "1"));
             JsonObject answer = new JsonObject();
             answer.addProperty("id", text(order, "id"));
             answer.addProperty("goodsName", text(order, "goodsName"));
@@ -128,6 +99,61 @@ class PayRules {
             answer.addProperty("buyNum", text(order, "buyNum"));
             return ApiHandler.ok(answer);
         });
+
+        // The shop's poll of a scanned voucher (pId, the id the scan answered): 1 once the buyer used it, 2 turned down, else 0.
+        api.rule("userCenter/shopPoll", (store, verb, in) -> {
+            List<JsonObject> orders = store.find(MY_ORDERS, criterion("id", text(in, "pId")), true);
+            int state = orders.isEmpty() ? 0 : (int) number(text(orders.get(0), "orderState"));
+            boolean refused = !orders.isEmpty() && "2".equals(text(orders.get(0), "scanState"));
+            return ApiHandler.ok(new JsonPrimitive(state >= 2 && state <= 5 ? 1 : refused ? 2 : 0));
+        });
+        // The buyer's poll of the order's voucher (pOn): "1" once a shop scanned it, "9" when it is no longer to be used, else "0".
+        api.rule("userCenter/userPoll", (store, verb, in) -> {
+            JsonObject order = order(store, text(in, "pOn"), "");
+            boolean usable = order != null && "1".equals(text(order, "orderState"));
+            return ApiHandler.ok(new JsonPrimitive(!usable ? "9" : "1".equals(text(order, "scanState")) ? "1" : "0"));
+        });
+
+        // 我的积分: the user's points (the account's, as shares and purchases change them) and their records.
+        api.rule("integral/myIntegral", (store, verb, in) -> {
+            List<JsonObject> mine = store.find("integral/myIntegral", criterion("pUi", text(in, "pUi")), true);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("totalIntegral", String.valueOf(points(store, text(in, "pUi"))));
+            answer.add("list", mine.isEmpty() || number(text(in, "page")) > 1 || !mine.get(0).has("list")
+                    ? new JsonArray() : mine.get(0).getAsJsonArray("list"));
+            return ApiHandler.ok(answer);
+        });
+        // The pay screen: the points the order's buyer can use on it (no more than its total is worth) and the rate.
+        api.rule("integral/goodsIntegral", (store, verb, in) -> {
+            JsonObject order = order(store, text(in, "pOn"), "");
+            if (order == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
+            }
+            JsonObject rule = rule(store);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("useableIntegral", String.valueOf(useable(store, order, rule)));
+            answer.addProperty("integralRate", text(rule, "integralRate"));
+            return ApiHandler.ok(answer);
+        });
+        // Points taken off the order (pIn): what they are worth and what is left to pay; the order keeps them until it is paid.
+        api.rule("integral/count", (store, verb, in) -> {
+            JsonObject order = order(store, text(in, "pOn"), "");
+            JsonObject rule = rule(store);
+            long points = (long) number(text(in, "pIn"));
+            if (order == null || points <= 0 || points > useable(store, order, rule)) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "可用积分不足");
+            }
+            BigDecimal off = BigDecimal.valueOf(points).divide(new BigDecimal(text(rule, "perYuan")), 2, BigDecimal.ROUND_DOWN);
+            store.merge(MY_ORDERS, criterion("orderNum", text(order, "orderNum")), criterion("useIntegral", String.valueOf(points)));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("useableIntegral", String.valueOf(points));
+            answer.addProperty("deductionMoney", off.toPlainString());
+            answer.addProperty("surplusMoney", new BigDecimal(amount(order)).subtract(off).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            return ApiHandler.ok(answer);
+        });
+        // An order paid with points alone.
+        api.rule("integral/integralPay", (store, verb, in) -> OrderRules.paid(store, text(in, "pOn"), "积分")
+                ? ApiHandler.ok(null) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在"));
 
         // A member card pays in a shop: pSt is "scanned shop code,userId,device,card code"; the
         // card must be the user's own and one of that shop's.
@@ -163,6 +189,61 @@ class PayRules {
             }
             return newest == null ? ApiHandler.fail(1030, "当前已经是最新版本") : ApiHandler.ok(newest);
         });
+    }
+
+    /** A paid order that used points (useIntegral) takes them from its buyer's points, once, with a record in 我的积分. */
+    static void spend(RecordStore store, JsonObject order) {
+        long points = (long) number(text(order, "useIntegral"));
+        if (points <= 0) {
+            return;
+        }
+        store.merge(MY_ORDERS, criterion("orderNum", text(order, "orderNum")), criterion("useIntegral", "0"));
+        record(store, text(order, "userId"), "积分抵扣", -points);
+    }
+
+    /** The user's points: 我的积分's total, else the account's. */
+    private static long points(RecordStore store, String user) {
+        List<JsonObject> mine = store.find("integral/myIntegral", criterion("pUi", user), true);
+        return (long) number(mine.isEmpty() ? text(byId(store, "user/account", user), "integral") : text(mine.get(0), "totalIntegral"));
+    }
+
+    /** Adds points (less where negative) to the user's points: a record first in 我的积分, its total and the account's. */
+    private static void record(RecordStore store, String user, String why, long points) {
+        JsonObject whose = criterion("pUi", user);
+        List<JsonObject> mine = store.find("integral/myIntegral", whose, true);
+        long total = points(store, user) + points;
+        JsonObject row = new JsonObject();
+        row.addProperty("busDesc", why);
+        row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.addProperty("integral", points);
+        JsonArray list = new JsonArray();
+        list.add(row);
+        if (!mine.isEmpty() && mine.get(0).has("list")) {
+            list.addAll(mine.get(0).getAsJsonArray("list"));
+        }
+        JsonObject changes = criterion("totalIntegral", String.valueOf(total));
+        changes.add("list", list);
+        if (mine.isEmpty()) {
+            changes.addProperty("pUi", user);
+            store.insert("integral/myIntegral", changes);
+        } else {
+            store.merge("integral/myIntegral", whose, changes);
+        }
+        JsonObject account = byId(store, "user/account", user);
+        if (account != null) {
+            store.merge("user/account", idOf(account), criterion("integral", String.valueOf(total)));
+        }
+    }
+
+    /** The points rule (the seed's integral/rule): perYuan points are worth one yuan. */
+    private static JsonObject rule(RecordStore store) {
+        List<JsonObject> rules = store.records("integral/rule");
+        return rules.isEmpty() ? criterion("perYuan", "100") : rules.get(0);
+    }
+
+    /** The buyer's points, no more than the order's amount is worth. */
+    private static long useable(RecordStore store, JsonObject order, JsonObject rule) {
+        return Math.min(points(store, text(order, "userId")), (long) (number(amount(order)) * number(text(rule, "perYuan"))));
     }
 
     /** The order numbered number, looked for in the table of its type first; null where none is. */

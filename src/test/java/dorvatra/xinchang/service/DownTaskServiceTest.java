@@ -14,9 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 import dorvatra.xinchang.BackendRule;
@@ -48,15 +45,8 @@ public class DownTaskServiceTest {
 
     @Test
     public void theNewVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
-        byte[] apk = new byte[50 * 1024];
-        apk[0] = 'P';
-        HttpURLConnection put = (HttpURLConnection) new URL(Config.OSS_ENDPOINT + "/x1/Version/xinchang.apk").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(apk);
-        }
-        assertEquals(200, put.getResponseCode());
+        // the file of the seed's version 1.1, in the seed's storage
+        byte[] apk = Files.readAllBytes(new File("stubs/backend/seed/oss/x1/Version/xinchang.apk").toPath());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         // FileConfig's folders were fixed by the first test of this run, under its storage folder
         new File(FileConfig.PATH_DOWNLOAD).mkdirs();

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page2.OrderPaySuccessActivity;
+import dorvatra.xinchang.activity.user.integral.MyIntegralActivity;
+import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -59,8 +61,16 @@ public class GroupSaleTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** 我的积分 shows the user's points and, where named, a record. */
+    private void showsPoints(String total, String record) throws Exception {
+        MyIntegralActivity mine = open(MyIntegralActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class));
+        backend.idleUntil(() -> total.equals(((TextView) mine.findViewById(R.id.tv_total_integral)).getText().toString())
+                && MerchantScreens.withText(mine.getWindow().getDecorView(), record) != null);
+    }
+
     @Test
     public void ordersAGroupSaleGoods() throws Exception {
+        showsPoints("100", "当前积分");
         SaleMainActivity main = open(SaleMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SaleMainActivity.class));
         final ListView goods = (ListView) main.findViewById(R.id.listView_measure);
         backend.idleUntil(() -> goods.getCount() == 2);
@@ -83,11 +93,9 @@ public class GroupSaleTest {
         Intent payIntent = next();
         String orderNum = payIntent.getStringExtra("orderNumber");
         assertTrue(orderNum, orderNum.startsWith("XC"));
-        backend.add("integral/goodsIntegral", "{\"pOn\": \"" + orderNum + "\", \"data\": {\"useableIntegral\": \"200\", \"integralRate\": \"100积分抵扣1元\"}}");
-        backend.add("integral/count", "{\"pOn\": \"" + orderNum + "\", \"useableIntegral\": \"100\", \"deductionMoney\": \"1.00\", \"surplusMoney\": \"77.00\"}");
         final PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, payIntent);
         final TextView credits = (TextView) pay.findViewById(R.id.tv_place_order_credits);
-        backend.idleUntil(() -> "可用积分200".equals(credits.getText().toString()));
+        backend.idleUntil(() -> "可用积分100".equals(credits.getText().toString()));
         assertEquals("78.00元", ((TextView) pay.findViewById(R.id.total_amount)).getText().toString());
 
         pay.findViewById(R.id.sw_place_order_switch).performClick();
@@ -107,6 +115,7 @@ public class GroupSaleTest {
         OrderPaySuccessActivity done = open(OrderPaySuccessActivity.class, next());
         assertEquals("支付金额：￥77.00元", ((TextView) done.findViewById(R.id.order_pay_price)).getText().toString());
         assertEquals("抵扣积分：100个", ((TextView) done.findViewById(R.id.order_pay_number)).getText().toString());
+        showsPoints("0", "-100");
     }
 
     @Test

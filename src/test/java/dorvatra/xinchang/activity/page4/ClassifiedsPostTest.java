@@ -254,6 +254,12 @@ public class ClassifiedsPostTest {
         FreeReleaseActivity done = Robolectric.buildActivity(FreeReleaseActivity.class,
                 shadowOf(payScreen).getNextStartedActivity()).setup().get();
         assertEquals("购买服务成功", ((TextView) done.findViewById(R.id.tv_release_success_hint)).getText().toString());
+        // paid: my houses show it promoted
+        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
+        ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
+        assertEquals("已推广发布", ((TextView) myHouses.getAdapter().getView(0, null, myHouses).findViewById(R.id.text_release_state)).getText().toString());
     }
 
     @Test

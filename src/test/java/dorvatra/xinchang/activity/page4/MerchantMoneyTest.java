@@ -124,17 +124,17 @@ public class MerchantMoneyTest {
         assertEquals("1", sent.get("pDo"));
     }
 
-    /** The customer's voucher QR (as OrderDetailActivity draws it: code, user, device, order type) shows the order's goods, amount and count; the voucher is used then. */
+    /** The customer's voucher QR (as OrderDetailActivity draws it: code, user, device, order type) shows the order's goods, amount and count; the customer is asked then (MyOrdersTest). */
     @Test
     public void verifiesACustomersQrCode() throws Exception {
         ScanCodeStateActivity verify = MerchantScreens.open(ScanCodeStateActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScanCodeStateActivity.class).putExtra("resultString", "XC20240601001,2,,1"));
-        backend.idleUntil(() -> "用户确认成功".equals(text(verify, R.id.order_pay_detail)));
+        backend.idleUntil(() -> backend.lastReceived("shopPoll") != null);
+        assertEquals("等待用户确认", text(verify, R.id.order_pay_detail));
         assertEquals("验券成功", text(verify, R.id.order_pay_state));
         assertEquals("商品名称：新昌炒年糕双人餐", text(verify, R.id.pay_name));
         assertEquals("收入金额：￥78.00元", text(verify, R.id.order_pay_price));
         assertEquals("购买数量：2个", text(verify, R.id.order_pay_number));
-        assertEquals("2", backend.store().find("userCenter/myOrder", voucher(), true).get(0).get("orderState").getAsString());
     }
 
     private static JsonObject voucher() {

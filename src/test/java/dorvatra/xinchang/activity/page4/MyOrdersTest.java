@@ -91,29 +91,37 @@ public class MyOrdersTest {
         assertEquals(6, order("G700").get("orderState").getAsInt());
     }
 
+    /** A shop scans the voucher of user 2's paid order (the seed's); he is asked and uses it; the shop is told only then. */
     @Test
     public void usesTheVoucherOfAPaidOrder() throws Exception {
-        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1, \"qrCodePath\": \"Q701\", \"byTime\": \"2024-12-31\"}");
-        backend.add("userCenter/userPoll", "{\"pOn\": \"G700\", \"data\": \"1\"}");
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), dorvatra.xinchang.activity.page2.ScanCodeStateActivity.class);
+        Activity shop = open(dorvatra.xinchang.activity.page2.ScanCodeStateActivity.class, scan.putExtra("resultString", "XC20240601001,2,,1"));
+        final TextView told = (TextView) shop.findViewById(R.id.order_pay_detail);
+        backend.idleUntil(() -> backend.lastReceived("shopPoll") != null);
+        assertEquals("等待用户确认", told.getText().toString());
+        backend.logIn(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
         intent.putExtra("intent_type_key", 2);
         AllOrderListActivity orders = open(AllOrderListActivity.class, intent);
         final RecyclerView list = list(orders, 1);
-        backend.idleUntil(() -> "订单号:G700".equals(text(list, R.id.tv_order_no)));
+        backend.idleUntil(() -> "订单号:XC20240601001".equals(text(list, R.id.tv_order_no)));
         list.getChildAt(0).performClick();
 
         final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("卷码：Q701", ((TextView) detail.findViewById(R.id.tv_orderdetail_code)).getText().toString());
+        assertEquals("卷码：XC20240601001", ((TextView) detail.findViewById(R.id.tv_orderdetail_code)).getText().toString());
+        assertEquals("等待用户确认", told.getText().toString());
         final int listed = backend.server().getReceived().size();
         confirm();
         backend.idleUntil(() -> backend.lastReceived("qrEdit") != null);
         assertEquals("1", backend.lastReceived("qrEdit").params.get("pSd"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("去评价", ((TextView) detail.findViewById(R.id.btn_order_commit)).getText().toString());
-        assertEquals(2, order("G700").get("orderState").getAsInt());
-        backend.idleUntil(() -> backend.server().getReceived().size() > listed + 1);
-        assertEquals("/zxapp/userCenter/myOrder/v1/list.json", backend.server().getReceived().get(listed + 1).path);
+        // my orders load again
+        backend.idleUntil(() -> backend.server().getReceived().subList(listed, backend.server().getReceived().size()).stream()
+                .anyMatch(received -> received.path.equals("/zxapp/userCenter/myOrder/v1/list.json")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        backend.idleUntil(() -> "用户确认成功".equals(told.getText().toString()));
     }
 
     @Test

@@ -2,11 +2,13 @@ package dorvatra.xinchang.activity.page4;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -36,6 +39,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -178,24 +182,52 @@ public class OrderJourneyTest {
         buyer();
     }
 
-    @Test
-    public void aPaidGoodsOrderIsAcceptedThenConfirmedUsedOnBothSides() throws Exception {
-        aPaidOrderAccepted();
-
-        // The buyer confirms use in the order's detail.
+    /** The buyer opens the paid order XC1 from my orders, once its button (use) is there to tap. */
+    private OrderGoodsDetailActivity paidDetail(String use) throws Exception {
         AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 2));
         final RecyclerView paid = list(orders, 1);
         backend.idleUntil(() -> "订单号:XC1".equals(text(paid, 0, R.id.tv_order_no)));
+        assertEquals("已付款", text(paid, 0, R.id.tv_order_state));
         paid.getChildAt(0).performClick();
         OrderGoodsDetailActivity detail = open(OrderGoodsDetailActivity.class, next());
-        backend.idleUntil(() -> "确定使用".equals(((TextView) detail.findViewById(R.id.btn_goods_ok)).getText().toString()));
+        TextView ok = (TextView) detail.findViewById(R.id.btn_goods_ok);
+        backend.idleUntil(() -> ok.isShown() && ok.isEnabled() && use.equals(ok.getText().toString()));
+        return detail;
+    }
+
+    /** The buyer asks the money back (退单 in the detail's menu). */
+    private void askRefund(OrderGoodsDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.btn_right).performClick();
+        shadowOf((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(1);
+        confirm();
+        backend.idleUntil(detail::isFinishing);
+    }
+
+    @Test
+    public void aPaidGoodsOrderIsAcceptedRefusedARefundThenConfirmedUsedOnBothSides() throws Exception {
+        aPaidOrderAccepted();
+        askRefund(paidDetail("确定使用"));
+
+        // The merchant refuses in 商家结算's 退款; in 已付款 the order offers him nothing more.
+        firstRow(settlement(4)).findViewById(R.id.tv_order_cancel).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.dialog_ed_invitation)).setText("已经使用过了");
+        reason.findViewById(R.id.btn_dialog_commit).performClick();
+        backend.idleUntil(() -> "0".equals(backend.lastReceived("businessOrderRefundHandle").params.get("aRs")));
+        View refused = firstRow(settlement(1));
+        assertEquals("拒绝退款", ((TextView) refused.findViewById(R.id.tv_order_use_state)).getText().toString());
+        assertFalse(refused.findViewById(R.id.layout_order_manage).isShown());
+
+        // The buyer can still use it, and confirms use in the order's detail.
+        buyer();
+        OrderGoodsDetailActivity detail = paidDetail("确认使用\n\r商家拒绝退款此订单可以继续使用");
         detail.findViewById(R.id.btn_goods_ok).performClick();
         confirm();
         backend.idleUntil(detail::isFinishing);
         assertEquals("XC1", backend.lastReceived("orderConfirmUse").params.get("pOn"));
 
         // My orders show it used; its detail now offers no 退单.
-        orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 3));
+        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 3));
         final RecyclerView used = list(orders, 2);
         backend.idleUntil(() -> "订单号:XC1".equals(text(used, 0, R.id.tv_order_no)));
         assertEquals("已使用", text(used, 0, R.id.tv_order_state));
@@ -219,18 +251,9 @@ public class OrderJourneyTest {
         aPaidOrderAccepted();
 
         // The buyer sees it paid and asks the money back.
-        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 2));
-        final RecyclerView paid = list(orders, 1);
-        backend.idleUntil(() -> "订单号:XC1".equals(text(paid, 0, R.id.tv_order_no)));
-        assertEquals("已付款", text(paid, 0, R.id.tv_order_state));
-        paid.getChildAt(0).performClick();
-        final OrderGoodsDetailActivity detail = open(OrderGoodsDetailActivity.class, next());
-        backend.idleUntil(() -> "确定使用".equals(((TextView) detail.findViewById(R.id.btn_goods_ok)).getText().toString()));
+        OrderGoodsDetailActivity detail = paidDetail("确定使用");
         assertEquals("¥ 16", ((TextView) detail.findViewById(R.id.tv_total_money)).getText().toString());
-        detail.findViewById(R.id.btn_right).performClick();
-        shadowOf((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(1);
-        confirm();
-        backend.idleUntil(detail::isFinishing);
+        askRefund(detail);
 
         // The merchant agrees in 商家结算's 退款; the buyer's refund list shows it refunded.
         BusinessStateActivity shop = settlement(4);

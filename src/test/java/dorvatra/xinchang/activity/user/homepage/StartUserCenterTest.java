@@ -6,8 +6,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +21,7 @@ import java.util.concurrent.Callable;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page4.MyBusinessActivity;
 import dorvatra.xinchang.activity.page4.MyWalletActivity;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
@@ -91,17 +90,11 @@ public class StartUserCenterTest {
 
     @Test
     public void loggedInShowsTheUsersNameAndTheToolsOfItsClass() throws Exception {
-        // user 1 of the seed, a merchant here
-        JsonObject merchant = new JsonObject();
-        merchant.addProperty("userClassId", 2);
-        merchant.addProperty("nickName", "春晓茶庄老板");
-        JsonObject user1 = new JsonObject();
-        user1.addProperty("id", 1);
-        backend.store().merge("user/account", user1, merchant);
+        // user 1 of the seed, the owner of shop 501, a merchant
         logIn();
         MainActivity main = openMeTab();
         TextView name = (TextView) main.findViewById(R.id.tv_user_center_name);
-        idleUntil(() -> "春晓茶庄老板".equals(name.getText().toString()));
+        idleUntil(() -> "新昌用户".equals(name.getText().toString()));
         assertEquals("企业用户", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());
         assertEquals("1", backend.lastReceived("userCenter/center").params.get("pUi"));
 
@@ -109,6 +102,8 @@ public class StartUserCenterTest {
         assertEquals("我的店铺", ((UserToolModel) tools.getAdapter().getItem(0)).getName());
         tools.performItemClick(tools.getChildAt(0), 0, 0);
         assertEquals(MyShopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tools.performItemClick(tools.getChildAt(1), 1, 1);
+        assertEquals(MyBusinessActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tools.performItemClick(tools.getChildAt(2), 2, 2);
         assertEquals(MyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
