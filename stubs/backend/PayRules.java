@@ -238,7 +238,7 @@ class PayRules {
     /** The points rule (the seed's integral/rule): perYuan points are worth one yuan. */
     private static JsonObject rule(RecordStore store) {
         List<JsonObject> rules = store.records("integral/rule");
-        return rules.isEmpty() ? criterion("perYuan", "100") : rules.get(0);
+        return rules.isEmpty() ? new JsonObject() : rules.get(0); // none: no points can be used
     }
 
     /** The buyer's points, no more than the order's amount is worth. */

@@ -81,8 +81,8 @@ public class ShardPopupWindowImpTest {
         MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class)).setup().get();
         RecyclerView list = (RecyclerView) points.findViewById(R.id.recycle_integral);
-        backend.idleUntil(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
-        assertEquals("105", ((TextView) points.findViewById(R.id.tv_total_integral)).getText().toString());
+        backend.idleUntil(() -> list.getChildCount() > 1
+                && "105".equals(((TextView) points.findViewById(R.id.tv_total_integral)).getText().toString()));
         View row = list.getChildAt(1);
         assertEquals("+5", ((TextView) row.findViewById(R.id.tv_integral_number)).getText().toString());
         assertEquals("分享获得积分", ((TextView) row.findViewById(R.id.tv_integral_title)).getText().toString());

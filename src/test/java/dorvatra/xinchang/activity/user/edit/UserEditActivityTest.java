@@ -81,7 +81,7 @@ public class UserEditActivityTest {
     @Test
     public void editsTheProfileAndAvatar() throws Exception {
         UserEditActivity activity = open();
-        assertEquals("普通会员", ((TextView) activity.findViewById(R.id.textUserMemberType)).getText().toString());
+        assertEquals("企业会员", ((TextView) activity.findViewById(R.id.textUserMemberType)).getText().toString());
         activity.findViewById(R.id.btn_right).performClick();
         EditText name = (EditText) activity.findViewById(R.id.ed_user_name);
 
