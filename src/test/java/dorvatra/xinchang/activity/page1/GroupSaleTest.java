@@ -61,16 +61,8 @@ public class GroupSaleTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** 我的积分 shows the user's points and, where named, a record. */
-    private void showsPoints(String total, String record) throws Exception {
-        MyIntegralActivity mine = open(MyIntegralActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class));
-        backend.idleUntil(() -> total.equals(((TextView) mine.findViewById(R.id.tv_total_integral)).getText().toString())
-                && MerchantScreens.withText(mine.getWindow().getDecorView(), record) != null);
-    }
-
     @Test
     public void ordersAGroupSaleGoods() throws Exception {
-        showsPoints("100", "当前积分");
         SaleMainActivity main = open(SaleMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SaleMainActivity.class));
         final ListView goods = (ListView) main.findViewById(R.id.listView_measure);
         backend.idleUntil(() -> goods.getCount() == 2);
@@ -115,7 +107,10 @@ public class GroupSaleTest {
         OrderPaySuccessActivity done = open(OrderPaySuccessActivity.class, next());
         assertEquals("支付金额：￥77.00元", ((TextView) done.findViewById(R.id.order_pay_price)).getText().toString());
         assertEquals("抵扣积分：100个", ((TextView) done.findViewById(R.id.order_pay_number)).getText().toString());
-        showsPoints("0", "-100");
+        // 我的积分: the account's 100 points went to the order
+        MyIntegralActivity mine = open(MyIntegralActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class));
+        backend.idleUntil(() -> MerchantScreens.withText(mine.getWindow().getDecorView(), "-100") != null);
+        assertEquals("0", ((TextView) mine.findViewById(R.id.tv_total_integral)).getText().toString());
     }
 
     @Test

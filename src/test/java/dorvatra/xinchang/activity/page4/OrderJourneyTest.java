@@ -45,8 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: a placed order goes through both sides. A group sale and a goods order placed by the user
  * show in my orders as unpaid; one is cancelled; the other, once paid, is accepted by the shop's
- * merchant in 商家结算, then either confirmed used by the buyer or refunded on the buyer's request
- * and the merchant's agreement (the app offers 退单 only for a paid order not yet used),
+ * merchant in 商家结算, then either confirmed used by the buyer (after the merchant refused the refund
+ * he asked) or refunded on the buyer's request and the merchant's agreement (the app offers 退单 only
+ * for a paid order not yet used),
  * each step shown on both sides.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -76,25 +76,12 @@ public class UserCenterListsTest {
         }
     }
 
+    /** 我的积分 shows the account's points (the seed's 100) before any share or purchase; its rules open. */
     @Test
     public void showsThePoints() throws Exception {
-        backend.add("integral/myIntegral", "{\"pUi\": \"1\", \"totalIntegral\": \"120\", \"list\": ["
-                + "{\"busDesc\": \"每日签到\", \"createTime\": \"2024-04-01\", \"integral\": 5},"
-                + "{\"busDesc\": \"积分兑换\", \"createTime\": \"2024-04-02\", \"integral\": -20}]}");
         MyIntegralActivity activity = open(MyIntegralActivity.class);
         TextView total = (TextView) activity.findViewById(R.id.tv_total_integral);
-        backend.idleUntil(() -> "120".equals(total.getText().toString()));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_integral);
-        View first = null;
-        for (int i = 0; i < list.getAdapter().getItemCount() && first == null; i++) {
-            View candidate = row(list, i);
-            if (candidate.findViewById(R.id.tv_integral_number) != null) {
-                first = candidate;
-            }
-        }
-        assertEquals("+5", text(first, R.id.tv_integral_number));
-        assertEquals("每日签到", text(first, R.id.tv_integral_title));
-
+        backend.idleUntil(() -> "100".equals(total.getText().toString()));
         activity.findViewById(R.id.btn_right).performClick();
         assertEquals("8", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
     }
