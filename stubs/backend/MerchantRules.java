@@ -250,7 +250,7 @@ class MerchantRules {
     }
 
     /** MyGoodsListModel of the shop: its packages, and its goods in groups by category (only those on shelf, offFlag 1, where onShelf). */
-    private static JsonObject shopGoods(RecordStore store, String shopId, boolean onShelf) {
+    static JsonObject shopGoods(RecordStore store, String shopId, boolean onShelf) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         List<JsonObject> types = store.records(TYPES);
         types.sort((a, b) -> Double.compare(number(text(a, "typeOrderBy")), number(text(b, "typeOrderBy"))));

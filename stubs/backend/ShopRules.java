@@ -45,9 +45,13 @@ import static backend.RecordStore.text;
  * shop/specials/list (pSd, the shop page's 特价 tab) answers the shop's special price on shelf and its goods.
  * shop/comment/add saves the comment where the shop's comment list reads it (shop/shopComment,
  * aliased in the seed) with the author's name and picture and the time.
- * shop/shopGood/list (pSd, the shop page's goods tab) answers the shop's stored goods lists with its
- * packages on shelf (userCenter/goodsPackage) as packageList; shop/delevery/list (pSd, its delivery
- * tab) the delivery settings the merchant saved (userCenter/delevery, flat) as its entity.
+ * shop/shopGood/list (pSd, the shop page's goods tab) answers the shop's goods on shelf by category, the
+ * recommended ones as hotList, and its packages on shelf (userCenter/goodsPackage) as packageList;
+ * shop/delevery/list (pSd, its delivery tab) the delivery settings the merchant saved
+ * (userCenter/delevery, flat) as its entity.
+ * shop/shopInfo/list and shop/facilities/list filter the stored shops and facilities by class (with its
+ * child classes), area and tab; shop/shopInfo/add files a facility (a type of the grid's 便民设施) in
+ * shop/facilities and an application as the applicant's shop (userCenter/userShop, state 0).
  */
 final class ShopRules {
 
@@ -105,6 +109,23 @@ final class ShopRules {
             public String answer(RecordStore store, String verb, JsonObject input) {
                 return shopGoods(store, text(input, "pSd"));
             }
+        });
+        api.rule("shop/shopInfo/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/shopInfo", input))));
+        api.rule("shop/facilities/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/facilities", input))));
+        api.rule("shop/shopInfo/add", (store, verb, input) -> {
+            JsonObject type = first(store, "shop/shopClasses", "id", text(input, "classId"));
+            JsonObject facilities = first(store, "index/menu", "activeHref", "community_facilitie_active");
+            if (type != null && facilities != null && text(type, "pId").equals(text(facilities, "id"))) {
+                // a type of the grid's 便民设施: a public facility, listed there at once
+                JsonElement photos = input.get("photoList");
+                if (photos != null && photos.isJsonArray() && photos.getAsJsonArray().size() > 0) {
+                    input.addProperty("thumbImg", text(photos.getAsJsonArray().get(0).getAsJsonObject(), "thumbImg"));
+                }
+                return ApiHandler.ok(store.insert("shop/facilities", input).get("id"));
+            }
+            // an application: the applicant's shop (publishUserId), out of the public list until reviewed
+            input.addProperty("state", 0);
+            return ApiHandler.ok(store.insert("userCenter/userShop", input).get("id"));
         });
         api.rule("shop/delevery/list", new ApiHandler.Rule() {
             @Override
@@ -247,9 +268,22 @@ final class ShopRules {
         groups.computeIfAbsent(typeName, name -> new JsonArray()).add(row);
     }
 
-    /** The goods tab's lists of the shop (shop/shopGood) with its packages on shelf as packageList; the store's answer where it has neither. */
+    /**
+     * The goods tab of the shop (ShopSpecialListModel): its goods on shelf grouped by their category
+     * as 商品管理 groups them (goodsList), the recommended ones among them (hotList) and its packages
+     * on shelf (packageList).
+     */
     private static String shopGoods(RecordStore store, String shopId) {
-        JsonObject record = first(store, "shop/shopGood", "pSd", shopId);
+        JsonObject data = MerchantRules.shopGoods(store, shopId, true);
+        JsonArray hotList = new JsonArray();
+        for (JsonElement group : data.getAsJsonArray("goodsList")) {
+            for (JsonElement row : group.getAsJsonObject().getAsJsonArray("goodsList")) {
+                row.getAsJsonObject().remove("grade"); // the tab's rows (ProductModel) take a whole number
+                if ("1".equals(text(row.getAsJsonObject(), "isRecommend"))) {
+                    hotList.add(row);
+                }
+            }
+        }
         JsonArray packageList = new JsonArray();
         for (JsonObject stored : store.records(MerchantRules.PACKAGES)) {
             JsonObject pack = stored.getAsJsonObject("packageQuery");
@@ -264,12 +298,63 @@ final class ShopRules {
             }
             packageList.add(row);
         }
-        if (record == null && packageList.size() == 0) {
-            return null;
-        }
-        JsonObject data = record != null ? record.deepCopy() : new JsonObject();
+        data.add("hotList", hotList);
         data.add("packageList", packageList);
         return ApiHandler.ok(data);
+    }
+
+    /**
+     * The rows of a shop or facility list (ShopInfoModel) that the request asks for: of the class
+     * pCd (or classId) or one of its child classes (shop/shopClasses), in the area pAd (or areaId),
+     * with the search keyword; the tabs pSd 2, 3 and 4 only the shops with coupons on shelf (of the
+     * type pTd; 4 a special price, 5 a package), member cards on shelf or delivery settings.
+     */
+    private static List<JsonObject> listed(RecordStore store, String table, JsonObject input) {
+        String classId = text(input, input.has("pCd") ? "pCd" : "classId");
+        String areaId = text(input, input.has("pAd") ? "pAd" : "areaId");
+        String kind = text(input, "pTd");
+        List<String> classes = new ArrayList<>(Arrays.asList(classId));
+        for (JsonObject child : store.records("shop/shopClasses")) {
+            if (text(child, "pId").equals(classId)) {
+                classes.add(text(child, "id"));
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.searched(table, input, store.records(table))) {
+            String shop = text(row, "id");
+            boolean tab;
+            switch (text(input, "pSd")) {
+                case "2":
+                    tab = "4".equals(kind) ? onShelf(store, "saleTime/shopSale", "entity", shop, "", "")
+                            : "5".equals(kind) ? onShelf(store, MerchantRules.PACKAGES, "packageQuery", shop, "", "")
+                            : onShelf(store, "ticket/shopTicket", null, shop, "ticketType", kind);
+                    break;
+                case "3":
+                    tab = onShelf(store, "vip/shopVip", null, shop, "", "");
+                    break;
+                case "4":
+                    tab = deliverySettings(store, shop) != null;
+                    break;
+                default:
+                    tab = true;
+            }
+            if (tab && (classId.isEmpty() || classes.contains(text(row, "classId"))) && (areaId.isEmpty() || areaId.equals(text(row, "areaId")))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** Whether the shop has a record on shelf (offFlag 1) in table (its fields under part, where given) whose field is value (where value is given). */
+    private static boolean onShelf(RecordStore store, String table, String part, String shopId, String field, String value) {
+        for (JsonObject record : store.records(table)) {
+            JsonObject fields = part == null ? record : record.getAsJsonObject(part);
+            if (fields != null && text(fields, "shopId").equals(shopId) && "1".equals(text(fields, "offFlag"))
+                    && (value.isEmpty() || text(fields, field).equals(value))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

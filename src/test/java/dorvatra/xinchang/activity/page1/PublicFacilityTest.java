@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 
+import static dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4Test.names;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,28 +26,29 @@ public class PublicFacilityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    @Test
-    public void listsFacilitiesAndOpensOne() throws Exception {
-        backend.add("shop/facilities", "{\"id\":\"801\",\"shopName\":\"鼓山公园\",\"shopAddress\":\"鼓山路\"}");
-        backend.add("shop/shopSearch", "{\"id\":\"801\",\"shopName\":\"鼓山公园\",\"shopAddress\":\"鼓山路\",\"lookNum\":\"3\",\"grade\":\"4.5\",\"openState\":\"1\"}");
-        // the extras of BannerAdapter's community_facilitie_active card
+    /** The list the home grid's 便民设施 opens (BannerAdapter's community_facilitie_active). */
+    public static ShopListActivity facilities() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class);
-        intent.putExtra("classId", "12");
+        intent.putExtra("classId", "19");
         intent.putExtra("parentId", "0");
         intent.putExtra("shopType", "1");
         intent.putExtra("advertise", "10");
-        intent.putExtra("selectTitie", "公共设施");
-        ShopListActivity activity = Robolectric.buildActivity(ShopListActivity.class, intent).setup().get();
+        intent.putExtra("selectTitie", "便民设施");
+        return Robolectric.buildActivity(ShopListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsFacilitiesAndOpensOne() throws Exception {
+        ShopListActivity activity = facilities();
         final ListView list = (ListView) activity.findViewById(R.id.listShopContent);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        assertEquals("12", backend.lastReceived("facilities").params.get("classId"));
+        backend.idleUntil(() -> names(list).equals(Arrays.asList("南明公园", "人民路公厕")));
 
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublicFacilityDeatilActivity.class.getName(), next.getComponent().getClassName());
         final PublicFacilityDeatilActivity detail = Robolectric.buildActivity(PublicFacilityDeatilActivity.class, next).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.text_goods_name);
-        backend.idleUntil(() -> "鼓山公园".equals(name.getText().toString()));
-        assertEquals("地址:鼓山路", ((TextView) detail.findViewById(R.id.tv_public_facility_adress)).getText().toString());
+        backend.idleUntil(() -> "南明公园".equals(name.getText().toString()));
+        assertEquals("地址:南明街道江滨路", ((TextView) detail.findViewById(R.id.tv_public_facility_adress)).getText().toString());
     }
 }

@@ -1,7 +1,9 @@
 package dorvatra.xinchang.activity.page4;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,21 +16,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.PublicFacilityTest;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
+import dorvatra.xinchang.activity.user.shop.MyShopActivity;
+import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
+import dorvatra.xinchang.db.DemoHelper;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirmPicker;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
+import static dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4Test.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs: apply for a shop (EditShopActivity) and add a public facility (EditPublicFacilityEdit),
- * each opened with the Intent the shop list's 提交 builds (ShopListActivityV4).
+ * each opened with the Intent the shop list's 提交 builds (ShopListActivityV4); then the lists show them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantApplyShopTest {
@@ -46,6 +57,8 @@ public class MerchantApplyShopTest {
 
     @Test
     public void appliesForAShop() throws Exception {
+        backend.logIn(2); // a user without a shop, as a login saves the user
+        DemoHelper.getInstance().setCurrentUserName("2");
         EditShopActivity apply = MerchantScreens.open(EditShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditShopActivity.class).putExtra("submitText", "提交店铺"));
         assertEquals("提交店铺", text(apply, R.id.tv_freepublic));
@@ -84,13 +97,28 @@ public class MerchantApplyShopTest {
         assertEquals(1, shop.get("openState").getAsInt());
         assertEquals("120.9", shop.get("lo").getAsString());
         assertTrue(shop.getAsJsonArray("photoList").get(0).getAsJsonObject().get("sourceImg").getAsString().endsWith("mianguan.jpg"));
+
+        // it is the applicant's shop, and waits for review outside the grid's 美食, whose shops 城南 and 配送 narrow
+        Application app = RuntimeEnvironment.getApplication();
+        MyShopActivity mine = MerchantScreens.open(MyShopActivity.class, new Intent(app, MyShopActivity.class));
+        backend.idleUntil(() -> "新昌面馆".equals(text(mine, R.id.tv_shop_name)));
+        ShopListActivityV4 food = MerchantScreens.open(ShopListActivityV4.class, new Intent(app, ShopListActivityV4.class).putExtra("classId", "1")
+                .putExtra("parentId", "0").putExtra("shopType", "1").putExtra("advertise", "9").putExtra("selectTitie", "美食"));
+        ListView shops = (ListView) food.findViewById(R.id.listShopContent);
+        backend.idleUntil(() -> names(shops).size() == 6);
+        assertFalse(names(shops).contains("新昌面馆"));
+        food.findViewById(R.id.button_city).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        backend.idleUntil(() -> names(shops).equals(Arrays.asList("春晓茶庄", "茶香园")));
+        food.findViewById(R.id.rb_shoplist_distribution_top).performClick();
+        backend.idleUntil(() -> names(shops).equals(Arrays.asList("茶香园")));
     }
 
     @Test
     public void addsAPublicFacility() throws Exception {
         EditPublicFacilityEdit add = MerchantScreens.open(EditPublicFacilityEdit.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditPublicFacilityEdit.class)
-                        .putExtra("classId", "9").putExtra("submitText", "提交公共设施"));
+                        .putExtra("classId", "19").putExtra("submitText", "提交公共设施"));
         type(add, R.id.tv_public_facility_name, "鼓山公园");
         add.findViewById(R.id.tv_public_facility_type).performClick();
         pick("公园");
@@ -111,5 +139,7 @@ public class MerchantApplyShopTest {
         assertEquals("鼓山公园", facility.get("shopName").getAsString());
         assertEquals("91", facility.get("classId").getAsString());
         assertEquals("1", facility.get("areaId").getAsString());
+        ListView listed = (ListView) PublicFacilityTest.facilities().findViewById(R.id.listShopContent);
+        backend.idleUntil(() -> names(listed).contains("鼓山公园"));
     }
 }

@@ -62,6 +62,7 @@ public class ShopNewDetailsActivityTest {
         assertEquals("501", backend.lastReceived("shopQuery").params.get("pSd"));
         assertEquals("本地风味小吃", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("最低起送金额 ¥ 20", ((TextView) activity.findViewById(R.id.tv_shop_cart_min_money)).getText().toString());
+        assertEquals("26人光顾", ((TextView) activity.findViewById(R.id.tv_number_grade)).getText().toString());
         assertEquals("您的购物车还是空的", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
@@ -142,6 +143,7 @@ public class ShopNewDetailsActivityTest {
         shop.findViewById(R.id.layout_relative).performClick();
         final ShopInformationActivity info = Robolectric.buildActivity(ShopInformationActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
         backend.idleUntil(() -> "本地风味小吃".equals(((TextView) info.findViewById(R.id.tv_shop_introduce)).getText().toString()));
+        assertEquals("营业时间：08:00~21:00", ((TextView) info.findViewById(R.id.tv_shop_time)).getText().toString());
         info.findViewById(R.id.relative_layout_shop_video).performClick();
         ShopIntroductionActivity intro = Robolectric.buildActivity(ShopIntroductionActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         String page = shadowOf((WebView) intro.findViewById(R.id.web_view)).getLastLoadedUrl();
@@ -283,7 +285,7 @@ public class ShopNewDetailsActivityTest {
     }
 
     /** The goods tab's row of the goods or package of that name, or null before it is shown. */
-    private static View item(ShopNewDetailsActivity shop, String name) {
+    public static View item(ShopNewDetailsActivity shop, String name) {
         ArrayList<View> found = new ArrayList<>();
         shop.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {

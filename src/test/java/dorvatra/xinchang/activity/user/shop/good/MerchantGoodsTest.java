@@ -31,6 +31,9 @@ import java.util.List;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest;
+import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
 import dorvatra.xinchang.activity.user.shop.GoodsClassifyActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
@@ -159,6 +162,14 @@ public class MerchantGoodsTest {
         assertEquals(Arrays.asList("早餐组合", "韭菜盒子", "葱油饼", "春卷", "豆浆"),
                 column(goods.findViewById(R.id.recycle_right), R.id.tv_goods_name));
         assertEquals("\u00a5 12.5", ((TextView) row(goods, "韭菜盒子").findViewById(R.id.tv_goods_price)).getText().toString());
+
+        // on shelf, it shows in the shop page's goods tab, whose row opens its page
+        ShopNewDetailsActivity shop = MerchantScreens.open(ShopNewDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
+        backend.idleUntil(() -> withText(shop.getWindow().getDecorView(), "韭菜盒子") != null);
+        ShopNewDetailsActivityTest.item(shop, "韭菜盒子").performClick();
+        ShopProductDetailActivity page = next(shop, ShopProductDetailActivity.class);
+        backend.idleUntil(() -> "韭菜盒子".equals(text(page, R.id.tv_shop_product_introduction)));
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,29 +34,34 @@ public class ShopListActivityV4Test {
 
     @Test
     public void listsShopsAndOpensTheTappedOne() throws Exception {
-        // the list shows the newest first
-        backend.add("shop/shopInfo", "{\"id\":\"702\",\"shopName\":\"未认领小店\",\"shopAddress\":\"人民路2号\",\"state\":1}");
-        backend.add("shop/shopInfo", "{\"id\":\"701\",\"shopName\":\"老街面馆\",\"shopAddress\":\"鼓山路1号\",\"state\":3}");
-        // the same extras as the home card's shop list link (HomeModuleManage)
+        // the same extras as the home card's shop list link (HomeModuleManage): the seed's shops
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopListActivityV4.class);
         intent.putExtra("selectTitie", "全部");
         intent.putExtra("shopType", "3");
         intent.putExtra("advertise", "9");
         final ShopListActivityV4 activity = Robolectric.buildActivity(ShopListActivityV4.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.listShopContent);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("老街面馆", ((TextView) row.findViewById(R.id.tv_hotelName)).getText().toString());
+        backend.idleUntil(() -> names(list).size() == 6);
+        assertEquals("新昌小吃店", names(list).get(0));
 
         shadowOf(list).performItemClick(1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopNewDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("701", next.getStringExtra("pSd"));
+        assertEquals("501", next.getStringExtra("pSd"));
 
         shadowOf(list).performItemClick(2);
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopInformationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("702", next.getStringExtra("pSd"));
+        assertEquals("1", next.getStringExtra("pSd"));
+    }
+
+    /** The shop names the list's rows show, below its header. */
+    public static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(R.id.tv_hotelName)).getText().toString());
+        }
+        return names;
     }
 }
