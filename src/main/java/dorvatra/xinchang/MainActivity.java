@@ -9,6 +9,7 @@ import dorvatra.xinchang.activity.user.homepage.UserCenterFragment;
 import dorvatra.xinchang.base.BaseActivity;
 import dorvatra.xinchang.fragment.CityCircleInsideFragment;
 import dorvatra.xinchang.fragment.HomePagerFragment;
+import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.JumpHelp;
 import dorvatra.xinchang.utils.NotNull;
 
@@ -37,6 +38,26 @@ public class MainActivity extends BaseActivity {
     protected void initValues() {
         showTab(R.id.main_tab_home);
         onStartJump(getIntent().getExtras());
+        loadAreas();
+    }
+
+    /**
+     * 区域表：店铺、房产、招聘、二手的区域筛选只读本地数据库，启动时从服务器取一次
+     */
+    private void loadAreas() {
+        CategoryDataManager.getCategoryAreaData(false, new CategoryDataManager.onCateGoryDataCallBack() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onResult(Object data) {
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        });
     }
 
     @Override

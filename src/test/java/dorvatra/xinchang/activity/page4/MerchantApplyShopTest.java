@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -98,7 +97,7 @@ public class MerchantApplyShopTest {
         assertEquals("120.9", shop.get("lo").getAsString());
         assertTrue(shop.getAsJsonArray("photoList").get(0).getAsJsonObject().get("sourceImg").getAsString().endsWith("mianguan.jpg"));
 
-        // it is the applicant's shop, and waits for review outside the grid's 美食, whose shops 城南 and 配送 narrow
+        // it is the applicant's shop, and waits for review outside the grid's 美食
         Application app = RuntimeEnvironment.getApplication();
         MyShopActivity mine = MerchantScreens.open(MyShopActivity.class, new Intent(app, MyShopActivity.class));
         backend.idleUntil(() -> "新昌面馆".equals(text(mine, R.id.tv_shop_name)));
@@ -107,11 +106,6 @@ public class MerchantApplyShopTest {
         ListView shops = (ListView) food.findViewById(R.id.listShopContent);
         backend.idleUntil(() -> names(shops).size() == 6);
         assertFalse(names(shops).contains("新昌面馆"));
-        food.findViewById(R.id.button_city).performClick();
-        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 2, 2);
-        backend.idleUntil(() -> names(shops).equals(Arrays.asList("春晓茶庄", "茶香园")));
-        food.findViewById(R.id.rb_shoplist_distribution_top).performClick();
-        backend.idleUntil(() -> names(shops).equals(Arrays.asList("茶香园")));
     }
 
     @Test

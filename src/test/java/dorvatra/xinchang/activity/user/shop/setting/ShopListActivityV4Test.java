@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -16,16 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.db.DemoDBManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: find shops. The home card opens the public shop list; a claimed shop opens the shop page,
- * an unclaimed one its information page.
+ * an unclaimed one its information page. The grid's 美食 narrows by the area and the delivery tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListActivityV4Test {
@@ -53,6 +56,22 @@ public class ShopListActivityV4Test {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopInformationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("pSd"));
+    }
+
+    @Test
+    public void theGridsFoodNarrowsByAreaAndDelivery() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // the start loads the areas the filter offers
+        backend.idleUntil(() -> !DemoDBManager.getInstance().getAreaInfoList().isEmpty());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopListActivityV4.class).putExtra("classId", "1")
+                .putExtra("parentId", "0").putExtra("shopType", "1").putExtra("advertise", "9").putExtra("selectTitie", "美食");
+        ShopListActivityV4 food = Robolectric.buildActivity(ShopListActivityV4.class, intent).setup().get();
+        ListView shops = (ListView) food.findViewById(R.id.listShopContent);
+        backend.idleUntil(() -> names(shops).size() == 6);
+        food.findViewById(R.id.button_city).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        backend.idleUntil(() -> names(shops).equals(Arrays.asList("春晓茶庄", "茶香园")));
+        food.findViewById(R.id.rb_shoplist_distribution_top).performClick();
+        backend.idleUntil(() -> names(shops).equals(Arrays.asList("茶香园")));
     }
 
     /** The shop names the list's rows show, below its header. */
