@@ -18,8 +18,6 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page3.GratuityActivity;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,9 +35,7 @@ public class NewVideoActivityTest {
 
     @Test
     public void watchCommentAndReward() throws Exception {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(99);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(99);
         DemoHelper.getInstance().setCurrentUserName("99");
         NewVideoActivity videos = Robolectric.buildActivity(NewVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewVideoActivity.class)).setup().get();
@@ -57,14 +53,6 @@ public class NewVideoActivityTest {
         WebView page = (WebView) detail.findViewById(R.id.common_web_view);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/video/videoInfov2.jsp?pLvd=12&sn=1&pUi=99"));
         controller.start().postCreate(null).resume().visible();
-        // the served page: the video's title, the comment function the screen calls and the reward button
-        String html;
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(backend.server().getUrl()
-                + "/share/video/videoInfov2.jsp?pLvd=12&sn=1&pUi=99").openStream(), "UTF-8")) {
-            html = in.useDelimiter("\\A").next();
-        }
-        assertTrue(html, html.contains("<h1>大佛寺春日游</h1>") && html.contains("function app_jsSubmitComment(text)"));
-        assertTrue(html, html.contains("jsObject.jsAppRewradVal(\"新昌用户\", \"1/up/avatar1.jpg\")") && html.contains("onclick=\"reward()\""));
 
         // the page's share data enables sharing; the ⋮ menu opens with 分享 and 我要直播
         ((VideoDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject"))

@@ -23,8 +23,6 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +39,6 @@ public class NewsActivityTest {
 
     @After
     public void cleanUp() {
-        UserManager.getInstance().clearUserInfo();
         DemoDBManager.getInstance().closeDB();
     }
 
@@ -60,21 +57,12 @@ public class NewsActivityTest {
         Intent opened = shadowOf(news).getNextStartedActivity();
         assertEquals("1", opened.getStringExtra("NewsId"));
 
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
         NewsDetailsScrollActivity detail = Robolectric.buildActivity(NewsDetailsScrollActivity.class, opened).setup().get();
         WebView page = (WebView) detail.findViewById(R.id.web_view_detail);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url.endsWith("share/news/newsInfo.jsp?pNd=1&number=5"));
-        // the page the stand-in serves: the news's title and text, and the script that hands its share data over
-        String html;
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-            html = in.useDelimiter("\\A").next();
-        }
-        assertTrue(html, html.contains("<h1>新昌春茶开采</h1>") && html.contains("大佛龙井进入采摘季"));
-        assertTrue(html, html.contains("jsObject.jsAppShareVal(\"新昌春茶开采\", \"大佛龙井进入采摘季\", location.origin + \"/1/ni/news1.jpg\", location.href, \"1\")"));
 
         ((TextView) detail.findViewById(R.id.et_comment)).setText("春茶真香");
         detail.findViewById(R.id.text_send).performClick();

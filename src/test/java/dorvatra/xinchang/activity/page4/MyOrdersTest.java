@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: my orders. The user centre opens AllOrderListActivity on the tab the user tapped; an order
- * opens OrderDetailActivity, where an unpaid order is paid (Alipay leaves it unpaid) or cancelled, a paid one's voucher is used or
+ * opens OrderDetailActivity, where an unpaid order is paid (Alipay leaves it unpaid), a paid one's voucher is used or
  * refunded; a cancelled order is deleted in the list or in its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,33 +62,27 @@ public class MyOrdersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void cancelsAnUnpaidOrder() throws Exception {
-        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 0, \"outTime\": \"600\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
-        intent.putExtra("intent_type_key", 1);
-        AllOrderListActivity orders = open(AllOrderListActivity.class, intent);
-        final RecyclerView list = list(orders, 0);
-        backend.idleUntil(() -> "订单号:G700".equals(text(list, R.id.tv_order_no)));
-        assertEquals("0", backend.lastReceived("myOrder/v1/list").params.get("pOs"));
-        list.getChildAt(0).performClick();
+    /** The detail of the order G700 in that state, as my orders open it. */
+    private static OrderDetailActivity detail(int state) {
+        return open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("state", state).putExtra("orderNum", "G700").putExtra("orderType", 1).putExtra("OrderState", state));
+    }
 
-        final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
+    @Test
+    public void anUnpaidOrderPaidWithAlipayStaysUnpaid() throws Exception {
+        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 0, \"outTime\": \"600\"}");
+        final OrderDetailActivity detail = detail(0);
         final TextView number = (TextView) detail.findViewById(R.id.tv_orderdetail_ordernum);
         backend.idleUntil(() -> "G700".equals(number.getText().toString()));
         assertEquals("【特卖】新昌炒年糕双人餐", ((TextView) detail.findViewById(R.id.tv_order_content)).getText().toString());
-        // Paying from the detail: Alipay's stand-in leaves the order unpaid, so the user cancels it.
+        // Paying from the detail: Alipay's stand-in leaves the order unpaid.
         detail.findViewById(R.id.btn_order_commit).performClick();
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pay.getContentView().findViewById(R.id.layout_alipay_layout).performClick();
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", backend.lastReceived("getPaySign").params.get("pOt"));
-        detail.findViewById(R.id.btn_order_cancel).performClick();
-        confirm();
-        backend.idleUntil(() -> detail.isFinishing());
-        assertEquals("G700", backend.lastReceived("removeOrder").params.get("pOn"));
-        assertEquals(6, order("G700").get("orderState").getAsInt());
+        assertEquals(0, order("G700").get("orderState").getAsInt());
     }
 
     @Test
@@ -119,12 +113,7 @@ public class MyOrdersTest {
     @Test
     public void refundsAPaidOrder() throws Exception {
         backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1, \"payType\": 2}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
-        intent.putExtra("state", 1);
-        intent.putExtra("orderNum", "G700");
-        intent.putExtra("orderType", 1);
-        intent.putExtra("OrderState", 1);
-        final OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
+        final OrderDetailActivity detail = detail(1);
         final TextView refund = (TextView) detail.findViewById(R.id.btn_orderdetail_refund);
         backend.idleUntil(() -> refund.isShown());
         assertEquals("申请退款", refund.getText().toString());

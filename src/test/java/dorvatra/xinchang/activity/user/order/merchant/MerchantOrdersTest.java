@@ -35,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a merchant's orders. My business opens BusinessStateActivity for one order state; its goods
- * tab lists the orders. A paid order is cancelled or accepted in the list and marked delivered in
- * its detail; a refund is agreed or refused with a reason. The coupon tab opens a coupon order's
+ * tab lists the orders. A paid order is cancelled in the list and an accepted one marked delivered in
+ * its detail; a refund is refused with a reason (OrderJourneyTest accepts and agrees). The coupon tab opens a coupon order's
  * detail, where a cancelled one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,22 +58,23 @@ public class MerchantOrdersTest {
 
     /** The first row of the goods tab, once it shows the order. */
     private static View firstRow(BusinessStateActivity orders, BackendRule backend) throws Exception {
-        return row(orders, backend, 0);
-    }
-
-    private static View row(BusinessStateActivity orders, BackendRule backend, int position) throws Exception {
         final RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycle__list);
-        backend.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        backend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** OrderJourneyTest accepts a paid order; here one is cancelled and an accepted one delivered. */
     @Test
-    public void acceptsAndDeliversAPaidOrder() throws Exception {
-        backend.add("userCenter/myOrder", "{\"orderNum\": \"S800\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 1,"
+    public void cancelsAPaidOrderAndDeliversAnAcceptedOne() throws Exception {
+        backend.add("userCenter/myOrder", "{\"orderNum\": \"S800\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 2,"
                 + " \"shopUserId\": \"701\", \"goodsName\": \"炒年糕\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"buyNum\": \"2\","
                 + " \"isSend\": 1, \"nickName\": \"新昌用户\", \"accountName\": \"张三\", \"paymentAmount\": \"3900\", \"discountAmount\": \"0\", \"ticketType\": 0}");
         backend.add("userCenter/myOrder", "{\"orderNum\": \"S802\", \"orderType\": \"5\", \"orderState\": \"1\", \"distributionState\": 1,"
@@ -82,14 +83,11 @@ public class MerchantOrdersTest {
         View row = firstRow(orders, backend);
         assertEquals("5", backend.lastReceived("myBusiness").params.get("pTp"));
         row.findViewById(R.id.tv_order_cancel).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         backend.idleUntil(() -> "订单号：S800".equals(text(firstRow(orders, backend), R.id.tv_order_no)));
         assertEquals("4", backend.lastReceived("orderTaking").params.get("pDs"));
         assertEquals("S802", backend.lastReceived("orderTaking").params.get("pOn"));
-        row = firstRow(orders, backend);
-        row.findViewById(R.id.tv_order_take).performClick();
-        backend.idleUntil(() -> "订单已接受".equals(text(firstRow(orders, backend), R.id.tv_order_use_state)));
-        assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
+        assertEquals("订单已接受", text(firstRow(orders, backend), R.id.tv_order_use_state));
 
         firstRow(orders, backend).performClick();
         Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
@@ -97,36 +95,28 @@ public class MerchantOrdersTest {
         final TextView ok = (TextView) detail.findViewById(R.id.btn_order_ok);
         backend.idleUntil(() -> "确认订单已经送达".equals(ok.getText().toString()));
         ok.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         backend.idleUntil(() -> detail.isFinishing());
         assertEquals("3", backend.lastReceived("orderTaking").params.get("pDs"));
         shadowOf(orders).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("订单已送达", text(firstRow(orders, backend), R.id.tv_order_use_state));
     }
 
+    /** OrderJourneyTest agrees to a refund; here one is refused with a reason. */
     @Test
-    public void agreesToARefundAndRefusesOneWithAReason() throws Exception {
+    public void refusesARefundWithAReason() throws Exception {
         backend.add("userCenter/myOrder", "{\"orderNum\": \"S801\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
                 + " \"refundState\": \"0\", \"shopUserId\": \"701\", \"goodsName\": \"炒年糕\", \"orderPrice\": \"39\", \"buyNum\": \"1\"}");
-        backend.add("userCenter/myOrder", "{\"orderNum\": \"S803\", \"orderType\": \"5\", \"orderState\": \"7\", \"orderRefundState\": \"0\","
-                + " \"refundState\": \"0\", \"shopUserId\": \"701\", \"goodsName\": \"春饼\", \"orderPrice\": \"20\", \"buyNum\": \"1\"}");
         BusinessStateActivity orders = open("7", "退款");
         View row = firstRow(orders, backend);
-        assertEquals("同意退款", text(row, R.id.tv_order_take));
-        row.findViewById(R.id.tv_order_take).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        backend.idleUntil(() -> "退款完成".equals(text(firstRow(orders, backend), R.id.tv_order_state)));
-        assertEquals("1", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
-        assertEquals("S803", backend.lastReceived("businessOrderRefundHandle").params.get("pOn"));
-
-        row = row(orders, backend, 1);
         assertEquals("拒绝退款", text(row, R.id.tv_order_cancel));
         row.findViewById(R.id.tv_order_cancel).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.dialog_ed_invitation)).setText("已经使用过了");
         reason.findViewById(R.id.btn_dialog_commit).performClick();
-        backend.idleUntil(() -> "拒绝退款".equals(text(row(orders, backend, 1), R.id.tv_order_use_state)));
+        backend.idleUntil(() -> "拒绝退款".equals(text(firstRow(orders, backend), R.id.tv_order_use_state)));
         assertEquals("0", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
+        assertEquals("S801", backend.lastReceived("businessOrderRefundHandle").params.get("pOn"));
         assertEquals("已经使用过了", backend.lastReceived("businessOrderRefundHandle").params.get("notAllowRefundReason"));
     }
 
@@ -149,7 +139,7 @@ public class MerchantOrdersTest {
         detail.findViewById(R.id.btn_right).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) more.getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         backend.idleUntil(() -> detail.isFinishing());
         assertEquals("2", backend.lastReceived("order/v1/delete").params.get("pKd"));
         assertEquals(1, backend.store().records("userCenter/myOrder").get(0).get("shopDeleted").getAsInt());
