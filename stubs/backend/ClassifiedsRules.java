@@ -209,6 +209,17 @@ class ClassifiedsRules {
             found.add("list", kinds);
             return ApiHandler.ok(found);
         });
+
+        // Refusals worked out from the records: a user's second praise of the same item (pUi, pKd, pTp);
+        // a promotion order of an item (pKd, tType) already promoted, that is one with a promotion order.
+        api.rule("country/praise/add", (store, verb, input) ->
+                store.find("country/praise", input, true).isEmpty() ? null : ApiHandler.fail(1022, "重复点赞"));
+        api.rule("order/topOrder/add", (store, verb, input) -> {
+            JsonObject item = new JsonObject();
+            item.add("pKd", input.get("pKd"));
+            item.add("tType", input.get("tType"));
+            return store.find("order/topOrder", item, true).isEmpty() ? null : ApiHandler.fail(1059, "该信息正在推广中");
+        });
     }
 
     /** A post: isTop and state as a new post has them, the time under timeField, and the names of its ids (see named). */

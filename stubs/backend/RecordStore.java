@@ -101,14 +101,6 @@ public class RecordStore {
         setting("aliases").put(name, new JsonPrimitive(shared));
     }
 
-    /** The code and message table answers on success (default 200). */
-    public synchronized void setSuccess(String table, int code, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        setting("success").put(table, answer);
-    }
-
     synchronized JsonObject successOf(String table) {
         JsonObject answer = object("success", table);
         return answer != null ? answer : object("success", resolve(table));

@@ -24,7 +24,6 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.model.CountryCommentModel;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -44,7 +43,7 @@ public class CountryNaturalDetailScrollActivityTest {
 
     @Test
     public void commentsOnAndPraisesASpecialty() throws Exception {
-        logIn();
+        backend.logIn(1);
         CountryNaturalDetailScrollActivity activity = openSpecialty();
         ListView comments = (ListView) activity.findViewById(R.id.list_comment);
         backend.idleUntil(() -> comments.getCount() > 2);
@@ -77,10 +76,11 @@ public class CountryNaturalDetailScrollActivityTest {
 
     @Test
     public void praiseAnswersAndWhatAGuestOrAnEmptyCommentGets() throws Exception {
-        logIn();
+        backend.logIn(1);
         CountryNaturalDetailScrollActivity activity = openSpecialty();
         WebView page = webView((ListView) activity.findViewById(R.id.list_comment));
-        backend.store().setSuccess("country/praise", 1022, "重复点赞");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/reward");
+        backend.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/reward");
         backend.idleUntil(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -98,7 +98,7 @@ public class CountryNaturalDetailScrollActivityTest {
 
     @Test
     public void deletesMyCommentOnASpecialty() throws Exception {
-        logIn();
+        backend.logIn(1);
         CountryNaturalDetailScrollActivity activity = openSpecialty();
         ListView comments = (ListView) activity.findViewById(R.id.list_comment);
         backend.idleUntil(() -> comments.getCount() > 2);
@@ -115,12 +115,6 @@ public class CountryNaturalDetailScrollActivityTest {
         backend.idleUntil(() -> again.getCount() > 2);
         assertEquals(3, again.getCount());
         assertEquals("剪纸真漂亮", comment(again, 0));
-    }
-
-    private static void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
     }
 
     /** As the village's specialty list opens it. */

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -258,14 +259,15 @@ public class ClassifiedsPostTest {
 
     @Test
     public void aPromotionAlreadyRunningCannotBeBoughtAgain() throws Exception {
-        backend.store().setSuccess("house/topInfo", 1059, "该信息正在推广中");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayReleaseActivity.class);
-        intent.putExtra("pKd", 1);
-        intent.putExtra("Type", 1);
-        PayReleaseActivity pay = Robolectric.buildActivity(PayReleaseActivity.class, intent).setup().get();
-        TextView button = (TextView) pay.findViewById(R.id.button_pay_sure);
-        backend.idleUntil(() -> "该信息正在推广中".contentEquals(button.getText()));
-        assertFalse(button.isEnabled());
+        for (int order = 1; order <= 2; order++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayReleaseActivity.class).putExtra("pKd", 1).putExtra("Type", 1);
+            PayReleaseActivity pay = Robolectric.buildActivity(PayReleaseActivity.class, intent).setup().get();
+            backend.idleUntil(() -> ((TextView) pay.findViewById(R.id.tv_topinfo_time)).getText().length() > 0);
+            pay.findViewById(R.id.button_pay_sure).performClick();
+            backend.idleUntil(() -> pay.isFinishing() || "该信息正在推广中".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(order == 1, pay.isFinishing());
+        }
+        assertEquals(1, backend.store().records("order/topOrder").size());
     }
 
     /** Opens the editor from the house list's 发布 and fills a shop for rent. */
