@@ -25,7 +25,6 @@ import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What an opening's and a resume's detail offer: an opening applied to already or one's own can't

@@ -1,7 +1,6 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;

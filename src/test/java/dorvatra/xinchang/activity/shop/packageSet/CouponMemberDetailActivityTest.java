@@ -27,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +37,7 @@ import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopBuyCouponsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivityTest;
+import dorvatra.xinchang.activity.page2.BusinessStateActivity;
 import dorvatra.xinchang.activity.page4.AllOrderListActivity;
 import dorvatra.xinchang.activity.user.coupons.MyCouponsActivity;
 import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
@@ -53,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: coupons. The shop page's coupon tab lists the shop's coupons; tapping one opens its detail
- * page, whose claim button (in the page's script) takes a free coupon for the user.
+ * page, whose claim button (in the page's script) takes a free coupon for the user, who then has it at the shop's checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponMemberDetailActivityTest {
@@ -85,7 +83,7 @@ public class CouponMemberDetailActivityTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/couponDetails.jsp?pTd=601&pUi=2"));
 
         // what the page's claim button calls
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).receive("601", "501", "0", "1");
+        js(detail).receive("601", "501", "0", "1");
         backend.idleUntil(() -> backend.lastReceived("ticketOrder") != null);
         JsonObject order = new JsonParser().parse(backend.lastReceived("ticketOrder").params.get("obj")).getAsJsonObject();
         assertEquals("601", order.get("ticketId").getAsString());
@@ -93,44 +91,19 @@ public class CouponMemberDetailActivityTest {
         assertEquals(0, order.get("orderAmount").getAsInt());
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "领取成功,可进入个人中心我的优惠券查看".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-    }
 
-    /** Job: a claimed coupon. User 2 claims shop 501's free 10元现金券 on its page; it is then his at the shop's checkout and comes off. */
-    @Test
-    public void aClaimedCouponComesOffAtTheShopsCheckout() throws Exception {
-        backend.logIn(2);
-        // the extras of the shop page's coupon tab (CouponShopFragment)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
-        intent.putExtra("ticketId", "601");
-        intent.putExtra("ticketType", "1");
-        intent.putExtra("ticketName", "10元现金券");
-        intent.putExtra("type", "coupon");
-        intent.putExtra("state", 2);
-        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
-        WebView page = (WebView) detail.findViewById(R.id.web_view);
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).receive("601", "501", "0", "1");
-        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
-        final ShopOrderDetailActivity order = ShopOrderDetailActivityTest.checkout(backend, "501", 3);
-        ShopOrderDetailActivityTest.chooseCoupon(backend, order, "10元现金券");
-        final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
-        backend.idleUntil(() -> "待支付 ¥ 14".equals(toBePaid.getText().toString()));
-        assertEquals("-10元", ((TextView) order.findViewById(R.id.tv_select_coupon)).getText().toString());
+        // it is then his at the shop's checkout and comes off
+        final ShopOrderDetailActivity checkout = ShopOrderDetailActivityTest.checkout(backend, "501", 3);
+        ShopOrderDetailActivityTest.chooseCoupon(backend, checkout, "10元现金券");
+        backend.idleUntil(() -> "待支付 ¥ 14".equals(((TextView) checkout.findViewById(R.id.tv_to_be_paid)).getText().toString()));
+        assertEquals("-10元", ((TextView) checkout.findViewById(R.id.tv_select_coupon)).getText().toString());
     }
 
     /** Job: buy a coupon. The coupon page's buy button opens the purchase screen; its order goes to Alipay, which leaves it unpaid. */
     @Test
     public void buysACouponUnpaid() throws Exception {
-        // the extras of the shop page's coupon tab (CouponShopFragment)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
-        intent.putExtra("ticketId", "t9");
-        intent.putExtra("ticketType", "1");
-        intent.putExtra("ticketName", "5元现金券");
-        intent.putExtra("type", "coupon");
-        intent.putExtra("state", 2);
-        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
-        WebView page = (WebView) detail.findViewById(R.id.web_view);
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCoupon("t9", "703", "400", "5");
+        CouponMemberDetailActivity detail = coupon("t9", "1", "5元现金券", 2);
+        js(detail).buyCoupon("t9", "703", "400", "5");
         shadowOf(Looper.getMainLooper()).idle();
 
         ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -171,7 +144,7 @@ public class CouponMemberDetailActivityTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/membershipCard.jsp?vIi=701&flag=1&userId=2"));
 
         // what the page's buy button calls
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCard("701", "501", "45000", "50000", "金卡", "1");
+        js(detail).buyCard("701", "501", "45000", "50000", "金卡", "1");
         shadowOf(Looper.getMainLooper()).idle();
         final ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         assertEquals("待支付 ¥450.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
@@ -187,11 +160,8 @@ public class CouponMemberDetailActivityTest {
         assertEquals("支付金额：¥450", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
         assertEquals("商品名称：金卡", ((TextView) done.findViewById(R.id.tv_shop_pay_name)).getText().toString());
 
-        // what Alipay's server sends the shop's server once the user has paid
-        HttpURLConnection notice = (HttpURLConnection) new URL(backend.server().getUrl() + "/zxapp/payNotify/orderPaid/v1/notify.json?orderNum="
-                + orderNum + "&payName=" + URLEncoder.encode("支付宝", "UTF-8")).openConnection();
-        assertEquals(200, notice.getResponseCode());
-        notice.disconnect();
+        // Alipay's server has told the shop's server that the order is paid
+        assertEquals(orderNum, backend.lastReceived("payNotify/orderPaid").params.get("orderNum"));
         MyMemBerCardActivity cards = Robolectric.buildActivity(MyMemBerCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyMemBerCardActivity.class)).setup().get();
         final RecyclerView list = (RecyclerView) cards.findViewById(R.id.recycle_view);
@@ -210,22 +180,14 @@ public class CouponMemberDetailActivityTest {
 
     /**
      * Job: pay a bill with a coupon. User 2's 满20减5 of shop 501, opened from 我的优惠券, opens the bill screen; the coupon comes
-     * off the amount typed, the paid bill shows its receipt, and the coupon is then used: 已使用, no longer 可用.
+     * off the amount typed, the paid bill shows its receipt, and the coupon is then used: 已使用, no longer 可用; the shop's merchant has the bill.
      */
     @Test
     public void paysABillWithACoupon() throws Exception {
         backend.logIn(2);
         // the extras of my coupons (MyCouponsFragment): the coupon's ticketUserId, state 1
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
-        intent.putExtra("ticketId", "1");
-        intent.putExtra("ticketType", "3");
-        intent.putExtra("ticketName", "满20减5");
-        intent.putExtra("type", "coupon");
-        intent.putExtra("state", 1);
-        intent.putExtra("couponState", 1);
-        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
-        WebView page = (WebView) detail.findViewById(R.id.web_view);
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).payTheBillFuc("1", "501", "500");
+        CouponMemberDetailActivity detail = coupon("1", "3", "满20减5", 1);
+        js(detail).payTheBillFuc("1", "501", "500");
         shadowOf(Looper.getMainLooper()).idle();
 
         final CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -262,6 +224,27 @@ public class CouponMemberDetailActivityTest {
         });
         assertEquals(0, ((RecyclerView) lists.get(0)).getAdapter().getItemCount());
         assertEquals("2", backend.store().records("ticket/userTicket").get(0).get("ticketState").getAsString());
+
+        // the bill is the coupon's shop's: its merchant (user 1) has it as paid
+        backend.logIn(1);
+        BusinessStateActivity paid = Robolectric.buildActivity(BusinessStateActivity.class, new Intent(app, BusinessStateActivity.class)
+                .putExtra("OrderState", "1").putExtra("OrderStateName", "已付款")).setup().get();
+        RecyclerView rows = (RecyclerView) paid.findViewById(R.id.recycle__list);
+        backend.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("订单号：XC1", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("1", backend.lastReceived("myBusiness").params.get("pUi"));
+    }
+
+    /** A coupon's page with the extras of the shop page's coupon tab (CouponShopFragment, state 2) or of my coupons (state 1). */
+    private static CouponMemberDetailActivity coupon(String ticketId, String ticketType, String name, int state) {
+        return Robolectric.buildActivity(CouponMemberDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class)
+                .putExtra("ticketId", ticketId).putExtra("ticketType", ticketType).putExtra("ticketName", name)
+                .putExtra("type", "coupon").putExtra("state", state)).setup().get();
+    }
+
+    /** What the page's script calls. */
+    private static CouponMemberDetailActivity.JSInterface js(CouponMemberDetailActivity detail) {
+        return (CouponMemberDetailActivity.JSInterface) shadowOf((WebView) detail.findViewById(R.id.web_view)).getJavascriptInterface("jsObject");
     }
 
     private static void findAll(View view, int id, List<View> found) {

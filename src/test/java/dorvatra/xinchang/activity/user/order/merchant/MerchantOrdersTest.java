@@ -1,6 +1,5 @@
 package dorvatra.xinchang.activity.user.order.merchant;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page2.BusinessStateActivity;
-import dorvatra.xinchang.activity.shop.packageSet.CouponsOnlineActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,32 +142,6 @@ public class MerchantOrdersTest {
         assertEquals(1, backend.store().records("userCenter/myOrder").get(0).get("shopDeleted").getAsInt());
         shadowOf(orders).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    /** Job: a bill paid with a coupon is the coupon's shop's: user 2 pays shop 501's bill with his 满20减5, its merchant (user 1) has it as paid. */
-    @Test
-    public void aBillPaidWithACouponIsTheShopsOrder() throws Exception {
-        backend.logIn(2);
-        // the extras CouponMemberDetailActivity's 买单 (payTheBillFuc) sends for user 2's coupon 1 of shop 501
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponsOnlineActivity.class);
-        intent.putExtra("ticketId", "1");
-        intent.putExtra("ActionType", "coupon");
-        final CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, intent).setup().get();
-        backend.idleUntil(() -> "新昌小吃店（线上）".equals(((TextView) bill.findViewById(R.id.tv_shop_name_online)).getText().toString()));
-        ((EditText) bill.findViewById(R.id.et_shop_money_amount_online)).setText("30");
-        bill.findViewById(R.id.btn_shop_pay_sure).performClick();
-        final Application app = RuntimeEnvironment.getApplication();
-        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
-        PayTask.payNextOrder();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_pay_sure).performClick();
-        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay_state) != null);
-
-        backend.logIn(1);
-        BusinessStateActivity orders = open("1", "已付款");
-        View row = firstRow(orders, backend);
-        assertEquals("订单号：XC1", text(row, R.id.tv_order_no));
-        assertEquals("新昌小吃店", text(row, R.id.tv_shop_name));
-        assertEquals("1", backend.lastReceived("myBusiness").params.get("pUi"));
     }
 
     private static DiscountListFragment coupons(BusinessStateActivity orders) {
