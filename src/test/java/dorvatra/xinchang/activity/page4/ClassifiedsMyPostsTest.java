@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.page4;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -57,19 +58,19 @@ public class ClassifiedsMyPostsTest {
         ListView sectionList = (ListView) sections.findViewById(R.id.release_listView);
         assertEquals(3, sectionList.getCount());
         sectionList.performItemClick(null, 1, 1);   // 房产版块
-        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        MyReleaseHouseActivity mine = next(sections, MyReleaseHouseActivity.class);
         ListView houses = (ListView) mine.findViewById(R.id.release_old_car_listView);
         backend.idleUntil(() -> houses.getAdapter() != null && houses.getCount() > 0);
         assertEquals("2", backend.lastReceived("pulishHouse/v1/list").params.get("pUi"));
 
         houses.performItemClick(null, 0, 0);
-        HouseActivity detail = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        HouseActivity detail = next(mine, HouseActivity.class);
         TextView subject = (TextView) detail.findViewById(R.id.house_subject);
         backend.idleUntil(() -> subject.getText().length() > 0);
         assertEquals("城关镇两室一厅出租", subject.getText().toString());
 
         detail.findViewById(R.id.house_modify).performClick();
-        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        HouseModifyActivity modify = next(detail, HouseModifyActivity.class);
         EditText title = (EditText) modify.findViewById(R.id.house_subject);
         assertEquals("城关镇两室一厅出租", title.getText().toString());
         title.setText("城关镇两室一厅出租(可短租)");
@@ -78,26 +79,23 @@ public class ClassifiedsMyPostsTest {
         backend.idleUntil(() -> "城关镇两室一厅出租(可短租)".equals(((UserPublishHouseVo) houses.getAdapter().getItem(0)).getTitle()));
 
         detail.findViewById(R.id.text_delete_house).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         backend.idleUntil(() -> houses.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
     public void postsAndModifiesMyGoodsAndDeletesMyCar() throws Exception {
-        MyReleaseActivity sections = Robolectric.buildActivity(MyReleaseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class)).setup().get();
-        ((ListView) sections.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);   // 二手版块
-        MyReleaseOldActivity old = Robolectric.buildActivity(MyReleaseOldActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        MyReleaseOldActivity old = secondHand();
         ListView kinds = (ListView) old.findViewById(R.id.release_listView);
 
         kinds.performItemClick(null, 1, 1);   // 二手物品
-        MyReleaseOldGoodsActivity goods = Robolectric.buildActivity(MyReleaseOldGoodsActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
+        MyReleaseOldGoodsActivity goods = next(old, MyReleaseOldGoodsActivity.class);
         ListView goodsList = (ListView) goods.findViewById(R.id.release_old_car_listView);
         backend.idleUntil(() -> goodsList.getAdapter() != null && goodsList.getCount() == 1);
 
         goods.findViewById(R.id.btn_right).performClick();   // post one more
-        OldGoodsEditorActivity editor = Robolectric.buildActivity(OldGoodsEditorActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        OldGoodsEditorActivity editor = next(goods, OldGoodsEditorActivity.class);
         ((EditText) editor.findViewById(R.id.old_goods_editor_title)).setText("儿童自行车");
         editor.findViewById(R.id.old_goods_editor_classification).performClick();
         pick(0);
@@ -107,27 +105,27 @@ public class ClassifiedsMyPostsTest {
         assertEquals("儿童自行车", goodsTitle(goodsList, 0));
 
         goodsList.performItemClick(null, 1, 1);
-        OldGoodsActivity goodsDetail = Robolectric.buildActivity(OldGoodsActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+        OldGoodsActivity goodsDetail = next(goods, OldGoodsActivity.class);
         TextView goodsTitle = (TextView) goodsDetail.findViewById(R.id.old_goods_title);
         backend.idleUntil(() -> goodsTitle.getText().length() > 0);
         assertEquals("九成新笔记本电脑", goodsTitle.getText().toString());
         goodsDetail.findViewById(R.id.release).performClick();
-        OldGoodsModifyActivity modify = Robolectric.buildActivity(OldGoodsModifyActivity.class, shadowOf(goodsDetail).getNextStartedActivity()).setup().get();
+        OldGoodsModifyActivity modify = next(goodsDetail, OldGoodsModifyActivity.class);
         ((EditText) modify.findViewById(R.id.old_goods_title)).setText("九成新笔记本电脑(带鼠标)");
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(() -> "九成新笔记本电脑(带鼠标)".equals(goodsTitle(goodsList, 1)));
 
         kinds.performItemClick(null, 0, 0);   // 二手车
-        ReleaseListActivity cars = Robolectric.buildActivity(ReleaseListActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
+        ReleaseListActivity cars = next(old, ReleaseListActivity.class);
         RecyclerView carList = (RecyclerView) cars.findViewById(R.id.recycle_view_order);
         backend.idleUntil(() -> carList.getChildCount() > 0);
         carList.getChildAt(0).performClick();
-        MyOldCarDetailActivity carDetail = Robolectric.buildActivity(MyOldCarDetailActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        MyOldCarDetailActivity carDetail = next(cars, MyOldCarDetailActivity.class);
         TextView carTitle = (TextView) carDetail.findViewById(R.id.old_car_title);
         backend.idleUntil(() -> carTitle.getText().length() > 0);
         assertEquals("2014款大众朗逸", carTitle.getText().toString());
         carDetail.findViewById(R.id.tv_old_car_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         // the reloaded list has no car left
         backend.idleUntil(() -> carList.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, cars.findViewById(R.id.empty_layout).getVisibility());
@@ -135,17 +133,14 @@ public class ClassifiedsMyPostsTest {
 
     @Test
     public void aPostedCarKeepsItsColour() throws Exception {
-        MyReleaseActivity sections = Robolectric.buildActivity(MyReleaseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class)).setup().get();
-        ((ListView) sections.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);   // 二手版块
-        MyReleaseOldActivity old = Robolectric.buildActivity(MyReleaseOldActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        MyReleaseOldActivity old = secondHand();
         ((ListView) old.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);   // 二手车
-        ReleaseListActivity cars = Robolectric.buildActivity(ReleaseListActivity.class, shadowOf(old).getNextStartedActivity()).setup().get();
+        ReleaseListActivity cars = next(old, ReleaseListActivity.class);
         RecyclerView carList = (RecyclerView) cars.findViewById(R.id.recycle_view_order);
         backend.idleUntil(() -> carList.getAdapter() != null && carList.getAdapter().getItemCount() == 1);
 
         cars.findViewById(R.id.btn_right).performClick();
-        OldCarEditorActivity editor = Robolectric.buildActivity(OldCarEditorActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        OldCarEditorActivity editor = next(cars, OldCarEditorActivity.class);
         editor.findViewById(R.id.old_car_editor_type).performClick();
         pick(1);   // SUV
         ((EditText) editor.findViewById(R.id.old_car_editor_title)).setText("2016款本田CR-V");
@@ -155,21 +150,37 @@ public class ClassifiedsMyPostsTest {
         backend.idleUntil(() -> carList.getAdapter().getItemCount() == 2 && carList.getChildCount() == 2);
 
         carList.getChildAt(0).performClick();
-        MyOldCarDetailActivity carDetail = Robolectric.buildActivity(MyOldCarDetailActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+        MyOldCarDetailActivity carDetail = next(cars, MyOldCarDetailActivity.class);
         TextView colour = (TextView) carDetail.findViewById(R.id.old_car_color);
         backend.idleUntil(() -> colour.getText().length() > 0);
         assertEquals("红色", colour.getText().toString());
         assertEquals("SUV", ((TextView) carDetail.findViewById(R.id.old_car_type)).getText().toString());
         carDetail.findViewById(R.id.modify).performClick();
-        OldCarModifyActivity modify = Robolectric.buildActivity(OldCarModifyActivity.class, shadowOf(carDetail).getNextStartedActivity()).setup().get();
+        OldCarModifyActivity modify = next(carDetail, OldCarModifyActivity.class);
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(() -> backend.lastReceived("userCenter/oldCar/v1/update") != null);
         String sent = backend.lastReceived("userCenter/oldCar/v1/update").params.get("obj");
         assertTrue(sent, sent.contains("\"color\":\"红色\""));
     }
 
+    /** 我的发布 → 二手版块. */
+    private static MyReleaseOldActivity secondHand() {
+        MyReleaseActivity sections = Robolectric.buildActivity(MyReleaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class)).setup().get();
+        ((ListView) sections.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);
+        return next(sections, MyReleaseOldActivity.class);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     private static String goodsTitle(ListView list, int position) {
         return ((AppUserOldGoodsVo) list.getAdapter().getItem(position)).getTitle();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private void pick(int position) throws Exception {

@@ -72,12 +72,7 @@ public class ClassifiedsPostTest {
     public void postsAHouseWithAPhotoForFree() throws Exception {
         MyReleaseHouseEditorActivity editor = openEditor();
         GridView photos = (GridView) editor.findViewById(R.id.gridView1);
-        photos.performItemClick(null, 0, 0);   // the "add" tile
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo().getPath());
-        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+        pickPhotos(editor, photos, 1);
         assertEquals(2, photos.getCount());    // the photo and the "add" tile
 
         editor.findViewById(R.id.release).performClick();
@@ -115,16 +110,7 @@ public class ClassifiedsPostTest {
         assertFalse(((TextView) detail.findViewById(R.id.tv_house_time)).getText().toString().contains("null"));
 
         // my house modifies as it is, with no type picked again
-        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
-        ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
-        backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
-        myHouses.performItemClick(null, 0, 0);
-        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
-        backend.idleUntil(() -> subject.getText().length() > 0);
-        myHouse.findViewById(R.id.house_modify).performClick();
-        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
+        HouseModifyActivity modify = modifyMyHouse();
         assertEquals("商铺", ((TextView) modify.findViewById(R.id.house_type)).getText().toString());
         assertEquals("元/月", ((TextView) modify.findViewById(R.id.tv_house_priceUnit)).getText().toString());
         modify.findViewById(R.id.release).performClick();
@@ -135,28 +121,11 @@ public class ClassifiedsPostTest {
     @Test
     public void deletesAPhotoOfMyHouse() throws Exception {
         MyReleaseHouseEditorActivity editor = openEditor();
-        GridView photos = (GridView) editor.findViewById(R.id.gridView1);
-        photos.performItemClick(null, 0, 0);   // the "add" tile
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo().getPath());
-        picked.add(photo().getPath());
-        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+        pickPhotos(editor, (GridView) editor.findViewById(R.id.gridView1), 2);
         editor.findViewById(R.id.release).performClick();
         backend.idleUntil(editor::isFinishing);
 
-        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
-        ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
-        backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
-        myHouses.performItemClick(null, 0, 0);
-        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
-        backend.idleUntil(() -> subject.getText().length() > 0);
-        myHouse.findViewById(R.id.house_modify).performClick();
-        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
-        GridView grid = (GridView) modify.findViewById(R.id.gridView1);
+        GridView grid = (GridView) modifyMyHouse().findViewById(R.id.gridView1);
         assertEquals(3, grid.getCount());   // two photos and the "add" tile
         grid.performItemClick(null, 0, 0);
         PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -171,15 +140,13 @@ public class ClassifiedsPostTest {
     @Test
     public void aPhotoAddedToMyHouseJoinsTheOthers() throws Exception {
         MyReleaseHouseEditorActivity editor = openEditor();
-        pickPhotos(editor, (GridView) editor.findViewById(R.id.gridView1));
+        pickPhotos(editor, (GridView) editor.findViewById(R.id.gridView1), 1);
         editor.findViewById(R.id.release).performClick();
         backend.idleUntil(editor::isFinishing);
 
-        HouseActivity myHouse = myHouse();
-        myHouse.findViewById(R.id.house_modify).performClick();
-        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
+        HouseModifyActivity modify = modifyMyHouse();
         GridView grid = (GridView) modify.findViewById(R.id.gridView1);
-        pickPhotos(modify, grid);
+        pickPhotos(modify, grid, 1);
         assertEquals(3, grid.getCount());   // the kept photo, the new one and the "add" tile
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(modify::isFinishing);
@@ -200,13 +167,22 @@ public class ClassifiedsPostTest {
         return myHouse;
     }
 
-    /** Picks one photo through the grid's "add" tile (its last). */
-    private static void pickPhotos(Activity screen, GridView photos) throws Exception {
+    /** 我的房屋 → my newest house → 修改. */
+    private HouseModifyActivity modifyMyHouse() throws Exception {
+        HouseActivity myHouse = myHouse();
+        myHouse.findViewById(R.id.house_modify).performClick();
+        return Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks that many photos through the grid's "add" tile (its last). */
+    private static void pickPhotos(Activity screen, GridView photos, int count) throws Exception {
         photos.performItemClick(null, photos.getCount() - 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo().getPath());
+        while (picked.size() < count) {
+            picked.add(photo().getPath());
+        }
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
     }
 

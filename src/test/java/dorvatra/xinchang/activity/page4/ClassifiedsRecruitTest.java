@@ -74,17 +74,10 @@ public class ClassifiedsRecruitTest {
         assertEquals(6, done.getIntExtra("Type", -1));
 
         // the opening shows among mine with its position, and modifies without picking it again
-        MyRecruitReleaseActivity mine = openMenuRow(0, MyRecruitReleaseActivity.class);
-        ListView list = (ListView) mine.findViewById(R.id.release_listView);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() == 2);
-        list.performItemClick(null, 0, 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        MyRecruitDetailsActivty details = myOpening(2);
         TextView title = (TextView) details.findViewById(R.id.tv_recruit_title);
         backend.idleUntil(() -> "招聘电话销售".contentEquals(title.getText()));
-        details.findViewById(R.id.tv_recruit_modify).performClick();
-        MyRecruitReleaseEditorActivity modify = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        MyRecruitReleaseEditorActivity modify = modify(details);
         assertEquals("电话销售", ((TextView) modify.findViewById(R.id.release_editor_position)).getText().toString());
         modify.findViewById(R.id.text_job_recruit_confirm_modify).performClick();
         backend.idleUntil(modify::isFinishing);
@@ -93,19 +86,12 @@ public class ClassifiedsRecruitTest {
 
     @Test
     public void editsAnOpening() throws Exception {
-        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
-        ListView list = (ListView) openings.findViewById(R.id.release_listView);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
-        list.performItemClick(null, 0, 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
-                shadowOf(openings).getNextStartedActivity()).setup().get();
+        MyRecruitDetailsActivty details = myOpening(1);
         TextView company = (TextView) details.findViewById(R.id.tv_recruit_company_name);
         backend.idleUntil(() -> company.getText().length() > 0);
         assertEquals("新昌电器商行", company.getText().toString());
 
-        details.findViewById(R.id.tv_recruit_modify).performClick();
-        MyRecruitReleaseEditorActivity editor = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        MyRecruitReleaseEditorActivity editor = modify(details);
         ((EditText) editor.findViewById(R.id.edit_job_title)).setText("招聘销售代表(急招)");
         editor.findViewById(R.id.text_job_recruit_confirm_modify).performClick();
         backend.idleUntil(editor::isFinishing);
@@ -130,12 +116,7 @@ public class ClassifiedsRecruitTest {
 
         // the employer sees it under the opening's 应聘简历, opens it and saves it
         logInAs(2);
-        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
-        ListView list = (ListView) openings.findViewById(R.id.release_listView);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
-        list.performItemClick(null, 0, 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
-                shadowOf(openings).getNextStartedActivity()).setup().get();
+        MyRecruitDetailsActivty details = myOpening(1);
         ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView received = (ListView) details.findViewById(R.id.list_receive_resume);
         backend.idleUntil(() -> received.getAdapter() != null);
@@ -184,12 +165,7 @@ public class ClassifiedsRecruitTest {
 
     @Test
     public void takesAnOpeningOffTheShelf() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecruitDetailsActivty.class);
-        intent.putExtra("recruitId", "1");
-        intent.putExtra("state", 1);
-        intent.putExtra("isShow", 1);
-        intent.putExtra("isTop", 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class, intent).setup().get();
+        MyRecruitDetailsActivty details = openingOne();
         TextView shelf = (TextView) details.findViewById(R.id.btn_right);
         assertEquals("下架", shelf.getText().toString());
         assertTrue(details.findViewById(R.id.tv_recruit_spread).isEnabled());
@@ -205,18 +181,33 @@ public class ClassifiedsRecruitTest {
     @Test
     public void deletesAnOpening() throws Exception {
         backend.add("job/jobRecruitment", "{\"id\": 2, \"userId\": 2, \"isShow\": 1, \"title\": \"招聘厨师\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecruitDetailsActivty.class);
-        intent.putExtra("recruitId", "1");
-        intent.putExtra("state", 1);
-        intent.putExtra("isShow", 1);
-        intent.putExtra("isTop", 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class, intent).setup().get();
+        MyRecruitDetailsActivty details = openingOne();
         details.findViewById(R.id.tv_recruit_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         backend.idleUntil(details::isFinishing);
         assertEquals("1", backend.lastReceived("jobRecruitment/v1/delete").params.get("pTd"));
         assertEquals(1, backend.store().records("job/jobRecruitment").size());
         assertEquals("招聘厨师", backend.store().records("job/jobRecruitment").get(0).get("title").getAsString());
+    }
+
+    /** 我的招聘 → 我的发布 → my newest opening, once the list has at least count. */
+    private MyRecruitDetailsActivty myOpening(int count) throws Exception {
+        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
+        ListView list = (ListView) openings.findViewById(R.id.release_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() >= count);
+        list.performItemClick(null, 0, 0);
+        return Robolectric.buildActivity(MyRecruitDetailsActivty.class, shadowOf(openings).getNextStartedActivity()).setup().get();
+    }
+
+    /** The seed's opening 1, on the shelf, as my openings open it. */
+    private static MyRecruitDetailsActivty openingOne() {
+        return Robolectric.buildActivity(MyRecruitDetailsActivty.class, new Intent(RuntimeEnvironment.getApplication(), MyRecruitDetailsActivty.class)
+                .putExtra("recruitId", "1").putExtra("state", 1).putExtra("isShow", 1).putExtra("isTop", 0)).setup().get();
+    }
+
+    private static MyRecruitReleaseEditorActivity modify(MyRecruitDetailsActivty details) {
+        details.findViewById(R.id.tv_recruit_modify).performClick();
+        return Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
     }
 
     /** Opens "我的招聘" (as the user centre does) and the screen behind one of its rows. */

@@ -138,18 +138,7 @@ public class ClassifiedsResumeTest {
 
     @Test
     public void deletesAPhotoOfMyResume() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResumeEditorActivity modify = modifyMyResume();
-        ((GridView) modify.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);   // the "add" tile
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(modify).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo("a.jpg"));
-        picked.add(photo("b.jpg"));
-        shadowOf(modify).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
-        modify.findViewById(R.id.release).performClick();
-        backend.idleUntil(modify::isFinishing);
+        addPhotos(modifyMyResume(), "a.jpg", "b.jpg");
         assertEquals(2, backend.store().records("job/jobResumeVo").get(0).getAsJsonArray("photoList").size());
 
         ResumeEditorActivity again = modifyMyResume();
@@ -167,21 +156,26 @@ public class ClassifiedsResumeTest {
 
     @Test
     public void aPhotoAddedToMyResumeJoinsTheOthers() throws Exception {
+        addPhotos(modifyMyResume(), "a.jpg");
+        addPhotos(modifyMyResume(), "b.jpg");
+        assertEquals(2, ((GridView) myResume().findViewById(R.id.gridView1)).getCount());
+    }
+
+    /** Picks these photos through the modify screen's "add" tile (the grid's last) and saves. */
+    private void addPhotos(ResumeEditorActivity modify, String... names) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            ResumeEditorActivity modify = modifyMyResume();
-            GridView grid = (GridView) modify.findViewById(R.id.gridView1);
-            grid.performItemClick(null, grid.getCount() - 1, 0);   // the "add" tile
-            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
-            ShadowActivity.IntentForResult album = shadowOf(modify).getNextStartedActivityForResult();
-            ArrayList<String> picked = new ArrayList<>();
+        GridView grid = (GridView) modify.findViewById(R.id.gridView1);
+        grid.performItemClick(null, grid.getCount() - 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(modify).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : names) {
             picked.add(photo(name));
-            shadowOf(modify).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
-            modify.findViewById(R.id.release).performClick();
-            backend.idleUntil(modify::isFinishing);
         }
-        assertEquals(2, ((GridView) myResume().findViewById(R.id.gridView1)).getCount());
+        shadowOf(modify).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+        modify.findViewById(R.id.release).performClick();
+        backend.idleUntil(modify::isFinishing);
     }
 
     /** 我的简历 → my resume (the seed's 张三) → 修改. */
