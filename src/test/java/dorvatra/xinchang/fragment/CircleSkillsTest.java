@@ -1,5 +1,6 @@
 package dorvatra.xinchang.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -155,8 +156,7 @@ public class CircleSkillsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_bottom).getVisibility());
         detail.findViewById(R.id.btn_go_order).performClick();
 
-        UserInfoDetailSkillActivity book = Robolectric.buildActivity(UserInfoDetailSkillActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        UserInfoDetailSkillActivity book = next(UserInfoDetailSkillActivity.class);
         assertEquals("¥80元/次", ((TextView) book.findViewById(R.id.tv_skill_price)).getText().toString());
         TextView plus = (TextView) book.findViewById(R.id.plus);
         assertNotEquals(plus.getCurrentTextColor(), ((ColorDrawable) plus.getBackground()).getColor());
@@ -188,8 +188,7 @@ public class CircleSkillsTest {
         UserInfoDetailSkillActivityNew detail = Robolectric.buildActivity(UserInfoDetailSkillActivityNew.class, detailIntent).setup().get();
         backend.idleUntil(() -> "摄影".equals(((TextView) detail.findViewById(R.id.tv_userinfo_skill_title)).getText().toString()));
         detail.findViewById(R.id.btn_go_order).performClick();
-        UserInfoDetailSkillActivity book = Robolectric.buildActivity(UserInfoDetailSkillActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        UserInfoDetailSkillActivity book = next(UserInfoDetailSkillActivity.class);
         PayTask.payNextOrder();
         book.findViewById(R.id.btn_user_skill_pay).performClick();
         backend.idleUntil(() -> backend.lastReceived("payNotify/orderPaid") != null);
@@ -272,7 +271,7 @@ public class CircleSkillsTest {
         UserInfoDetailSkillActivityNew detail = Robolectric.buildActivity(UserInfoDetailSkillActivityNew.class, page).setup().get();
         backend.idleUntil(() -> detail.findViewById(R.id.btn_right) != null && "编辑".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
         detail.findViewById(R.id.btn_right).performClick();
-        ReleaseSkillsActivity edit = Robolectric.buildActivity(ReleaseSkillsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ReleaseSkillsActivity edit = next(ReleaseSkillsActivity.class);
         ((EditText) edit.findViewById(R.id.et_skill_price)).setText("120");
         edit.findViewById(R.id.btn_right).performClick();
         backend.idleUntil(edit::isFinishing);
@@ -297,5 +296,10 @@ public class CircleSkillsTest {
         assertEquals("102", backend.lastReceived("userSkill/v1/delete").params.get("pSd"));
         assertEquals(1, backend.store().records("dynamic/findMe").size());
         assertEquals("101", backend.store().records("dynamic/findMe").get(0).get("id").getAsString());
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.page3;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -176,8 +177,7 @@ public class CirclePostUseTest {
         logIn();
         shadowOf(Looper.getMainLooper()).idle();
         post.findViewById(R.id.btn_reward).performClick();
-        GratuityActivity reward = Robolectric.buildActivity(GratuityActivity.class,
-                shadowOf(post).getNextStartedActivity()).setup().get();
+        GratuityActivity reward = next(GratuityActivity.class);
         assertEquals("小李", ((TextView) reward.findViewById(R.id.tv_gratuity_username)).getText().toString());
         // ButterKnife 的点击去抖要等主线程处理完上一次点击
         reward.findViewById(R.id.five).performClick();
@@ -193,8 +193,7 @@ public class CirclePostUseTest {
         assertEquals("5", order.get("giveMoney").getAsString());
         // 支付的是打赏订单的单号
         assertTrue(backend.lastReceived("getPaySign").params.get("pOn").startsWith("XC"));
-        GratuitySuccessActivity done = Robolectric.buildActivity(GratuitySuccessActivity.class,
-                shadowOf(reward).getNextStartedActivity()).setup().get();
+        GratuitySuccessActivity done = next(GratuitySuccessActivity.class);
         assertEquals("5元", ((TextView) done.findViewById(R.id.order_pay_price)).getText().toString());
 
         // 付过的打赏: 支付宝服务器已按签名里的通知地址告诉服务器这张单已付
@@ -206,8 +205,7 @@ public class CirclePostUseTest {
         // 详情页的打赏人头像打开打赏列表: 登录的读者看到的是这个帖子的全部打赏, 不只是自己的
         // 打赏人头像的列表项也用这个 id, 取打赏行末尾的那个
         ((ViewGroup) post.findViewById(R.id.recycle_view).getParent()).getChildAt(1).performClick();
-        FriendCircleReWordActivity rewards = Robolectric.buildActivity(FriendCircleReWordActivity.class,
-                shadowOf(post).getNextStartedActivity()).setup().get();
+        FriendCircleReWordActivity rewards = next(FriendCircleReWordActivity.class);
         ListView rows = (ListView) rewards.findViewById(R.id.list_circle_msg);
         backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(0, null, rows);
@@ -215,5 +213,10 @@ public class CirclePostUseTest {
         assertEquals("5.00元", ((TextView) row.findViewById(R.id.user_price)).getText().toString());
         assertEquals("阿芳", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.user_name)).getText().toString());
         assertEquals("1", backend.lastReceived("giveCost/v1/list").params.get("userId"));
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

@@ -58,19 +58,19 @@ public class ClassifiedsMyPostsTest {
         ListView sectionList = (ListView) sections.findViewById(R.id.release_listView);
         assertEquals(3, sectionList.getCount());
         sectionList.performItemClick(null, 1, 1);   // 房产版块
-        MyReleaseHouseActivity mine = next(sections, MyReleaseHouseActivity.class);
+        MyReleaseHouseActivity mine = next(MyReleaseHouseActivity.class);
         ListView houses = (ListView) mine.findViewById(R.id.release_old_car_listView);
         backend.idleUntil(() -> houses.getAdapter() != null && houses.getCount() > 0);
         assertEquals("2", backend.lastReceived("pulishHouse/v1/list").params.get("pUi"));
 
         houses.performItemClick(null, 0, 0);
-        HouseActivity detail = next(mine, HouseActivity.class);
+        HouseActivity detail = next(HouseActivity.class);
         TextView subject = (TextView) detail.findViewById(R.id.house_subject);
         backend.idleUntil(() -> subject.getText().length() > 0);
         assertEquals("城关镇两室一厅出租", subject.getText().toString());
 
         detail.findViewById(R.id.house_modify).performClick();
-        HouseModifyActivity modify = next(detail, HouseModifyActivity.class);
+        HouseModifyActivity modify = next(HouseModifyActivity.class);
         EditText title = (EditText) modify.findViewById(R.id.house_subject);
         assertEquals("城关镇两室一厅出租", title.getText().toString());
         title.setText("城关镇两室一厅出租(可短租)");
@@ -90,12 +90,12 @@ public class ClassifiedsMyPostsTest {
         ListView kinds = (ListView) old.findViewById(R.id.release_listView);
 
         kinds.performItemClick(null, 1, 1);   // 二手物品
-        MyReleaseOldGoodsActivity goods = next(old, MyReleaseOldGoodsActivity.class);
+        MyReleaseOldGoodsActivity goods = next(MyReleaseOldGoodsActivity.class);
         ListView goodsList = (ListView) goods.findViewById(R.id.release_old_car_listView);
         backend.idleUntil(() -> goodsList.getAdapter() != null && goodsList.getCount() == 1);
 
         goods.findViewById(R.id.btn_right).performClick();   // post one more
-        OldGoodsEditorActivity editor = next(goods, OldGoodsEditorActivity.class);
+        OldGoodsEditorActivity editor = next(OldGoodsEditorActivity.class);
         ((EditText) editor.findViewById(R.id.old_goods_editor_title)).setText("儿童自行车");
         editor.findViewById(R.id.old_goods_editor_classification).performClick();
         pick(0);
@@ -105,22 +105,22 @@ public class ClassifiedsMyPostsTest {
         assertEquals("儿童自行车", goodsTitle(goodsList, 0));
 
         goodsList.performItemClick(null, 1, 1);
-        OldGoodsActivity goodsDetail = next(goods, OldGoodsActivity.class);
+        OldGoodsActivity goodsDetail = next(OldGoodsActivity.class);
         TextView goodsTitle = (TextView) goodsDetail.findViewById(R.id.old_goods_title);
         backend.idleUntil(() -> goodsTitle.getText().length() > 0);
         assertEquals("九成新笔记本电脑", goodsTitle.getText().toString());
         goodsDetail.findViewById(R.id.release).performClick();
-        OldGoodsModifyActivity modify = next(goodsDetail, OldGoodsModifyActivity.class);
+        OldGoodsModifyActivity modify = next(OldGoodsModifyActivity.class);
         ((EditText) modify.findViewById(R.id.old_goods_title)).setText("九成新笔记本电脑(带鼠标)");
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(() -> "九成新笔记本电脑(带鼠标)".equals(goodsTitle(goodsList, 1)));
 
         kinds.performItemClick(null, 0, 0);   // 二手车
-        ReleaseListActivity cars = next(old, ReleaseListActivity.class);
+        ReleaseListActivity cars = next(ReleaseListActivity.class);
         RecyclerView carList = (RecyclerView) cars.findViewById(R.id.recycle_view_order);
         backend.idleUntil(() -> carList.getChildCount() > 0);
         carList.getChildAt(0).performClick();
-        MyOldCarDetailActivity carDetail = next(cars, MyOldCarDetailActivity.class);
+        MyOldCarDetailActivity carDetail = next(MyOldCarDetailActivity.class);
         TextView carTitle = (TextView) carDetail.findViewById(R.id.old_car_title);
         backend.idleUntil(() -> carTitle.getText().length() > 0);
         assertEquals("2014款大众朗逸", carTitle.getText().toString());
@@ -135,12 +135,12 @@ public class ClassifiedsMyPostsTest {
     public void aPostedCarKeepsItsColour() throws Exception {
         MyReleaseOldActivity old = secondHand();
         ((ListView) old.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);   // 二手车
-        ReleaseListActivity cars = next(old, ReleaseListActivity.class);
+        ReleaseListActivity cars = next(ReleaseListActivity.class);
         RecyclerView carList = (RecyclerView) cars.findViewById(R.id.recycle_view_order);
         backend.idleUntil(() -> carList.getAdapter() != null && carList.getAdapter().getItemCount() == 1);
 
         cars.findViewById(R.id.btn_right).performClick();
-        OldCarEditorActivity editor = next(cars, OldCarEditorActivity.class);
+        OldCarEditorActivity editor = next(OldCarEditorActivity.class);
         editor.findViewById(R.id.old_car_editor_type).performClick();
         pick(1);   // SUV
         ((EditText) editor.findViewById(R.id.old_car_editor_title)).setText("2016款本田CR-V");
@@ -150,13 +150,13 @@ public class ClassifiedsMyPostsTest {
         backend.idleUntil(() -> carList.getAdapter().getItemCount() == 2 && carList.getChildCount() == 2);
 
         carList.getChildAt(0).performClick();
-        MyOldCarDetailActivity carDetail = next(cars, MyOldCarDetailActivity.class);
+        MyOldCarDetailActivity carDetail = next(MyOldCarDetailActivity.class);
         TextView colour = (TextView) carDetail.findViewById(R.id.old_car_color);
         backend.idleUntil(() -> colour.getText().length() > 0);
         assertEquals("红色", colour.getText().toString());
         assertEquals("SUV", ((TextView) carDetail.findViewById(R.id.old_car_type)).getText().toString());
         carDetail.findViewById(R.id.modify).performClick();
-        OldCarModifyActivity modify = next(carDetail, OldCarModifyActivity.class);
+        OldCarModifyActivity modify = next(OldCarModifyActivity.class);
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(() -> backend.lastReceived("userCenter/oldCar/v1/update") != null);
         String sent = backend.lastReceived("userCenter/oldCar/v1/update").params.get("obj");
@@ -168,11 +168,12 @@ public class ClassifiedsMyPostsTest {
         MyReleaseActivity sections = Robolectric.buildActivity(MyReleaseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyReleaseActivity.class)).setup().get();
         ((ListView) sections.findViewById(R.id.release_listView)).performItemClick(null, 0, 0);
-        return next(sections, MyReleaseOldActivity.class);
+        return next(MyReleaseOldActivity.class);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     private static String goodsTitle(ListView list, int position) {

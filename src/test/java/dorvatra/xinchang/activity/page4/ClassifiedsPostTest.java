@@ -81,7 +81,7 @@ public class ClassifiedsPostTest {
         assertTrue(sent, sent.contains("\"title\":\"鼓山路店面出租\"") && sent.contains("\"supplyTypeId\":\"1\"")
                 && sent.contains("\"houseTypeId\":\"2\"") && sent.contains("\"housePhotoList\":[{"));
         backend.idleUntil(editor::isFinishing);
-        FreeReleaseActivity done = Robolectric.buildActivity(FreeReleaseActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        FreeReleaseActivity done = next(FreeReleaseActivity.class);
         assertEquals("发布成功", ((TextView) done.findViewById(R.id.tv_release_success_hint)).getText().toString());
         assertEquals("鼓山路店面出租", ((TextView) done.findViewById(R.id.tv_release_title)).getText().toString());
     }
@@ -103,7 +103,7 @@ public class ClassifiedsPostTest {
         assertEquals("鼓山路店面出租", ((TextView) row.findViewById(R.id.text_house_name)).getText().toString());
         assertEquals("2600元/月", ((TextView) row.findViewById(R.id.text_house_price)).getText().toString());
         houses.performItemClick(null, 0, 0);
-        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        HouseDetailActivity detail = next(HouseDetailActivity.class);
         TextView type = (TextView) detail.findViewById(R.id.tv_house_detail_type);
         backend.idleUntil(() -> type.getText().length() > 0);
         assertEquals("商铺", type.getText().toString());
@@ -161,7 +161,7 @@ public class ClassifiedsPostTest {
         ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
         backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
         myHouses.performItemClick(null, 0, 0);
-        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        HouseActivity myHouse = next(HouseActivity.class);
         TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
         backend.idleUntil(() -> subject.getText().length() > 0);
         return myHouse;
@@ -171,7 +171,7 @@ public class ClassifiedsPostTest {
     private HouseModifyActivity modifyMyHouse() throws Exception {
         HouseActivity myHouse = myHouse();
         myHouse.findViewById(R.id.house_modify).performClick();
-        return Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
+        return next(HouseModifyActivity.class);
     }
 
     /** Picks that many photos through the grid's "add" tile (its last). */
@@ -218,8 +218,7 @@ public class ClassifiedsPostTest {
         assertEquals("30", backend.lastReceived("topOrder/v1/add").params.get("pPc"));
 
         // the order's number and total open the pay screen; Alipay pays only after payNextOrder
-        HousePaySpreadActivity payScreen = Robolectric.buildActivity(HousePaySpreadActivity.class,
-                shadowOf(pay).getNextStartedActivity()).setup().get();
+        HousePaySpreadActivity payScreen = next(HousePaySpreadActivity.class);
         ListView rows = (ListView) payScreen.findViewById(R.id.list_pay);
         assertEquals("30天", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
         assertEquals("30元", ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
@@ -228,8 +227,7 @@ public class ClassifiedsPostTest {
         backend.idleUntil(payScreen::isFinishing);
         String orderNum = backend.lastReceived("getPaySign").params.get("pOn");
         assertTrue(orderNum, orderNum.startsWith("XC"));
-        FreeReleaseActivity done = Robolectric.buildActivity(FreeReleaseActivity.class,
-                shadowOf(payScreen).getNextStartedActivity()).setup().get();
+        FreeReleaseActivity done = next(FreeReleaseActivity.class);
         assertEquals("购买服务成功", ((TextView) done.findViewById(R.id.tv_release_success_hint)).getText().toString());
     }
 
@@ -251,8 +249,7 @@ public class ClassifiedsPostTest {
         HouseListActivity houses = Robolectric.buildActivity(HouseListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HouseListActivity.class)).setup().get();
         houses.findViewById(R.id.btn_send).performClick();
-        MyReleaseHouseEditorActivity editor = Robolectric.buildActivity(MyReleaseHouseEditorActivity.class,
-                shadowOf(houses).getNextStartedActivity()).setup().get();
+        MyReleaseHouseEditorActivity editor = next(MyReleaseHouseEditorActivity.class);
         ((EditText) editor.findViewById(R.id.house_editor_title)).setText("鼓山路店面出租");
         editor.findViewById(R.id.house_editor_type).performClick();
         pick(1);   // 商铺
@@ -276,5 +273,10 @@ public class ClassifiedsPostTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

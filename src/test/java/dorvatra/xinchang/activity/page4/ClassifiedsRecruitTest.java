@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.page4;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,8 +58,7 @@ public class ClassifiedsRecruitTest {
     public void postsAnOpening() throws Exception {
         MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
         openings.findViewById(R.id.btn_right).performClick();   // 发布
-        MyRecruitReleaseEditorActivity editor = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
-                shadowOf(openings).getNextStartedActivity()).setup().get();
+        MyRecruitReleaseEditorActivity editor = next(MyRecruitReleaseEditorActivity.class);
         ((EditText) editor.findViewById(R.id.edit_job_title)).setText("招聘电话销售");
         editor.findViewById(R.id.release_editor_position).performClick();
         pick(0);   // 销售
@@ -124,8 +124,7 @@ public class ClassifiedsRecruitTest {
         assertEquals("张三", text(received, 0, R.id.text_resume_title));
         assertEquals("3-5年", text(received, 0, R.id.text_resume_work_time));
         received.performItemClick(null, 0, 0);
-        CollectionResumeActivity resume = Robolectric.buildActivity(CollectionResumeActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        CollectionResumeActivity resume = next(CollectionResumeActivity.class);
         TextView name = (TextView) resume.findViewById(R.id.text_job_name);
         backend.idleUntil(() -> name.getText().length() > 0);
         assertEquals("张三", name.getText().toString());
@@ -137,8 +136,7 @@ public class ClassifiedsRecruitTest {
         backend.idleUntil(() -> savedList.getAdapter() != null && savedList.getCount() > 0);
         assertEquals(1, savedList.getCount());
         savedList.performItemClick(null, 0, 0);
-        CollectionResumeActivity savedResume = Robolectric.buildActivity(CollectionResumeActivity.class,
-                shadowOf(saved).getNextStartedActivity()).setup().get();
+        CollectionResumeActivity savedResume = next(CollectionResumeActivity.class);
         TextView phone = (TextView) savedResume.findViewById(R.id.text_job_phone);
         backend.idleUntil(() -> phone.getText().length() > 0);
         assertEquals("13900000005", phone.getText().toString());
@@ -196,7 +194,7 @@ public class ClassifiedsRecruitTest {
         ListView list = (ListView) openings.findViewById(R.id.release_listView);
         backend.idleUntil(() -> list.getAdapter() != null && list.getCount() >= count);
         list.performItemClick(null, 0, 0);
-        return Robolectric.buildActivity(MyRecruitDetailsActivty.class, shadowOf(openings).getNextStartedActivity()).setup().get();
+        return next(MyRecruitDetailsActivty.class);
     }
 
     /** The seed's opening 1, on the shelf, as my openings open it. */
@@ -207,7 +205,7 @@ public class ClassifiedsRecruitTest {
 
     private static MyRecruitReleaseEditorActivity modify(MyRecruitDetailsActivty details) {
         details.findViewById(R.id.tv_recruit_modify).performClick();
-        return Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        return next(MyRecruitReleaseEditorActivity.class);
     }
 
     /** Opens "我的招聘" (as the user centre does) and the screen behind one of its rows. */
@@ -227,5 +225,10 @@ public class ClassifiedsRecruitTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ListView);
         ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, position, position);
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

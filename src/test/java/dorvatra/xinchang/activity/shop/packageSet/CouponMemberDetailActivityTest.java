@@ -106,7 +106,7 @@ public class CouponMemberDetailActivityTest {
         js(detail).buyCoupon("t9", "703", "400", "5");
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ShopBuyCouponsActivity buy = next(ShopBuyCouponsActivity.class);
         assertEquals("待支付 ¥4.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
         buy.findViewById(R.id.tv_order_buy).performClick();
         backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
@@ -146,7 +146,7 @@ public class CouponMemberDetailActivityTest {
         // what the page's buy button calls
         js(detail).buyCard("701", "501", "45000", "50000", "金卡", "1");
         shadowOf(Looper.getMainLooper()).idle();
-        final ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        final ShopBuyCouponsActivity buy = next(ShopBuyCouponsActivity.class);
         assertEquals("待支付 ¥450.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
         PayTask.payNextOrder();
         buy.findViewById(R.id.tv_order_buy).performClick();
@@ -155,7 +155,7 @@ public class CouponMemberDetailActivityTest {
         assertEquals("45000", backend.lastReceived("vipOrder").params.get("pVp"));
         assertEquals("2", backend.lastReceived("vipOrder").params.get("pUi"));
         String orderNum = backend.lastReceived("getPaySign").params.get("pOn");
-        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        GoodsOrderPaySuccessActivity done = next(GoodsOrderPaySuccessActivity.class);
         assertEquals("恭喜您，会员卡购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
         assertEquals("支付金额：¥450", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
         assertEquals("商品名称：金卡", ((TextView) done.findViewById(R.id.tv_shop_pay_name)).getText().toString());
@@ -190,7 +190,7 @@ public class CouponMemberDetailActivityTest {
         js(detail).payTheBillFuc("1", "501", "500");
         shadowOf(Looper.getMainLooper()).idle();
 
-        final CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        final CouponsOnlineActivity bill = next(CouponsOnlineActivity.class);
         final TextView shopName = (TextView) bill.findViewById(R.id.tv_shop_name_online);
         backend.idleUntil(() -> "新昌小吃店（线上）".equals(shopName.getText().toString()));
         assertEquals("1", backend.lastReceived("userTicket/v1/query").params.get("pTd"));
@@ -266,7 +266,7 @@ public class CouponMemberDetailActivityTest {
         RecyclerView list = (RecyclerView) cards.findViewById(R.id.recycle_view);
         backend.idleUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        return Robolectric.buildActivity(CouponMemberDetailActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        return next(CouponMemberDetailActivity.class);
     }
 
     /** The card's page scans a shop's QR code (the scanner hands back its text) and asks the stand-in whether the card pays there. */
@@ -289,7 +289,7 @@ public class CouponMemberDetailActivityTest {
         backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(backend.lastReceived("vipQrCode").params.get("pSt").matches("xinchang://shop/501,2,.*,VC701-3"));
 
-        CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CouponsOnlineActivity bill = next(CouponsOnlineActivity.class);
         assertEquals("新昌小吃店（线上）", ((TextView) bill.findViewById(R.id.tv_shop_name_online)).getText().toString());
         ((EditText) bill.findViewById(R.id.et_shop_money_amount_online)).setText("100");
         assertEquals("10", ((TextView) bill.findViewById(R.id.tv_shop_discount_price_online)).getText().toString());
@@ -335,5 +335,10 @@ public class CouponMemberDetailActivityTest {
             }
         }
         return null;
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

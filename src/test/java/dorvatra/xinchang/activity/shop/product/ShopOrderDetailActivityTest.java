@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.shop.product;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +62,7 @@ public class ShopOrderDetailActivityTest {
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> order.isFinishing());
         assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
-        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GoodsOrderPaySuccessActivity done = next(GoodsOrderPaySuccessActivity.class);
         assertEquals("恭喜您，商品购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
         assertEquals("支付金额：¥16", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
@@ -98,7 +99,7 @@ public class ShopOrderDetailActivityTest {
             CouponMemberDetailActivityTest.findKey(keys, String.valueOf(key)).performClick();
         }
         backend.idleUntil(() -> order.isFinishing());
-        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        GoodsOrderPaySuccessActivity done = next(GoodsOrderPaySuccessActivity.class);
         assertEquals("支付金额：¥14.4", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
@@ -114,7 +115,7 @@ public class ShopOrderDetailActivityTest {
         shop.findViewById(R.id.tv_shop_buy).performClick();
         final Application app = RuntimeEnvironment.getApplication();
         backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return next(ShopOrderDetailActivity.class);
     }
 
     /**
@@ -179,7 +180,7 @@ public class ShopOrderDetailActivityTest {
         backend.idleUntil(() -> order.isFinishing());
         ShopOrderDetailActivity next = checkout(backend, "501", 3);
         next.findViewById(R.id.layout_select_coupon).performClick();
-        final CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, shadowOf(next).getNextStartedActivity()).setup().get();
+        final CouponSelectActivity coupons = next(CouponSelectActivity.class);
         backend.idleUntil(() -> coupons.getSupportFragmentManager().getFragments().size() >= 3);
         assertNull(CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), "满20减5"));
     }
@@ -197,5 +198,10 @@ public class ShopOrderDetailActivityTest {
         row.performClick();
         coupons.findViewById(R.id.ib_back).performClick();
         shadowOf(order).receiveResult(couponIntent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

@@ -1,6 +1,7 @@
 package dorvatra.xinchang.activity.shop.newdetail.UI;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -53,9 +54,7 @@ public class ShopNewDetailsActivityTest {
 
     @Test
     public void showsTheShopOfTheList() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "501");
-        ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        ShopNewDetailsActivity activity = shop501();
         final TextView title = (TextView) activity.findViewById(R.id.text_title);
         backend.idleUntil(() -> "新昌小吃店".equals(title.getText().toString()));
 
@@ -68,9 +67,7 @@ public class ShopNewDetailsActivityTest {
     /** Job: fill the cart. + on a product of the goods tab counts it in the bottom bar, - takes it out; the cart dialog changes and empties it. */
     @Test
     public void plusAndMinusFillTheCart() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "501");
-        final ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        final ShopNewDetailsActivity activity = shop501();
         backend.idleUntil(() -> activity.findViewById(R.id.shop_goods_add) != null
                 && "新昌小吃店".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
         assertEquals("葱油饼", ((TextView) activity.findViewById(R.id.tv_name_shop_product)).getText().toString());
@@ -101,13 +98,11 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void productPageAddsToTheCart() throws Exception {
         backend.logIn(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "501");
-        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        final ShopNewDetailsActivity shop = shop501();
         backend.idleUntil(() -> item(shop, "葱油饼") != null);
         item(shop, "葱油饼").performClick();
 
-        final ShopProductDetailActivity product = Robolectric.buildActivity(ShopProductDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        final ShopProductDetailActivity product = next(ShopProductDetailActivity.class);
         final TextView buy = (TextView) product.findViewById(R.id.btn_shop_product_buy);
         backend.idleUntil(() -> "加入购物车".equals(buy.getText().toString()));
         buy.performClick();
@@ -123,27 +118,19 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void opensTheDeliveryNoteIntroductionAndMap() throws Exception {
         backend.logIn(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "501");
-        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        final ShopNewDetailsActivity shop = shop501();
         ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(4).select();
-        View note = null;
-        for (Fragment tab : shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment").getChildFragmentManager().getFragments()) {
-            if (tab instanceof ShopNewDistributionFragment) {
-                note = tab.getView().findViewById(R.id.iv_shop_special_state);
-            }
-        }
-        final TextView noteLink = (TextView) note;
+        final TextView noteLink = (TextView) tab(shop, ShopNewDistributionFragment.class).findViewById(R.id.iv_shop_special_state);
         backend.idleUntil(() -> "查看配送说明".equals(noteLink.getText().toString()));
         noteLink.performClick();
-        ShopDeliveryNoteActivity delivery = Robolectric.buildActivity(ShopDeliveryNoteActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        ShopDeliveryNoteActivity delivery = next(ShopDeliveryNoteActivity.class);
         assertEquals("满20元起送，3公里内配送费5元", ((TextView) delivery.findViewById(R.id.text_view)).getText().toString());
 
         shop.findViewById(R.id.layout_relative).performClick();
-        final ShopInformationActivity info = Robolectric.buildActivity(ShopInformationActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        final ShopInformationActivity info = next(ShopInformationActivity.class);
         backend.idleUntil(() -> "本地风味小吃".equals(((TextView) info.findViewById(R.id.tv_shop_introduce)).getText().toString()));
         info.findViewById(R.id.relative_layout_shop_video).performClick();
-        ShopIntroductionActivity intro = Robolectric.buildActivity(ShopIntroductionActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ShopIntroductionActivity intro = next(ShopIntroductionActivity.class);
         String page = shadowOf((WebView) intro.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/share/shop/netookShopInfoApp.jsp?pSd=501"));
 
@@ -161,13 +148,11 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void packagePageAddsToTheCart() throws Exception {
         backend.logIn(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "501");
-        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        final ShopNewDetailsActivity shop = shop501();
         backend.idleUntil(() -> item(shop, "早餐组合") != null);
         item(shop, "早餐组合").performClick();
 
-        final ShopProductPackageDetailActivity pack = Robolectric.buildActivity(ShopProductPackageDetailActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        final ShopProductPackageDetailActivity pack = next(ShopProductPackageDetailActivity.class);
         backend.idleUntil(() -> "早餐组合".equals(((TextView) pack.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
         pack.findViewById(R.id.btn_shop_product_buy).performClick();
         ((QuantityView) pack.findViewById(R.id.quantity_view)).getChildAt(2).performClick();
@@ -184,7 +169,7 @@ public class ShopNewDetailsActivityTest {
         // 809 names no goods: it shows the stand-in's "暂无数据", not another goods
         for (String[] goods : new String[][]{{"801", "葱油饼"}, {"802", "春卷"}, {"809", ""}}) {
             ShopProductDetailActivity.startProductPackageAction(app, goods[0], 2);
-            final ShopProductDetailActivity page = Robolectric.buildActivity(ShopProductDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            final ShopProductDetailActivity page = next(ShopProductDetailActivity.class);
             final TextView name = (TextView) page.findViewById(R.id.tv_shop_product_introduction);
             final TextView error = (TextView) page.findViewById(R.id.tv_error_hint);
             backend.idleUntil(() -> goods[1].isEmpty() ? error != null && "暂无数据".equals(error.getText().toString())
@@ -192,7 +177,7 @@ public class ShopNewDetailsActivityTest {
             assertEquals(goods[1], name.getText().toString());
         }
         ShopProductPackageDetailActivity.startProductPackageAction(app, "851", 2);
-        final ShopProductPackageDetailActivity pack = Robolectric.buildActivity(ShopProductPackageDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final ShopProductPackageDetailActivity pack = next(ShopProductPackageDetailActivity.class);
         backend.idleUntil(() -> "早餐组合".equals(((TextView) pack.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
     }
 
@@ -200,9 +185,7 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void collectsAndReportsFromTheMenu() throws Exception {
         backend.logIn(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "501");
-        final ShopNewDetailsActivity activity = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        final ShopNewDetailsActivity activity = shop501();
         backend.idleUntil(() -> "新昌小吃店".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
 
         menu(activity, R.id.text2);
@@ -225,9 +208,7 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void listsTheCouponsAndCardsTheMerchantAdded() throws Exception {
         backend.logIn(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "501");
-        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        final ShopNewDetailsActivity shop = shop501();
         backend.idleUntil(() -> tab(shop, CouponShopFragment.class) != null && tab(shop, MemberShopFragment.class) != null
                 && tab(shop, CouponShopFragment.class).findViewById(R.id.tv_coupon_type) != null
                 && tab(shop, MemberShopFragment.class).findViewById(R.id.tv_member_type) != null);
@@ -254,9 +235,7 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void showsTheSpecialPriceOnShelf() throws Exception {
         backend.logIn(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
-        intent.putExtra("pSd", "501");
-        final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
+        final ShopNewDetailsActivity shop = shop501();
         backend.idleUntil(() -> tab(shop, ShopNewSpecialPriceFragment.class) != null && tab(shop, ShopNewSpecialPriceFragment.class).findViewById(R.id.tv_name_shop_product) != null);
         ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
         View tab = tab(shop, ShopNewSpecialPriceFragment.class);
@@ -269,7 +248,17 @@ public class ShopNewDetailsActivityTest {
         assertEquals("¥ 6", ((TextView) shop.findViewById(R.id.tv_shop_cart)).getText().toString());
     }
 
-    /** The view of the shop page's 特价 tab, or null before the page has made its tabs. */
+    /** Shop 501's page, as the shop list opens it (pSd). */
+    private static ShopNewDetailsActivity shop501() {
+        return Robolectric.buildActivity(ShopNewDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501")).setup().get();
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
     /** The view of the shop page's tab of that class, or null before it is made. */
     private static View tab(ShopNewDetailsActivity shop, Class<? extends Fragment> kind) {
         Fragment tabs = shop.getSupportFragmentManager().findFragmentByTag("ShopPackagesFragment");
