@@ -33,7 +33,6 @@ import dorvatra.xinchang.activity.page4.MyMessageActivity;
 import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -147,9 +146,7 @@ public class StartMainTest {
         for (int i = 0; i < 98; i++) {
             backend.add("message/userSystem", "{\"pUi\": \"1\", \"title\": \"消息\", \"type\": 0, \"state\": 0}");
         }
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TextView badge = (TextView) main.findViewById(R.id.home_message_count);

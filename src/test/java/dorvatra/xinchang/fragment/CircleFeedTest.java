@@ -29,8 +29,6 @@ import dorvatra.xinchang.activity.page3.CirCleMessageActivity;
 import dorvatra.xinchang.activity.page3.FriendCircleDetailScrollActivity;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import com.andview.refreshview.XRefreshView;
 
@@ -105,9 +103,7 @@ public class CircleFeedTest {
         circle.getView().findViewById(R.id.btn_release_circle).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(circle.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
         circle = openCircleTab(backend);
         TextView loggedInBar = (TextView) page(circle, "美食").findViewById(R.id.text_circle_new_message);

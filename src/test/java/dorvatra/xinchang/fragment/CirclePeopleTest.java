@@ -31,8 +31,6 @@ import dorvatra.xinchang.activity.ChatActivity;
 import dorvatra.xinchang.activity.page3.FriendFindScreenActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailActivityNew;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +46,7 @@ public class CirclePeopleTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
     }
 

@@ -20,8 +20,6 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page4.CollectionResumeActivity;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +35,6 @@ public class ClassifiedsJobDetailRulesTest {
 
     @After
     public void logOut() {
-        UserManager.getInstance().clearUserInfo();
         EMClient.getInstance().logout(false);
     }
 
@@ -46,9 +43,7 @@ public class ClassifiedsJobDetailRulesTest {
         backend.add("job/jobRecruitment", "{\"id\": 21, \"classValidFlag\": 1, \"count\": 1, \"title\": \"招聘厨师\"}");
         backend.add("job/jobRecruitment", "{\"id\": 22, \"classValidFlag\": 1, \"count\": 0, \"userId\": 42, \"title\": \"招聘帮工\"}");
         backend.add("job/jobRecruitment", "{\"id\": 23, \"classValidFlag\": 0, \"title\": \"招聘保安\"}");
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(42);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(42);
         DemoHelper.getInstance().setCurrentUserName("42");
         EMClient.getInstance().login("42", "密码", new EMCallBack() {   // the detail asks as user 42
             @Override

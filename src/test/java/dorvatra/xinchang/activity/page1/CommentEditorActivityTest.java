@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,9 +37,7 @@ public class CommentEditorActivityTest {
 
     @Test
     public void sendsTheRatedComment() throws Exception {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(99);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(99);
         DemoHelper.getInstance().setCurrentUserName("99");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentEditorActivity.class);
         intent.putExtra("pSd", "701");

@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +33,7 @@ public class CountryNoticeCommentTest {
 
     @Test
     public void commentsOnANotice() throws Exception {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         // JumpHelp.onNoticeTypeJump for a notice
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
         intent.putExtra("NewsId", "201");

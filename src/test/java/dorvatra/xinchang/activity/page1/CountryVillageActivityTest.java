@@ -29,8 +29,6 @@ import dorvatra.xinchang.fragment.CountryFamousFragment;
 import dorvatra.xinchang.fragment.CountryNaturalFragment;
 import dorvatra.xinchang.fragment.CountryNoticeFragment;
 import dorvatra.xinchang.fragment.RealSleepSystemClock;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,12 +55,11 @@ public class CountryVillageActivityTest {
         for (ActivityController<CountryVillageActivity> controller : opened) {
             controller.pause().stop().destroy();
         }
-        UserManager.getInstance().clearUserInfo();
     }
 
     @Test
     public void tabsShowTheVillageAndOpenItsItems() throws Exception {
-        logIn();
+        backend.logIn(1);
         CountryVillageActivity activity = open();
         assertEquals("梅渚村", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         backend.idleUntil(() -> count(activity, CountryNoticeFragment.class, R.id.list_country_notice) > 0
@@ -104,7 +101,7 @@ public class CountryVillageActivityTest {
 
     @Test
     public void menuUnfollowsAndFollowsTheVillage() throws Exception {
-        logIn();   // user 1 follows 梅渚村 in the seed
+        backend.logIn(1);   // user 1 follows 梅渚村 in the seed
         CountryVillageActivity activity = open();
         // the menu's entry comes from the follow state the backend keeps
         backend.idleUntil(() -> "已关注".equals(menu(activity)));
@@ -132,12 +129,6 @@ public class CountryVillageActivityTest {
         pickMenu(activity);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(backend.lastReceived("countryAttention"));
-    }
-
-    private static void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
     }
 
     /** As the village lists open it. */

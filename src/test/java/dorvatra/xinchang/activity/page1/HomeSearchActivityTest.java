@@ -20,8 +20,6 @@ import dorvatra.xinchang.activity.SearchActivity;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.db.SearchHistoryDao;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,15 +37,12 @@ public class HomeSearchActivityTest {
 
     @After
     public void cleanUp() {
-        UserManager.getInstance().clearUserInfo();
         DemoDBManager.getInstance().closeDB();
     }
 
     @Test
     public void searchAllThenOneModule() throws Exception {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(99);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(99);
         DemoHelper.getInstance().setCurrentUserName("99");
         HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)).setup().get();

@@ -34,8 +34,6 @@ import java.util.Collections;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,9 +52,7 @@ public class VideoEditActivityTest {
     public BackendRule backend = new BackendRule();
 
     private VideoEditActivity open(int videoState) {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(99);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(99);
         DemoHelper.getInstance().setCurrentUserName("99");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class);
         intent.putExtra("videoState", videoState);

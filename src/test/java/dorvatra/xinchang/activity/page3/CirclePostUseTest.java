@@ -125,9 +125,7 @@ public class CirclePostUseTest {
 
         // 别的登录用户看到这两条评论和回复
         UserManager.getInstance().clearUserInfo();
-        LoginUserInfo reader = new LoginUserInfo();
-        reader.setId(3);
-        UserManager.getInstance().saveUserInfo(reader);
+        backend.logIn(3);
         FriendCircleDetailScrollActivity other = openPost("2");
         assertEquals("下午三点以后去人少", text(commentRow(other, 2), R.id.friend_circle_text_content));
         assertEquals("周末人多吗", text(commentRow(other, 1), R.id.friend_circle_text_content));

@@ -23,7 +23,6 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.utils.MD5Util;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +43,6 @@ public class AccountPasswordTest {
 
     @After
     public void logOut() {
-        UserManager.getInstance().clearUserInfo();
         EMClient.getInstance().logout(false);
     }
 
@@ -151,9 +149,7 @@ public class AccountPasswordTest {
 
     @Test
     public void changesThePasswordAfterTheChecks() throws Exception {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
         ModifyPasswordActivity activity = open(ModifyPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ModifyPasswordActivity.class));

@@ -20,8 +20,6 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page3.CirCleMessageActivity;
 import dorvatra.xinchang.activity.page3.FriendCircleDetailScrollActivity;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +34,7 @@ public class CircleMessagesTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
     }
 

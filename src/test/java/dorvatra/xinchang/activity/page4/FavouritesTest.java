@@ -26,8 +26,6 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.NewsDetailsScrollActivity;
 import dorvatra.xinchang.activity.page1.OldCarDetailActivity;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,9 +43,7 @@ public class FavouritesTest {
 
     @Before
     public void logInAndCollect() throws Exception {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
         // a news and then a second-hand car, each collected from its page's title menu
         Intent news = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);

@@ -35,8 +35,6 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.model.MyMessageModel;
 
 import static org.junit.Assert.assertEquals;
@@ -58,9 +56,7 @@ public class MessagesAndFollowsTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
     }
 

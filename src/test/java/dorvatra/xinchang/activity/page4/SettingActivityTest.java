@@ -26,8 +26,6 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.constant.Config;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.service.DownTaskService;
 
 import static org.junit.Assert.assertEquals;
@@ -114,9 +112,7 @@ public class SettingActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         activity.findViewById(R.id.tv_feedback).performClick();
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), feedback.getComponent().getClassName());

@@ -65,7 +65,6 @@ public class WalletTest {
 
     @After
     public void logOut() {
-        UserManager.getInstance().clearUserInfo();
         SharedPrefUtils.savePayPassword(RuntimeEnvironment.getApplication(), 0);
     }
 
@@ -171,6 +170,15 @@ public class WalletTest {
         backend.idleUntil(verify::isFinishing);
         assertEquals(CertificateCodeAuthActivity.class.getName(),
                 shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+
+        // set again, the new one replaces the old
+        setPayPassword("246802");
+        assertEquals(1, backend.store().records("userCenter/setPayPwd").size());
+        VerifyPsdActivity again = open(VerifyPsdActivity.class);
+        press(again.findViewById(R.id.Keyboard_pay), "135790");
+        backend.idleUntil(() -> "暂无数据".equals(((TextView) again.findViewById(R.id.tv_title_info)).getText().toString()));
+        press(again.findViewById(R.id.Keyboard_pay), "246802");
+        backend.idleUntil(again::isFinishing);
     }
 
     @Test
@@ -238,18 +246,6 @@ public class WalletTest {
         clickDialogButton();
         assertTrue(backend.store().records("bankCard/info").isEmpty());
         backend.idleUntil(() -> "未绑定银行卡".equals(walletCard.getText().toString()));
-    }
-
-    @Test
-    public void aPayPasswordSetAgainReplacesTheOldOne() throws Exception {
-        setPayPassword("135790");
-        setPayPassword("246802");
-        assertEquals(1, backend.store().records("userCenter/setPayPwd").size());
-        VerifyPsdActivity verify = open(VerifyPsdActivity.class);
-        press(verify.findViewById(R.id.Keyboard_pay), "135790");
-        backend.idleUntil(() -> "暂无数据".equals(((TextView) verify.findViewById(R.id.tv_title_info)).getText().toString()));
-        press(verify.findViewById(R.id.Keyboard_pay), "246802");
-        backend.idleUntil(verify::isFinishing);
     }
 
     /** 设置支付密码 (CertificateCodeAuthActivity): the password twice, then the SMS code. */

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,9 +44,7 @@ public class ShopDeliveryAddressActivityTest {
 
     @Test
     public void checksTheFormAndSavesTheAddress() throws Exception {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(99);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(99);
         ShopDeliveryAddressActivity activity = Robolectric.buildActivity(ShopDeliveryAddressActivity.class).setup().get();
         EditText name = (EditText) activity.findViewById(R.id.edit_shop_address_name);
         EditText phone = (EditText) activity.findViewById(R.id.edit_shop_address_phone);

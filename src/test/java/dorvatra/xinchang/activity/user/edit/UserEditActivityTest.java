@@ -57,7 +57,6 @@ public class UserEditActivityTest {
 
     @After
     public void logOut() {
-        UserManager.getInstance().clearUserInfo();
         EMClient.getInstance().logout(false);
     }
 

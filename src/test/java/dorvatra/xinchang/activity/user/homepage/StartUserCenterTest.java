@@ -47,7 +47,6 @@ public class StartUserCenterTest {
 
     @After
     public void tearDown() {
-        UserManager.getInstance().clearUserInfo();
         DemoDBManager.getInstance().closeDB();
     }
 

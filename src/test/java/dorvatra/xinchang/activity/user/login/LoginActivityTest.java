@@ -45,7 +45,6 @@ public class LoginActivityTest {
 
     @After
     public void logOut() {
-        UserManager.getInstance().clearUserInfo();
         EMClient.getInstance().logout(false);
         UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, null);
     }
