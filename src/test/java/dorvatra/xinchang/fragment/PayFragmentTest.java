@@ -82,8 +82,8 @@ public class PayFragmentTest {
         assertEquals(OrderPayErrorActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aGroupSaleOrderEndsUnpaidThroughAlipayAndWeChat() throws Exception {
+    /** The seed's group sale 51 ordered from its detail's 立即购买; the pay screen it opens. */
+    private PlaceOrderPayActivity orderTheGroupSale() throws Exception {
         final SaleGoodsDetailActivity detail = open(SaleGoodsDetailActivity.class,
                 new Intent(app, SaleGoodsDetailActivity.class).putExtra("goodsId", "51"));
         backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
@@ -92,6 +92,12 @@ public class PayFragmentTest {
         order.findViewById(R.id.place_pay).performClick();
         backend.idleUntil(order::isFinishing);
         PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, shadowOf(app).getNextStartedActivity());
+        return pay;
+    }
+
+    @Test
+    public void aGroupSaleOrderEndsUnpaidThroughAlipayAndWeChat() throws Exception {
+        PlaceOrderPayActivity pay = orderTheGroupSale();
         String orderNum = pay.getIntent().getStringExtra("orderNumber");
 
         tap(pay.findViewById(R.id.layout_alipay_layout));
@@ -148,14 +154,7 @@ public class PayFragmentTest {
     /** 微信付了款：微信服务器先按预支付单绑定的通知地址告诉服务器，我的订单“已付款”一栏里这张单待使用 */
     @Test
     public void aGroupSaleOrderPaidThroughWeChatShowsPaidInMyOrders() throws Exception {
-        final SaleGoodsDetailActivity detail = open(SaleGoodsDetailActivity.class,
-                new Intent(app, SaleGoodsDetailActivity.class).putExtra("goodsId", "51"));
-        backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
-        detail.findViewById(R.id.button_goods_sure).performClick();
-        final PlaceOrderActivity order = open(PlaceOrderActivity.class, shadowOf(app).getNextStartedActivity());
-        order.findViewById(R.id.place_pay).performClick();
-        backend.idleUntil(order::isFinishing);
-        PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, shadowOf(app).getNextStartedActivity());
+        PlaceOrderPayActivity pay = orderTheGroupSale();
         String orderNum = pay.getIntent().getStringExtra("orderNumber");
 
         tap(pay.findViewById(R.id.layout_weixin_layout));

@@ -106,14 +106,7 @@ public class LoginActivityTest {
 
     @Test
     public void logsInWithWeChatAndInvitationCode() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        Map<String, String> profile = new HashMap<>();
-        profile.put("unionid", "wx-union-1");
-        profile.put("screen_name", "微信用户");
-        profile.put("gender", "1");
-        UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
+        weChatProfile("wx-union-1", "微信用户", "1");
         backend.add("user/account", "{\"id\": 9, \"weixinCode\": \"wx-union-1\", \"pad\": \"chatpwd\"}");
         LoginActivity activity = open();
 
@@ -132,17 +125,22 @@ public class LoginActivityTest {
         assertEquals(9, UserManager.getInstance().getUserId());
     }
 
-    @Test
-    public void aNewWeChatUserSignsInAndIsFoundTheNextTime() throws Exception {
+    /** WeChat installed, its sign-in answering this profile. */
+    private static Map<String, String> weChatProfile(String unionId, String name, String gender) {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Map<String, String> profile = new HashMap<>();
-        profile.put("unionid", "wx-union-7788");
-        profile.put("screen_name", "茶乡阿明");
-        profile.put("gender", "0");
+        profile.put("unionid", unionId);
+        profile.put("screen_name", name);
+        profile.put("gender", gender);
         UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
+        return profile;
+    }
 
+    @Test
+    public void aNewWeChatUserSignsInIsFoundTheNextTimeAndItsInvitationCodeIsAccepted() throws Exception {
+        Map<String, String> profile = weChatProfile("wx-union-7788", "茶乡阿明", "0");
         LoginActivity first = open();
         first.findViewById(R.id.layout_login_weixin).performClick();
         backend.idleUntil(first::isFinishing);
@@ -152,6 +150,8 @@ public class LoginActivityTest {
         assertEquals("女", account.get("sex").getAsString());
         int id = account.get("id").getAsInt();
         assertEquals(id, UserManager.getInstance().getUserId());
+        String code = UserManager.getInstance().getShareCode();
+        assertEquals(4, code.length());
 
         UserManager.getInstance().clearUserInfo();
         LoginActivity again = open();
@@ -159,24 +159,9 @@ public class LoginActivityTest {
         backend.idleUntil(again::isFinishing);
         assertEquals(id, UserManager.getInstance().getUserId());
         assertEquals(2, backend.store().records("user/account").size());
-    }
 
-    @Test
-    public void aNewAccountsOwnInvitationCodeIsAcceptedAndAnUnknownOneRefused() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        Map<String, String> profile = new HashMap<>();
-        profile.put("unionid", "wx-union-7788");
-        profile.put("screen_name", "茶乡阿明");
-        UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
-        LoginActivity first = open();
-        first.findViewById(R.id.layout_login_weixin).performClick();
-        backend.idleUntil(first::isFinishing);
-        String code = UserManager.getInstance().getShareCode();
-        assertEquals(4, code.length());
+        // another new user: an unknown invitation code is refused, the first's accepted
         UserManager.getInstance().clearUserInfo();
-
         profile.put("unionid", "wx-union-9900");
         UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
         LoginActivity invited = open();
