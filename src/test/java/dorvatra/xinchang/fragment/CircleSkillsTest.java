@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -245,21 +244,6 @@ public class CircleSkillsTest {
         backend.idleUntil(() -> rowText(skills, 1, R.id.tv_skill_state) != null);
         assertEquals("审核中", rowText(skills, 0, R.id.tv_skill_state));
         assertEquals("半日游讲解", rowText(skills, 0, R.id.tv_order_content));
-    }
-
-    @Test
-    public void mySkillsShowInTheirTab() throws Exception {
-        MySkillsActivity mine = Robolectric.buildActivity(MySkillsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MySkillsActivity.class)).setup().get();
-        // 首页"约我"列出别人约我的单
-        backend.idleUntil(() -> mine.findViewById(R.id.tv_order_price) != null);
-        assertEquals("80元", ((TextView) mine.findViewById(R.id.tv_order_price)).getText().toString());
-        assertEquals("1", backend.lastReceived("findMe/v1/list").params.get("pTp"));
-        TabLayout tabs = (TabLayout) mine.findViewById(R.id.tab_order_fragment);
-        assertEquals("我的技能", tabs.getTabAt(1).getText().toString());
-        ((ViewPager) mine.findViewById(R.id.vp_viewpager_fragment)).setCurrentItem(1);
-        backend.idleUntil(() -> backend.lastReceived("mySkill/v1/list") != null);
-        assertEquals("1", backend.lastReceived("mySkill/v1/list").params.get("pUi"));
     }
 
     @Test

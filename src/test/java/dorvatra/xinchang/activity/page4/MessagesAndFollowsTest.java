@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs: system messages (MyMessageActivity; a tap opens the message's screen through JumpHelp and
  * marks it read, a swipe deletes one, the title button clears all; the home badge and the me
  * tab's icon count the unread ones), the people I follow (MyAttentionActivity, a follow and its
- * remark made on a profile, which shows them again) and my blacklist (MyBlackListActivity), as the
+ * remark made on a profile, which shows them and a block again) and my blacklist (MyBlackListActivity), as the
  * me tab opens them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,11 +181,14 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void followsFromAProfileThenUnfollowsOnlyThatRow() throws Exception {
+        // a profile shows the stored block and follow again
         block("3");
-        UserInfoDetailActivityNew profile = openProfile("2");
-        Button follow = (Button) profile.findViewById(R.id.btn_attention);
-        follow.performClick();
-        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        UserInfoDetailActivityNew blocked = openProfile("3");
+        assertTrue(!blocked.findViewById(R.id.btn_attention).isEnabled());
+        menu(blocked, 1);
+        assertEquals("确定移除黑名单吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        follow("2");
+        assertEquals("已关注", ((Button) openProfile("2").findViewById(R.id.btn_attention)).getText().toString());
 
         MyAttentionActivity activity = open(MyAttentionActivity.class);
         assertEquals("我的关注", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
@@ -206,10 +209,7 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void aRemarkOnAFollowShowsIn我的关注() throws Exception {
-        UserInfoDetailActivityNew profile = openProfile("2");
-        Button follow = (Button) profile.findViewById(R.id.btn_attention);
-        follow.performClick();
-        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        UserInfoDetailActivityNew profile = follow("2");
         menu(profile, 0);
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(R.id.et_add_show_time)).setText("摄影师小李");
@@ -223,21 +223,14 @@ public class MessagesAndFollowsTest {
         assertEquals("摄影师小李", text(list.getAdapter().getView(0, null, list), R.id.text_user_name));
     }
 
-    @Test
-    public void aProfileShowsTheStoredFollowAndBlock() throws Exception {
-        UserInfoDetailActivityNew profile = openProfile("2");
+    /** Follows the person with the profile's 关注; the profile. */
+    private UserInfoDetailActivityNew follow(String person) throws Exception {
+        UserInfoDetailActivityNew profile = openProfile(person);
         Button follow = (Button) profile.findViewById(R.id.btn_attention);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
-        Button followed = (Button) openProfile("2").findViewById(R.id.btn_attention);
-        assertEquals("已关注", followed.getText().toString());
-
-        block("3");
-        UserInfoDetailActivityNew blocked = openProfile("3");
-        assertTrue(!blocked.findViewById(R.id.btn_attention).isEnabled());
-        menu(blocked, 1);
-        assertEquals("确定移除黑名单吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        return profile;
     }
 
     /** The profile of the person, as the circle opens it, once it has loaded. */
