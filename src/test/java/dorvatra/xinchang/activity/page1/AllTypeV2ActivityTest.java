@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +16,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,21 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AllTypeV2ActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private AllTypeV2Activity open(Intent intent) throws Exception {
         final AllTypeV2Activity activity = Robolectric.buildActivity(AllTypeV2Activity.class, intent).setup().get();

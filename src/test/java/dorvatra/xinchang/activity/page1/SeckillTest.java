@@ -2,7 +2,6 @@ package dorvatra.xinchang.activity.page1;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: seckill. The home card opens SaleSeckillActivity; a running seckill opens its details,
  * "立即抢购" the order form. The seller asks for a phone (callAccount 1), so the order is sent
- * only with one; the stand-in answers its order number and the pay screen opens, where Alipay
- * leaves it unpaid.
+ * only with one; the stand-in answers its order number and the pay screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
@@ -81,17 +78,10 @@ public class SeckillTest {
         assertTrue(sent, sent.contains("\"goodsId\":\"61\"") && sent.contains("\"goodsType\":1")
                 && sent.contains("\"totalPrice\":\"9.9\""));
 
-        // The pay screen: Alipay's stand-in answers unpaid (4000), so the order stays unpaid here.
-        Intent payIntent = next();
-        String orderNum = payIntent.getStringExtra("orderNumber");
-        final PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, payIntent);
+        // The pay screen (its Alipay and WeChat: PayFragmentTest) for the order's number and total.
+        final PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, next());
+        assertTrue(pay.getIntent().getStringExtra("orderNumber").startsWith("XC"));
         assertEquals("9.9元", ((TextView) pay.findViewById(R.id.total_amount)).getText().toString());
-        pay.findViewById(R.id.layout_alipay_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        pay.findViewById(R.id.button_pay_sure).performClick();
-        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(orderNum, backend.lastReceived("getPaySign").params.get("pOn"));
-        assertFalse(pay.isFinishing());
     }
 
     /** The list's own buy button passes the seller's phone rule on to the order form too. */

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +25,7 @@ import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -142,23 +141,9 @@ public class ClassifiedsRecruitTest {
         assertEquals("13900000005", phone.getText().toString());
 
         // and deletes it from the saved resumes
-        labelled(savedList.getAdapter().getView(0, null, savedList), "删除").performClick();
+        find(savedList.getAdapter().getView(0, null, savedList), "删除").performClick();
         backend.idleUntil(() -> backend.lastReceived("jobCollecresume/v1/delete") != null && savedList.getCount() == 0);
         assertTrue(backend.store().records("collect/commonColle").isEmpty());
-    }
-
-    /** The view of row that shows text (the swipe row's 删除). */
-    private static View labelled(View row, String text) {
-        if (row instanceof TextView && text.contentEquals(((TextView) row).getText())) {
-            return row;
-        }
-        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
-            View found = labelled(((ViewGroup) row).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,6 +36,7 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.model.MyMessageModel;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,22 +71,7 @@ public class MessagesAndFollowsTest {
     /** The swipe menu's delete button of a row. */
     private static void swipeDelete(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
-        findText(row, "删除").performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        find(row, "删除").performClick();
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,6 +34,7 @@ import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.utils.MD5Util;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,23 +83,8 @@ public class WalletTest {
     /** Taps the keys of an on-screen number pad (views whose text is the key). */
     private static void press(View pad, String keys) {
         for (char key : keys.toCharArray()) {
-            findKey(pad, String.valueOf(key)).performClick();
+            find(pad, String.valueOf(key)).performClick();
         }
-    }
-
-    private static View findKey(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findKey(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A tap, then the main looper runs (ButterKnife lets the next tap through after that). */

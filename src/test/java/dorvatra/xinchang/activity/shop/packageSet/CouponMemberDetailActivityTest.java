@@ -44,6 +44,7 @@ import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
 import dorvatra.xinchang.activity.user.shop.event.MemberListActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -174,7 +175,7 @@ public class CouponMemberDetailActivityTest {
         // and the buyer is among the card's members in the merchant's member list (ShopGoodsManagerActivity's extra)
         MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class).putExtra("id", "701")).setup().get();
-        backend.idleUntil(() -> findKey(members.getWindow().getDecorView(), "卡号：VC701-" + orderNum) != null);
+        backend.idleUntil(() -> find(members.getWindow().getDecorView(), "卡号：VC701-" + orderNum) != null);
         assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
     }
 
@@ -297,7 +298,7 @@ public class CouponMemberDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View keys = shadowOf(app).getLatestPopupWindow().getContentView();
         for (char key : "246810".toCharArray()) {
-            findKey(keys, String.valueOf(key)).performClick();
+            find(keys, String.valueOf(key)).performClick();
         }
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay_state) != null);
         View receipt = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -319,22 +320,6 @@ public class CouponMemberDetailActivityTest {
         scanTheShop(detail, "SHOP703");
         backend.idleUntil(() -> "无效的店铺二维码".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-    }
-
-    /** The key of the password pad whose text is text. */
-    public static View findKey(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View key = findKey(((ViewGroup) view).getChildAt(i), text);
-                if (key != null) {
-                    return key;
-                }
-            }
-        }
-        return null;
     }
 
     /** The screen opened last, set up. */

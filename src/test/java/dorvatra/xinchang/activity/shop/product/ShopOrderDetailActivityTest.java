@@ -25,10 +25,10 @@ import java.util.Map;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
-import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivityTest;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +96,7 @@ public class ShopOrderDetailActivityTest {
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         View keys = shadowOf(app).getLatestPopupWindow().getContentView();
         for (char key : "246810".toCharArray()) {
-            CouponMemberDetailActivityTest.findKey(keys, String.valueOf(key)).performClick();
+            find(keys, String.valueOf(key)).performClick();
         }
         backend.idleUntil(() -> order.isFinishing());
         GoodsOrderPaySuccessActivity done = next(GoodsOrderPaySuccessActivity.class);
@@ -182,7 +182,7 @@ public class ShopOrderDetailActivityTest {
         next.findViewById(R.id.layout_select_coupon).performClick();
         final CouponSelectActivity coupons = next(CouponSelectActivity.class);
         backend.idleUntil(() -> coupons.getSupportFragmentManager().getFragments().size() >= 3);
-        assertNull(CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), "满20减5"));
+        assertNull(find(coupons.getWindow().getDecorView(), "满20减5"));
     }
 
     /** Opens the order screen's coupon list, ticks the coupon named name and goes back with it. */
@@ -190,8 +190,8 @@ public class ShopOrderDetailActivityTest {
         order.findViewById(R.id.layout_select_coupon).performClick();
         Intent couponIntent = shadowOf(order).getNextStartedActivity();
         final CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, couponIntent).setup().get();
-        backend.idleUntil(() -> CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), name) != null);
-        View row = CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), name);
+        backend.idleUntil(() -> find(coupons.getWindow().getDecorView(), name) != null);
+        View row = find(coupons.getWindow().getDecorView(), name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }

@@ -196,7 +196,8 @@ public class MerchantScreens {
         root.layout(0, 0, 1080, 1920);
     }
 
-    private static TextView find(View view, String text) {
+    /** The view under view showing text, or null. */
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
