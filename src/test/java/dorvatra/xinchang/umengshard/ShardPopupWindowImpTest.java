@@ -86,5 +86,7 @@ public class ShardPopupWindowImpTest {
         View row = list.getChildAt(1);
         assertEquals("+5", ((TextView) row.findViewById(R.id.tv_integral_number)).getText().toString());
         assertEquals("分享获得积分", ((TextView) row.findViewById(R.id.tv_integral_title)).getText().toString());
+        points.findViewById(R.id.btn_right).performClick();   // the points rules
+        assertEquals("8", shadowOf(points).getNextStartedActivity().getStringExtra("type"));
     }
 }

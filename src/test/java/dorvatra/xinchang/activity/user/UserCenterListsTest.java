@@ -23,8 +23,6 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.coupons.MyCouponsActivity;
 import dorvatra.xinchang.activity.user.income.MyInComeActivity;
-import dorvatra.xinchang.activity.user.integral.MyIntegralActivity;
-import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
@@ -32,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of the me tab's lists: points (MyIntegralActivity), my coupons (three tabs), my member
- * cards and income (MyInComeActivity's state tiles).
+ * Jobs of the me tab's lists: my coupons (three tabs) and income (MyInComeActivity's state tiles);
+ * points: ShardPopupWindowImpTest, member cards: CouponMemberDetailActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterListsTest {
@@ -77,29 +75,6 @@ public class UserCenterListsTest {
     }
 
     @Test
-    public void showsThePoints() throws Exception {
-        backend.add("integral/myIntegral", "{\"pUi\": \"1\", \"totalIntegral\": \"120\", \"list\": ["
-                + "{\"busDesc\": \"每日签到\", \"createTime\": \"2024-04-01\", \"integral\": 5},"
-                + "{\"busDesc\": \"积分兑换\", \"createTime\": \"2024-04-02\", \"integral\": -20}]}");
-        MyIntegralActivity activity = open(MyIntegralActivity.class);
-        TextView total = (TextView) activity.findViewById(R.id.tv_total_integral);
-        backend.idleUntil(() -> "120".equals(total.getText().toString()));
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_integral);
-        View first = null;
-        for (int i = 0; i < list.getAdapter().getItemCount() && first == null; i++) {
-            View candidate = row(list, i);
-            if (candidate.findViewById(R.id.tv_integral_number) != null) {
-                first = candidate;
-            }
-        }
-        assertEquals("+5", text(first, R.id.tv_integral_number));
-        assertEquals("每日签到", text(first, R.id.tv_integral_title));
-
-        activity.findViewById(R.id.btn_right).performClick();
-        assertEquals("8", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
-    }
-
-    @Test
     public void showsTheCouponsByState() throws Exception {
         backend.add("ticket/userTicket", "{\"pUi\": \"1\", \"pTp\": \"1\", \"ticketUserId\": \"t1\", \"ticketName\": \"满50减10\","
                 + " \"ticketType\": \"3\", \"ticketState\": \"1\", \"shopName\": \"新昌炒年糕老店\", \"validDate\": \"2024-12-31 00:00:00\"}");
@@ -120,20 +95,6 @@ public class UserCenterListsTest {
         View expired = row((RecyclerView) lists.get(2), 0);
         assertEquals("大佛茶庄", text(expired, R.id.tv_coupon_shop_name));
         assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_shop_out_time).getVisibility());
-    }
-
-    @Test
-    public void showsTheMemberCards() throws Exception {
-        backend.add("vip/cardUser", "{\"id\": \"v1\", \"pUi\": \"1\", \"shopName\": \"大佛茶庄\", \"vipName\": \"金卡会员\","
-                + " \"vipCardMoney\": \"10000\", \"permissionValue\": \"0.85\", \"validDate\": \"2025-04-01\", \"vipCardState\": 1,"
-                + " \"vipCardQrcode\": \"qr-v1\"}");
-        MyMemBerCardActivity activity = open(MyMemBerCardActivity.class);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle_view);
-        backend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        View card = row(list, 0);
-        assertEquals("¥100", text(card, R.id.tv_member_price));
-        assertEquals("8.5折", text(card, R.id.tv_member_discount));
-        assertEquals("有效期至:2025-04-01", text(card, R.id.tv_member_time));
     }
 
     @Test
