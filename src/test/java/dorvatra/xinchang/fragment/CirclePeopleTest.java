@@ -1,18 +1,12 @@
 package dorvatra.xinchang.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
@@ -37,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 找人: 同城圈"找人"页(CityCircleFindFragment, 位置来自定位替身)和筛选(FriendFindScreenActivity),
- * 点人打开资料页(UserInfoDetailActivityNew): 关注、备注、拉黑、举报、聊天
+ * 点人打开资料页(UserInfoDetailActivityNew): 举报、聊天(关注、备注、拉黑: MessagesAndFollowsTest)
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePeopleTest {
@@ -90,7 +82,7 @@ public class CirclePeopleTest {
     }
 
     @Test
-    public void followRemarkBlockAndChatFromAProfile() throws Exception {
+    public void reportAndChatFromAProfile() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailActivityNew.class);
         intent.putExtra("pAd", "2");
         UserInfoDetailActivityNew profile = Robolectric.buildActivity(UserInfoDetailActivityNew.class, intent).setup().get();
@@ -98,25 +90,7 @@ public class CirclePeopleTest {
         backend.idleUntil(() -> "小李".equals(name.getText().toString()));
         assertEquals("交朋友", ((TextView) profile.findViewById(R.id.msg_order)).getText().toString());
 
-        Button follow = (Button) profile.findViewById(R.id.btn_attention);
-        follow.performClick();
-        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
-        assertEquals("0", backend.lastReceived("attention/v1/update").params.get("pTp"));
-
-        menu(profile, 0);
-        Dialog remark = ShadowDialog.getLatestDialog();
-        ((EditText) remark.findViewById(R.id.et_add_show_time)).setText("摄影师小李");
-        remark.findViewById(R.id.positiveButton).performClick();
-        backend.idleUntil(() -> backend.lastReceived("userAttention/v1/update") != null);
-        JsonObject sent = new JsonParser().parse(backend.lastReceived("userAttention/v1/update").params.get("obj")).getAsJsonObject();
-        assertEquals("摄影师小李", sent.get("remark").getAsString());
-        assertEquals("2", sent.get("attentionUserId").getAsString());
-
-        menu(profile, 1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        backend.idleUntil(() -> !follow.isEnabled());
-        assertEquals("1", backend.lastReceived("attention/v1/update").params.get("pTp"));
-
+        // follow, remark and block: MessagesAndFollowsTest
         menu(profile, 2);
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
         backend.idleUntil(() -> "举报成功，我们尽快处理！".equals(ShadowToast.getTextOfLatestToast()));
