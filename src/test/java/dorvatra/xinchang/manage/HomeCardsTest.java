@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,6 +26,7 @@ import dorvatra.xinchang.activity.page1.SaleSeckillDetailsActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity;
 import dorvatra.xinchang.db.DemoDBManager;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,23 +55,15 @@ public class HomeCardsTest {
         View home = main.findViewById(R.id.layout_homePager);
         idleUntil(() -> tile(home, "春饼十张秒杀") != null && tile(home, "新昌炒年糕双人餐") != null && tile(home, "新昌炒年糕老店") != null);
 
-        tile(home, "春饼十张秒杀").performClick();
-        Intent seckill = shadowOf(main).getNextStartedActivity();
-        assertEquals(SaleSeckillDetailsActivity.class.getName(), seckill.getComponent().getClassName());
-        Activity seckillDetail = Robolectric.buildActivity(SaleSeckillDetailsActivity.class, seckill).setup().get();
-        idleUntil(() -> shows(seckillDetail.getWindow().getDecorView(), "春饼十张秒杀"));
-
-        tile(home, "新昌炒年糕双人餐").performClick();
-        Intent sale = shadowOf(main).getNextStartedActivity();
-        assertEquals(SaleGoodsDetailActivity.class.getName(), sale.getComponent().getClassName());
-        Activity saleDetail = Robolectric.buildActivity(SaleGoodsDetailActivity.class, sale).setup().get();
-        idleUntil(() -> shows(saleDetail.getWindow().getDecorView(), "新昌炒年糕双人餐"));
-
-        tile(home, "新昌炒年糕老店").performClick();
-        Intent shop = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShopInformationActivity.class.getName(), shop.getComponent().getClassName());
-        Activity shopDetail = Robolectric.buildActivity(ShopInformationActivity.class, shop).setup().get();
-        idleUntil(() -> "新昌炒年糕老店".equals(((TextView) shopDetail.findViewById(R.id.tv_shop_name)).getText().toString()));
+        Object[][] cards = {{"春饼十张秒杀", SaleSeckillDetailsActivity.class}, {"新昌炒年糕双人餐", SaleGoodsDetailActivity.class},
+                {"新昌炒年糕老店", ShopInformationActivity.class}};
+        for (Object[] card : cards) {
+            tile(home, (String) card[0]).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) card[1]).getName(), opened.getComponent().getClassName());
+            Activity detail = Robolectric.buildActivity(((Class<? extends Activity>) card[1]), opened).setup().get();
+            idleUntil(() -> find(detail.getWindow().getDecorView(), (String) card[0]) != null);
+        }
     }
 
     private void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
@@ -83,7 +75,7 @@ public class HomeCardsTest {
 
     /** The card tile (a row of a RecyclerView) that shows text, or null. */
     private static View tile(View view, String text) {
-        if (view.getParent() instanceof RecyclerView && shows(view, text)) {
+        if (view.getParent() instanceof RecyclerView && find(view, text) != null) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -93,17 +85,5 @@ public class HomeCardsTest {
             }
         }
         return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
