@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
