@@ -1,11 +1,11 @@
 package dorvatra.xinchang.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -156,8 +156,7 @@ public class CircleSkillsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_bottom).getVisibility());
         detail.findViewById(R.id.btn_go_order).performClick();
 
-        UserInfoDetailSkillActivity book = Robolectric.buildActivity(UserInfoDetailSkillActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        UserInfoDetailSkillActivity book = next(UserInfoDetailSkillActivity.class);
         assertEquals("¥80元/次", ((TextView) book.findViewById(R.id.tv_skill_price)).getText().toString());
         TextView plus = (TextView) book.findViewById(R.id.plus);
         assertNotEquals(plus.getCurrentTextColor(), ((ColorDrawable) plus.getBackground()).getColor());
@@ -189,8 +188,7 @@ public class CircleSkillsTest {
         UserInfoDetailSkillActivityNew detail = Robolectric.buildActivity(UserInfoDetailSkillActivityNew.class, detailIntent).setup().get();
         backend.idleUntil(() -> "摄影".equals(((TextView) detail.findViewById(R.id.tv_userinfo_skill_title)).getText().toString()));
         detail.findViewById(R.id.btn_go_order).performClick();
-        UserInfoDetailSkillActivity book = Robolectric.buildActivity(UserInfoDetailSkillActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        UserInfoDetailSkillActivity book = next(UserInfoDetailSkillActivity.class);
         PayTask.payNextOrder();
         book.findViewById(R.id.btn_user_skill_pay).performClick();
         backend.idleUntil(() -> backend.lastReceived("payNotify/orderPaid") != null);
@@ -266,21 +264,6 @@ public class CircleSkillsTest {
     }
 
     @Test
-    public void mySkillsShowInTheirTab() throws Exception {
-        MySkillsActivity mine = Robolectric.buildActivity(MySkillsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MySkillsActivity.class)).setup().get();
-        // 首页"约我"列出别人约我的单
-        backend.idleUntil(() -> mine.findViewById(R.id.tv_order_price) != null);
-        assertEquals("80元", ((TextView) mine.findViewById(R.id.tv_order_price)).getText().toString());
-        assertEquals("1", backend.lastReceived("findMe/v1/list").params.get("pTp"));
-        TabLayout tabs = (TabLayout) mine.findViewById(R.id.tab_order_fragment);
-        assertEquals("我的技能", tabs.getTabAt(1).getText().toString());
-        ((ViewPager) mine.findViewById(R.id.vp_viewpager_fragment)).setCurrentItem(1);
-        backend.idleUntil(() -> backend.lastReceived("mySkill/v1/list") != null);
-        assertEquals("1", backend.lastReceived("mySkill/v1/list").params.get("pUi"));
-    }
-
-    @Test
     public void editsMySkillFromItsPage() throws Exception {
         RecyclerView skills = skillTab(mySkills(), 1, MySkillFragment.class, 0);
         backend.idleUntil(() -> "100元".equals(rowText(skills, 0, R.id.tv_order_price)));
@@ -289,7 +272,7 @@ public class CircleSkillsTest {
         UserInfoDetailSkillActivityNew detail = Robolectric.buildActivity(UserInfoDetailSkillActivityNew.class, page).setup().get();
         backend.idleUntil(() -> detail.findViewById(R.id.btn_right) != null && "编辑".equals(((TextView) detail.findViewById(R.id.btn_right)).getText().toString()));
         detail.findViewById(R.id.btn_right).performClick();
-        ReleaseSkillsActivity edit = Robolectric.buildActivity(ReleaseSkillsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ReleaseSkillsActivity edit = next(ReleaseSkillsActivity.class);
         ((EditText) edit.findViewById(R.id.et_skill_price)).setText("120");
         edit.findViewById(R.id.btn_right).performClick();
         backend.idleUntil(edit::isFinishing);
@@ -314,5 +297,10 @@ public class CircleSkillsTest {
         assertEquals("102", backend.lastReceived("userSkill/v1/delete").params.get("pSd"));
         assertEquals(1, backend.store().records("dynamic/findMe").size());
         assertEquals("101", backend.store().records("dynamic/findMe").get(0).get("id").getAsString());
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,12 +72,7 @@ public class ClassifiedsPostTest {
     public void postsAHouseWithAPhotoForFree() throws Exception {
         MyReleaseHouseEditorActivity editor = openEditor();
         GridView photos = (GridView) editor.findViewById(R.id.gridView1);
-        photos.performItemClick(null, 0, 0);   // the "add" tile
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo().getPath());
-        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+        pickPhotos(editor, photos, 1);
         assertEquals(2, photos.getCount());    // the photo and the "add" tile
 
         editor.findViewById(R.id.release).performClick();
@@ -85,7 +81,7 @@ public class ClassifiedsPostTest {
         assertTrue(sent, sent.contains("\"title\":\"鼓山路店面出租\"") && sent.contains("\"supplyTypeId\":\"1\"")
                 && sent.contains("\"houseTypeId\":\"2\"") && sent.contains("\"housePhotoList\":[{"));
         backend.idleUntil(editor::isFinishing);
-        FreeReleaseActivity done = Robolectric.buildActivity(FreeReleaseActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        FreeReleaseActivity done = next(FreeReleaseActivity.class);
         assertEquals("发布成功", ((TextView) done.findViewById(R.id.tv_release_success_hint)).getText().toString());
         assertEquals("鼓山路店面出租", ((TextView) done.findViewById(R.id.tv_release_title)).getText().toString());
     }
@@ -107,23 +103,14 @@ public class ClassifiedsPostTest {
         assertEquals("鼓山路店面出租", ((TextView) row.findViewById(R.id.text_house_name)).getText().toString());
         assertEquals("2600元/月", ((TextView) row.findViewById(R.id.text_house_price)).getText().toString());
         houses.performItemClick(null, 0, 0);
-        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        HouseDetailActivity detail = next(HouseDetailActivity.class);
         TextView type = (TextView) detail.findViewById(R.id.tv_house_detail_type);
         backend.idleUntil(() -> type.getText().length() > 0);
         assertEquals("商铺", type.getText().toString());
         assertFalse(((TextView) detail.findViewById(R.id.tv_house_time)).getText().toString().contains("null"));
 
         // my house modifies as it is, with no type picked again
-        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
-        ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
-        backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
-        myHouses.performItemClick(null, 0, 0);
-        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
-        backend.idleUntil(() -> subject.getText().length() > 0);
-        myHouse.findViewById(R.id.house_modify).performClick();
-        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
+        HouseModifyActivity modify = modifyMyHouse();
         assertEquals("商铺", ((TextView) modify.findViewById(R.id.house_type)).getText().toString());
         assertEquals("元/月", ((TextView) modify.findViewById(R.id.tv_house_priceUnit)).getText().toString());
         modify.findViewById(R.id.release).performClick();
@@ -134,28 +121,11 @@ public class ClassifiedsPostTest {
     @Test
     public void deletesAPhotoOfMyHouse() throws Exception {
         MyReleaseHouseEditorActivity editor = openEditor();
-        GridView photos = (GridView) editor.findViewById(R.id.gridView1);
-        photos.performItemClick(null, 0, 0);   // the "add" tile
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(editor).getNextStartedActivityForResult();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo().getPath());
-        picked.add(photo().getPath());
-        shadowOf(editor).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
+        pickPhotos(editor, (GridView) editor.findViewById(R.id.gridView1), 2);
         editor.findViewById(R.id.release).performClick();
         backend.idleUntil(editor::isFinishing);
 
-        MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyReleaseHouseActivity.class)).setup().get();
-        ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
-        backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
-        myHouses.performItemClick(null, 0, 0);
-        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
-        backend.idleUntil(() -> subject.getText().length() > 0);
-        myHouse.findViewById(R.id.house_modify).performClick();
-        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
-        GridView grid = (GridView) modify.findViewById(R.id.gridView1);
+        GridView grid = (GridView) modifyMyHouse().findViewById(R.id.gridView1);
         assertEquals(3, grid.getCount());   // two photos and the "add" tile
         grid.performItemClick(null, 0, 0);
         PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -170,15 +140,13 @@ public class ClassifiedsPostTest {
     @Test
     public void aPhotoAddedToMyHouseJoinsTheOthers() throws Exception {
         MyReleaseHouseEditorActivity editor = openEditor();
-        pickPhotos(editor, (GridView) editor.findViewById(R.id.gridView1));
+        pickPhotos(editor, (GridView) editor.findViewById(R.id.gridView1), 1);
         editor.findViewById(R.id.release).performClick();
         backend.idleUntil(editor::isFinishing);
 
-        HouseActivity myHouse = myHouse();
-        myHouse.findViewById(R.id.house_modify).performClick();
-        HouseModifyActivity modify = Robolectric.buildActivity(HouseModifyActivity.class, shadowOf(myHouse).getNextStartedActivity()).setup().get();
+        HouseModifyActivity modify = modifyMyHouse();
         GridView grid = (GridView) modify.findViewById(R.id.gridView1);
-        pickPhotos(modify, grid);
+        pickPhotos(modify, grid, 1);
         assertEquals(3, grid.getCount());   // the kept photo, the new one and the "add" tile
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(modify::isFinishing);
@@ -193,19 +161,28 @@ public class ClassifiedsPostTest {
         ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
         backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
         myHouses.performItemClick(null, 0, 0);
-        HouseActivity myHouse = Robolectric.buildActivity(HouseActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        HouseActivity myHouse = next(HouseActivity.class);
         TextView subject = (TextView) myHouse.findViewById(R.id.house_subject);
         backend.idleUntil(() -> subject.getText().length() > 0);
         return myHouse;
     }
 
-    /** Picks one photo through the grid's "add" tile (its last). */
-    private static void pickPhotos(Activity screen, GridView photos) throws Exception {
+    /** 我的房屋 → my newest house → 修改. */
+    private HouseModifyActivity modifyMyHouse() throws Exception {
+        HouseActivity myHouse = myHouse();
+        myHouse.findViewById(R.id.house_modify).performClick();
+        return next(HouseModifyActivity.class);
+    }
+
+    /** Picks that many photos through the grid's "add" tile (its last). */
+    private static void pickPhotos(Activity screen, GridView photos, int count) throws Exception {
         photos.performItemClick(null, photos.getCount() - 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
         ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo().getPath());
+        while (picked.size() < count) {
+            picked.add(photo().getPath());
+        }
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selPhtos", picked));
     }
 
@@ -241,8 +218,7 @@ public class ClassifiedsPostTest {
         assertEquals("30", backend.lastReceived("topOrder/v1/add").params.get("pPc"));
 
         // the order's number and total open the pay screen; Alipay pays only after payNextOrder
-        HousePaySpreadActivity payScreen = Robolectric.buildActivity(HousePaySpreadActivity.class,
-                shadowOf(pay).getNextStartedActivity()).setup().get();
+        HousePaySpreadActivity payScreen = next(HousePaySpreadActivity.class);
         ListView rows = (ListView) payScreen.findViewById(R.id.list_pay);
         assertEquals("30天", ((TextView) rows.getAdapter().getView(2, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
         assertEquals("30元", ((TextView) rows.getAdapter().getView(3, null, rows).findViewById(R.id.tv_pay_info)).getText().toString());
@@ -250,9 +226,8 @@ public class ClassifiedsPostTest {
         payScreen.findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(payScreen::isFinishing);
         String orderNum = backend.lastReceived("getPaySign").params.get("pOn");
-        assertTrue(orderNum, orderNum.startsWith("XC"));
-        FreeReleaseActivity done = Robolectric.buildActivity(FreeReleaseActivity.class,
-                shadowOf(payScreen).getNextStartedActivity()).setup().get();
+        assertTrue(orderNum, orderNum.startsWith("XT"));
+        FreeReleaseActivity done = next(FreeReleaseActivity.class);
         assertEquals("购买服务成功", ((TextView) done.findViewById(R.id.tv_release_success_hint)).getText().toString());
         // paid: my houses show it promoted
         MyReleaseHouseActivity mine = Robolectric.buildActivity(MyReleaseHouseActivity.class,
@@ -260,18 +235,12 @@ public class ClassifiedsPostTest {
         ListView myHouses = (ListView) mine.findViewById(R.id.release_old_car_listView);
         backend.idleUntil(() -> myHouses.getAdapter() != null && myHouses.getCount() > 0);
         assertEquals("已推广发布", ((TextView) myHouses.getAdapter().getView(0, null, myHouses).findViewById(R.id.text_release_state)).getText().toString());
-    }
-
-    @Test
-    public void aPromotionAlreadyRunningCannotBeBoughtAgain() throws Exception {
-        backend.store().setSuccess("house/topInfo", 1059, "该信息正在推广中");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayReleaseActivity.class);
-        intent.putExtra("pKd", 1);
-        intent.putExtra("Type", 1);
-        PayReleaseActivity pay = Robolectric.buildActivity(PayReleaseActivity.class, intent).setup().get();
-        TextView button = (TextView) pay.findViewById(R.id.button_pay_sure);
-        backend.idleUntil(() -> "该信息正在推广中".contentEquals(button.getText()));
-        assertFalse(button.isEnabled());
+        // a promotion running can't be bought again
+        PayReleaseActivity again = Robolectric.buildActivity(PayReleaseActivity.class, toPay).setup().get();
+        backend.idleUntil(() -> ((TextView) again.findViewById(R.id.tv_topinfo_time)).getText().length() > 0);
+        again.findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> "该信息正在推广中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store().records("order/topOrder").size());
     }
 
     /** Opens the editor from the house list's 发布 and fills a shop for rent. */
@@ -279,8 +248,7 @@ public class ClassifiedsPostTest {
         HouseListActivity houses = Robolectric.buildActivity(HouseListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HouseListActivity.class)).setup().get();
         houses.findViewById(R.id.btn_send).performClick();
-        MyReleaseHouseEditorActivity editor = Robolectric.buildActivity(MyReleaseHouseEditorActivity.class,
-                shadowOf(houses).getNextStartedActivity()).setup().get();
+        MyReleaseHouseEditorActivity editor = next(MyReleaseHouseEditorActivity.class);
         ((EditText) editor.findViewById(R.id.house_editor_title)).setText("鼓山路店面出租");
         editor.findViewById(R.id.house_editor_type).performClick();
         pick(1);   // 商铺
@@ -304,5 +272,10 @@ public class ClassifiedsPostTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

@@ -1,12 +1,11 @@
 package dorvatra.xinchang.activity.page4;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +31,7 @@ import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,8 +83,7 @@ public class ClassifiedsRecruitTest {
     public void postsAnOpening() throws Exception {
         MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
         openings.findViewById(R.id.btn_right).performClick();   // 发布
-        MyRecruitReleaseEditorActivity editor = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
-                shadowOf(openings).getNextStartedActivity()).setup().get();
+        MyRecruitReleaseEditorActivity editor = next(MyRecruitReleaseEditorActivity.class);
         ((EditText) editor.findViewById(R.id.edit_job_title)).setText("招聘电话销售");
         editor.findViewById(R.id.release_editor_position).performClick();
         pick(0);   // 销售
@@ -100,17 +99,10 @@ public class ClassifiedsRecruitTest {
         assertEquals(6, done.getIntExtra("Type", -1));
 
         // the opening shows among mine with its position, and modifies without picking it again
-        MyRecruitReleaseActivity mine = openMenuRow(0, MyRecruitReleaseActivity.class);
-        ListView list = (ListView) mine.findViewById(R.id.release_listView);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() == 2);
-        list.performItemClick(null, 0, 0);
-        Intent opened = shadowOf(mine).getNextStartedActivity();
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class, opened).setup().get();
+        MyRecruitDetailsActivty details = myOpening(2);
         TextView title = (TextView) details.findViewById(R.id.tv_recruit_title);
         backend.idleUntil(() -> "招聘电话销售".contentEquals(title.getText()));
-        details.findViewById(R.id.tv_recruit_modify).performClick();
-        MyRecruitReleaseEditorActivity modify = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        MyRecruitReleaseEditorActivity modify = modify(details);
         assertEquals("电话销售", ((TextView) modify.findViewById(R.id.release_editor_position)).getText().toString());
         modify.findViewById(R.id.text_job_recruit_confirm_modify).performClick();
         backend.idleUntil(modify::isFinishing);
@@ -119,7 +111,7 @@ public class ClassifiedsRecruitTest {
         // 张三 opens it and applies with his resume; then it counts his application (已投递)
         logInAs(3);
         Intent job = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class);
-        job.putExtra("id", opened.getStringExtra("recruitId"));
+        job.putExtra("id", details.getIntent().getStringExtra("recruitId"));
         JobDetailsActivity detail = Robolectric.buildActivity(JobDetailsActivity.class, job).setup().get();
         TextView apply = (TextView) detail.findViewById(R.id.btn_job_message);
         backend.idleUntil(() -> "招聘电话销售".contentEquals(((TextView) detail.findViewById(R.id.text_job_title)).getText()));
@@ -143,19 +135,12 @@ public class ClassifiedsRecruitTest {
 
     @Test
     public void editsAnOpening() throws Exception {
-        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
-        ListView list = (ListView) openings.findViewById(R.id.release_listView);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
-        list.performItemClick(null, 0, 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
-                shadowOf(openings).getNextStartedActivity()).setup().get();
+        MyRecruitDetailsActivty details = myOpening(1);
         TextView company = (TextView) details.findViewById(R.id.tv_recruit_company_name);
         backend.idleUntil(() -> company.getText().length() > 0);
         assertEquals("新昌电器商行", company.getText().toString());
 
-        details.findViewById(R.id.tv_recruit_modify).performClick();
-        MyRecruitReleaseEditorActivity editor = Robolectric.buildActivity(MyRecruitReleaseEditorActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        MyRecruitReleaseEditorActivity editor = modify(details);
         ((EditText) editor.findViewById(R.id.edit_job_title)).setText("招聘销售代表(急招)");
         editor.findViewById(R.id.text_job_recruit_confirm_modify).performClick();
         backend.idleUntil(editor::isFinishing);
@@ -175,12 +160,7 @@ public class ClassifiedsRecruitTest {
 
         // the employer sees it under the opening's 应聘简历, opens it and saves it
         logInAs(2);
-        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
-        ListView list = (ListView) openings.findViewById(R.id.release_listView);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() > 0);
-        list.performItemClick(null, 0, 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class,
-                shadowOf(openings).getNextStartedActivity()).setup().get();
+        MyRecruitDetailsActivty details = myOpening(1);
         ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView received = (ListView) details.findViewById(R.id.list_receive_resume);
         backend.idleUntil(() -> received.getAdapter() != null);
@@ -188,8 +168,7 @@ public class ClassifiedsRecruitTest {
         assertEquals("张三", text(received, 0, R.id.text_resume_title));
         assertEquals("3-5年", text(received, 0, R.id.text_resume_work_time));
         received.performItemClick(null, 0, 0);
-        CollectionResumeActivity resume = Robolectric.buildActivity(CollectionResumeActivity.class,
-                shadowOf(details).getNextStartedActivity()).setup().get();
+        CollectionResumeActivity resume = next(CollectionResumeActivity.class);
         TextView name = (TextView) resume.findViewById(R.id.text_job_name);
         backend.idleUntil(() -> name.getText().length() > 0);
         assertEquals("张三", name.getText().toString());
@@ -201,40 +180,20 @@ public class ClassifiedsRecruitTest {
         backend.idleUntil(() -> savedList.getAdapter() != null && savedList.getCount() > 0);
         assertEquals(1, savedList.getCount());
         savedList.performItemClick(null, 0, 0);
-        CollectionResumeActivity savedResume = Robolectric.buildActivity(CollectionResumeActivity.class,
-                shadowOf(saved).getNextStartedActivity()).setup().get();
+        CollectionResumeActivity savedResume = next(CollectionResumeActivity.class);
         TextView phone = (TextView) savedResume.findViewById(R.id.text_job_phone);
         backend.idleUntil(() -> phone.getText().length() > 0);
         assertEquals("13900000005", phone.getText().toString());
 
         // and deletes it from the saved resumes
-        labelled(savedList.getAdapter().getView(0, null, savedList), "删除").performClick();
+        find(savedList.getAdapter().getView(0, null, savedList), "删除").performClick();
         backend.idleUntil(() -> backend.lastReceived("jobCollecresume/v1/delete") != null && savedList.getCount() == 0);
         assertTrue(backend.store().records("collect/commonColle").isEmpty());
     }
 
-    /** The view of row that shows text (the swipe row's 删除). */
-    private static View labelled(View row, String text) {
-        if (row instanceof TextView && text.contentEquals(((TextView) row).getText())) {
-            return row;
-        }
-        for (int i = 0; row instanceof ViewGroup && i < ((ViewGroup) row).getChildCount(); i++) {
-            View found = labelled(((ViewGroup) row).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void takesAnOpeningOffTheShelf() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecruitDetailsActivty.class);
-        intent.putExtra("recruitId", "1");
-        intent.putExtra("state", 1);
-        intent.putExtra("isShow", 1);
-        intent.putExtra("isTop", 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class, intent).setup().get();
+        MyRecruitDetailsActivty details = openingOne();
         TextView shelf = (TextView) details.findViewById(R.id.btn_right);
         assertEquals("下架", shelf.getText().toString());
         assertTrue(details.findViewById(R.id.tv_recruit_spread).isEnabled());
@@ -250,18 +209,33 @@ public class ClassifiedsRecruitTest {
     @Test
     public void deletesAnOpening() throws Exception {
         backend.add("job/jobRecruitment", "{\"id\": 2, \"userId\": 2, \"isShow\": 1, \"title\": \"招聘厨师\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRecruitDetailsActivty.class);
-        intent.putExtra("recruitId", "1");
-        intent.putExtra("state", 1);
-        intent.putExtra("isShow", 1);
-        intent.putExtra("isTop", 0);
-        MyRecruitDetailsActivty details = Robolectric.buildActivity(MyRecruitDetailsActivty.class, intent).setup().get();
+        MyRecruitDetailsActivty details = openingOne();
         details.findViewById(R.id.tv_recruit_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         backend.idleUntil(details::isFinishing);
         assertEquals("1", backend.lastReceived("jobRecruitment/v1/delete").params.get("pTd"));
         assertEquals(1, backend.store().records("job/jobRecruitment").size());
         assertEquals("招聘厨师", backend.store().records("job/jobRecruitment").get(0).get("title").getAsString());
+    }
+
+    /** 我的招聘 → 我的发布 → my newest opening, once the list has at least count. */
+    private MyRecruitDetailsActivty myOpening(int count) throws Exception {
+        MyRecruitReleaseActivity openings = openMenuRow(0, MyRecruitReleaseActivity.class);
+        ListView list = (ListView) openings.findViewById(R.id.release_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() >= count);
+        list.performItemClick(null, 0, 0);
+        return next(MyRecruitDetailsActivty.class);
+    }
+
+    /** The seed's opening 1, on the shelf, as my openings open it. */
+    private static MyRecruitDetailsActivty openingOne() {
+        return Robolectric.buildActivity(MyRecruitDetailsActivty.class, new Intent(RuntimeEnvironment.getApplication(), MyRecruitDetailsActivty.class)
+                .putExtra("recruitId", "1").putExtra("state", 1).putExtra("isShow", 1).putExtra("isTop", 0)).setup().get();
+    }
+
+    private static MyRecruitReleaseEditorActivity modify(MyRecruitDetailsActivty details) {
+        details.findViewById(R.id.tv_recruit_modify).performClick();
+        return next(MyRecruitReleaseEditorActivity.class);
     }
 
     /** Opens "我的招聘" (as the user centre does) and the screen behind one of its rows. */
@@ -281,5 +255,10 @@ public class ClassifiedsRecruitTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ListView);
         ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).performItemClick(null, position, position);
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,10 +34,9 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.model.MyMessageModel;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs: system messages (MyMessageActivity; a tap opens the message's screen through JumpHelp and
  * marks it read, a swipe deletes one, the title button clears all; the home badge and the me
  * tab's icon count the unread ones), the people I follow (MyAttentionActivity, a follow and its
- * remark made on a profile, which shows them again) and my blacklist (MyBlackListActivity), as the
+ * remark made on a profile, which shows them and a block again) and my blacklist (MyBlackListActivity), as the
  * me tab opens them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +56,7 @@ public class MessagesAndFollowsTest {
 
     @Before
     public void logIn() {
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
+        backend.logIn(1);
         DemoHelper.getInstance().setCurrentUserName("1");
     }
 
@@ -75,22 +71,7 @@ public class MessagesAndFollowsTest {
     /** The swipe menu's delete button of a row. */
     private static void swipeDelete(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
-        findText(row, "删除").performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        find(row, "删除").performClick();
     }
 
     @Test
@@ -185,11 +166,14 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void followsFromAProfileThenUnfollowsOnlyThatRow() throws Exception {
+        // a profile shows the stored block and follow again
         block("3");
-        UserInfoDetailActivityNew profile = openProfile("2");
-        Button follow = (Button) profile.findViewById(R.id.btn_attention);
-        follow.performClick();
-        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        UserInfoDetailActivityNew blocked = openProfile("3");
+        assertTrue(!blocked.findViewById(R.id.btn_attention).isEnabled());
+        menu(blocked, 1);
+        assertEquals("确定移除黑名单吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        follow("2");
+        assertEquals("已关注", ((Button) openProfile("2").findViewById(R.id.btn_attention)).getText().toString());
 
         MyAttentionActivity activity = open(MyAttentionActivity.class);
         assertEquals("我的关注", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
@@ -210,10 +194,7 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void aRemarkOnAFollowShowsIn我的关注() throws Exception {
-        UserInfoDetailActivityNew profile = openProfile("2");
-        Button follow = (Button) profile.findViewById(R.id.btn_attention);
-        follow.performClick();
-        backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        UserInfoDetailActivityNew profile = follow("2");
         menu(profile, 0);
         Dialog remark = ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(R.id.et_add_show_time)).setText("摄影师小李");
@@ -227,21 +208,14 @@ public class MessagesAndFollowsTest {
         assertEquals("摄影师小李", text(list.getAdapter().getView(0, null, list), R.id.text_user_name));
     }
 
-    @Test
-    public void aProfileShowsTheStoredFollowAndBlock() throws Exception {
-        UserInfoDetailActivityNew profile = openProfile("2");
+    /** Follows the person with the profile's 关注; the profile. */
+    private UserInfoDetailActivityNew follow(String person) throws Exception {
+        UserInfoDetailActivityNew profile = openProfile(person);
         Button follow = (Button) profile.findViewById(R.id.btn_attention);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         backend.idleUntil(() -> "已关注".equals(follow.getText().toString()));
-        Button followed = (Button) openProfile("2").findViewById(R.id.btn_attention);
-        assertEquals("已关注", followed.getText().toString());
-
-        block("3");
-        UserInfoDetailActivityNew blocked = openProfile("3");
-        assertTrue(!blocked.findViewById(R.id.btn_attention).isEnabled());
-        menu(blocked, 1);
-        assertEquals("确定移除黑名单吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        return profile;
     }
 
     /** The profile of the person, as the circle opens it, once it has loaded. */

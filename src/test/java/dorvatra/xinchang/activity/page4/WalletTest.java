@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -35,6 +34,7 @@ import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.utils.MD5Util;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +65,6 @@ public class WalletTest {
 
     @After
     public void logOut() {
-        UserManager.getInstance().clearUserInfo();
         SharedPrefUtils.savePayPassword(RuntimeEnvironment.getApplication(), 0);
     }
 
@@ -84,23 +83,8 @@ public class WalletTest {
     /** Taps the keys of an on-screen number pad (views whose text is the key). */
     private static void press(View pad, String keys) {
         for (char key : keys.toCharArray()) {
-            findKey(pad, String.valueOf(key)).performClick();
+            find(pad, String.valueOf(key)).performClick();
         }
-    }
-
-    private static View findKey(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findKey(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A tap, then the main looper runs (ButterKnife lets the next tap through after that). */
@@ -171,6 +155,15 @@ public class WalletTest {
         backend.idleUntil(verify::isFinishing);
         assertEquals(CertificateCodeAuthActivity.class.getName(),
                 shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+
+        // set again, the new one replaces the old
+        setPayPassword("246802");
+        assertEquals(1, backend.store().records("userCenter/setPayPwd").size());
+        VerifyPsdActivity again = open(VerifyPsdActivity.class);
+        press(again.findViewById(R.id.Keyboard_pay), "135790");
+        backend.idleUntil(() -> "暂无数据".equals(((TextView) again.findViewById(R.id.tv_title_info)).getText().toString()));
+        press(again.findViewById(R.id.Keyboard_pay), "246802");
+        backend.idleUntil(again::isFinishing);
     }
 
     @Test
@@ -238,18 +231,6 @@ public class WalletTest {
         clickDialogButton();
         assertTrue(backend.store().records("bankCard/info").isEmpty());
         backend.idleUntil(() -> "未绑定银行卡".equals(walletCard.getText().toString()));
-    }
-
-    @Test
-    public void aPayPasswordSetAgainReplacesTheOldOne() throws Exception {
-        setPayPassword("135790");
-        setPayPassword("246802");
-        assertEquals(1, backend.store().records("userCenter/setPayPwd").size());
-        VerifyPsdActivity verify = open(VerifyPsdActivity.class);
-        press(verify.findViewById(R.id.Keyboard_pay), "135790");
-        backend.idleUntil(() -> "暂无数据".equals(((TextView) verify.findViewById(R.id.tv_title_info)).getText().toString()));
-        press(verify.findViewById(R.id.Keyboard_pay), "246802");
-        backend.idleUntil(verify::isFinishing);
     }
 
     /** 设置支付密码 (CertificateCodeAuthActivity): the password twice, then the SMS code. */

@@ -27,9 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,12 +37,14 @@ import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopBuyCouponsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivityTest;
+import dorvatra.xinchang.activity.page2.BusinessStateActivity;
 import dorvatra.xinchang.activity.page4.AllOrderListActivity;
 import dorvatra.xinchang.activity.user.coupons.MyCouponsActivity;
 import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
 import dorvatra.xinchang.activity.user.shop.event.MemberListActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: coupons. The shop page's coupon tab lists the shop's coupons; tapping one opens its detail
- * page, whose claim button (in the page's script) takes a free coupon for the user.
+ * page, whose claim button (in the page's script) takes a free coupon for the user, who then has it at the shop's checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponMemberDetailActivityTest {
@@ -85,7 +84,7 @@ public class CouponMemberDetailActivityTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/couponDetails.jsp?pTd=601&pUi=2"));
 
         // what the page's claim button calls
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).receive("601", "501", "0", "1");
+        js(detail).receive("601", "501", "0", "1");
         backend.idleUntil(() -> backend.lastReceived("ticketOrder") != null);
         JsonObject order = new JsonParser().parse(backend.lastReceived("ticketOrder").params.get("obj")).getAsJsonObject();
         assertEquals("601", order.get("ticketId").getAsString());
@@ -93,47 +92,22 @@ public class CouponMemberDetailActivityTest {
         assertEquals(0, order.get("orderAmount").getAsInt());
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "领取成功,可进入个人中心我的优惠券查看".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-    }
 
-    /** Job: a claimed coupon. User 2 claims shop 501's free 10元现金券 on its page; it is then his at the shop's checkout and comes off. */
-    @Test
-    public void aClaimedCouponComesOffAtTheShopsCheckout() throws Exception {
-        backend.logIn(2);
-        // the extras of the shop page's coupon tab (CouponShopFragment)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
-        intent.putExtra("ticketId", "601");
-        intent.putExtra("ticketType", "1");
-        intent.putExtra("ticketName", "10元现金券");
-        intent.putExtra("type", "coupon");
-        intent.putExtra("state", 2);
-        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
-        WebView page = (WebView) detail.findViewById(R.id.web_view);
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).receive("601", "501", "0", "1");
-        backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
-        final ShopOrderDetailActivity order = ShopOrderDetailActivityTest.checkout(backend, "501", 3);
-        ShopOrderDetailActivityTest.chooseCoupon(backend, order, "10元现金券");
-        final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
-        backend.idleUntil(() -> "待支付 ¥ 14".equals(toBePaid.getText().toString()));
-        assertEquals("-10元", ((TextView) order.findViewById(R.id.tv_select_coupon)).getText().toString());
+        // it is then his at the shop's checkout and comes off
+        final ShopOrderDetailActivity checkout = ShopOrderDetailActivityTest.checkout(backend, "501", 3);
+        ShopOrderDetailActivityTest.chooseCoupon(backend, checkout, "10元现金券");
+        backend.idleUntil(() -> "待支付 ¥ 14".equals(((TextView) checkout.findViewById(R.id.tv_to_be_paid)).getText().toString()));
+        assertEquals("-10元", ((TextView) checkout.findViewById(R.id.tv_select_coupon)).getText().toString());
     }
 
     /** Job: buy a coupon. The coupon page's buy button opens the purchase screen; its order goes to Alipay, which leaves it unpaid. */
     @Test
     public void buysACouponUnpaid() throws Exception {
-        // the extras of the shop page's coupon tab (CouponShopFragment)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
-        intent.putExtra("ticketId", "t9");
-        intent.putExtra("ticketType", "1");
-        intent.putExtra("ticketName", "5元现金券");
-        intent.putExtra("type", "coupon");
-        intent.putExtra("state", 2);
-        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
-        WebView page = (WebView) detail.findViewById(R.id.web_view);
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCoupon("t9", "703", "400", "5");
+        CouponMemberDetailActivity detail = coupon("t9", "1", "5元现金券", 2);
+        js(detail).buyCoupon("t9", "703", "400", "5");
         shadowOf(Looper.getMainLooper()).idle();
 
-        ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ShopBuyCouponsActivity buy = next(ShopBuyCouponsActivity.class);
         assertEquals("待支付 ¥4.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
         buy.findViewById(R.id.tv_order_buy).performClick();
         backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
@@ -171,9 +145,9 @@ public class CouponMemberDetailActivityTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/shop/membershipCard.jsp?vIi=701&flag=1&userId=2"));
 
         // what the page's buy button calls
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).buyCard("701", "501", "45000", "50000", "金卡", "1");
+        js(detail).buyCard("701", "501", "45000", "50000", "金卡", "1");
         shadowOf(Looper.getMainLooper()).idle();
-        final ShopBuyCouponsActivity buy = Robolectric.buildActivity(ShopBuyCouponsActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        final ShopBuyCouponsActivity buy = next(ShopBuyCouponsActivity.class);
         assertEquals("待支付 ¥450.0", ((TextView) buy.findViewById(R.id.tv_to_be_paid)).getText().toString());
         PayTask.payNextOrder();
         buy.findViewById(R.id.tv_order_buy).performClick();
@@ -182,16 +156,13 @@ public class CouponMemberDetailActivityTest {
         assertEquals("45000", backend.lastReceived("vipOrder").params.get("pVp"));
         assertEquals("2", backend.lastReceived("vipOrder").params.get("pUi"));
         String orderNum = backend.lastReceived("getPaySign").params.get("pOn");
-        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        GoodsOrderPaySuccessActivity done = next(GoodsOrderPaySuccessActivity.class);
         assertEquals("恭喜您，会员卡购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
         assertEquals("支付金额：¥450", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
         assertEquals("商品名称：金卡", ((TextView) done.findViewById(R.id.tv_shop_pay_name)).getText().toString());
 
-        // what Alipay's server sends the shop's server once the user has paid
-        HttpURLConnection notice = (HttpURLConnection) new URL(backend.server().getUrl() + "/zxapp/payNotify/orderPaid/v1/notify.json?orderNum="
-                + orderNum + "&payName=" + URLEncoder.encode("支付宝", "UTF-8")).openConnection();
-        assertEquals(200, notice.getResponseCode());
-        notice.disconnect();
+        // Alipay's server has told the shop's server that the order is paid
+        assertEquals(orderNum, backend.lastReceived("payNotify/orderPaid").params.get("orderNum"));
         MyMemBerCardActivity cards = Robolectric.buildActivity(MyMemBerCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyMemBerCardActivity.class)).setup().get();
         final RecyclerView list = (RecyclerView) cards.findViewById(R.id.recycle_view);
@@ -204,31 +175,23 @@ public class CouponMemberDetailActivityTest {
         // and the buyer is among the card's members in the merchant's member list (ShopGoodsManagerActivity's extra)
         MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class).putExtra("id", "701")).setup().get();
-        backend.idleUntil(() -> findKey(members.getWindow().getDecorView(), "卡号：VC701-" + orderNum) != null);
+        backend.idleUntil(() -> find(members.getWindow().getDecorView(), "卡号：VC701-" + orderNum) != null);
         assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
     }
 
     /**
      * Job: pay a bill with a coupon. User 2's 满20减5 of shop 501, opened from 我的优惠券, opens the bill screen; the coupon comes
-     * off the amount typed, the paid bill shows its receipt, and the coupon is then used: 已使用, no longer 可用.
+     * off the amount typed, the paid bill shows its receipt, and the coupon is then used: 已使用, no longer 可用; the shop's merchant has the bill.
      */
     @Test
     public void paysABillWithACoupon() throws Exception {
         backend.logIn(2);
         // the extras of my coupons (MyCouponsFragment): the coupon's ticketUserId, state 1
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class);
-        intent.putExtra("ticketId", "1");
-        intent.putExtra("ticketType", "3");
-        intent.putExtra("ticketName", "满20减5");
-        intent.putExtra("type", "coupon");
-        intent.putExtra("state", 1);
-        intent.putExtra("couponState", 1);
-        CouponMemberDetailActivity detail = Robolectric.buildActivity(CouponMemberDetailActivity.class, intent).setup().get();
-        WebView page = (WebView) detail.findViewById(R.id.web_view);
-        ((CouponMemberDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).payTheBillFuc("1", "501", "500");
+        CouponMemberDetailActivity detail = coupon("1", "3", "满20减5", 1);
+        js(detail).payTheBillFuc("1", "501", "500");
         shadowOf(Looper.getMainLooper()).idle();
 
-        final CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        final CouponsOnlineActivity bill = next(CouponsOnlineActivity.class);
         final TextView shopName = (TextView) bill.findViewById(R.id.tv_shop_name_online);
         backend.idleUntil(() -> "新昌小吃店（线上）".equals(shopName.getText().toString()));
         assertEquals("1", backend.lastReceived("userTicket/v1/query").params.get("pTd"));
@@ -262,6 +225,27 @@ public class CouponMemberDetailActivityTest {
         });
         assertEquals(0, ((RecyclerView) lists.get(0)).getAdapter().getItemCount());
         assertEquals("2", backend.store().records("ticket/userTicket").get(0).get("ticketState").getAsString());
+
+        // the bill is the coupon's shop's: its merchant (user 1) has it as paid
+        backend.logIn(1);
+        BusinessStateActivity paid = Robolectric.buildActivity(BusinessStateActivity.class, new Intent(app, BusinessStateActivity.class)
+                .putExtra("OrderState", "1").putExtra("OrderStateName", "已付款")).setup().get();
+        RecyclerView rows = (RecyclerView) paid.findViewById(R.id.recycle__list);
+        backend.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("订单号：XC1", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("1", backend.lastReceived("myBusiness").params.get("pUi"));
+    }
+
+    /** A coupon's page with the extras of the shop page's coupon tab (CouponShopFragment, state 2) or of my coupons (state 1). */
+    private static CouponMemberDetailActivity coupon(String ticketId, String ticketType, String name, int state) {
+        return Robolectric.buildActivity(CouponMemberDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class)
+                .putExtra("ticketId", ticketId).putExtra("ticketType", ticketType).putExtra("ticketName", name)
+                .putExtra("type", "coupon").putExtra("state", state)).setup().get();
+    }
+
+    /** What the page's script calls. */
+    private static CouponMemberDetailActivity.JSInterface js(CouponMemberDetailActivity detail) {
+        return (CouponMemberDetailActivity.JSInterface) shadowOf((WebView) detail.findViewById(R.id.web_view)).getJavascriptInterface("jsObject");
     }
 
     private static void findAll(View view, int id, List<View> found) {
@@ -283,7 +267,7 @@ public class CouponMemberDetailActivityTest {
         RecyclerView list = (RecyclerView) cards.findViewById(R.id.recycle_view);
         backend.idleUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
-        return Robolectric.buildActivity(CouponMemberDetailActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        return next(CouponMemberDetailActivity.class);
     }
 
     /** The card's page scans a shop's QR code (the scanner hands back its text) and asks the stand-in whether the card pays there. */
@@ -306,7 +290,7 @@ public class CouponMemberDetailActivityTest {
         backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(backend.lastReceived("vipQrCode").params.get("pSt").matches("xinchang://shop/501,2,.*,VC701-3"));
 
-        CouponsOnlineActivity bill = Robolectric.buildActivity(CouponsOnlineActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CouponsOnlineActivity bill = next(CouponsOnlineActivity.class);
         assertEquals("新昌小吃店（线上）", ((TextView) bill.findViewById(R.id.tv_shop_name_online)).getText().toString());
         ((EditText) bill.findViewById(R.id.et_shop_money_amount_online)).setText("100");
         assertEquals("10", ((TextView) bill.findViewById(R.id.tv_shop_discount_price_online)).getText().toString());
@@ -314,7 +298,7 @@ public class CouponMemberDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View keys = shadowOf(app).getLatestPopupWindow().getContentView();
         for (char key : "246810".toCharArray()) {
-            findKey(keys, String.valueOf(key)).performClick();
+            find(keys, String.valueOf(key)).performClick();
         }
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay_state) != null);
         View receipt = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -338,19 +322,8 @@ public class CouponMemberDetailActivityTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
-    /** The key of the password pad whose text is text. */
-    public static View findKey(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View key = findKey(((ViewGroup) view).getChildAt(i), text);
-                if (key != null) {
-                    return key;
-                }
-            }
-        }
-        return null;
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

@@ -1,5 +1,6 @@
 package dorvatra.xinchang.activity.shop.product;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -24,10 +25,10 @@ import java.util.Map;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
-import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivityTest;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class ShopOrderDetailActivityTest {
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> order.isFinishing());
         assertEquals("XC1", backend.lastReceived("getPaySign").params.get("pOn"));
-        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GoodsOrderPaySuccessActivity done = next(GoodsOrderPaySuccessActivity.class);
         assertEquals("恭喜您，商品购买成功", ((TextView) done.findViewById(R.id.tv_shop_pay_state)).getText().toString());
         assertEquals("支付金额：¥16", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
@@ -95,10 +96,10 @@ public class ShopOrderDetailActivityTest {
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         View keys = shadowOf(app).getLatestPopupWindow().getContentView();
         for (char key : "246810".toCharArray()) {
-            CouponMemberDetailActivityTest.findKey(keys, String.valueOf(key)).performClick();
+            find(keys, String.valueOf(key)).performClick();
         }
         backend.idleUntil(() -> order.isFinishing());
-        GoodsOrderPaySuccessActivity done = Robolectric.buildActivity(GoodsOrderPaySuccessActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        GoodsOrderPaySuccessActivity done = next(GoodsOrderPaySuccessActivity.class);
         assertEquals("支付金额：¥14.4", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
@@ -114,7 +115,7 @@ public class ShopOrderDetailActivityTest {
         shop.findViewById(R.id.tv_shop_buy).performClick();
         final Application app = RuntimeEnvironment.getApplication();
         backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return next(ShopOrderDetailActivity.class);
     }
 
     /**
@@ -179,9 +180,9 @@ public class ShopOrderDetailActivityTest {
         backend.idleUntil(() -> order.isFinishing());
         ShopOrderDetailActivity next = checkout(backend, "501", 3);
         next.findViewById(R.id.layout_select_coupon).performClick();
-        final CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, shadowOf(next).getNextStartedActivity()).setup().get();
+        final CouponSelectActivity coupons = next(CouponSelectActivity.class);
         backend.idleUntil(() -> coupons.getSupportFragmentManager().getFragments().size() >= 3);
-        assertNull(CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), "满20减5"));
+        assertNull(find(coupons.getWindow().getDecorView(), "满20减5"));
     }
 
     /** Opens the order screen's coupon list, ticks the coupon named name and goes back with it. */
@@ -189,13 +190,18 @@ public class ShopOrderDetailActivityTest {
         order.findViewById(R.id.layout_select_coupon).performClick();
         Intent couponIntent = shadowOf(order).getNextStartedActivity();
         final CouponSelectActivity coupons = Robolectric.buildActivity(CouponSelectActivity.class, couponIntent).setup().get();
-        backend.idleUntil(() -> CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), name) != null);
-        View row = CouponMemberDetailActivityTest.findKey(coupons.getWindow().getDecorView(), name);
+        backend.idleUntil(() -> find(coupons.getWindow().getDecorView(), name) != null);
+        View row = find(coupons.getWindow().getDecorView(), name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         row.performClick();
         coupons.findViewById(R.id.ib_back).performClick();
         shadowOf(order).receiveResult(couponIntent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+    }
+
+    /** The screen opened last, set up. */
+    private static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

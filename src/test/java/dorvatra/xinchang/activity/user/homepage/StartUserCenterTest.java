@@ -46,7 +46,6 @@ public class StartUserCenterTest {
 
     @After
     public void tearDown() {
-        UserManager.getInstance().clearUserInfo();
         DemoDBManager.getInstance().closeDB();
     }
 
