@@ -187,6 +187,17 @@ class HomeRules {
             }
         });
         api.rule("index/indexLive", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(store.records(VIDEOS))));
+        // the cards of a kind (cbm); a card's page on this server ("/share/...") at the address the request reached
+        api.rule("dynamic/userCircle", (store, verb, input) -> {
+            JsonArray cards = new JsonArray();
+            for (JsonObject card : store.find("dynamic/userCircle", criteria("cbm", text(input, "cbm")), false)) {
+                if (text(card, "cardUrl").startsWith("/")) {
+                    card.addProperty("cardUrl", ApiHandler.ORIGIN.get() + text(card, "cardUrl"));
+                }
+                cards.add(card);
+            }
+            return cards.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(cards);
+        });
         api.rule("index/group", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {

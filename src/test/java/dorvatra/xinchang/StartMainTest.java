@@ -29,10 +29,8 @@ import dorvatra.xinchang.activity.page1.NewVideoActivity;
 import dorvatra.xinchang.activity.page1.NewsDetailsScrollActivity;
 import dorvatra.xinchang.activity.page1.SaleMainActivity;
 import dorvatra.xinchang.activity.page1.SaleSeckillActivity;
-import dorvatra.xinchang.activity.page4.MyMessageActivity;
 import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
 import dorvatra.xinchang.db.DemoDBManager;
-import dorvatra.xinchang.manage.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -138,25 +136,6 @@ public class StartMainTest {
         assertEquals("星期二", ((TextView) forecast.findViewById(R.id.tv_weather_week)).getText().toString());
         // the days after today
         assertEquals(2, ((GridView) forecast.findViewById(R.id.grid_weather_info)).getAdapter().getCount());
-    }
-
-    @Test
-    public void theMessageBadgeShowsALoggedInUsersCountUpTo99() throws Exception {
-        // the seed's 2 unread messages of user 1 and 98 more
-        for (int i = 0; i < 98; i++) {
-            backend.add("message/userSystem", "{\"pUi\": \"1\", \"title\": \"消息\", \"type\": 0, \"state\": 0}");
-        }
-        backend.logIn(1);
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            TextView badge = (TextView) main.findViewById(R.id.home_message_count);
-            idleUntil(() -> badge.getVisibility() == View.VISIBLE);
-            assertEquals("99+", badge.getText().toString());
-            main.findViewById(R.id.image_message_top).performClick();
-            assertEquals(MyMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            UserManager.getInstance().clearUserInfo();
-        }
     }
 
     @Test

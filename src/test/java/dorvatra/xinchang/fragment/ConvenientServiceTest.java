@@ -37,7 +37,6 @@ public class ConvenientServiceTest {
     public BackendRule backend = new BackendRule();
 
     private FragmentActivity host;
-    private String busUrl;
 
     @After
     public void closeDb() {
@@ -45,9 +44,6 @@ public class ConvenientServiceTest {
     }
 
     private GridView openServices() throws Exception {
-        busUrl = backend.server().getUrl() + "/share/service/bus.jsp";
-        backend.add("dynamic/userCircle", "{\"cbm\": \"2\", \"cardId\": 23, \"cardName\": \"水电缴费\", \"isShow\": 0, \"orderBy\": 3}");
-        backend.add("dynamic/userCircle", "{\"cbm\": \"2\", \"cardId\": 20, \"cardName\": \"公交到站\", \"cardUrl\": \"" + busUrl + "\", \"isShow\": 1, \"orderBy\": 0}");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConvenientService()).commitNow();
         final GridView grid = (GridView) host.findViewById(R.id.gridView);
@@ -59,14 +55,14 @@ public class ConvenientServiceTest {
     public void tappedServiceOpensItsPage() throws Exception {
         GridView grid = openServices();
         assertEquals("2", backend.lastReceived("dynamic/userCircle").params.get("cbm"));
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
 
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(ConvenientServiceWebViewActivity.class.getName(), opened.getComponent().getClassName());
         ConvenientServiceWebViewActivity page = Robolectric.buildActivity(ConvenientServiceWebViewActivity.class, opened).setup().get();
         assertEquals("智慧生活", ((android.widget.TextView) ((TitleView) page.findViewById(R.id.title)).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(busUrl, shadowOf((android.webkit.WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
+        assertEquals(backend.server().getUrl() + "/share/service/bus.jsp", shadowOf((android.webkit.WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl());
     }
 
     @Test
@@ -85,6 +81,6 @@ public class ConvenientServiceTest {
                 shown.add(model.getCardName());
             }
         }
-        assertEquals("[公交到站, 公交查询, 违章查询, 水电缴费]", shown.toString());
+        assertEquals("[公交查询, 违章查询, 水电缴费]", shown.toString());
     }
 }

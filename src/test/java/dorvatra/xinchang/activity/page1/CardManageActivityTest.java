@@ -57,7 +57,6 @@ public class CardManageActivityTest {
     private Intent cardIntent;
 
     private CardManageActivity openChannels() throws Exception {
-        backend.add("dynamic/userCircle", "{\"cbm\": \"3\", \"cardId\": 33, \"cardName\": \"乡镇\", \"isShow\": 0, \"orderBy\": 3}");
         news = Robolectric.buildActivity(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)).setup().get();
         final TabLayout tabs = (TabLayout) news.findViewById(R.id.news_table);
         backend.idleUntil(() -> tabs.getTabCount() == 2);

@@ -44,7 +44,7 @@ public class NewVideoActivityTest {
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
         assertEquals("生活", tabs.getTabAt(2).getText().toString());
         final ListView list = (ListView) videos.findViewById(R.id.fragment_news_list);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         list.performItemClick(null, 1, 1);
         Intent opened = shadowOf(videos).getNextStartedActivity();

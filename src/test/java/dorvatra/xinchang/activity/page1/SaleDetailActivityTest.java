@@ -14,8 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.ChatActivity;
-import dorvatra.xinchang.manage.UserManager;
-import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +29,8 @@ public class SaleDetailActivityTest {
 
     @Test
     public void contactsTheSellerButNotOneself() throws Exception {
-        backend.add("shop/shopGoods", "{\"id\": \"901\", \"goodsName\": \"手工麻糍\", \"shopPrice\": \"12\", \"goodsInfo\": \"糯米现打\","
-                + " \"userId\": \"702\", \"nickName\": \"茶香园\"}");
-        LoginUserInfo user = new LoginUserInfo();
-        user.setId(702);
-        UserManager.getInstance().saveUserInfo(user);
+        // the seed's goods of 茶香园 (user 702), seen by user 1
+        backend.logIn(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleDetailActivity.class);
         intent.putExtra("shopGoodsId", "901");
         SaleDetailActivity detail = Robolectric.buildActivity(SaleDetailActivity.class, intent).setup().get();
@@ -43,13 +38,12 @@ public class SaleDetailActivityTest {
         backend.idleUntil(() -> "手工麻糍".equals(title.getText().toString()));
         assertEquals("糯米现打", ((TextView) detail.findViewById(R.id.text_sale_context)).getText().toString());
         detail.findViewById(R.id.button_sale_link).performClick();
-        assertEquals("您不能和自己聊天", ShadowToast.getTextOfLatestToast());
-
-        user.setId(1);
-        UserManager.getInstance().saveUserInfo(user);
-        detail.findViewById(R.id.button_sale_link).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("702", chat.getStringExtra("userId"));
+
+        backend.logIn(702);
+        detail.findViewById(R.id.button_sale_link).performClick();
+        assertEquals("您不能和自己聊天", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -51,9 +51,9 @@ public class VideoEditActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private VideoEditActivity open(int videoState) {
-        backend.logIn(99);
-        DemoHelper.getInstance().setCurrentUserName("99");
+    private VideoEditActivity open(int videoState, int user) {
+        backend.logIn(user);
+        DemoHelper.getInstance().setCurrentUserName(String.valueOf(user));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class);
         intent.putExtra("videoState", videoState);
         return Robolectric.buildActivity(VideoEditActivity.class, intent).setup().get();
@@ -61,14 +61,12 @@ public class VideoEditActivityTest {
 
     @Test
     public void closeOpenAndEditMyStream() throws Exception {
-        backend.add("index/liveApply", "{\"liveId\": \"77\", \"liveUserId\": 99, \"liveTitle\": \"茶园直播\", \"liveEditionNum\": \"3\","
-                + " \"liveBiref\": \"春茶采摘\", \"liveStartTime\": \"2024-04-05 09:00\", \"liveClassId\": 2, \"className\": \"生活\","
-                + " \"liveImage\": \"1/lv/tea.jpg\", \"liveSN\": \"SN77\", \"liveState\": 1}");
-        final VideoEditActivity activity = open(1);
+        // the seed's user 1 streams 新昌新闻联播
+        final VideoEditActivity activity = open(1, 1);
         final Button right = (Button) activity.findViewById(R.id.btn_right);
         backend.idleUntil(() -> "关闭".equals(right.getText().toString()));
         assertEquals("直播管理", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("茶园直播", ((EditText) activity.findViewById(R.id.video_et_title)).getText().toString());
+        assertEquals("新昌新闻联播", ((EditText) activity.findViewById(R.id.video_et_title)).getText().toString());
 
         right.performClick();
         backend.idleUntil(() -> "开启".equals(right.getText().toString()));
@@ -77,18 +75,18 @@ public class VideoEditActivityTest {
 
         right.performClick();
         backend.idleUntil(() -> "关闭".equals(right.getText().toString()));
-        ((EditText) activity.findViewById(R.id.video_et_title)).setText("茶园直播第二场");
+        ((EditText) activity.findViewById(R.id.video_et_title)).setText("新昌晚间新闻");
         activity.findViewById(R.id.btn_submit).performClick();
         backend.idleUntil(activity::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         String sent = backend.lastReceived("liveVideo/v1/add").params.get("obj");
-        assertTrue(sent, sent.contains("\"liveId\":\"77\"") && sent.contains("茶园直播第二场") && sent.contains("\"liveClassId\":2"));
+        assertTrue(sent, sent.contains("\"liveId\":\"31\"") && sent.contains("新昌晚间新闻") && sent.contains("\"liveClassId\":1"));
         assertEquals("2", backend.lastReceived("liveVideo/v1/add").params.get("pTp"));
     }
 
     @Test
     public void newStreamNeedsEveryField() throws Exception {
-        VideoEditActivity activity = open(0);
+        VideoEditActivity activity = open(0, 99);
         backend.idleUntil(() -> backend.lastReceived("liveVideo/v1/query") != null);
         assertEquals("我要直播", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         activity.findViewById(R.id.btn_submit).performClick();
@@ -143,7 +141,7 @@ public class VideoEditActivityTest {
 
         NewVideoActivity again = Robolectric.buildActivity(NewVideoActivity.class).setup().get();
         final ListView list = (ListView) again.findViewById(R.id.fragment_news_list);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         backend.idleUntil(() -> backend.lastReceived("isExist") != null);
         again.findViewById(R.id.iv_more).performClick();
         ListView manageMenu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);

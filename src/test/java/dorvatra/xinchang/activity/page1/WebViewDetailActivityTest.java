@@ -44,13 +44,14 @@ public class WebViewDetailActivityTest {
         assertEquals("调腔演出直播", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         WebView page = (WebView) activity.findViewById(R.id.common_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/video/videoNumInfo.jsp?pAd=21"));
-        assertTrue(served(page).contains("<h1>调腔演出直播</h1>"));
+        assertTrue(served(page).contains("<h1>调腔演出直播</h1>") && served(page).contains("调腔《西厢记》第一场"));
 
-        ((WebViewDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).jsAppVideoNumList("12", "2", "第二集");
+        // the seed's episode, as the page's list hands it over
+        ((WebViewDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject")).jsAppVideoNumList("13", "1", "调腔《西厢记》第一场");
         Intent episode = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), episode.getComponent().getClassName());
-        assertEquals("12", episode.getStringExtra("pLvd"));
-        assertEquals("2", episode.getStringExtra("SN"));
+        assertEquals("13", episode.getStringExtra("pLvd"));
+        assertEquals("1", episode.getStringExtra("SN"));
     }
 
     /** The reward agreement, a questionnaire and a notice (built from its record), the register agreement and 关于我们 in 设置. */

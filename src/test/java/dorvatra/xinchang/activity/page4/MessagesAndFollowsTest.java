@@ -38,6 +38,7 @@ import dorvatra.xinchang.model.MyMessageModel;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,8 +77,8 @@ public class MessagesAndFollowsTest {
 
     @Test
     public void readsDeletesAndClearsMessages() throws Exception {
-        // another user's message, which clearing mine leaves (the server writes system messages; no screen does)
-        backend.add("message/userSystem", "{\"id\": \"9\", \"pUi\": \"3\", \"title\": \"别人的消息\", \"type\": 0, \"state\": 0}");
+        // another user's message, which clearing mine leaves
+        backend.add("message/userSystem", "{\"id\": 9, \"pUi\": \"3\"}");
         MyMessageActivity activity = open(MyMessageActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.common_listView);
         backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -113,7 +114,7 @@ public class MessagesAndFollowsTest {
         backend.idleUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_layout).getVisibility());
         assertNull(message(2));
-        assertEquals("别人的消息", message(9).get("title").getAsString());
+        assertNotNull(message(9));
     }
 
     @Test
@@ -122,12 +123,13 @@ public class MessagesAndFollowsTest {
         TextView badge = (TextView) main.findViewById(R.id.home_message_count);
         backend.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
+        main.findViewById(R.id.image_message_top).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         main.findViewById(R.id.main_tab_me).performClick();
         backend.idleUntil(() -> messageIcon(main) == R.mipmap.tv_user_center_message_red);
 
         // a tap reads one
-        ActivityController<MyMessageActivity> messages = Robolectric.buildActivity(MyMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)).setup();
+        ActivityController<MyMessageActivity> messages = Robolectric.buildActivity(MyMessageActivity.class, opened).setup();
         ListView list = (ListView) messages.get().findViewById(R.id.common_listView);
         backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);

@@ -109,7 +109,6 @@ public class StartUserCenterTest {
 
     @Test
     public void theFirstLoginPopupShowsThePointsAfterTheLoginBroadcast() throws Exception {
-        backend.add("integral/integralDayRemind", "{\"pUi\": \"1\", \"integralFlag\": 1, \"integral\": \"20\"}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         logIn();
 
