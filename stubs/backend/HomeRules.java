@@ -21,7 +21,8 @@ import static backend.RecordStore.text;
  * merchants' goods and packages on shelf by name. A new comment carries its writer's name and
  * avatar. The share/ pages that the detail screens load are built from the record their query
  * names; a scenic spot's like counts once per user. The home page's 秒杀 and 今日特卖 cards list
- * the stored seckill and group goods that their detail screens read, 全城直播 the city videos.
+ * the stored seckill and group goods that their detail screens read, 全城直播 the city videos,
+ * 同城圈 the circle's posts; a card's page on this server is answered at the request's address.
  */
 class HomeRules {
 
@@ -187,6 +188,15 @@ class HomeRules {
             }
         });
         api.rule("index/indexLive", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(store.records(VIDEOS))));
+        // 同城圈's card: the circle's posts, their photos as the card reads them
+        api.rule("index/cirde", (store, verb, input) -> {
+            JsonArray posts = new JsonArray();
+            for (JsonObject post : store.records("dynamic/dynamic")) {
+                post.add("photoList", post.has("userPhotoVos") ? post.get("userPhotoVos") : new JsonArray());
+                posts.add(post);
+            }
+            return posts.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(posts);
+        });
         // the cards of a kind (cbm); a card's page on this server ("/share/...") at the address the request reached
         api.rule("dynamic/userCircle", (store, verb, input) -> {
             JsonArray cards = new JsonArray();

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the pay part's server work: the Alipay sign and WeChat's prepay answer for the order pOn names (with where the payment's notice goes), share points, a scanned voucher, a member card's shop check, the update check.
+// Part of the backend stand-in: the pay part's server work: the Alipay sign and WeChat's prepay answer for the order pOn names (with where the payment's notice goes), share and daily login points, a scanned voucher, a member card's shop check, the update check.
 package backend;
 
 import com.google.gson.JsonArray;

@@ -79,7 +79,7 @@ public class StartMainTest {
         List<String> texts = texts(home);
         assertTrue(texts.toString(), texts.contains("房产"));
         assertTrue(texts.toString(), texts.contains("  同城圈"));
-        assertTrue(texts.toString(), texts.contains("大佛寺的樱花开了"));
+        assertTrue(texts.toString(), texts.contains("新昌炒年糕，老街那家最好吃"));
     }
 
     @Test
