@@ -30,7 +30,7 @@ import static backend.RecordStore.text;
  * profile writes the row that 我的关注 and the blacklist list, a remark goes on the follow's row,
  * and a person's page says whether the viewer follows or blocked the person; an invite code is
  * valid where an account has it as its share code, and a new third-party account gets its own;
- * a pay password set again replaces the user's stored one;
+ * a pay password set again replaces the user's stored one; a card number's lookup answers its bank and type by its prefix;
  * deletes by comma-separated ids or
  * by one row's id remove those records only. A password's success is the seed's "success" of
  * its table (1014).
@@ -64,6 +64,21 @@ final class AccountRules {
         api.rule("user/deviceCode/check", (store, verb, input) -> ApiHandler.ok(new JsonPrimitive(
                 String.valueOf(store.find(ACCOUNTS, one("dCo", text(input, "dCo")), true).size()))));
         api.rule("userCenter/shareFriends/query", AccountRules::invitedFriends);
+        // The bank-card lookup (an outside service, bankcardsilk): the bank and card type of the number's
+        // issuer prefix, from the seed's prefixes (bin).
+        api.rule("bankcardsilk/query", (store, verb, input) -> {
+            for (JsonObject card : store.records("bankcardsilk")) {
+                if (!text(card, "bin").isEmpty() && text(input, "num").startsWith(text(card, "bin"))) {
+                    JsonObject answer = one("reason", "查询成功");
+                    answer.addProperty("error_code", 0);
+                    answer.add("result", card);
+                    return answer.toString();
+                }
+            }
+            JsonObject unknown = one("reason", "查询不到该卡号信息");
+            unknown.addProperty("error_code", 210302);
+            return unknown.toString();
+        });
         api.rule("bankCard/info/add", AccountRules::addCard);
         api.rule("userCenter/myPurse/list", AccountRules::wallet);
         api.rule("withdraw/withdrawDetail/query", AccountRules::withdrawDetail);

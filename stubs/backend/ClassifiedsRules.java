@@ -20,7 +20,7 @@ import static backend.RecordStore.text;
  * numbered (photoId) and one deleted by it, a resume photo deleted by its images, and the photos
  * a modify of either uploads added to the kept ones; a village's follow state, my villages and the
  * search counts, computed from the records; a villager's registration or correction waits for review;
- * an opening's detail counts the asker's applications.
+ * an opening's detail counts the asker's applications, and a deleted one's answers it as deleted.
  */
 class ClassifiedsRules {
 
@@ -37,6 +37,7 @@ class ClassifiedsRules {
     private static final String[] CAR = {"oldCarClassId", "old/oldCarClass", "oldCarClassId", "className", "className"};
     private static final String[] OPENING = {"positionId", "job/jobPositionSon", "id", "positionName", "positionName"};
     private static final String HOUSES = "house/houseInfo";
+    private static final String DELETED = "job/deletedRecruitment";
     private static final String[] VILLAGER = {"townCode", "country/countryArea", "townCode", "townName", "townName",
             "countryId", "country/country", "id", "countryName", "countryName"};
     private static final String[] RESUME = {"expectedPositionId", "job/jobPositionSon", "id", "positionName", "positionName"};
@@ -75,6 +76,7 @@ class ClassifiedsRules {
         // An opening's detail (pTd), whoever asks, with count its applications (the asker's, where userId is sent).
         api.rule("job/jobRecruitment/query", (store, verb, input) -> {
             JsonObject opening = byId(store, "job/jobRecruitment", "id", input.get("pTd"));
+            opening = opening != null ? opening : byId(store, DELETED, "id", input.get("pTd"));
             if (opening == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
@@ -87,6 +89,15 @@ class ClassifiedsRules {
             }
             opening.addProperty("count", count);
             return ApiHandler.ok(opening);
+        });
+        // A deleted opening (pTd) leaves the lists; its detail still answers it, as deleted (classValidFlag 0).
+        api.rule("userCenter/jobRecruitment/delete", (store, verb, input) -> {
+            JsonObject opening = byId(store, "job/jobRecruitment", "id", input.get("id"));
+            if (opening != null) {
+                opening.addProperty("classValidFlag", 0);
+                store.insert(DELETED, opening);
+            }
+            return null;
         });
         api.rule("userCenter/updateRecruitment/update", (store, verb, input) -> named(store, input, AREA, OPENING));
         api.rule("job/jobResumeVo/add", (store, verb, input) -> {

@@ -85,7 +85,7 @@ public class RequestApiServiceTest {
 
     @Test
     public void answersThatCannotBeReadReachOnFailureWithTheUserMessage() throws Exception {
-        // points that are no number can't be read into UserInfo
+        // a malformed record no screen can store: points that are no number can't be read into UserInfo
         backend.add("user/account", "{\"id\": 3, \"integral\": \"很多\"}");
         assertEquals("数据解析失败", call(api.getUserInfo("3", "")).failure);
 

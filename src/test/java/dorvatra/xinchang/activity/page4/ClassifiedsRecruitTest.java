@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,18 +109,25 @@ public class ClassifiedsRecruitTest {
         backend.idleUntil(modify::isFinishing);
         assertTrue(backend.lastReceived("updateRecruitment/v1/update").params.get("obj").contains("\"positionName\":\"电话销售\""));
 
-        // 张三 opens it and applies with his resume; then it counts his application (已投递)
+        // my own opening can't be applied to; 张三 opens it and applies with his resume, then it counts his application (已投递)
+        String id = details.getIntent().getStringExtra("recruitId");
+        assertFalse(jobDetail(id, R.id.text_job_title, "招聘电话销售").findViewById(R.id.btn_job_message).isEnabled());
         logInAs(3);
-        Intent job = new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class);
-        job.putExtra("id", details.getIntent().getStringExtra("recruitId"));
-        JobDetailsActivity detail = Robolectric.buildActivity(JobDetailsActivity.class, job).setup().get();
+        JobDetailsActivity detail = jobDetail(id, R.id.text_job_title, "招聘电话销售");
         TextView apply = (TextView) detail.findViewById(R.id.btn_job_message);
-        backend.idleUntil(() -> "招聘电话销售".contentEquals(((TextView) detail.findViewById(R.id.text_job_title)).getText()));
-        assertEquals("投递简历", apply.getText().toString());
+        assertTrue(apply.isEnabled());
         apply.performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         shadowOf(detail).receiveResult(pick, 10011, shadowOf(sendMyResume(pick)).getResultIntent());
         backend.idleUntil(() -> "已投递".contentEquals(apply.getText()));
+    }
+
+    /** The opening's detail, once the view shows text. */
+    private JobDetailsActivity jobDetail(String id, int view, String text) throws Exception {
+        JobDetailsActivity detail = Robolectric.buildActivity(JobDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobDetailsActivity.class).putExtra("id", id)).setup().get();
+        backend.idleUntil(() -> text.contentEquals(((TextView) detail.findViewById(view)).getText()));
+        return detail;
     }
 
     /** Picks my first resume in the list that 投递简历 opens, and sends it. */
@@ -208,14 +216,13 @@ public class ClassifiedsRecruitTest {
 
     @Test
     public void deletesAnOpening() throws Exception {
-        backend.add("job/jobRecruitment", "{\"id\": 2, \"userId\": 2, \"isShow\": 1, \"title\": \"招聘厨师\"}");
         MyRecruitDetailsActivty details = openingOne();
         details.findViewById(R.id.tv_recruit_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         backend.idleUntil(details::isFinishing);
         assertEquals("1", backend.lastReceived("jobRecruitment/v1/delete").params.get("pTd"));
-        assertEquals(1, backend.store().records("job/jobRecruitment").size());
-        assertEquals("招聘厨师", backend.store().records("job/jobRecruitment").get(0).get("title").getAsString());
+        // its detail, as a favourite or an application opens it, says so
+        assertEquals(View.GONE, jobDetail("1", R.id.tv_error_hint, "该工作已被删除").findViewById(R.id.scrollView_job_details).getVisibility());
     }
 
     /** 我的招聘 → 我的发布 → my newest opening, once the list has at least count. */

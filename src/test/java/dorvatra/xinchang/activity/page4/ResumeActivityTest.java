@@ -56,7 +56,11 @@ public class ResumeActivityTest {
         assertEquals("公开", open.getText().toString());
         open.performClick();
         backend.idleUntil(() -> "不公开".equals(open.getText().toString()));
-        assertEquals(1, backend.store().records("job/jobResumeVo").size());
-        assertEquals("0", backend.store().records("job/jobResumeVo").get(0).get("isOpen").getAsString());
+        // an employer who saved it sees a notice instead
+        CollectionResumeActivity saved = Robolectric.buildActivity(CollectionResumeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollectionResumeActivity.class).putExtra("id", "1")).setup().get();
+        TextView hint = (TextView) saved.findViewById(R.id.tv_error_hint);
+        backend.idleUntil(() -> "该简历已取消公开".contentEquals(hint.getText()));
+        assertEquals("", ((TextView) saved.findViewById(R.id.text_job_name)).getText().toString());
     }
 }

@@ -248,8 +248,6 @@ public class WalletTest {
 
     @Test
     public void refusesACreditCard() throws Exception {
-        backend.add("bankcardsilk", "{\"num\": \"4367480012345678\", \"error_code\": 0,"
-                + " \"result\": {\"bank\": \"中国建设银行\", \"type\": \"信用卡\"}}");
         AddBankCardActivity add = open(AddBankCardActivity.class);
         type(add, R.id.edit_bankcard_number, "4367 4800 1234 5678");
         add.findViewById(R.id.btn_add_bankcard).performClick();

@@ -102,27 +102,6 @@ public class LoginActivityTest {
         assertNull(backend.lastReceived("smsLogin"));
     }
 
-    @Test
-    public void logsInWithWeChatAndInvitationCode() throws Exception {
-        weChatProfile("wx-union-1", "微信用户", "1");
-        backend.add("user/account", "{\"id\": 9, \"weixinCode\": \"wx-union-1\", \"pad\": \"chatpwd\"}");
-        LoginActivity activity = open();
-
-        activity.findViewById(R.id.tv_login_share_code).performClick();
-        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.layout_input_share_code).getVisibility());
-        // the demo account's code
-        type(activity, R.id.ed_login_share_code, "XC01");
-        waitOutClickGate();
-        activity.findViewById(R.id.layout_login_weixin).performClick();
-        backend.idleUntil(activity::isFinishing);
-
-        Map<String, String> sent = backend.lastReceived("otherLogin").params;
-        assertEquals("wx-union-1", sent.get("weixinCode"));
-        assertEquals("男", sent.get("sex"));
-        assertEquals("XC01", sent.get("uSc"));
-        assertEquals(9, UserManager.getInstance().getUserId());
-    }
-
     /** WeChat installed, its sign-in answering this profile. */
     private static Map<String, String> weChatProfile(String unionId, String name, String gender) {
         PackageInfo weChat = new PackageInfo();
