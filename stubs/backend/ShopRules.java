@@ -52,6 +52,9 @@ import static backend.RecordStore.text;
  * shop/shopInfo/list and shop/facilities/list filter the stored shops and facilities by class (with its
  * child classes), area and tab; shop/shopInfo/add files a facility (a type of the grid's 便民设施) in
  * shop/facilities and an application as the applicant's shop (userCenter/userShop, state 0).
+ * userCenter/userShop/edit (the merchant's shop settings) also changes the shop's public list row
+ * (shop/shopInfo) and page (shop/shopQuery) of the same id: name, address, phone, hours, details,
+ * class, area, map point, video and first photo.
  */
 final class ShopRules {
 
@@ -126,6 +129,27 @@ final class ShopRules {
             // an application: the applicant's shop (publishUserId), out of the public list until reviewed
             input.addProperty("state", 0);
             return ApiHandler.ok(store.insert("userCenter/userShop", input).get("id"));
+        });
+        api.rule("userCenter/userShop/edit", (store, verb, input) -> {
+            // the merchant's shop as the public sees it: its list row and its page show what he saved
+            JsonObject row = picked(input, "shopName", "shopAddress", "classId", "areaId");
+            JsonObject page = picked(input, "shopName", "shopAddress", "shopPhone", "openState", "openStartTime", "openEndTime",
+                    "shopDetails", "la", "lo", "videoPath", "videoImgPath");
+            JsonElement photos = input.get("photoList");
+            if (photos != null && photos.isJsonArray() && photos.getAsJsonArray().size() > 0) {
+                String picture = text(photos.getAsJsonArray().get(0).getAsJsonObject(), "thumbImg");
+                row.addProperty("thumbImg", picture);
+                page.addProperty("thumbImg", picture);
+            }
+            store.merge("shop/shopInfo", idCriteria(text(input, "id")), row);
+            JsonObject shop = first(store, "shop/shopQuery", "id", text(input, "id"));
+            if (shop != null && shop.has("shopQuery")) {
+                JsonObject changes = new JsonObject();
+                changes.add("shopQuery", shop.getAsJsonObject("shopQuery"));
+                page.entrySet().forEach(field -> changes.getAsJsonObject("shopQuery").add(field.getKey(), field.getValue()));
+                store.merge("shop/shopQuery", idCriteria(text(shop, "id")), changes);
+            }
+            return null; // the merchant's own record: the store merges the edit
         });
         api.rule("shop/delevery/list", new ApiHandler.Rule() {
             @Override
@@ -593,6 +617,17 @@ final class ShopRules {
         criteria.addProperty(field, value);
         List<JsonObject> found = store.find(table, criteria, true);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The fields of input among names that it sends. */
+    private static JsonObject picked(JsonObject input, String... names) {
+        JsonObject fields = new JsonObject();
+        for (String name : names) {
+            if (input.has(name) && !input.get(name).isJsonNull()) {
+                fields.add(name, input.get(name));
+            }
+        }
+        return fields;
     }
 
     private static JsonObject idCriteria(String id) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import dorvatra.xinchang.activity.user.income.MyInComeActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
+import static dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivityTest.findAll;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,23 +63,8 @@ public class UserCenterListsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void findAll(View view, int id, List<View> found) {
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findAll(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
-    }
-
     @Test
     public void showsTheCouponsByState() throws Exception {
-        backend.add("ticket/userTicket", "{\"pUi\": \"1\", \"pTp\": \"1\", \"ticketUserId\": \"t1\", \"ticketName\": \"满50减10\","
-                + " \"ticketType\": \"3\", \"ticketState\": \"1\", \"shopName\": \"新昌炒年糕老店\", \"validDate\": \"2024-12-31 00:00:00\"}");
-        backend.add("ticket/userTicket", "{\"pUi\": \"1\", \"pTp\": \"3\", \"ticketUserId\": \"t2\", \"ticketName\": \"8折券\","
-                + " \"ticketType\": \"2\", \"ticketState\": \"3\", \"shopName\": \"大佛茶庄\", \"validDate\": \"2024-01-31 00:00:00\"}");
         MyCouponsActivity activity = open(MyCouponsActivity.class);
         List<View> lists = new ArrayList<>();
         backend.idleUntil(() -> {
@@ -90,10 +75,10 @@ public class UserCenterListsTest {
         });
         View usable = row((RecyclerView) lists.get(0), 0);
         assertEquals("满50减10", text(usable, R.id.tv_coupon_type));
-        assertEquals("有效期至:2024-12-31", text(usable, R.id.tv_coupon_time));
+        assertEquals("有效期至:2030-12-31", text(usable, R.id.tv_coupon_time));
         assertEquals(View.GONE, usable.findViewById(R.id.iv_shop_out_time).getVisibility());
         View expired = row((RecyclerView) lists.get(2), 0);
-        assertEquals("大佛茶庄", text(expired, R.id.tv_coupon_shop_name));
+        assertEquals("老街小吃", text(expired, R.id.tv_coupon_shop_name));
         assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_shop_out_time).getVisibility());
     }
 

@@ -248,7 +248,7 @@ public class CouponMemberDetailActivityTest {
         return (CouponMemberDetailActivity.JSInterface) shadowOf((WebView) detail.findViewById(R.id.web_view)).getJavascriptInterface("jsObject");
     }
 
-    private static void findAll(View view, int id, List<View> found) {
+    public static void findAll(View view, int id, List<View> found) {
         if (view.getId() == id) {
             found.add(view);
         }

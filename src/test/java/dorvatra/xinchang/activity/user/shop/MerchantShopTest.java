@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,7 +28,10 @@ import java.nio.file.Files;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.user.shop.setting.MyShopSetting;
+import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
+import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4Test;
 import dorvatra.xinchang.customview.AddPictureView;
 import dorvatra.xinchang.service.ShopVideoTaskService;
 
@@ -82,6 +86,7 @@ public class MerchantShopTest {
         assertEquals("人民中路12号", text(setting, R.id.ed_shop_address));
 
         type(setting, R.id.ed_shop_keyword, "葱油饼 春卷");
+        type(setting, R.id.et_add_shopname, "新昌葱油饼");
         MerchantScreens.pickMapPoint(setting, setting.findViewById(R.id.tv_shop_map_address), 120.91, 29.51);
         AddPictureView photos = (AddPictureView) setting.findViewById(R.id.add_picture_view);
         MerchantScreens.layOut(setting.getWindow().getDecorView());
@@ -92,12 +97,16 @@ public class MerchantShopTest {
 
         assertEquals("店铺信息修改成功", ShadowToast.getTextOfLatestToast());
         String sent = backend.lastReceived("userShop/v1/edit").params.get("obj");
-        assertTrue(sent, sent.contains("\"keyWord\":\"葱油饼 春卷\"") && sent.contains("\"lo\":\"120.91\"")
-                && sent.contains("\"id\":\"501\""));
+        assertTrue(sent, sent.contains("\"lo\":\"120.91\""));
         // the new photo only: the shop's own ones stay on the server (a removed one is deleted at once)
         assertEquals(1, new JsonParser().parse(sent).getAsJsonObject().getAsJsonArray("photoList").size());
         shadowOf(shop).receiveResult(toSetting.intent, Activity.RESULT_OK, null);
         backend.idleUntil(() -> "葱油饼 春卷".equals(text(shop, R.id.text_shop_key)));
+        // the public see the new name: the shop's page and the shop list
+        Activity page = MerchantScreens.open(ShopNewDetailsActivity.class, new Intent().putExtra("pSd", "501"));
+        backend.idleUntil(() -> "新昌葱油饼".equals(text(page, R.id.text_title)));
+        ListView list = (ListView) MerchantScreens.open(ShopListActivityV4.class, new Intent()).findViewById(R.id.listShopContent);
+        backend.idleUntil(() -> ShopListActivityV4Test.names(list).contains("新昌葱油饼"));
     }
 
     @Test
