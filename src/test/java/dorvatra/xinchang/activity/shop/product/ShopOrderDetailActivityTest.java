@@ -1,6 +1,5 @@
 package dorvatra.xinchang.activity.shop.product;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +27,7 @@ import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
+import static dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -181,7 +181,8 @@ public class ShopOrderDetailActivityTest {
         ShopOrderDetailActivity next = checkout(backend, "501", 3);
         next.findViewById(R.id.layout_select_coupon).performClick();
         final CouponSelectActivity coupons = next(CouponSelectActivity.class);
-        backend.idleUntil(() -> coupons.getSupportFragmentManager().getFragments().size() >= 3);
+        backend.idleUntil(() -> coupons.getSupportFragmentManager().getFragments() != null
+                && coupons.getSupportFragmentManager().getFragments().size() >= 3);
         assertNull(find(coupons.getWindow().getDecorView(), "满20减5"));
     }
 
@@ -198,10 +199,5 @@ public class ShopOrderDetailActivityTest {
         row.performClick();
         coupons.findViewById(R.id.ib_back).performClick();
         shadowOf(order).receiveResult(couponIntent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-    }
-
-    /** The screen opened last, set up. */
-    private static <T extends Activity> T next(Class<T> screen) {
-        return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 }

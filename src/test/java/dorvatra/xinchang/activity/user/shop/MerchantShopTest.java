@@ -31,13 +31,13 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.user.shop.setting.MyShopSetting;
 import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
-import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4Test;
 import dorvatra.xinchang.customview.AddPictureView;
 import dorvatra.xinchang.service.ShopVideoTaskService;
 
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
+import static dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4Test.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,11 +102,11 @@ public class MerchantShopTest {
         assertEquals(1, new JsonParser().parse(sent).getAsJsonObject().getAsJsonArray("photoList").size());
         shadowOf(shop).receiveResult(toSetting.intent, Activity.RESULT_OK, null);
         backend.idleUntil(() -> "葱油饼 春卷".equals(text(shop, R.id.text_shop_key)));
-        // the public see the new name: the shop's page and the shop list
+        // the shop's public page and the shop list show the new name
         Activity page = MerchantScreens.open(ShopNewDetailsActivity.class, new Intent().putExtra("pSd", "501"));
         backend.idleUntil(() -> "新昌葱油饼".equals(text(page, R.id.text_title)));
         ListView list = (ListView) MerchantScreens.open(ShopListActivityV4.class, new Intent()).findViewById(R.id.listShopContent);
-        backend.idleUntil(() -> ShopListActivityV4Test.names(list).contains("新昌葱油饼"));
+        backend.idleUntil(() -> names(list).contains("新昌葱油饼"));
     }
 
     @Test

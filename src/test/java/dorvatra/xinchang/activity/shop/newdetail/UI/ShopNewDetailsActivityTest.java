@@ -121,6 +121,7 @@ public class ShopNewDetailsActivityTest {
         backend.logIn(2);
         final ShopNewDetailsActivity shop = shop501();
         ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(4).select();
+        backend.idleUntil(() -> tab(shop, ShopNewDistributionFragment.class) != null);
         final TextView noteLink = (TextView) tab(shop, ShopNewDistributionFragment.class).findViewById(R.id.iv_shop_special_state);
         backend.idleUntil(() -> "查看配送说明".equals(noteLink.getText().toString()));
         noteLink.performClick();
@@ -257,7 +258,7 @@ public class ShopNewDetailsActivityTest {
     }
 
     /** The screen opened last, set up. */
-    private static <T extends Activity> T next(Class<T> screen) {
+    public static <T extends Activity> T next(Class<T> screen) {
         return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
