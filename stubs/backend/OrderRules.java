@@ -60,6 +60,7 @@ class OrderRules {
                 line.addProperty("goodsName", text(goods, "goodsName"));
                 line.addProperty("goodsNum", text(goods, "goodsCount"));
                 line.addProperty("goodsType", text(goods, "itemType").isEmpty() ? "1" : text(goods, "itemType"));
+                line.addProperty("goodsId", text(goods, "goodsId"));
                 goodList.add(line);
                 names.append(names.length() > 0 ? "、" : "").append(text(goods, "goodsName"));
                 count += (int) number(text(goods, "goodsCount"));
@@ -174,6 +175,21 @@ class OrderRules {
         api.rule("userCenter/myVipAndTicketOrder/query", card);
         api.rule("ticket/ticketOrder/query", card);
         api.rule("refund/order/myOrderRefundInfo", inFen);
+        // The goods of a used order to evaluate (OrderEvaluateActivity), one row a line of the order.
+        api.rule("goods/goodsComment/list", (store, verb, in) -> {
+            JsonObject order = order(store, in);
+            JsonArray rows = new JsonArray();
+            for (JsonElement line : order == null ? new JsonArray() : order.getAsJsonArray("goodList")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("orderNum", text(order, "orderNum"));
+                row.addProperty("userId", text(order, "userId"));
+                row.addProperty("goodsId", text(line.getAsJsonObject(), "goodsId"));
+                row.addProperty("itemType", (int) number(text(line.getAsJsonObject(), "goodsType")));
+                row.addProperty("thumbImg", text(order, "thumbImg"));
+                rows.add(row);
+            }
+            return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
+        });
 
         // What the buyer and the merchant do to an order.
         api.rule("userCenter/removeOrder/edit", (store, verb, in) -> change(store, in, state(6, "已取消")));
@@ -310,6 +326,13 @@ class OrderRules {
             return;
         }
         JsonObject mine = first(store, order.get("keyId"), type == 6 ? "ticket/shopTicket" : "vip/shopVip");
+        // the shop's count of the coupon claimed (已领) or of the card bought (总数/剩余 in its lists)
+        String count = type == 6 ? "getCount" : "buyCount";
+        JsonObject sold = new JsonObject();
+        sold.addProperty(count, (long) number(text(mine, count)) + Math.max(1, (long) number(text(order, "buyNum"))));
+        if (mine.has("id")) {
+            store.merge(type == 6 ? "ticket/shopTicket" : "vip/shopVip", idOf(mine), sold);
+        }
         mine.remove("id");
         mine.addProperty("orderNum", text(order, "orderNum"));
         mine.addProperty("pUi", text(order, "userId"));

@@ -44,10 +44,6 @@ public class MyOrdersTest {
         backend.logIn(1);
     }
 
-    private static final String ORDER = "{\"id\": \"G700\", \"orderNum\": \"G700\", \"orderType\": 1, \"userId\": \"1\", \"typeName\": \"特卖\","
-            + " \"goodsName\": \"新昌炒年糕双人餐\", \"shopName\": \"老街小吃\", \"orderPrice\": \"39\", \"price\": \"39\", \"buyNum\": 1,"
-            + " \"buyTime\": \"2024-06-01 12:00:00\", \"refundStatus\": \"APPLY_REFUND\", \"isRefunds\": 1, \"payName\": \"支付宝\", ";
-
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -61,18 +57,17 @@ public class MyOrdersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** The detail of the order G700 in that state, as my orders open it. */
-    private static OrderDetailActivity detail(int state) {
+    /** The detail of the seed's group-sale order in that state, as my orders open it. */
+    private static OrderDetailActivity detail(String orderNum, int state) {
         return open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
-                .putExtra("state", state).putExtra("orderNum", "G700").putExtra("orderType", 1).putExtra("OrderState", state));
+                .putExtra("state", state).putExtra("orderNum", orderNum).putExtra("orderType", 1).putExtra("OrderState", state));
     }
 
     @Test
     public void anUnpaidOrderPaidWithAlipayStaysUnpaid() throws Exception {
-        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 0, \"outTime\": \"600\"}");
-        final OrderDetailActivity detail = detail(0);
+        final OrderDetailActivity detail = detail("XC20240601002", 0);
         final TextView number = (TextView) detail.findViewById(R.id.tv_orderdetail_ordernum);
-        backend.idleUntil(() -> "G700".equals(number.getText().toString()));
+        backend.idleUntil(() -> "XC20240601002".equals(number.getText().toString()));
         assertEquals("【特卖】新昌炒年糕双人餐", ((TextView) detail.findViewById(R.id.tv_order_content)).getText().toString());
         // Paying from the detail: Alipay's stand-in leaves the order unpaid.
         detail.findViewById(R.id.btn_order_commit).performClick();
@@ -81,7 +76,7 @@ public class MyOrdersTest {
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", backend.lastReceived("getPaySign").params.get("pOt"));
-        assertEquals(0, order("G700").get("orderState").getAsInt());
+        assertEquals(0, order("XC20240601002").get("orderState").getAsInt());
     }
 
     /** A shop scans the voucher of user 2's paid order (the seed's); he is asked and uses it; the shop is told only then. */
@@ -117,10 +112,11 @@ public class MyOrdersTest {
         backend.idleUntil(() -> "用户确认成功".equals(told.getText().toString()));
     }
 
+    /** User 2's paid group sale (the seed's) is refunded from its detail. */
     @Test
     public void refundsAPaidOrder() throws Exception {
-        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 1, \"payType\": 2}");
-        final OrderDetailActivity detail = detail(1);
+        backend.logIn(2);
+        final OrderDetailActivity detail = detail("XC20240601001", 1);
         final TextView refund = (TextView) detail.findViewById(R.id.btn_orderdetail_refund);
         backend.idleUntil(() -> refund.isShown());
         assertEquals("申请退款", refund.getText().toString());
@@ -131,28 +127,25 @@ public class MyOrdersTest {
 
         OrderRefundActivity refunds = open(OrderRefundActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderRefundActivity.class));
         final RecyclerView list = (RecyclerView) refunds.findViewById(R.id.recycle_view_order);
-        backend.idleUntil(() -> "订单号:G700".equals(text(list, R.id.tv_order_no)));
+        backend.idleUntil(() -> "订单号:XC20240601001".equals(text(list, R.id.tv_order_no)));
         list.getChildAt(0).performClick();
         Activity state = open(dorvatra.xinchang.activity.page2.OrderPaySuccessActivity.class, next());
         assertEquals("退款处理中", ((TextView) state.findViewById(R.id.order_pay_state)).getText().toString());
-        assertEquals("退款金额：39元", ((TextView) state.findViewById(R.id.pay_name)).getText().toString());
+        assertEquals("退款金额：78.00元", ((TextView) state.findViewById(R.id.pay_name)).getText().toString());
     }
 
     @Test
     public void deletesCancelledOrders() throws Exception {
-        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 6, \"delOrder\": 1}");
-        backend.add("userCenter/myOrder", "{\"orderNum\": \"Q900\", \"orderType\": 6, \"userId\": \"1\", \"orderState\": 6, \"typeName\": \"优惠券\","
-                + " \"goodsName\": \"满50减10券\", \"orderPrice\": \"0\", \"buyNum\": 1, \"delOrder\": 1}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
         intent.putExtra("intent_type_key", 4);
         AllOrderListActivity orders = open(AllOrderListActivity.class, intent);
         final RecyclerView list = list(orders, 6);
-        backend.idleUntil(() -> "订单号:Q900".equals(text(list, R.id.tv_order_no)));
+        backend.idleUntil(() -> "订单号:XC20240602001".equals(text(list, R.id.tv_order_no)));
         // The cancelled coupon order is deleted in the list.
         list.getChildAt(0).findViewById(R.id.btn_order_state).performClick();
         confirm();
-        backend.idleUntil(() -> "订单号:G700".equals(text(list, R.id.tv_order_no)));
-        assertEquals("Q900", backend.lastReceived("order/v1/delete").params.get("pOn"));
+        backend.idleUntil(() -> "订单号:XC20240601003".equals(text(list, R.id.tv_order_no)));
+        assertEquals("XC20240602001", backend.lastReceived("order/v1/delete").params.get("pOn"));
         // The cancelled group-sale order is deleted in its detail; the list reloads without it.
         list.getChildAt(0).performClick();
         final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
@@ -161,9 +154,9 @@ public class MyOrdersTest {
         delete.performClick();
         confirm();
         backend.idleUntil(() -> detail.isFinishing() && ((OrderListAdapter) list.getAdapter()).getAdapterItemCount() == 0);
-        assertEquals("G700", backend.lastReceived("order/v1/delete").params.get("pOn"));
+        assertEquals("XC20240601003", backend.lastReceived("order/v1/delete").params.get("pOn"));
         // Gone from my orders; the shop still has it.
-        assertEquals(1, order("G700").get("buyerDeleted").getAsInt());
+        assertEquals(1, order("XC20240601003").get("buyerDeleted").getAsInt());
     }
 
     /** The stand-in's order of that number. */

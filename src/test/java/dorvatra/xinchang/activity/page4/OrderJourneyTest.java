@@ -215,6 +215,7 @@ public class OrderJourneyTest {
         ((EditText) reason.findViewById(R.id.dialog_ed_invitation)).setText("已经使用过了");
         reason.findViewById(R.id.btn_dialog_commit).performClick();
         backend.idleUntil(() -> "0".equals(backend.lastReceived("businessOrderRefundHandle").params.get("aRs")));
+        assertEquals("已经使用过了", backend.lastReceived("businessOrderRefundHandle").params.get("notAllowRefundReason"));
         View refused = firstRow(settlement(1));
         assertEquals("拒绝退款", ((TextView) refused.findViewById(R.id.tv_order_use_state)).getText().toString());
         assertFalse(refused.findViewById(R.id.layout_order_manage).isShown());

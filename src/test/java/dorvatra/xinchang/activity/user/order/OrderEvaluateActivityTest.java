@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: evaluate the goods of a used order. The goods order detail opens the screen with the
+ * Job: evaluate the goods of a used order (the seed's XC20240501002, 葱油饼). The goods order detail opens the screen with the
  * order number; each item needs stars and a text before the evaluation is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +35,12 @@ public class OrderEvaluateActivityTest {
 
     @Test
     public void sendsTheRatedEvaluation() throws Exception {
-        backend.add("goods/goodsComment", "{\"orderNum\": \"G100\", \"goodsId\": \"31\", \"userId\": \"99\", \"itemType\": 1}");
-        OrderEvaluateActivity.onStartActivity(RuntimeEnvironment.getApplication(), "G100");
+        OrderEvaluateActivity.onStartActivity(RuntimeEnvironment.getApplication(), "XC20240501002");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final OrderEvaluateActivity activity = Robolectric.buildActivity(OrderEvaluateActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_view);
         backend.idleUntil(() -> list.getChildCount() == 1);
-        assertEquals("G100", backend.lastReceived("goodsComment/list").params.get("pOn"));
+        assertEquals("XC20240501002", backend.lastReceived("goodsComment/list").params.get("pOn"));
 
         View row = list.getChildAt(0);
         ((EditText) row.findViewById(R.id.ed_input_evaluate)).setText("很好用");
@@ -56,7 +55,7 @@ public class OrderEvaluateActivityTest {
         backend.idleUntil(() -> activity.isFinishing());
         String sent = backend.lastReceived("goodsComment/add").params.get("obj");
         assertTrue(sent, sent.contains("\"comment\":\"很好用\"") && sent.contains("\"grade\":\"5.0\"")
-                && sent.contains("\"goodsId\":\"31\"") && sent.contains("\"orderNum\":\"G100\""));
+                && sent.contains("\"goodsId\":\"801\"") && sent.contains("\"orderNum\":\"XC20240501002\""));
     }
 
     /** A touch at the right end of the stars, as a finger giving full marks. */

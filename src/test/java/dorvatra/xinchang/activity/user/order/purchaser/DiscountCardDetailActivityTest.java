@@ -46,9 +46,7 @@ public class DiscountCardDetailActivityTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        backend.add("userCenter/myOrder", "{\"orderNum\": \"T300\", \"orderType\": 6, \"userId\": \"1\", \"goodsName\": \"满50减10券\", \"shopId\": \"701\","
-                + " \"paymentAmount\": \"4000\", \"orderState\": 0, \"orderStateName\": \"待付款\", \"orderTime\": \"2024-06-01 12:00:00\"}");
-        DiscountCardDetailActivity.onStartActivity(RuntimeEnvironment.getApplication(), "T300", 6, "满50减10券");
+        DiscountCardDetailActivity.onStartActivity(RuntimeEnvironment.getApplication(), "XC20240602002", 6, "满50减10券");
         final DiscountCardDetailActivity detail = Robolectric.buildActivity(DiscountCardDetailActivity.class, next()).setup().get();
         final TextView pay = (TextView) detail.findViewById(R.id.btn_goods_ok);
         backend.idleUntil(() -> "立即支付".equals(pay.getText().toString()));

@@ -25,21 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a shop goods order after paying (OrderJourneyTest confirms use and refunds). OrderGoodsDetailActivity
- * orders again from a used order and deletes a refunded one.
+ * orders again from a used order and deletes a refunded one: user 2's of shop 501, the seed's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static final String ORDER = "{\"orderNum\": \"S800\", \"orderType\": 5, \"userId\": \"1\", \"shopId\": \"701\", \"shopName\": \"老街小吃\","
-            + " \"goodsName\": \"炒年糕\", \"buyNum\": 2, \"orderPrice\": \"39.00\", \"paymentAmount\": \"3900\", \"payName\": \"支付宝\","
-            + " \"isSend\": 1, \"sendState\": 2, \"orderStateName\": \"待使用\", \"refundState\": \"\","
-            + " \"goodList\": [{\"goodsName\": \"炒年糕\", \"goodsNum\": \"2\", \"goodsType\": 1}], ";
-
     @Before
     public void logIn() {
-        backend.logIn(1);
+        backend.logIn(2);
     }
 
     private static Intent next() {
@@ -64,9 +59,7 @@ public class GoodsOrderTest {
 
     @Test
     public void deletesARefundedOrder() throws Exception {
-        // refunded as OrderJourneyTest refunds an order
-        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 8, \"btnShowStatus\": \"1\", \"orderDel\": \"3\"}");
-        OrderGoodsDetailActivity.onStartActivity(RuntimeEnvironment.getApplication(), "S800", 7, "老街小吃", true);
+        OrderGoodsDetailActivity.onStartActivity(RuntimeEnvironment.getApplication(), "XC20240501003", 7, "新昌小吃店", true);
         final OrderGoodsDetailActivity refunded = open(next());
         final TextView state = (TextView) refunded.findViewById(R.id.tv_order_state);
         backend.idleUntil(() -> "退款成功完成".equals(state.getText().toString()));
@@ -78,15 +71,14 @@ public class GoodsOrderTest {
 
     @Test
     public void ordersAgainFromAUsedOrder() throws Exception {
-        backend.add("userCenter/myOrder", ORDER + "\"orderState\": 3}");
         final OrderGoodsDetailActivity used = open(new Intent(RuntimeEnvironment.getApplication(), OrderGoodsDetailActivity.class)
-                .putExtra("OrderNum", "S800").putExtra("OrderState", 3));
+                .putExtra("OrderNum", "XC20240501002").putExtra("OrderState", 2));
         final TextView again = (TextView) used.findViewById(R.id.btn_goods_ok);
         backend.idleUntil(() -> "再来一单".equals(again.getText().toString()));
         again.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent shop = next();
         assertEquals(ShopNewDetailsActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("701", shop.getStringExtra("pSd"));
+        assertEquals("501", shop.getStringExtra("pSd"));
     }
 }
