@@ -105,7 +105,9 @@ public class ShopNewDetailsActivityTest {
 
         final ShopProductDetailActivity product = next(ShopProductDetailActivity.class);
         final TextView buy = (TextView) product.findViewById(R.id.btn_shop_product_buy);
-        backend.idleUntil(() -> "加入购物车".equals(buy.getText().toString()));
+        // the layout's own text is 加入购物车: wait for the goods' answer
+        backend.idleUntil(() -> "葱油饼".equals(((TextView) product.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
+        assertEquals("加入购物车", buy.getText().toString());
         buy.performClick();
         QuantityView quantity = (QuantityView) product.findViewById(R.id.quantity_view);
         quantity.getChildAt(2).performClick();
