@@ -133,13 +133,54 @@ class OrderRules {
         api.rule("refund/order/businessOrderRefundList", (store, verb, in) -> list(store, in, "shopUserId", "shopDeleted", true));
         api.rule("userCenter/balance/list", OrderRules::settlement);
         api.rule("userCenter/balance/add", (store, verb, in) -> {
-            // The settled orders leave the list of those that can be settled; the store keeps the settlement.
+            // The settled orders leave the list of those that can be settled; each keeps its settlement (settled: its id, and its time).
+            long id = 1;
+            for (JsonObject order : store.records(BOOK)) {
+                id = Math.max(id, (long) number(text(order, "settled")) + 1);
+            }
+            JsonObject settled = new JsonObject();
+            settled.addProperty("settled", id);
+            settled.addProperty("settledTime", now());
             for (JsonObject order : settleable(store, in, true)) {
-                JsonObject settled = new JsonObject();
-                settled.addProperty("settled", 1);
                 store.merge(BOOK, byNumber(text(order, "orderNum")), settled);
             }
             return null;
+        });
+        // 已结算's history: the merchant's (pUi's) settlements, newest first, each its time and the sum of its orders.
+        api.rule("userCenter/historic/list", (store, verb, in) -> {
+            java.util.Map<Long, JsonObject> done = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (JsonObject order : store.records(BOOK)) {
+                if (order.has("settled") && text(in, "pUi").equals(text(order, "shopUserId"))) {
+                    JsonObject row = done.computeIfAbsent((long) number(text(order, "settled")), key -> new JsonObject());
+                    row.addProperty("id", text(order, "settled"));
+                    row.addProperty("createTime", text(order, "settledTime"));
+                    row.addProperty("orderPrice", money(new BigDecimal(money(text(row, "orderPrice")))
+                            .add(new BigDecimal(yuanOrZero(text(order, "orderPrice")))).toPlainString()));
+                }
+            }
+            return done.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(new ArrayList<>(done.values())));
+        });
+        // The merchant's orders of type pTp by settlement: pOs 4 settled (by the settlement pCt), 3 not yet (paid or used).
+        api.rule("userCenter/balanceState/list", (store, verb, in) -> {
+            String state = text(in, "pOs");
+            List<JsonObject> found = new ArrayList<>();
+            if (!"4".equals(state)) {
+                found.addAll(settleable(store, in, true));
+                found.addAll(settleable(store, in, false));
+            }
+            for (JsonObject order : store.records(BOOK)) {
+                if (!"3".equals(state) && order.has("settled") && text(in, "pUi").equals(text(order, "shopUserId"))
+                        && (text(in, "pTp").isEmpty() || text(in, "pTp").equals(text(order, "orderType")))
+                        && (text(in, "pCt").isEmpty() || text(in, "pCt").equals(text(order, "settled")))) {
+                    found.add(order);
+                }
+            }
+            for (JsonObject order : found) {
+                String pay = text(order, "payName"); // the rows' paymentType: 1 Alipay, 2 WeChat, 4 balance
+                order.addProperty("paymentType", pay.contains("支付宝") ? "1" : pay.contains("微信") ? "2" : pay.contains("余额") ? "4" : "");
+                order.addProperty("useState", order.has("settled") ? "已结算" : text(order, "stateName"));
+            }
+            return found.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(found));
         });
 
         // One order by its number, as each detail screen reads it.

@@ -64,7 +64,12 @@ public class MerchantMoneyTest {
     @Test
     public void settlesTheOrdersOfAType() throws Exception {
         MyBusinessActivity business = openBusiness();
-        tapRow((GridView) business.findViewById(R.id.my_business_gridview1), 1);
+        GridView cells = business.findViewById(R.id.my_business_gridview1);
+        tapRow(cells, 3);
+        SettlementStateActivity settling = next(business, SettlementStateActivity.class);
+        assertEquals("结算中", text(settling, R.id.tv_title));
+        backend.idleUntil(() -> withText(settling.getWindow().getDecorView(), "葱油饼") != null);
+        tapRow(cells, 1);
         SettlementManageActivity settle = next(business, SettlementManageActivity.class);
         MerchantScreens.idle();
         assertNull(backend.lastReceived("balance/v1/list"));
@@ -86,23 +91,14 @@ public class MerchantMoneyTest {
         assertEquals("5", sent.get("pTp"));
         SettlementSuccessActivity done = next(settle, SettlementSuccessActivity.class);
         assertEquals("16.00元", text(done, R.id.tv_settlement_money));
-    }
 
-    @Test
-    public void showsSettledAndSettlingOrders() throws Exception {
-        MyBusinessActivity business = openBusiness();
-        tapRow((GridView) business.findViewById(R.id.my_business_gridview1), 2);
+        tapRow(cells, 2);
         SettlementHistoryListActivity history = next(business, SettlementHistoryListActivity.class);
-        backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "120.00元") != null);
-        tapItem(history, "120.00元");
+        backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "12.00元") != null); // the seed's 春卷
+        tapItem(history, "16.00元");
         SettlementStateActivity settled = next(history, SettlementStateActivity.class);
-        backend.idleUntil(() -> withText(settled.getWindow().getDecorView(), "春卷") != null);
-        assertEquals("41", backend.lastReceived("balanceState").params.get("pCt"));
-
-        tapRow((GridView) business.findViewById(R.id.my_business_gridview1), 3);
-        SettlementStateActivity settling = next(business, SettlementStateActivity.class);
-        assertEquals("结算中", text(settling, R.id.tv_title));
-        backend.idleUntil(() -> "3".equals(backend.lastReceived("balanceState").params.get("pOs")));
+        backend.idleUntil(() -> withText(settled.getWindow().getDecorView(), "葱油饼") != null);
+        assertNull(withText(settled.getWindow().getDecorView(), "春卷"));
     }
 
     @Test
