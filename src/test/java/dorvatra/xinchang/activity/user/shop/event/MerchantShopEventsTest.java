@@ -309,8 +309,7 @@ public class MerchantShopEventsTest {
         assertEquals("800", sent.get("moneyTwo").getAsString());
         assertEquals("1", sent.get("relevanceType").getAsString());
         // the delivery tab reloads (event 38) and shows it
-        backend.idleUntil(() -> withText(tab, "20元起送") != null);
-        assertNotNull(withText(tab, "6km"));
+        backend.idleUntil(() -> withText(tab, "20元起送") != null && withText(tab, "6km") != null);
     }
 
     @Test
