@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +64,10 @@ class ClassifiedsRules {
             }
             return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "图片不存在");
         });
+        // 智能排序's price orders (sort 1: lowest first, 2: highest first) of the house, goods and car lists.
+        for (String table : new String[] {HOUSES, "old/oldGoods", "old/oldCar"}) {
+            api.rule(table + "/list", (store, verb, input) -> byPrice(store, table, input));
+        }
         api.rule("old/oldGoods/add", (store, verb, input) -> posted(store, input, "addTime", AREA, GOODS));
         api.rule("userCenter/oldGoods/update", (store, verb, input) -> named(store, input, AREA, GOODS));
         api.rule("old/oldCar/add", (store, verb, input) -> posted(store, input, "addTime", AREA, CAR));
@@ -80,16 +85,24 @@ class ClassifiedsRules {
             if (opening == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
-            int count = 0;
-            for (JsonObject application : store.records("job/applyInterview")) {
-                if (same(application.get("recruitmentId"), input.get("pTd"))
-                        && (text(input, "userId").isEmpty() || same(application.get("userId"), input.get("userId")))) {
-                    count++;
-                }
-            }
-            opening.addProperty("count", count);
+            opening.addProperty("count", applications(store, input.get("pTd"), text(input, "userId")));
             return ApiHandler.ok(opening);
         });
+        // My openings (pUi), each with count the applications it received (应聘简历(n)).
+        api.rule("userCenter/jobRecruitment/list", (store, verb, input) -> {
+            List<JsonObject> mine = store.find("job/jobRecruitment", store.criteria("userCenter/jobRecruitment", input), false);
+            for (JsonObject opening : mine) {
+                opening.addProperty("count", applications(store, opening.get("id"), ""));
+            }
+            return mine.isEmpty() ? null : ApiHandler.ok(RecordStore.toArray(mine));
+        });
+        // The public lists show the openings on the shelf (isShow 1) and the public resumes (isOpen 1) only.
+        for (String list : new String[] {"job/recruitment/list", "job/like/list"}) {
+            api.rule(list, (store, verb, input) -> shownOnly(input, "isShow"));
+        }
+        for (String list : new String[] {"job/resume/list", "job/resumeLike/list"}) {
+            api.rule(list, (store, verb, input) -> shownOnly(input, "isOpen"));
+        }
         // A deleted opening (pTd) leaves the lists; its detail still answers it, as deleted (classValidFlag 0).
         api.rule("userCenter/jobRecruitment/delete", (store, verb, input) -> {
             JsonObject opening = byId(store, "job/jobRecruitment", "id", input.get("id"));
@@ -150,7 +163,7 @@ class ClassifiedsRules {
                     received.add(row);
                 }
             }
-            return received.size() > 0 ? ApiHandler.ok(received) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            return ApiHandler.ok(received);
         });
         // The resumes the employer (pUi) saved: the favourites of type 10, whose logoId is the resume.
         api.rule("userCenter/jobCollecresume/list", (store, verb, input) -> {
@@ -166,7 +179,7 @@ class ClassifiedsRules {
                     saved.add(row);
                 }
             }
-            return saved.size() > 0 ? ApiHandler.ok(saved) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            return ApiHandler.ok(saved);
         });
 
         // A village followed (country/userAttention holds who follows which village) and its state.
@@ -274,6 +287,35 @@ class ClassifiedsRules {
             item.addProperty("orderState", 1);
             return store.find("order/topOrder", item, true).isEmpty() ? null : ApiHandler.fail(1059, "该信息正在推广中");
         });
+    }
+
+    /** The applications to the opening, only the applicant's where one is named (not ""). */
+    private static int applications(RecordStore store, JsonElement opening, String applicant) {
+        int count = 0;
+        for (JsonObject application : store.records("job/applyInterview")) {
+            if (same(application.get("recruitmentId"), opening)
+                    && (applicant.isEmpty() || same(application.get("userId"), new JsonPrimitive(applicant)))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Lets the store answer only the records whose field is 1 (as a server lists what is shown). */
+    private static String shownOnly(JsonObject input, String field) {
+        input.addProperty(field, 1);
+        return null;
+    }
+
+    /** The list the store answers, by price where sort asks for it (1 lowest first, 2 highest first); null to let the store answer. */
+    private static String byPrice(RecordStore store, String table, JsonObject input) {
+        String sort = text(input, "sort");
+        List<JsonObject> found = store.searched(table, input, store.find(table, store.criteria(table, input), false));
+        if (!sort.matches("[12]") || found.isEmpty()) {
+            return null;
+        }
+        found.sort(Comparator.comparingDouble(record -> RecordStore.number(text(record, "price")) * (sort.equals("1") ? 1 : -1)));
+        return ApiHandler.ok(RecordStore.toArray(found));
     }
 
     /** A post: isTop and state as a new post has them, the time under timeField, and the names of its ids (see named). */

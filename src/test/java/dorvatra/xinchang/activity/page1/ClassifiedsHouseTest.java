@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.model.HouseInfoModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,10 @@ public class ClassifiedsHouseTest {
         assertEquals("1200元/月", price.getText().toString());
         assertEquals("城关镇两室一厅出租", ((TextView) detail.findViewById(R.id.tv_house_title)).getText().toString());
         assertEquals("王先生", ((TextView) detail.findViewById(R.id.text_house_detail_name)).getText().toString());
+
+        search.findViewById(R.id.button_sort).performClick();   // 价格从高到低
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        backend.idleUntil(() -> "城南三室两厅出租".equals(((HouseInfoModel) houses.getAdapter().getItem(0)).getTitle()));
 
         search.findViewById(R.id.button_filter).performClick();
         ShadowActivity.IntentForResult toFilter = shadowOf(search).getNextStartedActivityForResult();

@@ -109,6 +109,7 @@ public class ClassifiedsMyPostsTest {
         TextView goodsTitle = (TextView) goodsDetail.findViewById(R.id.old_goods_title);
         backend.idleUntil(() -> goodsTitle.getText().length() > 0);
         assertEquals("九成新笔记本电脑", goodsTitle.getText().toString());
+        assertEquals("数码产品", ((TextView) goodsDetail.findViewById(R.id.old_goods_classification)).getText().toString());
         goodsDetail.findViewById(R.id.release).performClick();
         OldGoodsModifyActivity modify = next(OldGoodsModifyActivity.class);
         ((EditText) modify.findViewById(R.id.old_goods_title)).setText("九成新笔记本电脑(带鼠标)");
@@ -124,6 +125,7 @@ public class ClassifiedsMyPostsTest {
         TextView carTitle = (TextView) carDetail.findViewById(R.id.old_car_title);
         backend.idleUntil(() -> carTitle.getText().length() > 0);
         assertEquals("2014款大众朗逸", carTitle.getText().toString());
+        assertEquals("轿车", ((TextView) carDetail.findViewById(R.id.old_car_type)).getText().toString());
         carDetail.findViewById(R.id.tv_old_car_delete).performClick();
         confirm();
         // the reloaded list has no car left

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.JobDetailsActivity;
+import dorvatra.xinchang.activity.page1.JobSearchActivity;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
@@ -169,6 +170,7 @@ public class ClassifiedsRecruitTest {
         // the employer sees it under the opening's 应聘简历, opens it and saves it
         logInAs(2);
         MyRecruitDetailsActivty details = myOpening(1);
+        assertEquals("应聘简历(1)", ((ViewPager) details.findViewById(R.id.viewpager)).getAdapter().getPageTitle(1).toString());
         ((ViewPager) details.findViewById(R.id.viewpager)).setCurrentItem(1);
         ListView received = (ListView) details.findViewById(R.id.list_receive_resume);
         backend.idleUntil(() -> received.getAdapter() != null);
@@ -197,6 +199,7 @@ public class ClassifiedsRecruitTest {
         find(savedList.getAdapter().getView(0, null, savedList), "删除").performClick();
         backend.idleUntil(() -> backend.lastReceived("jobCollecresume/v1/delete") != null && savedList.getCount() == 0);
         assertTrue(backend.store().records("collect/commonColle").isEmpty());
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
@@ -212,6 +215,9 @@ public class ClassifiedsRecruitTest {
         assertFalse(details.findViewById(R.id.tv_recruit_spread).isEnabled());   // an opening off the shelf can't be promoted
         assertEquals(1, backend.store().records("job/jobRecruitment").size());
         assertEquals("0", backend.store().records("job/jobRecruitment").get(0).get("isShow").getAsString());
+        JobSearchActivity sales = Robolectric.buildActivity(JobSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                JobSearchActivity.class).putExtra("positionId", "11")).setup().get();   // its position's public list
+        backend.idleUntil(() -> sales.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test

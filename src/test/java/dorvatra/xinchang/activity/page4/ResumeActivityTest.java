@@ -2,6 +2,7 @@ package dorvatra.xinchang.activity.page4;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.JobSearchActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +58,10 @@ public class ResumeActivityTest {
         assertEquals("公开", open.getText().toString());
         open.performClick();
         backend.idleUntil(() -> "不公开".equals(open.getText().toString()));
+        backend.logIn(2);   // an employer's list of its position leaves it out
+        JobSearchActivity drivers = Robolectric.buildActivity(JobSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                JobSearchActivity.class).putExtra("positionId", "12").putExtra("UserClassId", 2)).setup().get();
+        backend.idleUntil(() -> drivers.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         // an employer who saved it sees a notice instead
         CollectionResumeActivity saved = Robolectric.buildActivity(CollectionResumeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollectionResumeActivity.class).putExtra("id", "1")).setup().get();
