@@ -17,11 +17,12 @@ import static backend.RecordStore.text;
 /**
  * What a posted house, item, car, opening or resume carries besides what the app sent (its state,
  * time and the names of the ids sent); a resume's detail as {entity, photoList}; the applications
- * an opening received and the resumes an employer saved, joined with the resumes; a house's photos
- * numbered (photoId) and one deleted by it, a resume photo deleted by its images, and the photos
- * a modify of either uploads added to the kept ones; a village's follow state, my villages and the
+ * an opening received and the resumes an employer saved, joined with the resumes; a house's, goods'
+ * or car's photos numbered (photoId) and one deleted by it, a resume photo deleted by its images, and
+ * the photos a modify of any uploads added to the kept ones; a village's follow state, my villages and the
  * search counts, computed from the records; a villager's registration or correction waits for review;
- * an opening's detail counts the asker's applications, and a deleted one's answers it as deleted.
+ * an opening's detail counts the asker's applications, and a deleted one's answers it as deleted; my
+ * openings count theirs; the public job lists show what is on the shelf or public; lists by price.
  */
 class ClassifiedsRules {
 
@@ -46,32 +47,40 @@ class ClassifiedsRules {
     static void register(ApiHandler api) {
         // A post: isTop, state and the time, then the names of the ids it sent; a modify: the names again.
         api.rule("house/houseInfo/add", (store, verb, input) -> {
-            numbered(store, input.get("housePhotoList"));
+            numbered(store, HOUSES, "housePhotoList", input);
             return posted(store, input, "addTime", AREA, HOUSE);
         });
         api.rule("userCenter/userHouse/edit", (store, verb, input) -> {
-            numbered(store, input.get("housePhotoList"));
+            numbered(store, HOUSES, "housePhotoList", input);
             appended(store, HOUSES, input, "housePhotoList");
             return named(store, input, AREA, HOUSE);
         });
-        // 修改房屋's delete of a photo (pPd, its photoId): the house keeps the others.
-        api.rule("userCenter/housePhoto/delete", (store, verb, input) -> {
-            for (JsonObject house : store.records(HOUSES)) {
-                JsonArray kept = without(house.get("housePhotoList"), "photoId", text(input, "pPd"));
-                if (kept.size() < without(house.get("housePhotoList"), "photoId", null).size()) {
-                    return keep(store, HOUSES, house, field("housePhotoList", kept));
-                }
-            }
-            return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "图片不存在");
-        });
+        // 修改房屋's (and the goods' and cars' modify) delete of a photo (pPd, its photoId): the post keeps the others.
+        api.rule("userCenter/housePhoto/delete", (store, verb, input) -> photoDeleted(store, HOUSES, "housePhotoList", input));
+        api.rule("userCenter/oldGoodsPhoto/delete", (store, verb, input) -> photoDeleted(store, "old/oldGoods", "photoList", input));
+        api.rule("userCenter/oldCarPhoto/delete", (store, verb, input) -> photoDeleted(store, "old/oldCar", "photoList", input));
         // 智能排序's price orders (sort 1: lowest first, 2: highest first) of the house, goods and car lists.
         for (String table : new String[] {HOUSES, "old/oldGoods", "old/oldCar"}) {
             api.rule(table + "/list", (store, verb, input) -> byPrice(store, table, input));
         }
-        api.rule("old/oldGoods/add", (store, verb, input) -> posted(store, input, "addTime", AREA, GOODS));
-        api.rule("userCenter/oldGoods/update", (store, verb, input) -> named(store, input, AREA, GOODS));
-        api.rule("old/oldCar/add", (store, verb, input) -> posted(store, input, "addTime", AREA, CAR));
-        api.rule("userCenter/oldCar/update", (store, verb, input) -> named(store, input, AREA, CAR));
+        api.rule("old/oldGoods/add", (store, verb, input) -> {
+            numbered(store, "old/oldGoods", "photoList", input);
+            return posted(store, input, "addTime", AREA, GOODS);
+        });
+        api.rule("userCenter/oldGoods/update", (store, verb, input) -> {
+            numbered(store, "old/oldGoods", "photoList", input);
+            appended(store, "old/oldGoods", input, "photoList");
+            return named(store, input, AREA, GOODS);
+        });
+        api.rule("old/oldCar/add", (store, verb, input) -> {
+            numbered(store, "old/oldCar", "photoList", input);
+            return posted(store, input, "addTime", AREA, CAR);
+        });
+        api.rule("userCenter/oldCar/update", (store, verb, input) -> {
+            numbered(store, "old/oldCar", "photoList", input);
+            appended(store, "old/oldCar", input, "photoList");
+            return named(store, input, AREA, CAR);
+        });
         api.rule("job/jobRecruitment/add", (store, verb, input) -> {
             input.addProperty("isShow", 1);
             input.addProperty("classValidFlag", 1);
@@ -343,14 +352,15 @@ class ClassifiedsRules {
         return null;
     }
 
-    /** Gives each photo of the list that has none (or 0, as the app sends a new one) the next photoId of the houses' photos. */
-    private static void numbered(RecordStore store, JsonElement photos) {
+    /** Gives each photo of the input's list that has none (or 0, as the app sends a new one) the next photoId of the table's photos. */
+    private static void numbered(RecordStore store, String table, String field, JsonObject input) {
+        JsonElement photos = input.get(field);
         if (photos == null || !photos.isJsonArray()) {
             return;
         }
         long last = 0;
-        for (JsonObject house : store.records(HOUSES)) {
-            for (JsonElement photo : without(house.get("housePhotoList"), "photoId", "")) {
+        for (JsonObject post : store.records(table)) {
+            for (JsonElement photo : without(post.get(field), "photoId", "")) {
                 last = Math.max(last, Long.parseLong(text(photo.getAsJsonObject(), "photoId")));
             }
         }
@@ -359,6 +369,17 @@ class ClassifiedsRules {
                 photo.getAsJsonObject().addProperty("photoId", ++last);
             }
         }
+    }
+
+    /** Removes the photo whose photoId is pPd from the post of the table that has it. */
+    private static String photoDeleted(RecordStore store, String table, String field, JsonObject input) {
+        for (JsonObject post : store.records(table)) {
+            JsonArray kept = without(post.get(field), "photoId", text(input, "pPd"));
+            if (kept.size() < without(post.get(field), "photoId", null).size()) {
+                return keep(store, table, post, field(field, kept));
+            }
+        }
+        return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "图片不存在");
     }
 
     /** Puts the stored photos of the record the input names before the ones it sends, as the app sends only its new uploads. */

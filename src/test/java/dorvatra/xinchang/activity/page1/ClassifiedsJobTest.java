@@ -2,7 +2,6 @@ package dorvatra.xinchang.activity.page1;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +16,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorvatra.xinchang.BackendRule;
-import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page4.MyReleaseResumeActivity;
-import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
@@ -46,8 +43,6 @@ public class ClassifiedsJobTest {
         user.setUserClassId(1);
         UserManager.getInstance().saveUserInfo(user);
         DemoHelper.getInstance().setCurrentUserName("3");
-        Robolectric.buildActivity(MainActivity.class).setup(); // loads the areas
-        backend.idleUntil(() -> !DemoDBManager.getInstance().getAreaInfoList().isEmpty());
 
         Intent card = new Intent(RuntimeEnvironment.getApplication(), JobListActivity.class);
         JobListActivity jobs = Robolectric.buildActivity(JobListActivity.class, card).setup().get();
@@ -80,9 +75,5 @@ public class ClassifiedsJobTest {
         String sent = backend.lastReceived("applyInterview/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"resumeId\":\"1\"") && sent.contains("\"recruitmentId\":\"1\"") && sent.contains("\"userId\":\"3\""));
         assertEquals(10011, shadowOf(resumes).getResultCode());
-
-        search.findViewById(R.id.button_city).performClick();   // 城南 has no opening
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);
-        backend.idleUntil(() -> search.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
     }
 }

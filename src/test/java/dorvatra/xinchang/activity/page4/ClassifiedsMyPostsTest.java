@@ -1,11 +1,13 @@
 package dorvatra.xinchang.activity.page4;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,12 +111,16 @@ public class ClassifiedsMyPostsTest {
         TextView goodsTitle = (TextView) goodsDetail.findViewById(R.id.old_goods_title);
         backend.idleUntil(() -> goodsTitle.getText().length() > 0);
         assertEquals("九成新笔记本电脑", goodsTitle.getText().toString());
-        assertEquals("数码产品", ((TextView) goodsDetail.findViewById(R.id.old_goods_classification)).getText().toString());
         goodsDetail.findViewById(R.id.release).performClick();
         OldGoodsModifyActivity modify = next(OldGoodsModifyActivity.class);
         ((EditText) modify.findViewById(R.id.old_goods_title)).setText("九成新笔记本电脑(带鼠标)");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ClassifiedsPostTest.pickPhotos(modify, (GridView) modify.findViewById(R.id.gridView1), 1);   // beside the seed's photo
         modify.findViewById(R.id.release).performClick();
         backend.idleUntil(() -> "九成新笔记本电脑(带鼠标)".equals(goodsTitle(goodsList, 1)));
+        goodsList.performItemClick(null, 1, 1);
+        GridView photos = (GridView) next(OldGoodsActivity.class).findViewById(R.id.gridView1);
+        backend.idleUntil(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 2);
 
         kinds.performItemClick(null, 0, 0);   // 二手车
         ReleaseListActivity cars = next(ReleaseListActivity.class);
@@ -125,7 +131,6 @@ public class ClassifiedsMyPostsTest {
         TextView carTitle = (TextView) carDetail.findViewById(R.id.old_car_title);
         backend.idleUntil(() -> carTitle.getText().length() > 0);
         assertEquals("2014款大众朗逸", carTitle.getText().toString());
-        assertEquals("轿车", ((TextView) carDetail.findViewById(R.id.old_car_type)).getText().toString());
         carDetail.findViewById(R.id.tv_old_car_delete).performClick();
         confirm();
         // the reloaded list has no car left

@@ -175,7 +175,7 @@ public class ClassifiedsPostTest {
     }
 
     /** Picks that many photos through the grid's "add" tile (its last). */
-    private static void pickPhotos(Activity screen, GridView photos, int count) throws Exception {
+    static void pickPhotos(Activity screen, GridView photos, int count) throws Exception {
         photos.performItemClick(null, photos.getCount() - 1, 0);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.select_btn_photo).performClick();
         ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
