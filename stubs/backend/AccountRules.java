@@ -19,7 +19,7 @@ import static backend.RecordStore.text;
 /**
  * What the account screens need of a server beyond the generic store: each album photo is one
  * record; a password recovery or change is checked against the stored account and changes it; a
- * first third-party sign-in creates the account; an SMS-code login answers the account of the
+ * first third-party sign-in creates the account (a plain user, class 1, as a registration's); an SMS-code login answers the account of the
  * phone sent (no SMS gateway: any code passes), a registration keeps the phone and a chat password;
  * the wallet and the withdrawal screen name the bound card and show the purse less the
  * withdrawals; a withdrawal carries its amount in yuan, date and state, and the records answer
@@ -184,6 +184,7 @@ final class AccountRules {
             }
         }
         account.addProperty("hasPayPwd", "0");
+        account.addProperty("userClassId", 1);
         account.addProperty("pad", "xc" + code);
         return ApiHandler.ok(withShareCode(store, store.insert(ACCOUNTS, account)));
     }
@@ -213,6 +214,7 @@ final class AccountRules {
         }
         input.addProperty("nickName", text(input, "pLn"));
         input.addProperty("hasPayPwd", "0");
+        input.addProperty("userClassId", 1);
         input.addProperty("pad", "xc" + text(input, "pLn"));
         input.addProperty("regTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         return ApiHandler.ok(withShareCode(store, store.insert(ACCOUNTS, input)));
@@ -264,11 +266,15 @@ final class AccountRules {
         return total;
     }
 
-    /** The user's purse less the withdrawals (its total and 可用 userMoney), or null for none. */
+    /** The user's purse less the withdrawals (its total and 可用 userMoney); an empty one where the user has none. */
     private static JsonObject purse(RecordStore store, String user) {
         List<JsonObject> purses = store.find("userCenter/myPurse", one("pUi", user), true);
         if (purses.isEmpty()) {
-            return null;
+            JsonObject empty = one("pUi", user);
+            for (String field : new String[]{"sumPrice", "userMoney", "unliquidated", "balance"}) {
+                empty.addProperty(field, "0.00");
+            }
+            purses.add(empty);
         }
         BigDecimal withdrawn = withdrawn(store, user);
         for (String field : new String[]{"sumPrice", "userMoney"}) {
@@ -281,9 +287,6 @@ final class AccountRules {
     /** The user's purse, its bankCardNo the bound card's number masked ("" for none). */
     private static String wallet(RecordStore store, String verb, JsonObject input) {
         JsonObject purse = purse(store, text(input, "pUi"));
-        if (purse == null) {
-            return null;
-        }
         JsonObject card = card(store, text(input, "pUi"));
         String number = card != null ? text(card, "accountNo") : "";
         purse.addProperty("bankCardNo", number.length() > 8
@@ -291,10 +294,21 @@ final class AccountRules {
         return ApiHandler.ok(purse);
     }
 
-    /** The withdrawal's details name the bound card and what the purse has available (totalVaildMoney). */
+    /**
+     * The withdrawal's details name the bound card and what the purse has available (totalVaildMoney);
+     * a user with no details of its own gets the account's phone and the stored minimum.
+     */
     private static String withdrawDetail(RecordStore store, String verb, JsonObject input) {
         List<JsonObject> details = store.find("withdraw/withdrawDetail", one("pUi", text(input, "pUi")), true);
         JsonObject card = card(store, text(input, "pUi"));
+        List<JsonObject> accounts = store.find(ACCOUNTS, one("id", text(input, "pUi")), true);
+        List<JsonObject> any = store.records("withdraw/withdrawDetail");
+        if (details.isEmpty() && !accounts.isEmpty()) {
+            JsonObject own = one("pUi", text(input, "pUi"));
+            own.addProperty("telphone", text(accounts.get(0), "telphone"));
+            own.add("minWithdrawMoney", any.isEmpty() ? null : any.get(0).get("minWithdrawMoney"));
+            details.add(own);
+        }
         if (details.isEmpty()) {
             return null;
         }
@@ -304,7 +318,7 @@ final class AccountRules {
             details.get(0).addProperty("lastFourCardNo", number.substring(Math.max(0, number.length() - 4)));
         }
         JsonObject purse = purse(store, text(input, "pUi"));
-        details.get(0).addProperty("totalVaildMoney", purse == null ? 0 : RecordStore.number(text(purse, "userMoney")));
+        details.get(0).addProperty("totalVaildMoney", RecordStore.number(text(purse, "userMoney")));
         return ApiHandler.ok(details.get(0));
     }
 
@@ -312,7 +326,7 @@ final class AccountRules {
     private static String applyWithdrawal(RecordStore store, String verb, JsonObject input) {
         BigDecimal amount = new BigDecimal(text(input, "applyAmount")).movePointLeft(2);
         JsonObject purse = purse(store, text(input, "userId"));
-        if (purse == null || amount.compareTo(new BigDecimal(text(purse, "userMoney"))) > 0) {
+        if (amount.compareTo(new BigDecimal(text(purse, "userMoney"))) > 0) {
             return ApiHandler.fail(1002, "钱包余额不足");
         }
         input.addProperty("withdrawMoney", amount.stripTrailingZeros().toPlainString());
@@ -379,11 +393,11 @@ final class AccountRules {
         return unread;
     }
 
-    /** pUi: the user's account, with the number of unread messages (the me tab's message icon). */
+    /** pUi: the user's account (no other's where it has none), with the number of unread messages (the me tab's message icon). */
     private static String userCenter(RecordStore store, String verb, JsonObject input) {
         List<JsonObject> accounts = store.find(ACCOUNTS, one("id", text(input, "pUi")), true);
         if (accounts.isEmpty()) {
-            return null;
+            return ApiHandler.fail(1002, "用户不存在");
         }
         accounts.get(0).addProperty("unreadMessageNum", unread(store, text(input, "pUi")));
         return ApiHandler.ok(accounts.get(0));

@@ -85,6 +85,7 @@ public class AccountPasswordTest {
         assertEquals("laowang", user.get("pLn").getAsString());
         assertEquals(MD5Util.MD5Encode("abc12345", "UTF-8"), user.get("pWd").getAsString());
         assertEquals(user.get("id").getAsInt(), UserManager.getInstance().getUserId());
+        assertEquals(1, UserManager.getInstance().getUserClassId()); // a plain user (普通用户)
 
         // the phone logs the new account in by SMS code; a phone no account has is refused
         UserManager.getInstance().clearUserInfo();

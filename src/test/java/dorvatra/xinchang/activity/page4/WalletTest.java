@@ -300,8 +300,14 @@ public class WalletTest {
         backend.idleUntil(() -> { runAnimations(); return "119.50".equals(available.getText().toString()); });
     }
 
+    /** User 2 of the seed has no purse and no withdrawals: an empty wallet, its minimum to withdraw, no records. */
     @Test
     public void noWithdrawalsShowTheEmptyRecords() throws Exception {
+        backend.logIn(2);
+        open(MyWalletActivity.class);
+        TextView rule = (TextView) open(AccountDepositActivity.class).findViewById(R.id.text_extract_rule);
+        backend.idleUntil(() -> rule.getText().toString().contains("最低提现额10.0元"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         WithdrawalsRecordActivity records = open(WithdrawalsRecordActivity.class);
         TextView total = (TextView) records.findViewById(R.id.text_recording_num);
         backend.idleUntil(() -> "暂无提现记录".equals(total.getText().toString()));

@@ -10,6 +10,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.base.XinchangApplication;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.EventMessage;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -105,6 +107,14 @@ public class StartUserCenterTest {
         assertEquals(MyBusinessActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tools.performItemClick(tools.getChildAt(2), 2, 2);
         assertEquals(MyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // user 2 of the seed, a plain user, sees its own account
+        backend.logIn(2);
+        EventMessage changed = new EventMessage();
+        changed.setType(1);
+        EventBus.getDefault().post(changed);
+        idleUntil(() -> "小李".equals(name.getText().toString()));
+        assertEquals("普通用户", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());
     }
 
     @Test
