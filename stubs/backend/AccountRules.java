@@ -30,7 +30,7 @@ import static backend.RecordStore.text;
  * profile writes the row that 我的关注 and the blacklist list, a remark goes on the follow's row,
  * and a person's page says whether the viewer follows or blocked the person; an invite code is
  * valid where an account has it as its share code, and a new third-party account gets its own;
- * a pay password set again replaces the user's stored one; a card number's lookup answers its bank and type by its prefix;
+ * a pay password set again replaces the user's stored one, and the account has one (hasPayPwd); a card number's lookup answers its bank and type by its prefix;
  * deletes by comma-separated ids or
  * by one row's id remove those records only. A password's success is the seed's "success" of
  * its table (1014).
@@ -100,9 +100,13 @@ final class AccountRules {
         api.rule("userCenter/userAttention/delete", AccountRules::deleteFollowRow);
         api.rule("dynamic/attention/update", AccountRules::follow);
         api.rule("dynamic/userAttention/update", AccountRules::remark);
+        // the account now has one (hasPayPwd, which a login answers)
         api.rule("userCenter/setPayPwd/update", (store, verb, input) -> {
             for (JsonObject stored : store.find("userCenter/setPayPwd", one("pUi", text(input, "pUi")), true)) {
                 input.add("id", stored.get("id"));
+            }
+            if (!text(input, "pUi").isEmpty()) {
+                store.merge(ACCOUNTS, one("id", text(input, "pUi")), one("hasPayPwd", "1"));
             }
             return null;
         });

@@ -29,6 +29,7 @@ import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.utils.MD5Util;
@@ -164,6 +165,15 @@ public class WalletTest {
         backend.idleUntil(() -> "暂无数据".equals(((TextView) again.findViewById(R.id.tv_title_info)).getText().toString()));
         press(again.findViewById(R.id.Keyboard_pay), "246802");
         backend.idleUntil(again::isFinishing);
+
+        // logged out (no pay password known) and in again, the login tells it has one
+        SharedPrefUtils.savePayPassword(again, 0);
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.et_login_name, "13800000000");
+        type(login, R.id.ed_auth_code, "1357");
+        login.findViewById(R.id.btn_login_start).performClick();
+        backend.idleUntil(login::isFinishing);
+        assertTrue(SharedPrefUtils.isExistPayPassword(login));
     }
 
     @Test
