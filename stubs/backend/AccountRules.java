@@ -397,13 +397,19 @@ final class AccountRules {
         return unread;
     }
 
-    /** pUi: the user's account (no other's where it has none), with the number of unread messages (the me tab's message icon). */
+    /**
+     * pUi: the user's account (no other's where it has none), with the number of unread messages (the
+     * me tab's message icon) and the customer service's phone (联系客服, the seed's userCenter/custom).
+     */
     private static String userCenter(RecordStore store, String verb, JsonObject input) {
         List<JsonObject> accounts = store.find(ACCOUNTS, one("id", text(input, "pUi")), true);
         if (accounts.isEmpty()) {
             return ApiHandler.fail(1002, "用户不存在");
         }
         accounts.get(0).addProperty("unreadMessageNum", unread(store, text(input, "pUi")));
+        for (JsonObject service : store.records("userCenter/custom")) {
+            accounts.get(0).addProperty("customPhone", text(service, "telphone"));
+        }
         return ApiHandler.ok(accounts.get(0));
     }
 

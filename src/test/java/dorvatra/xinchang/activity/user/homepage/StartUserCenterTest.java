@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -98,6 +99,8 @@ public class StartUserCenterTest {
         idleUntil(() -> "新昌用户".equals(name.getText().toString()));
         assertEquals("企业用户", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());
         assertEquals("1", backend.lastReceived("userCenter/center").params.get("pUi"));
+        main.findViewById(R.id.tv_service_view).performClick();
+        assertEquals("是否拨打电话:0575-86000000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         GridView tools = (GridView) main.findViewById(R.id.grid_user_tool);
         assertEquals("我的店铺", ((UserToolModel) tools.getAdapter().getItem(0)).getName());
