@@ -10,10 +10,12 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -28,6 +30,7 @@ import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.base.XinchangApplication;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.EventMessage;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +99,8 @@ public class StartUserCenterTest {
         idleUntil(() -> "新昌用户".equals(name.getText().toString()));
         assertEquals("企业用户", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());
         assertEquals("1", backend.lastReceived("userCenter/center").params.get("pUi"));
+        main.findViewById(R.id.tv_service_view).performClick();
+        assertEquals("是否拨打电话:0575-86000000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         GridView tools = (GridView) main.findViewById(R.id.grid_user_tool);
         assertEquals("我的店铺", ((UserToolModel) tools.getAdapter().getItem(0)).getName());
@@ -105,6 +110,14 @@ public class StartUserCenterTest {
         assertEquals(MyBusinessActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tools.performItemClick(tools.getChildAt(2), 2, 2);
         assertEquals(MyWalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // user 2 of the seed, a plain user, sees its own account
+        backend.logIn(2);
+        EventMessage changed = new EventMessage();
+        changed.setType(1);
+        EventBus.getDefault().post(changed);
+        idleUntil(() -> "小李".equals(name.getText().toString()));
+        assertEquals("普通用户", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());
     }
 
     @Test
