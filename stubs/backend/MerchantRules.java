@@ -66,6 +66,38 @@ class MerchantRules {
                 return ApiHandler.ok(new JsonPrimitive(id));
             }
         });
+        // 收款记录: the bills (到店买单, ticketUseOrder) paid at the shops of the owner pUi, from the order book, newest first.
+        api.rule("ticket/shopMoney/list", (store, verb, in) -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject order : store.records(OrderRules.BOOK)) {
+                int state = (int) number(text(order, "orderState"));
+                if (!"买单".equals(text(order, "typeName")) || state < 1 || state > 5 || !text(in, "pUi").equals(text(order, "shopUserId"))) {
+                    continue;
+                }
+                JsonObject buyer = new JsonObject();
+                for (JsonObject account : store.records("user/account")) {
+                    if (text(account, "id").equals(text(order, "userId"))) {
+                        buyer = account;
+                    }
+                }
+                JsonObject coupon = new JsonObject();
+                for (JsonObject mine : store.records("ticket/userTicket")) {
+                    if (!text(order, "ticketUserId").isEmpty() && text(mine, "ticketUserId").equals(text(order, "ticketUserId"))) {
+                        coupon = mine;
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("nickName", text(buyer, "nickName").isEmpty() ? text(order, "nickName") : text(buyer, "nickName"));
+                row.addProperty("userImage", text(buyer, "userImage").isEmpty() ? text(order, "userImage") : text(buyer, "userImage"));
+                row.addProperty("paymentAmount", text(order, "paymentAmount")); // fen
+                row.addProperty("discountAmount", text(order, "discountAmount").isEmpty() ? "0" : text(order, "discountAmount"));
+                row.addProperty("paymentTime", text(order, "paymentTime").isEmpty() ? text(order, "buyTime") : text(order, "paymentTime"));
+                row.addProperty("ticketName", text(coupon, "ticketName"));
+                row.addProperty("ticketType", text(coupon, "ticketType"));
+                rows.add(row);
+            }
+            return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
+        });
         api.rule(GOODS + "/edit", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {

@@ -41,6 +41,7 @@ import dorvatra.xinchang.activity.page2.BusinessStateActivity;
 import dorvatra.xinchang.activity.page4.AllOrderListActivity;
 import dorvatra.xinchang.activity.user.coupons.MyCouponsActivity;
 import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
+import dorvatra.xinchang.activity.user.shop.event.BusinessGetMoneyListActivity;
 import dorvatra.xinchang.activity.user.shop.event.MemberListActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
@@ -223,7 +224,7 @@ public class CouponMemberDetailActivityTest {
                 return false;
             }
             TextView usable = (TextView) ((View) lists.get(0).getParent().getParent()).findViewById(R.id.tv_error_hint);
-            return ((RecyclerView) lists.get(1)).getAdapter().getItemCount() == 1 && usable != null && usable.isShown();
+            return ((RecyclerView) lists.get(1)).getAdapter().getItemCount() == 2 && usable != null && usable.isShown(); // and the seed's bill's
         });
         assertEquals(0, ((RecyclerView) lists.get(0)).getAdapter().getItemCount());
         assertEquals("2", backend.store().records("ticket/userTicket").get(0).get("ticketState").getAsString());
@@ -236,6 +237,11 @@ public class CouponMemberDetailActivityTest {
         backend.idleUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals("订单号：XC1", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_no)).getText().toString());
         assertEquals("1", backend.lastReceived("myBusiness").params.get("pUi"));
+        // and received in its 收款记录, after the seed's bill
+        BusinessGetMoneyListActivity money = Robolectric.buildActivity(BusinessGetMoneyListActivity.class, new Intent(app, BusinessGetMoneyListActivity.class)).setup().get();
+        RecyclerView bills = (RecyclerView) money.findViewById(R.id.list_shop);
+        backend.idleUntil(() -> bills.getChildCount() == 2);
+        assertEquals("¥25", ((TextView) bills.getChildAt(0).findViewById(R.id.text_price)).getText().toString());
     }
 
     /** A coupon's page with the extras of the shop page's coupon tab (CouponShopFragment, state 2) or of my coupons (state 1). */
