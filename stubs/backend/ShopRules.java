@@ -315,11 +315,16 @@ final class ShopRules {
                 continue;
             }
             JsonObject row = new JsonObject();
-            for (String field : new String[]{"id", "packageName", "packagePrice", "goodsAmount", "buyCount", "isRecommend", "thumbImg"}) {
+            for (String field : new String[]{"id", "packageName", "packagePrice", "buyCount", "isRecommend", "thumbImg"}) {
                 if (pack.has(field)) {
                     row.add(field, pack.get(field));
                 }
             }
+            long worth = 0; // the row's struck-through price (fen): what its goods cost apart (the merchant's goodsAmount is how many to pick)
+            for (JsonElement goods : pack.has("goodsList") ? pack.getAsJsonArray("goodsList") : new JsonArray()) {
+                worth += (long) number(text(goods.getAsJsonObject(), "shopPrice"));
+            }
+            row.addProperty("goodsAmount", worth);
             packageList.add(row);
         }
         data.add("hotList", hotList);

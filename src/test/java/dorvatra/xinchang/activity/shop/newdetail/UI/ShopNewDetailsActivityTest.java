@@ -155,6 +155,7 @@ public class ShopNewDetailsActivityTest {
         backend.logIn(2);
         final ShopNewDetailsActivity shop = shop501();
         backend.idleUntil(() -> item(shop, "早餐组合") != null);
+        assertEquals("¥8", ((TextView) item(shop, "早餐组合").findViewById(R.id.tv_price_shop_product)).getText().toString()); // its goods apart
         item(shop, "早餐组合").performClick();
 
         final ShopProductPackageDetailActivity pack = next(ShopProductPackageDetailActivity.class);
