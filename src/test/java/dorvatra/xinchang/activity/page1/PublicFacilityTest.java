@@ -50,5 +50,6 @@ public class PublicFacilityTest {
         final TextView name = (TextView) detail.findViewById(R.id.text_goods_name);
         backend.idleUntil(() -> "南明公园".equals(name.getText().toString()));
         assertEquals("地址:南明街道江滨路", ((TextView) detail.findViewById(R.id.tv_public_facility_adress)).getText().toString());
+        backend.idleUntil(() -> "去评价".equals(((TextView) detail.findViewById(R.id.tv_comment_more)).getText().toString())); // no comments yet
     }
 }
