@@ -115,6 +115,28 @@ final class ShopRules {
         });
         api.rule("shop/shopInfo/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/shopInfo", input))));
         api.rule("shop/facilities/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/facilities", input))));
+        // A trade area's shops (IndustrySearchActivity): each row as the shop's own list row shows it, at its distance from the asker (lan/lon).
+        api.rule("shop/shopTradeinfo/list", (store, verb, input) -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("tradeId", text(input, "tradeId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : store.find("shop/shopTradeinfo", criteria, true)) {
+                JsonObject shop = first(store, "shop/shopInfo", "id", text(row, "id"));
+                for (String field : new String[]{"shopName", "shopAddress", "thumbImg", "grade", "state"}) {
+                    if (shop != null && shop.has(field)) {
+                        row.add(field, shop.get(field));
+                    }
+                }
+                double[] at = shopLocation(store, text(row, "id"));
+                row.remove("distance");
+                if (at != null && text(input, "lan").matches("-?[0-9.]+") && text(input, "lon").matches("-?[0-9.]+")) {
+                    row.addProperty("distance", String.valueOf(Math.round(distance(number(text(input, "lan")), number(text(input, "lon")), at[0], at[1]))));
+                }
+                rows.add(row);
+            }
+            rows = store.searched("shop/shopTradeinfo", input, rows);
+            return rows.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(rows));
+        });
         api.rule("shop/shopInfo/add", (store, verb, input) -> {
             JsonObject type = first(store, "shop/shopClasses", "id", text(input, "classId"));
             JsonObject facilities = first(store, "index/menu", "activeHref", "community_facilitie_active");
