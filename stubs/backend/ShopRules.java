@@ -115,6 +115,22 @@ final class ShopRules {
         });
         api.rule("shop/shopInfo/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/shopInfo", input))));
         api.rule("shop/facilities/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/facilities", input))));
+        // A shop's page: its delivery minimum (minMoney, fen) is its delivery settings' (none without: 暂不支持配送).
+        api.rule("shop/shopQuery/query", (store, verb, input) -> {
+            String id = text(input, "id").isEmpty() ? text(input, "pSd") : text(input, "id");
+            JsonObject shop = first(store, "shop/shopQuery", "id", id);
+            if (shop == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            JsonObject settings = deliverySettings(store, id);
+            if (shop.has("shopQuery") && shop.get("shopQuery").isJsonObject()) {
+                shop.getAsJsonObject("shopQuery").remove("minMoney");
+                if (settings != null && !text(settings, "minMoney").isEmpty()) {
+                    shop.getAsJsonObject("shopQuery").addProperty("minMoney", text(settings, "minMoney"));
+                }
+            }
+            return ApiHandler.ok(shop);
+        });
         // A trade area's shops (IndustrySearchActivity): each row as the shop's own list row shows it, at its distance from the asker (lan/lon).
         api.rule("shop/shopTradeinfo/list", (store, verb, input) -> {
             JsonObject criteria = new JsonObject();
