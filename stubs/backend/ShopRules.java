@@ -115,13 +115,23 @@ final class ShopRules {
         });
         api.rule("shop/shopInfo/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/shopInfo", input))));
         api.rule("shop/facilities/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/facilities", input))));
-        // A shop's page: its delivery minimum (minMoney, fen) is its delivery settings' (none without: 暂不支持配送).
+        // A shop's page: its delivery minimum (minMoney, fen) is its delivery settings' (none without: 暂不支持配送),
+        // its photos the merchant's (userCenter/userShop) where he has some, its group sales (shopGroup) the shop's (shop/shopGroup).
         api.rule("shop/shopQuery/query", (store, verb, input) -> {
             String id = text(input, "id").isEmpty() ? text(input, "pSd") : text(input, "id");
             JsonObject shop = first(store, "shop/shopQuery", "id", id);
             if (shop == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
+            JsonObject merchant = first(store, "userCenter/userShop", "id", id);
+            if (merchant != null && merchant.has("photoList") && merchant.get("photoList").isJsonArray() && merchant.getAsJsonArray("photoList").size() > 0) {
+                shop.add("photoList", merchant.get("photoList"));
+            } else if (!shop.has("photoList") || !shop.get("photoList").isJsonArray()) {
+                shop.add("photoList", new JsonArray());
+            }
+            JsonObject sales = new JsonObject();
+            sales.addProperty("pSd", id);
+            shop.add("shopGroup", RecordStore.toArray(store.find("shop/shopGroup", sales, true)));
             JsonObject settings = deliverySettings(store, id);
             if (shop.has("shopQuery") && shop.get("shopQuery").isJsonObject()) {
                 shop.getAsJsonObject("shopQuery").remove("minMoney");

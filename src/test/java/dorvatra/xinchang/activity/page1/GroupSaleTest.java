@@ -137,9 +137,11 @@ public class GroupSaleTest {
     /** A shop's page opens its group sales with the shop's id; a goods opens its detail. */
     @Test
     public void listsAShopsGroupSales() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleMoreActivity.class);
-        intent.putExtra("pSd", "701");
-        SaleMoreActivity more = open(SaleMoreActivity.class, intent);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity.class);
+        Activity info = Robolectric.buildActivity(dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity.class, intent.putExtra("pSd", "701")).setup().get();
+        backend.idleUntil(() -> info.findViewById(R.id.tv_shop_more_sale).isShown()); // the page shows the shop's group sale
+        info.findViewById(R.id.tv_shop_more_sale).performClick();
+        SaleMoreActivity more = open(SaleMoreActivity.class, next());
         final ListView list = (ListView) more.findViewById(R.id.list_goodsSale);
         backend.idleUntil(() -> list.getChildCount() == 1);
         assertEquals("新昌炒年糕双人餐", ((TextView) list.getChildAt(0).findViewById(R.id.text_goods_content)).getText().toString());

@@ -134,6 +134,7 @@ public class ShopNewDetailsActivityTest {
         final ShopInformationActivity info = next(ShopInformationActivity.class);
         backend.idleUntil(() -> "本地风味小吃".equals(((TextView) info.findViewById(R.id.tv_shop_introduce)).getText().toString()));
         assertEquals("营业时间：08:00~21:00", ((TextView) info.findViewById(R.id.tv_shop_time)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rlv_shop_pic).getVisibility()); // the merchant's shop photo
         info.findViewById(R.id.relative_layout_shop_video).performClick();
         ShopIntroductionActivity intro = next(ShopIntroductionActivity.class);
         String page = shadowOf((WebView) intro.findViewById(R.id.web_view)).getLastLoadedUrl();
