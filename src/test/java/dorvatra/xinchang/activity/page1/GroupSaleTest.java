@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page2.OrderPaySuccessActivity;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity;
 import dorvatra.xinchang.activity.user.integral.MyIntegralActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.manage.UserManager;
@@ -137,9 +138,9 @@ public class GroupSaleTest {
     /** A shop's page opens its group sales with the shop's id; a goods opens its detail. */
     @Test
     public void listsAShopsGroupSales() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity.class);
-        Activity info = Robolectric.buildActivity(dorvatra.xinchang.activity.shop.newdetail.UI.ShopInformationActivity.class, intent.putExtra("pSd", "701")).setup().get();
-        backend.idleUntil(() -> info.findViewById(R.id.tv_shop_more_sale).isShown()); // the page shows the shop's group sale
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopInformationActivity.class);
+        Activity info = open(ShopInformationActivity.class, intent.putExtra("pSd", "701"));
+        backend.idleUntil(() -> info.findViewById(R.id.tv_shop_more_sale).isShown());
         info.findViewById(R.id.tv_shop_more_sale).performClick();
         SaleMoreActivity more = open(SaleMoreActivity.class, next());
         final ListView list = (ListView) more.findViewById(R.id.list_goodsSale);

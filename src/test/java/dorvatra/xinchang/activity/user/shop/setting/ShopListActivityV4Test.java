@@ -66,7 +66,7 @@ public class ShopListActivityV4Test {
                 .putExtra("parentId", "0").putExtra("shopType", "1").putExtra("advertise", "9").putExtra("selectTitie", "美食");
         ShopListActivityV4 food = Robolectric.buildActivity(ShopListActivityV4.class, intent).setup().get();
         ListView shops = (ListView) food.findViewById(R.id.listShopContent);
-        backend.idleUntil(() -> names(shops).size() == 6 && food.findViewById(R.id.gridShopAdvertise).isShown()); // and the shop lists' advert
+        backend.idleUntil(() -> names(shops).size() == 6 && food.findViewById(R.id.gridShopAdvertise).isShown());
         food.findViewById(R.id.button_city).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 2, 2);
         backend.idleUntil(() -> names(shops).equals(Arrays.asList("春晓茶庄", "茶香园")));
