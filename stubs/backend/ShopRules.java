@@ -100,7 +100,22 @@ final class ShopRules {
             }
         };
         api.rule("shop/coupon/list", onShelf);
-        api.rule("vip/shopDetailVip/list", onShelf);
+        // The shop page's member cards on shelf, each with the asker's (userId) own card of it (its QR code: 已购买).
+        api.rule("vip/shopDetailVip/list", (store, verb, input) -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("shopId", text(input, "shopId").isEmpty() ? text(input, "pSd") : text(input, "shopId"));
+            criteria.addProperty("offFlag", "1");
+            List<JsonObject> cards = store.find("vip/shopVip", criteria, true);
+            for (JsonObject card : cards) {
+                for (JsonObject mine : store.records("vip/cardUser")) {
+                    if (!text(input, "userId").isEmpty() && text(input, "userId").equals(text(mine, "pUi"))
+                            && text(mine, "vipCardQrcode").startsWith("VC" + text(card, "id") + "-")) {
+                        card.addProperty("vipCardQrcode", text(mine, "vipCardQrcode"));
+                    }
+                }
+            }
+            return cards.isEmpty() ? ApiHandler.fail(200, "暂无会员卡") : ApiHandler.ok(RecordStore.toArray(cards));
+        });
         api.rule("shop/specials/list", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {

@@ -235,7 +235,7 @@ public class ShopNewDetailsActivityTest {
         Intent toCard = shadowOf(shop).getNextStartedActivity();
         assertEquals("701", toCard.getStringExtra("vipCardId"));
         CouponMemberDetailActivity page = Robolectric.buildActivity(CouponMemberDetailActivity.class, toCard).setup().get();
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("membershipCard.jsp?vIi=701&flag=1&userId=2"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("membershipCard.jsp?vCq=VC701-3&flag=2")); // user 2's own 金卡
     }
 
     /** Job: a shop's special price. Shop 501's 特价 tab shows the 午市特价 its merchant put on shelf and its goods at the special price; + counts one in the cart at that price. */
