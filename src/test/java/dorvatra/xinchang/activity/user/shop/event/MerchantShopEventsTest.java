@@ -404,19 +404,19 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
         manage.findViewById(R.id.rel_layout_member_list).performClick();
         MemberListActivity members = next(manage, MemberListActivity.class);
-        backend.idleUntil(() -> withText(members.getWindow().getDecorView(), "李四") != null);
+        backend.idleUntil(() -> withText(members.getWindow().getDecorView(), "张三") != null);
         assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
 
-        tapItem(members, "李四");
+        tapItem(members, "张三");
         MemBerConsumeListActivity consume = next(members, MemBerConsumeListActivity.class);
-        backend.idleUntil(() -> withText(consume.getWindow().getDecorView(), "-15") != null);
-        assertNotNull(withText(consume.getWindow().getDecorView(), "余额：35"));
+        backend.idleUntil(() -> withText(consume.getWindow().getDecorView(), "-150") != null);
+        assertNotNull(withText(consume.getWindow().getDecorView(), "余额：350"));
         assertNull(withText(consume.getWindow().getDecorView(), "-20"));
         assertEquals("VC701-3", backend.lastReceived("userCardUsed").params.get("vCq"));
 
         tapItem(members, "王五");
         MemBerConsumeListActivity other = next(members, MemBerConsumeListActivity.class);
         backend.idleUntil(() -> withText(other.getWindow().getDecorView(), "-20") != null);
-        assertNull(withText(other.getWindow().getDecorView(), "-15"));
+        assertNull(withText(other.getWindow().getDecorView(), "-150"));
     }
 }
