@@ -55,6 +55,9 @@ import static backend.RecordStore.text;
  * userCenter/userShop/edit (the merchant's shop settings) also changes the shop's public list row
  * (shop/shopInfo) and page (shop/shopQuery) of the same id: name, address, phone, hours, details,
  * class, area, map point, video and first photo.
+ * shop/shopQuery/query (a shop's page) adds its delivery settings' minimum, the merchant's photos and its
+ * group sales; vip/shopDetailVip/list the asker's own card of each card; shop/shopComment/list the
+ * comments' count; shop/shopTradeinfo/list a trade area's shops as their list rows, at their distance.
  */
 final class ShopRules {
 
@@ -130,6 +133,14 @@ final class ShopRules {
         });
         api.rule("shop/shopInfo/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/shopInfo", input))));
         api.rule("shop/facilities/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/facilities", input))));
+        // A shop's or facility's comments (pSd), each with their count (commentCount: 查看全部N条评价).
+        api.rule("shop/shopComment/list", (store, verb, input) -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("shopId", text(input, "shopId").isEmpty() ? text(input, "pSd") : text(input, "shopId"));
+            List<JsonObject> comments = store.find("shop/shopComment", criteria, true);
+            comments.forEach(comment -> comment.addProperty("commentCount", String.valueOf(comments.size())));
+            return comments.isEmpty() ? store.emptyOf("shop/shopComment").toString() : ApiHandler.ok(RecordStore.toArray(comments));
+        });
         // A shop's page: its delivery minimum (minMoney, fen) is its delivery settings' (none without: 暂不支持配送),
         // its photos the merchant's (userCenter/userShop) where he has some, its group sales (shopGroup) the shop's (shop/shopGroup).
         api.rule("shop/shopQuery/query", (store, verb, input) -> {
