@@ -55,6 +55,9 @@ import static backend.RecordStore.text;
  * userCenter/userShop/edit (the merchant's shop settings) also changes the shop's public list row
  * (shop/shopInfo) and page (shop/shopQuery) of the same id: name, address, phone, hours, details,
  * class, area, map point, video and first photo.
+ * shop/shopQuery/query (a shop's page) adds its delivery settings' minimum, the merchant's photos and its
+ * group sales; vip/shopDetailVip/list the asker's own card of each card; shop/shopComment/list the
+ * comments' count; shop/shopTradeinfo/list a trade area's shops as their list rows, at their distance.
  */
 final class ShopRules {
 
@@ -100,7 +103,22 @@ final class ShopRules {
             }
         };
         api.rule("shop/coupon/list", onShelf);
-        api.rule("vip/shopDetailVip/list", onShelf);
+        // The shop page's member cards on shelf, each with the asker's (userId) own card of it (its QR code: 已购买).
+        api.rule("vip/shopDetailVip/list", (store, verb, input) -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("shopId", text(input, "shopId").isEmpty() ? text(input, "pSd") : text(input, "shopId"));
+            criteria.addProperty("offFlag", "1");
+            List<JsonObject> cards = store.find("vip/shopVip", criteria, true);
+            for (JsonObject card : cards) {
+                for (JsonObject mine : store.records("vip/cardUser")) {
+                    if (!text(input, "userId").isEmpty() && text(input, "userId").equals(text(mine, "pUi"))
+                            && text(mine, "vipCardQrcode").startsWith("VC" + text(card, "id") + "-")) {
+                        card.addProperty("vipCardQrcode", text(mine, "vipCardQrcode"));
+                    }
+                }
+            }
+            return cards.isEmpty() ? ApiHandler.fail(200, "暂无会员卡") : ApiHandler.ok(RecordStore.toArray(cards));
+        });
         api.rule("shop/specials/list", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -115,6 +133,62 @@ final class ShopRules {
         });
         api.rule("shop/shopInfo/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/shopInfo", input))));
         api.rule("shop/facilities/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/facilities", input))));
+        // A shop's or facility's comments (pSd), each with their count (commentCount: 查看全部N条评价).
+        api.rule("shop/shopComment/list", (store, verb, input) -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("shopId", text(input, "shopId").isEmpty() ? text(input, "pSd") : text(input, "shopId"));
+            List<JsonObject> comments = store.find("shop/shopComment", criteria, true);
+            comments.forEach(comment -> comment.addProperty("commentCount", String.valueOf(comments.size())));
+            return comments.isEmpty() ? store.emptyOf("shop/shopComment").toString() : ApiHandler.ok(RecordStore.toArray(comments));
+        });
+        // A shop's page: its delivery minimum (minMoney, fen) is its delivery settings' (none without: 暂不支持配送),
+        // its photos the merchant's (userCenter/userShop) where he has some, its group sales (shopGroup) the shop's (shop/shopGroup).
+        api.rule("shop/shopQuery/query", (store, verb, input) -> {
+            String id = text(input, "id").isEmpty() ? text(input, "pSd") : text(input, "id");
+            JsonObject shop = first(store, "shop/shopQuery", "id", id);
+            if (shop == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            JsonObject merchant = first(store, "userCenter/userShop", "id", id);
+            if (merchant != null && merchant.has("photoList") && merchant.get("photoList").isJsonArray() && merchant.getAsJsonArray("photoList").size() > 0) {
+                shop.add("photoList", merchant.get("photoList"));
+            } else if (!shop.has("photoList") || !shop.get("photoList").isJsonArray()) {
+                shop.add("photoList", new JsonArray());
+            }
+            JsonObject sales = new JsonObject();
+            sales.addProperty("pSd", id);
+            shop.add("shopGroup", RecordStore.toArray(store.find("shop/shopGroup", sales, true)));
+            JsonObject settings = deliverySettings(store, id);
+            if (shop.has("shopQuery") && shop.get("shopQuery").isJsonObject()) {
+                shop.getAsJsonObject("shopQuery").remove("minMoney");
+                if (settings != null && !text(settings, "minMoney").isEmpty()) {
+                    shop.getAsJsonObject("shopQuery").addProperty("minMoney", text(settings, "minMoney"));
+                }
+            }
+            return ApiHandler.ok(shop);
+        });
+        // A trade area's shops (IndustrySearchActivity): each row as the shop's own list row shows it, at its distance from the asker (lan/lon).
+        api.rule("shop/shopTradeinfo/list", (store, verb, input) -> {
+            JsonObject criteria = new JsonObject();
+            criteria.addProperty("tradeId", text(input, "tradeId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : store.find("shop/shopTradeinfo", criteria, true)) {
+                JsonObject shop = first(store, "shop/shopInfo", "id", text(row, "id"));
+                for (String field : new String[]{"shopName", "shopAddress", "thumbImg", "grade", "state"}) {
+                    if (shop != null && shop.has(field)) {
+                        row.add(field, shop.get(field));
+                    }
+                }
+                double[] at = shopLocation(store, text(row, "id"));
+                row.remove("distance");
+                if (at != null && text(input, "lan").matches("-?[0-9.]+") && text(input, "lon").matches("-?[0-9.]+")) {
+                    row.addProperty("distance", String.valueOf(Math.round(distance(number(text(input, "lan")), number(text(input, "lon")), at[0], at[1]))));
+                }
+                rows.add(row);
+            }
+            rows = store.searched("shop/shopTradeinfo", input, rows);
+            return rows.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(rows));
+        });
         api.rule("shop/shopInfo/add", (store, verb, input) -> {
             JsonObject type = first(store, "shop/shopClasses", "id", text(input, "classId"));
             JsonObject facilities = first(store, "index/menu", "activeHref", "community_facilitie_active");
@@ -315,11 +389,16 @@ final class ShopRules {
                 continue;
             }
             JsonObject row = new JsonObject();
-            for (String field : new String[]{"id", "packageName", "packagePrice", "goodsAmount", "buyCount", "isRecommend", "thumbImg"}) {
+            for (String field : new String[]{"id", "packageName", "packagePrice", "buyCount", "isRecommend", "thumbImg"}) {
                 if (pack.has(field)) {
                     row.add(field, pack.get(field));
                 }
             }
+            long worth = 0; // the row's struck-through price (fen): what its goods cost apart (the merchant's goodsAmount is how many to pick)
+            for (JsonElement goods : pack.has("goodsList") ? pack.getAsJsonArray("goodsList") : new JsonArray()) {
+                worth += (long) number(text(goods.getAsJsonObject(), "shopPrice"));
+            }
+            row.addProperty("goodsAmount", worth);
             packageList.add(row);
         }
         data.add("hotList", hotList);

@@ -134,6 +134,7 @@ public class ShopNewDetailsActivityTest {
         final ShopInformationActivity info = next(ShopInformationActivity.class);
         backend.idleUntil(() -> "本地风味小吃".equals(((TextView) info.findViewById(R.id.tv_shop_introduce)).getText().toString()));
         assertEquals("营业时间：08:00~21:00", ((TextView) info.findViewById(R.id.tv_shop_time)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.rlv_shop_pic).getVisibility()); // the merchant's shop photo
         info.findViewById(R.id.relative_layout_shop_video).performClick();
         ShopIntroductionActivity intro = next(ShopIntroductionActivity.class);
         String page = shadowOf((WebView) intro.findViewById(R.id.web_view)).getLastLoadedUrl();
@@ -155,6 +156,7 @@ public class ShopNewDetailsActivityTest {
         backend.logIn(2);
         final ShopNewDetailsActivity shop = shop501();
         backend.idleUntil(() -> item(shop, "早餐组合") != null);
+        assertEquals("¥8", ((TextView) item(shop, "早餐组合").findViewById(R.id.tv_price_shop_product)).getText().toString()); // its goods apart
         item(shop, "早餐组合").performClick();
 
         final ShopProductPackageDetailActivity pack = next(ShopProductPackageDetailActivity.class);
@@ -233,7 +235,7 @@ public class ShopNewDetailsActivityTest {
         Intent toCard = shadowOf(shop).getNextStartedActivity();
         assertEquals("701", toCard.getStringExtra("vipCardId"));
         CouponMemberDetailActivity page = Robolectric.buildActivity(CouponMemberDetailActivity.class, toCard).setup().get();
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("membershipCard.jsp?vIi=701&flag=1&userId=2"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("membershipCard.jsp?vCq=VC701-3&flag=2")); // user 2's own 金卡
     }
 
     /** Job: a shop's special price. Shop 501's 特价 tab shows the 午市特价 its merchant put on shelf and its goods at the special price; + counts one in the cart at that price. */
