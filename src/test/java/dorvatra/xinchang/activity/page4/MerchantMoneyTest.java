@@ -55,7 +55,7 @@ public class MerchantMoneyTest {
     public void showsReceivedPayments() throws Exception {
         BusinessGetMoneyListActivity bill = MerchantScreens.open(BusinessGetMoneyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusinessGetMoneyListActivity.class));
-        backend.idleUntil(() -> withText(bill.getWindow().getDecorView(), "张三") != null);
+        backend.idleUntil(() -> withText(bill.getWindow().getDecorView(), "小李") != null);
         assertNotNull(withText(bill.getWindow().getDecorView(), "¥25"));
         assertNotNull(withText(bill.getWindow().getDecorView(), "优惠5元"));
         assertEquals("1", backend.lastReceived("shopMoney").params.get("pUi"));
@@ -106,7 +106,7 @@ public class MerchantMoneyTest {
         BusinessStateDetailActivity detail = MerchantScreens.open(BusinessStateDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusinessStateDetailActivity.class)
                         .putExtra("orderNumber", "XC20240501001").putExtra("orderType", "1").putExtra("orderState", "6"));
-        backend.idleUntil(() -> "张三".equals(text(detail, R.id.tv_user_name)));
+        backend.idleUntil(() -> "小李".equals(text(detail, R.id.tv_user_name)));
         assertEquals("13900000000", text(detail, R.id.tv_user_phone));
         assertEquals("订单状态：已取消", text(detail, R.id.settlement_detail_text6));
 

@@ -62,11 +62,11 @@ public class OrderJourneyTest {
         buyer();
     }
 
-    /** The seed's user 2 (张三, as the seed's orders name him) buys; user 1 owns the seed's shop 501. */
+    /** The seed's user 2 (小李) buys; user 1 owns the seed's shop 501. */
     private static void buyer() {
         LoginUserInfo user = new LoginUserInfo();
         user.setId(2);
-        user.setNickName("张三");
+        user.setNickName("小李");
         user.setTelphone("13900000000");
         UserManager.getInstance().saveUserInfo(user);
     }

@@ -404,10 +404,10 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
         manage.findViewById(R.id.rel_layout_member_list).performClick();
         MemberListActivity members = next(manage, MemberListActivity.class);
-        backend.idleUntil(() -> withText(members.getWindow().getDecorView(), "张三") != null);
+        backend.idleUntil(() -> withText(members.getWindow().getDecorView(), "小李") != null);
         assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
 
-        tapItem(members, "张三");
+        tapItem(members, "小李");
         MemBerConsumeListActivity consume = next(members, MemBerConsumeListActivity.class);
         backend.idleUntil(() -> withText(consume.getWindow().getDecorView(), "-150") != null);
         assertNotNull(withText(consume.getWindow().getDecorView(), "余额：350"));
