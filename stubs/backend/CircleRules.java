@@ -59,8 +59,30 @@ class CircleRules {
         api.rule("dynamic/findMe/query", (store, verb, input) -> {
             List<JsonObject> found = store.find("dynamic/person", field("userId", text(input, "pUi")), true);
             JsonObject person = found.isEmpty() ? person(store, text(input, "pUi")) : found.get(0);
-            return person == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据")
-                    : ApiHandler.ok(AccountRules.asSeenBy(store, person, text(input, "pUi"), text(input, "pUd")));
+            if (person == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            // TA的技能: the approved skills; TA的圈子: the photos of the person's posts
+            JsonArray skills = new JsonArray();
+            for (JsonObject skill : store.find(SKILLS, field("userId", text(input, "pUi")), true)) {
+                if (number(text(skill, "state")) == 1) {
+                    JsonObject row = new JsonObject();
+                    for (String name : new String[] {"id", "className", "price", "describe", "addTime"}) {
+                        row.add(name, skill.get(name));
+                    }
+                    skills.add(row);
+                }
+            }
+            JsonArray photos = new JsonArray();
+            for (JsonObject post : store.find(POSTS, field("userId", text(input, "pUi")), true)) {
+                for (JsonElement photo : post.has("userPhotoVos") ? post.getAsJsonArray("userPhotoVos") : new JsonArray()) {
+                    photos.add(photo.getAsJsonObject().get("thumbImg"));
+                }
+            }
+            person = AccountRules.asSeenBy(store, person, text(input, "pUi"), text(input, "pUd"));
+            person.add("findMeList", skills);
+            person.add("dynamicPhoto", photos);
+            return ApiHandler.ok(person);
         });
         // A skill's page (fId): the skill as stored (findMeSearch) with its photos and comments.
         api.rule("dynamic/findMe/search", (store, verb, input) -> {
@@ -89,6 +111,21 @@ class CircleRules {
                 skill.addProperty("imagePath", text(photos.getAsJsonArray().get(0).getAsJsonObject(), "sourceImg"));
             }
             return ApiHandler.ok(store.insert(SKILLS, skill, "findMeId").get("id"));
+        });
+        // A new post carries its author, time, circle's name and photos (userPhotoVos, as the lists read them)
+        api.rule("dynamic/userDynamic/add", (store, verb, input) -> {
+            JsonObject writer = person(store, text(input, "userId"));
+            List<JsonObject> circle = store.find("dynamic/queryCirde", field("id", text(input, "circleId")), true);
+            for (String name : new String[] {"nickName", "userImage"}) {
+                input.add(name, writer == null ? null : writer.get(name));
+            }
+            input.add("loginName", input.get("nickName"));
+            input.add("pUi", input.get("userId"));
+            input.addProperty("publishTime", now());
+            input.addProperty("lookNum", "0");
+            input.add("circleName", circle.isEmpty() ? null : circle.get(0).get("circleName"));
+            input.add("userPhotoVos", input.has("photoList") ? input.get("photoList") : new JsonArray());
+            return null;
         });
         api.rule("dynamic/skill/list", CircleRules::skills);
         api.rule("dynamic/findList/list", CircleRules::people);

@@ -263,6 +263,56 @@ class ClassifiedsRules {
             return ApiHandler.ok(found);
         });
 
+        // A village's specialties (pTp 2, comments commentType 0) and famous people (pTp 1, commentType 1) as the lists and
+        // the search read them: their comments (with replies) and praises counted from the records.
+        for (String[] kind : new String[][] {{"country/specialty", "specialtyId", "0", "2", "commentCount"},
+                {"country/specialtyTitle", "specialtyId", "0", "2", "commentCount"}, {"country/countryMan", "manId", "1", "1", "count"}}) {
+            api.rule(kind[0], (store, verb, input) -> {
+                String table = kind[0].replace("specialtyTitle", "specialty");
+                for (JsonObject item : store.records(table)) {
+                    JsonObject ofItem = field("keyId", item.get(kind[1]));
+                    ofItem.addProperty("commentType", kind[2]);
+                    int comments = 0;
+                    for (JsonObject comment : store.find("country/comment", ofItem, true)) {
+                        JsonElement replies = comment.get("childCommentVos");
+                        comments += 1 + (replies != null && replies.isJsonArray() ? replies.getAsJsonArray().size() : 0);
+                    }
+                    JsonObject praised = field("pKd", item.get(kind[1]));
+                    praised.addProperty("pTp", kind[3]);
+                    JsonObject counts = new JsonObject();
+                    counts.addProperty(kind[4], String.valueOf(comments));
+                    counts.addProperty("greatNum", String.valueOf(store.find("country/praise", praised, true).size()));
+                    store.merge(table, field(kind[1], item.get(kind[1])), counts);
+                }
+                return null;
+            });
+        }
+        // My village's 乡村资讯: the news of the villages the user (pUi) follows (by the village's code, pCc); 我的参与: the
+        // news and notices the user answered (country/userAnswer, keyId); an empty list where there are none.
+        api.rule("country/countryNews/list", (store, verb, input) -> {
+            JsonArray news = new JsonArray();
+            for (JsonObject one : store.records("country/indexNews")) {
+                for (JsonObject follow : store.find("country/userAttention", field("userId", input.get("pUi")), true)) {
+                    if (same(follow.get("countryCode"), one.get("pCc"))) {
+                        news.add(one);
+                    }
+                }
+            }
+            return ApiHandler.ok(news);
+        });
+        api.rule("country/userPartake/list", (store, verb, input) -> {
+            JsonArray taken = new JsonArray();
+            for (String table : new String[] {"country/indexNews", "country/countryAffiche"}) {
+                for (JsonObject one : store.records(table)) {
+                    JsonObject answer = field("pUi", input.get("pUi"));
+                    answer.add("keyId", one.get("id"));
+                    if (input.has("pUi") && !store.find("country/userAnswer", answer, true).isEmpty()) {
+                        taken.add(one);
+                    }
+                }
+            }
+            return ApiHandler.ok(taken);
+        });
         // Refusals worked out from the records: a user's second praise of the same item (pUi, pKd, pTp);
         // a promotion order of an item (pKd, tType) already promoted, that is one with a paid promotion order.
         api.rule("country/praise/add", (store, verb, input) ->

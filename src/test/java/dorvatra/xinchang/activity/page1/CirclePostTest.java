@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page3.FriendCircleDetailScrollActivity;
 import dorvatra.xinchang.db.CircleMessageDao;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
@@ -125,6 +126,11 @@ public class CirclePostTest {
         source = obj.getAsJsonArray("photoList").get(1).getAsJsonObject().get("sourceImg").getAsString();
         assertTrue(source, source.endsWith("doufu.jpg"));
         backend.idleUntil(() -> new CircleMessageDao().queryMessage("1").isEmpty());
+        // the post shows with its author, circle and photos (the seed's posts are 1 and 2)
+        Activity post = Robolectric.buildActivity(FriendCircleDetailScrollActivity.class, new Intent().putExtra("DID", "3")).setup().get();
+        TextView author = (TextView) post.findViewById(R.id.friend_circle_text_user_name);
+        backend.idleUntil(() -> "新昌用户|美食".equals(author.getText() + "|" + ((TextView) post.findViewById(R.id.friend_circle_text_tab_type)).getText()));
+        assertEquals(2, ((GridView) post.findViewById(R.id.friend_circle_gridview)).getAdapter().getCount());
     }
 
     @Test

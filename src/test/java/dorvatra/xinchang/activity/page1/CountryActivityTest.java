@@ -27,6 +27,7 @@ import dorvatra.xinchang.fragment.CountryAllFragment;
 import dorvatra.xinchang.fragment.country.HomeCountryFragment;
 import dorvatra.xinchang.fragment.country.MyCountryFragment;
 import dorvatra.xinchang.model.CountryHotModel;
+import dorvatra.xinchang.model.CountryNoticeModel;
 import dorvatra.xinchang.model.SortContentModel;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,9 @@ public class CountryActivityTest {
         AdapterView<?> hot = list(activity, HomeCountryFragment.class, R.id.gv_country_hot);
         assertEquals("[梅渚村, 外婆坑村, 东茗村]", names(hot).toString());
         assertEquals("[梅渚村]", names(list(activity, MyCountryFragment.class, R.id.gv_country_hot)).toString());
+        // 乡村资讯: the news of the villages followed
+        backend.idleUntil(() -> count(activity, MyCountryFragment.class, R.id.lv_country_infomation) == 1);
+        assertEquals("梅渚村剪纸节开幕", ((CountryNoticeModel) list(activity, MyCountryFragment.class, R.id.lv_country_infomation).getItemAtPosition(0)).getTitle());
         assertEquals("[东茗村, 梅渚村, 外婆坑村]", names(list(activity, CountryAllFragment.class, R.id.country_all_listView)).toString());
 
         hot.performItemClick(null, 1, 1);
