@@ -138,6 +138,11 @@ class CircleRules {
         for (String posts : new String[] {POSTS, "dynamic/cirCleDetail", "dynamic/dynamicSearch", "userCenter/userCirde"}) {
             api.rule(posts, (store, verb, input) -> {
                 counts(store);
+                // the detail's view counts as one more look
+                List<JsonObject> post = store.find(POSTS, field("id", text(input, "dId")), true);
+                if (posts.equals("dynamic/cirCleDetail") && !post.isEmpty()) {
+                    store.merge(POSTS, field("id", text(input, "dId")), field("lookNum", String.valueOf((long) number(text(post.get(0), "lookNum")) + 1)));
+                }
                 return null;
             });
         }

@@ -91,6 +91,7 @@ public class CircleFeedTest {
         backend.idleUntil(() -> "大佛寺的樱花开了，周末去看看".equals(content.getText().toString()));
         assertEquals("小李", ((TextView) post.findViewById(R.id.friend_circle_text_user_name)).getText().toString());
         assertEquals("参与人数1人", ((TextView) post.findViewById(R.id.text_participants_nums)).getText().toString());
+        assertEquals("36", ((TextView) post.findViewById(R.id.friend_circle_text_attention_nums)).getText().toString());
         assertEquals("1", backend.lastReceived("cirCleDetail").params.get("dId"));
     }
 
