@@ -146,11 +146,19 @@ class CircleRules {
                 return null;
             });
         }
-        // 1022: 已经点过赞了
+        // 1022: 已经点过赞了; a like gives the post's author a notice (dynamicFlag 1)
         api.rule(LIKES + "/add", (store, verb, input) -> {
             JsonObject like = field("pUi", text(input, "pUi"));
             like.addProperty("dId", text(input, "dId"));
-            return store.find(LIKES, like, true).isEmpty() ? null : ApiHandler.fail(1022, "您已经点过赞了");
+            if (!store.find(LIKES, like, true).isEmpty()) {
+                return ApiHandler.fail(1022, "您已经点过赞了");
+            }
+            List<JsonObject> posts = store.find(POSTS, field("id", text(input, "dId")), true);
+            JsonObject writer = person(store, text(input, "pUi"));
+            if (!posts.isEmpty() && writer != null) {
+                notice(store, text(posts.get(0), "userId"), writer, posts.get(0), "1", null);
+            }
+            return null;
         });
     }
 
@@ -229,21 +237,26 @@ class CircleRules {
             store.merge(COMMENTS, field("id", text(thread, "id")), replies);
             answered = text(replied, "userId");
         }
-        if (!answered.equals(text(input, "userId"))) {
+        // 0: 评论
+        notice(store, answered, writer, posts.get(0), "0", text(input, "content"));
+        return ApiHandler.ok(answer);
+    }
+
+    /** A notice to the user answered (none to oneself) of the writer's comment (flag 0) or like (1) on the post. */
+    private static void notice(RecordStore store, String answered, JsonObject writer, JsonObject post, String flag, String content) {
+        if (!answered.equals(text(writer, "userId"))) {
             JsonObject notice = new JsonObject();
             notice.addProperty("pUi", answered);
-            notice.addProperty("dynamicId", text(input, "dynamicId"));
-            // 0: 评论
-            notice.addProperty("dynamicFlag", "0");
+            notice.add("dynamicId", post.get("id"));
+            notice.addProperty("dynamicFlag", flag);
             notice.add("nickName", writer.get("nickName"));
             notice.add("userImage", writer.get("userImage"));
-            notice.addProperty("content", text(input, "content"));
+            notice.addProperty("content", content);
             notice.addProperty("publishTime", now());
-            notice.add("dynamicTitle", posts.get(0).get("title"));
+            notice.add("dynamicTitle", post.get("title"));
             store.insert(ALL_NOTICES, notice.deepCopy());
             store.insert(NOTICES, notice);
         }
-        return ApiHandler.ok(answer);
     }
 
     /** Removes the comment dcId names, or the reply it names from its comment. */

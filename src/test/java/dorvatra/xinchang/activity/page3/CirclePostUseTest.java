@@ -133,6 +133,12 @@ public class CirclePostUseTest {
         ListView otherReplies = replies(commentRow(other, 2));
         assertEquals(2, otherReplies.getAdapter().getCount());
         assertEquals("新昌用户回复小李：不客气", text(otherReplies.getAdapter().getView(1, null, null), R.id.text_comment_msg));
+        // 阿芳's like reaches 新昌用户's messages
+        other.findViewById(R.id.icon_praise).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        backend.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        ListView msgs = (ListView) Robolectric.buildActivity(CirCleMessageActivity.class, new Intent().putExtra("type", "1").putExtra("userId", "1")).setup().get().findViewById(R.id.list_circle_msg);
+        backend.idleUntil(() -> msgs.getAdapter() != null && msgs.getAdapter().getCount() == 3);
     }
 
     private static String text(View row, int id) {
