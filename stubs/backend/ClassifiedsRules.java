@@ -228,6 +228,15 @@ class ClassifiedsRules {
             }
             return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "资料不存在");
         });
+        // 全部乡村 as the viewer (pUi) sees it: type 1 (已关注) the villages the viewer follows.
+        api.rule("country/userCountry", (store, verb, input) -> {
+            for (JsonObject village : store.records("country/userCountry")) {
+                JsonObject state = new JsonObject();
+                state.addProperty("type", follows(store, input.get("pUi"), village.get("countryId")).isEmpty() ? 0 : 1);
+                store.merge("country/userCountry", field("countryId", village.get("countryId")), state);
+            }
+            return null;
+        });
         // My villages (pUi): the user's record, with the villages followed.
         api.rule("country/countryAttention/list", (store, verb, input) -> {
             JsonObject criteria = new JsonObject();

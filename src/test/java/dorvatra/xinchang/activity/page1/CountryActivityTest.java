@@ -67,7 +67,9 @@ public class CountryActivityTest {
         // 乡村资讯: the news of the villages followed
         backend.idleUntil(() -> count(activity, MyCountryFragment.class, R.id.lv_country_infomation) == 1);
         assertEquals("梅渚村剪纸节开幕", ((CountryNoticeModel) list(activity, MyCountryFragment.class, R.id.lv_country_infomation).getItemAtPosition(0)).getTitle());
-        assertEquals("[东茗村, 梅渚村, 外婆坑村]", names(list(activity, CountryAllFragment.class, R.id.country_all_listView)).toString());
+        AdapterView<?> all = list(activity, CountryAllFragment.class, R.id.country_all_listView);
+        assertEquals("[东茗村, 梅渚村, 外婆坑村]", names(all).toString());
+        assertEquals("01", "" + ((SortContentModel) all.getItemAtPosition(0)).getType() + ((SortContentModel) all.getItemAtPosition(1)).getType());
 
         hot.performItemClick(null, 1, 1);
         Intent village = shadowOf(activity).getNextStartedActivity();
