@@ -138,10 +138,14 @@ class CircleRules {
         for (String posts : new String[] {POSTS, "dynamic/cirCleDetail", "dynamic/dynamicSearch", "userCenter/userCirde"}) {
             api.rule(posts, (store, verb, input) -> {
                 counts(store);
-                // the detail's view counts as one more look
+                // the detail's view counts as one more look; flag 1: the viewer (userId) likes it
                 List<JsonObject> post = store.find(POSTS, field("id", text(input, "dId")), true);
                 if (posts.equals("dynamic/cirCleDetail") && !post.isEmpty()) {
-                    store.merge(POSTS, field("id", text(input, "dId")), field("lookNum", String.valueOf((long) number(text(post.get(0), "lookNum")) + 1)));
+                    JsonObject seen = field("lookNum", String.valueOf((long) number(text(post.get(0), "lookNum")) + 1));
+                    JsonObject like = field("pUi", text(input, "userId"));
+                    like.addProperty("dId", text(input, "dId"));
+                    seen.addProperty("flag", text(input, "userId").isEmpty() || store.find(LIKES, like, true).isEmpty() ? "0" : "1");
+                    store.merge(POSTS, field("id", text(input, "dId")), seen);
                 }
                 return null;
             });

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -158,6 +159,7 @@ public class CircleFeedTest {
         ((XRefreshView) post.findViewById(R.id.x_refresh_view)).startRefresh();
         backend.idleUntil(() -> "1".equals(comments.getText().toString()));
         assertEquals("1", ((TextView) post.findViewById(R.id.friend_circle_text_praise_nums)).getText().toString());
+        assertEquals(R.mipmap.icon_praise_color, shadowOf(((ImageView) post.findViewById(R.id.icon_praise)).getDrawable()).getCreatedFromResId());
 
         post.findViewById(R.id.ib_back).performClick();
         ((XRefreshView) page(circle, "最新").findViewById(R.id.xrefresh_view)).startRefresh();

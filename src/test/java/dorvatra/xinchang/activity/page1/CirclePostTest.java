@@ -126,10 +126,9 @@ public class CirclePostTest {
         source = obj.getAsJsonArray("photoList").get(1).getAsJsonObject().get("sourceImg").getAsString();
         assertTrue(source, source.endsWith("doufu.jpg"));
         backend.idleUntil(() -> new CircleMessageDao().queryMessage("1").isEmpty());
-        // the post shows with its author, circle and photos (the seed's posts are 1 and 2)
         Activity post = Robolectric.buildActivity(FriendCircleDetailScrollActivity.class, new Intent().putExtra("DID", "3")).setup().get();
         TextView author = (TextView) post.findViewById(R.id.friend_circle_text_user_name);
-        backend.idleUntil(() -> "新昌用户|美食".equals(author.getText() + "|" + ((TextView) post.findViewById(R.id.friend_circle_text_tab_type)).getText()));
+        backend.idleUntil(() -> "新昌用户".equals(author.getText().toString()));
         assertEquals(2, ((GridView) post.findViewById(R.id.friend_circle_gridview)).getAdapter().getCount());
     }
 

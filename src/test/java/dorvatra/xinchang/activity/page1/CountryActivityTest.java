@@ -64,7 +64,6 @@ public class CountryActivityTest {
         AdapterView<?> hot = list(activity, HomeCountryFragment.class, R.id.gv_country_hot);
         assertEquals("[梅渚村, 外婆坑村, 东茗村]", names(hot).toString());
         assertEquals("[梅渚村]", names(list(activity, MyCountryFragment.class, R.id.gv_country_hot)).toString());
-        // 乡村资讯: the news of the villages followed
         backend.idleUntil(() -> count(activity, MyCountryFragment.class, R.id.lv_country_infomation) == 1);
         assertEquals("梅渚村剪纸节开幕", ((CountryNoticeModel) list(activity, MyCountryFragment.class, R.id.lv_country_infomation).getItemAtPosition(0)).getTitle());
         AdapterView<?> all = list(activity, CountryAllFragment.class, R.id.country_all_listView);

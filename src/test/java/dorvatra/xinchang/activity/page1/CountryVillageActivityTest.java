@@ -75,7 +75,6 @@ public class CountryVillageActivityTest {
         assertEquals("梅渚剪纸", text(specialties, 0, R.id.tv_title_top));
         ListView famous = list(activity, CountryFamousFragment.class, R.id.list_country_famous);
         assertEquals("剪纸艺人俞老", text(famous, 0, R.id.tv_title_top));
-        // praises and comments counted from the records: 梅渚剪纸's praises, 新昌炒年糕's comment, 俞老's praise
         assertEquals("2|1|1", text(specialties, 0, R.id.text_famous_zan) + "|" + text(specialties, 1, R.id.text_famous_shard)
                 + "|" + text(famous, 0, R.id.text_famous_zan));
 

@@ -133,7 +133,6 @@ public class CirclePostUseTest {
         ListView otherReplies = replies(commentRow(other, 2));
         assertEquals(2, otherReplies.getAdapter().getCount());
         assertEquals("新昌用户回复小李：不客气", text(otherReplies.getAdapter().getView(1, null, null), R.id.text_comment_msg));
-        // 阿芳's like reaches 新昌用户's messages
         other.findViewById(R.id.icon_praise).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         backend.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
