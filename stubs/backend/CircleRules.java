@@ -67,9 +67,11 @@ class CircleRules {
             for (JsonObject skill : store.find(SKILLS, field("userId", text(input, "pUi")), true)) {
                 if (number(text(skill, "state")) == 1) {
                     JsonObject row = new JsonObject();
-                    for (String name : new String[] {"id", "className", "price", "describe", "addTime"}) {
+                    for (String name : new String[] {"id", "className", "price", "describe", "addTime", "address"}) {
                         row.add(name, skill.get(name));
                     }
+                    row.add("nickName", person.get("nickName"));
+                    row.add("userImage", person.get("userImage"));
                     skills.add(row);
                 }
             }
@@ -91,6 +93,11 @@ class CircleRules {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
             JsonObject page = found.get(0);
+            // its owner's name and picture
+            JsonObject owner = person(store, text(page, "userId"));
+            for (String name : new String[] {"nickName", "userImage"}) {
+                page.add(name, owner != null && owner.has(name) ? owner.get(name) : page.get(name));
+            }
             JsonObject skill = page.deepCopy();
             for (String list : new String[] {"findMeSearch", "photoList", "commentList"}) {
                 skill.remove(list);

@@ -158,6 +158,7 @@ public class CircleSkillsTest {
 
         UserInfoDetailSkillActivity book = next(UserInfoDetailSkillActivity.class);
         assertEquals("¥80元/次", ((TextView) book.findViewById(R.id.tv_skill_price)).getText().toString());
+        assertEquals("小李", ((TextView) book.findViewById(R.id.tv_user_name)).getText().toString());
         TextView plus = (TextView) book.findViewById(R.id.plus);
         assertNotEquals(plus.getCurrentTextColor(), ((ColorDrawable) plus.getBackground()).getColor());
         book.findViewById(R.id.plus).performClick();
