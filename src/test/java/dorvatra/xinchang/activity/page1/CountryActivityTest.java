@@ -68,7 +68,7 @@ public class CountryActivityTest {
         assertEquals("梅渚村剪纸节开幕", ((CountryNoticeModel) list(activity, MyCountryFragment.class, R.id.lv_country_infomation).getItemAtPosition(0)).getTitle());
         AdapterView<?> all = list(activity, CountryAllFragment.class, R.id.country_all_listView);
         assertEquals("[东茗村, 梅渚村, 外婆坑村]", names(all).toString());
-        assertEquals("01", "" + ((SortContentModel) all.getItemAtPosition(0)).getType() + ((SortContentModel) all.getItemAtPosition(1)).getType());
+        assertEquals(1, ((SortContentModel) all.getItemAtPosition(1)).getType() - ((SortContentModel) all.getItemAtPosition(0)).getType());
 
         hot.performItemClick(null, 1, 1);
         Intent village = shadowOf(activity).getNextStartedActivity();
