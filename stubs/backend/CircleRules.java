@@ -59,8 +59,32 @@ class CircleRules {
         api.rule("dynamic/findMe/query", (store, verb, input) -> {
             List<JsonObject> found = store.find("dynamic/person", field("userId", text(input, "pUi")), true);
             JsonObject person = found.isEmpty() ? person(store, text(input, "pUi")) : found.get(0);
-            return person == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据")
-                    : ApiHandler.ok(AccountRules.asSeenBy(store, person, text(input, "pUi"), text(input, "pUd")));
+            if (person == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            // TA的技能: the approved skills; TA的圈子: the photos of the person's posts
+            JsonArray skills = new JsonArray();
+            for (JsonObject skill : store.find(SKILLS, field("userId", text(input, "pUi")), true)) {
+                if (number(text(skill, "state")) == 1) {
+                    JsonObject row = new JsonObject();
+                    for (String name : new String[] {"id", "className", "price", "describe", "addTime", "address"}) {
+                        row.add(name, skill.get(name));
+                    }
+                    row.add("nickName", person.get("nickName"));
+                    row.add("userImage", person.get("userImage"));
+                    skills.add(row);
+                }
+            }
+            JsonArray photos = new JsonArray();
+            for (JsonObject post : store.find(POSTS, field("userId", text(input, "pUi")), true)) {
+                for (JsonElement photo : post.has("userPhotoVos") ? post.getAsJsonArray("userPhotoVos") : new JsonArray()) {
+                    photos.add(photo.getAsJsonObject().get("thumbImg"));
+                }
+            }
+            person = AccountRules.asSeenBy(store, person, text(input, "pUi"), text(input, "pUd"));
+            person.add("findMeList", skills);
+            person.add("dynamicPhoto", photos);
+            return ApiHandler.ok(person);
         });
         // A skill's page (fId): the skill as stored (findMeSearch) with its photos and comments.
         api.rule("dynamic/findMe/search", (store, verb, input) -> {
@@ -69,6 +93,11 @@ class CircleRules {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
             JsonObject page = found.get(0);
+            // its owner's name and picture
+            JsonObject owner = person(store, text(page, "userId"));
+            for (String name : new String[] {"nickName", "userImage"}) {
+                page.add(name, owner != null && owner.has(name) ? owner.get(name) : page.get(name));
+            }
             JsonObject skill = page.deepCopy();
             for (String list : new String[] {"findMeSearch", "photoList", "commentList"}) {
                 skill.remove(list);
@@ -90,6 +119,21 @@ class CircleRules {
             }
             return ApiHandler.ok(store.insert(SKILLS, skill, "findMeId").get("id"));
         });
+        // A new post carries its author, time, circle's name and photos (userPhotoVos, as the lists read them)
+        api.rule("dynamic/userDynamic/add", (store, verb, input) -> {
+            JsonObject writer = person(store, text(input, "userId"));
+            List<JsonObject> circle = store.find("dynamic/queryCirde", field("id", text(input, "circleId")), true);
+            for (String name : new String[] {"nickName", "userImage"}) {
+                input.add(name, writer == null ? null : writer.get(name));
+            }
+            input.add("loginName", input.get("nickName"));
+            input.add("pUi", input.get("userId"));
+            input.addProperty("publishTime", now());
+            input.addProperty("lookNum", "0");
+            input.add("circleName", circle.isEmpty() ? null : circle.get(0).get("circleName"));
+            input.add("userPhotoVos", input.has("photoList") ? input.get("photoList") : new JsonArray());
+            return null;
+        });
         api.rule("dynamic/skill/list", CircleRules::skills);
         api.rule("dynamic/findList/list", CircleRules::people);
         api.rule(BOOKINGS, CircleRules::bookings);
@@ -101,14 +145,31 @@ class CircleRules {
         for (String posts : new String[] {POSTS, "dynamic/cirCleDetail", "dynamic/dynamicSearch", "userCenter/userCirde"}) {
             api.rule(posts, (store, verb, input) -> {
                 counts(store);
+                // the detail's view counts as one more look; flag 1: the viewer (userId) likes it
+                List<JsonObject> post = store.find(POSTS, field("id", text(input, "dId")), true);
+                if (posts.equals("dynamic/cirCleDetail") && !post.isEmpty()) {
+                    JsonObject seen = field("lookNum", String.valueOf((long) number(text(post.get(0), "lookNum")) + 1));
+                    JsonObject like = field("pUi", text(input, "userId"));
+                    like.addProperty("dId", text(input, "dId"));
+                    seen.addProperty("flag", text(input, "userId").isEmpty() || store.find(LIKES, like, true).isEmpty() ? "0" : "1");
+                    store.merge(POSTS, field("id", text(input, "dId")), seen);
+                }
                 return null;
             });
         }
-        // 1022: 已经点过赞了
+        // 1022: 已经点过赞了; a like gives the post's author a notice (dynamicFlag 1)
         api.rule(LIKES + "/add", (store, verb, input) -> {
             JsonObject like = field("pUi", text(input, "pUi"));
             like.addProperty("dId", text(input, "dId"));
-            return store.find(LIKES, like, true).isEmpty() ? null : ApiHandler.fail(1022, "您已经点过赞了");
+            if (!store.find(LIKES, like, true).isEmpty()) {
+                return ApiHandler.fail(1022, "您已经点过赞了");
+            }
+            List<JsonObject> posts = store.find(POSTS, field("id", text(input, "dId")), true);
+            JsonObject writer = person(store, text(input, "pUi"));
+            if (!posts.isEmpty() && writer != null) {
+                notice(store, text(posts.get(0), "userId"), writer, posts.get(0), "1", null);
+            }
+            return null;
         });
     }
 
@@ -187,21 +248,26 @@ class CircleRules {
             store.merge(COMMENTS, field("id", text(thread, "id")), replies);
             answered = text(replied, "userId");
         }
-        if (!answered.equals(text(input, "userId"))) {
+        // 0: 评论
+        notice(store, answered, writer, posts.get(0), "0", text(input, "content"));
+        return ApiHandler.ok(answer);
+    }
+
+    /** A notice to the user answered (none to oneself) of the writer's comment (flag 0) or like (1) on the post. */
+    private static void notice(RecordStore store, String answered, JsonObject writer, JsonObject post, String flag, String content) {
+        if (!answered.equals(text(writer, "userId"))) {
             JsonObject notice = new JsonObject();
             notice.addProperty("pUi", answered);
-            notice.addProperty("dynamicId", text(input, "dynamicId"));
-            // 0: 评论
-            notice.addProperty("dynamicFlag", "0");
+            notice.add("dynamicId", post.get("id"));
+            notice.addProperty("dynamicFlag", flag);
             notice.add("nickName", writer.get("nickName"));
             notice.add("userImage", writer.get("userImage"));
-            notice.addProperty("content", text(input, "content"));
+            notice.addProperty("content", content);
             notice.addProperty("publishTime", now());
-            notice.add("dynamicTitle", posts.get(0).get("title"));
+            notice.add("dynamicTitle", post.get("title"));
             store.insert(ALL_NOTICES, notice.deepCopy());
             store.insert(NOTICES, notice);
         }
-        return ApiHandler.ok(answer);
     }
 
     /** Removes the comment dcId names, or the reply it names from its comment. */

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +92,7 @@ public class CircleFeedTest {
         backend.idleUntil(() -> "大佛寺的樱花开了，周末去看看".equals(content.getText().toString()));
         assertEquals("小李", ((TextView) post.findViewById(R.id.friend_circle_text_user_name)).getText().toString());
         assertEquals("参与人数1人", ((TextView) post.findViewById(R.id.text_participants_nums)).getText().toString());
+        assertEquals("36", ((TextView) post.findViewById(R.id.friend_circle_text_attention_nums)).getText().toString());
         assertEquals("1", backend.lastReceived("cirCleDetail").params.get("dId"));
     }
 
@@ -157,6 +159,7 @@ public class CircleFeedTest {
         ((XRefreshView) post.findViewById(R.id.x_refresh_view)).startRefresh();
         backend.idleUntil(() -> "1".equals(comments.getText().toString()));
         assertEquals("1", ((TextView) post.findViewById(R.id.friend_circle_text_praise_nums)).getText().toString());
+        assertEquals(R.mipmap.icon_praise_color, shadowOf(((ImageView) post.findViewById(R.id.icon_praise)).getDrawable()).getCreatedFromResId());
 
         post.findViewById(R.id.ib_back).performClick();
         ((XRefreshView) page(circle, "最新").findViewById(R.id.xrefresh_view)).startRefresh();
