@@ -22,7 +22,9 @@ import static backend.RecordStore.text;
  * avatar. The share/ pages that the detail screens load are built from the record their query
  * names; a scenic spot's like counts once per user. The home page's 秒杀 and 今日特卖 cards list
  * the stored seckill and group goods that their detail screens read, 全城直播 the city videos,
- * 同城圈 the circle's posts; a card's page on this server is answered at the request's address.
+ * 同城圈 the circle's posts, 魅力乡村 villages with their chat room; a card's page on this server is
+ * answered at the request's address. 旅游's spots count their comments; 特价's class tile lists the
+ * class with its child classes.
  */
 class HomeRules {
 
@@ -157,6 +159,16 @@ class HomeRules {
             }
             return found.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(found);
         });
+        // 旅游's spots, each with the count of the comments stored under it
+        api.rule("scenic/scenicArea/list", (store, verb, input) -> {
+            JsonArray spots = new JsonArray();
+            for (JsonObject spot : store.records("scenic/scenicArea")) {
+                spot.addProperty("count", String.valueOf(store.find("scenic/scenicComment",
+                        criteria("scenicAreaId", text(spot, "scenicAreaId")), true).size()));
+                spots.add(spot);
+            }
+            return spots.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(spots);
+        });
         api.rule("scenic/scenicAreaGreat", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -207,6 +219,28 @@ class HomeRules {
                 cards.add(card);
             }
             return cards.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(cards);
+        });
+        // 特价's class tile: the group class pId names with its child classes (group/class), as 全部分类 groups them
+        api.rule("group/sonClass", (store, verb, input) -> {
+            JsonArray classes = new JsonArray();
+            for (JsonObject type : store.records("group/class")) {
+                if (text(type, "id").equals(text(input, "pId")) || text(type, "pid").equals(text(input, "pId"))) {
+                    classes.add(type);
+                }
+            }
+            return classes.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(classes);
+        });
+        // 魅力乡村's card: its villages with the village's own chat room (country/hotCountry, by countryCode)
+        api.rule("index/country", (store, verb, input) -> {
+            JsonArray villages = new JsonArray();
+            for (JsonObject village : store.records("index/country")) {
+                JsonObject stored = one(store, "country/hotCountry", "countryCode", text(village, "countryCode"));
+                if (stored != null) {
+                    village.add("chatRoomId", stored.get("chatRoomId"));
+                }
+                villages.add(village);
+            }
+            return villages.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(villages);
         });
         api.rule("index/group", new ApiHandler.Rule() {
             @Override
@@ -266,7 +300,8 @@ class HomeRules {
     /**
      * The share/ page for path (news/newsInfo.jsp, scenic/scenicInfo.jsp, video/videoInfov2.jsp,
      * a village notice's country/countryAfficheInfoApp.jsp and country/countryQuestionnaire.jsp, a
-     * live activity's video/videoNumInfo.jsp with its videos by activityId), built from the record
+     * live activity's video/videoNumInfo.jsp with its videos by activityId, a banner's
+     * advertise/advertise.jsp), built from the record
      * its query names; a page the seed's share/page holds by path (agreements, 关于我们); or null
      * for another path. The detail pages' script hands the share data to the screen's jsObject
      * (content state "1", or "0" where the record is gone).
@@ -333,6 +368,11 @@ class HomeRules {
             return document(activity, text(activity, "activityTitle"), image.isEmpty() ? "" : "/" + image, list + "</ul>",
                     "var episodes = " + new Gson().toJson(RecordStore.toArray(episodes)) + ";\n"
                             + "function play(i) { jsObject.jsAppVideoNumList(episodes[i].liveId, episodes[i].liveSN, episodes[i].liveTitle); }\n");
+        }
+        if (path.equals("share/advertise/advertise.jsp")) {
+            JsonObject advert = one(store, "index/advertise", "id", query.get("pAi"));
+            String image = text(advert, "imagePath");
+            return document(advert, text(advert, "title"), image.isEmpty() ? "" : "/" + image, "<p>" + escape(text(advert, "content")) + "</p>", "");
         }
         // the agreements and the about page: their text as the seed's share/page holds it, a paragraph a line
         JsonObject written = one(store, "share/page", "path", path);

@@ -29,6 +29,8 @@ import dorvatra.xinchang.activity.page1.NewVideoActivity;
 import dorvatra.xinchang.activity.page1.NewsDetailsScrollActivity;
 import dorvatra.xinchang.activity.page1.SaleMainActivity;
 import dorvatra.xinchang.activity.page1.SaleSeckillActivity;
+import dorvatra.xinchang.activity.page1.WebViewDetailActivityTest;
+import dorvatra.xinchang.activity.page4.CommonWebViewDetailActivity;
 import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
 import dorvatra.xinchang.db.DemoDBManager;
 
@@ -147,6 +149,18 @@ public class StartMainTest {
         assertTrue(main.findViewById(R.id.nonetwork_layout).isShown());
         assertTrue(!main.findViewById(R.id.layout_homePager).isShown());
         assertTrue(backend.server().getReceived().isEmpty());
+    }
+
+    @Test
+    public void theBannerOpensItsAdvertsPage() throws Exception {
+        MainActivity main = launch();
+        ViewGroup banner = (ViewGroup) main.findViewById(R.id.main_home_pager_ad);
+        idleUntil(() -> banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals("1", page.getStringExtra("pAi"));
+        View web = Robolectric.buildActivity(CommonWebViewDetailActivity.class, page).setup().get().findViewById(R.id.common_webview);
+        assertTrue(WebViewDetailActivityTest.served(web).contains("大佛寺春季游园会"));
     }
 
     @Test

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the home page's cards. A tile of the 秒杀, 今日特卖 and 发现好店 cards opens its detail
- * screen, which shows the same goods or shop as the tile; a 全城直播 tile opens its video.
+ * screen, which shows the same goods or shop as the tile; a 魅力乡村 tile its village, a 全城直播 tile its video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest {
@@ -67,6 +67,10 @@ public class HomeCardsTest {
             Activity detail = Robolectric.buildActivity(((Class<? extends Activity>) card[1]), opened).setup().get();
             idleUntil(() -> find(detail.getWindow().getDecorView(), (String) card[0]) != null);
         }
+
+        // 魅力乡村's village opens with the village's chat room
+        tile(home, "梅渚村").performClick();
+        assertEquals("room1001", shadowOf(main).getNextStartedActivity().getStringExtra("chatRoomId"));
 
         // 全城直播 lists the stored city videos; a tile opens its video's page
         idleUntil(() -> tile(home, "新昌新闻联播") != null);

@@ -132,6 +132,13 @@ public class GroupSaleTest {
         assertEquals("小吃快餐", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString());
         shadowOf(list).performItemClick(0);
         assertEquals("51", next().getStringExtra("goodsId"));
+
+        // a class tile (美食) opens its child classes, a child its goods
+        shadowOf((GridView) main.findViewById(R.id.gridView_measure_center)).performItemClick(0);
+        AllTypeV2Activity children = open(AllTypeV2Activity.class, next());
+        backend.idleUntil(() -> MerchantScreens.find(children.getWindow().getDecorView(), "火锅") != null);
+        MerchantScreens.find(children.getWindow().getDecorView(), "小吃快餐").performClick();
+        assertEquals("411", next().getStringExtra("shopClassId"));
     }
 
     /** A shop's page opens its group sales with the shop's id; a goods opens its detail. */

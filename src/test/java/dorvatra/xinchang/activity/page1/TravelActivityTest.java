@@ -43,6 +43,7 @@ public class TravelActivityTest {
         backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("大佛寺", ((TextView) row.findViewById(R.id.tv_title_top)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.text_famous_shard)).getText().toString()); // its stored comments
 
         list.performItemClick(null, 0, 0);
         Intent opened = shadowOf(travel).getNextStartedActivity();

@@ -81,7 +81,7 @@ public class WebViewDetailActivityTest {
     }
 
     /** The page the web view last loaded, as the stand-in serves it. */
-    private static String served(View web) throws Exception {
+    public static String served(View web) throws Exception {
         try (Scanner in = new Scanner(new URL(shadowOf((WebView) web).getLastLoadedUrl()).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
