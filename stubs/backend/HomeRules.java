@@ -159,6 +159,12 @@ class HomeRules {
             }
             return found.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(found);
         });
+        // a news channel's list (pCd, its card's id; 0 on the home page: every channel)
+        api.rule("news/newsList/list", (store, verb, input) -> {
+            String channel = text(input, "pCd");
+            List<JsonObject> news = store.find("news/newsList", criteria("classId", channel.equals("0") ? "" : channel), false);
+            return news.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(news));
+        });
         // 旅游's spots, each with the count of the comments stored under it
         api.rule("scenic/scenicArea/list", (store, verb, input) -> {
             JsonArray spots = new JsonArray();

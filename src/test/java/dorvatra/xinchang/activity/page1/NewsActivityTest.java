@@ -50,7 +50,8 @@ public class NewsActivityTest {
         backend.idleUntil(() -> tabs.getTabCount() == 2);
         assertEquals("本地", tabs.getTabAt(0).getText().toString());
         final ListView list = (ListView) news.findViewById(R.id.fragment_news_list);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // 本地 (31) lists its own two news, not 民生's
+        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("31", backend.lastReceived("news/newsList").params.get("pCd"));
 
         list.performItemClick(null, 0, 0);
