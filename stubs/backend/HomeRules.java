@@ -165,6 +165,20 @@ class HomeRules {
             List<JsonObject> news = store.find("news/newsList", criteria("classId", channel.equals("0") ? "" : channel), false);
             return news.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(news));
         });
+        // a trade area's shops (shop/shopTradeinfo: the shop's id, area and distance) as the shop list shows them, by a part of the name
+        api.rule("shop/shopTradeinfo/list", (store, verb, input) -> {
+            JsonArray shops = new JsonArray();
+            for (JsonObject member : store.find("shop/shopTradeinfo", criteria("tradeId", text(input, "tradeId")), false)) {
+                JsonObject shop = one(store, "shop/shopInfo", "id", text(member, "id"));
+                if (shop != null && text(shop, "shopName").contains(text(input, "shopName").trim())) {
+                    for (Map.Entry<String, JsonElement> field : shop.entrySet()) {
+                        member.add(field.getKey(), field.getValue());
+                    }
+                    shops.add(member);
+                }
+            }
+            return shops.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(shops);
+        });
         // 旅游's spots, each with the count of the comments stored under it
         api.rule("scenic/scenicArea/list", (store, verb, input) -> {
             JsonArray spots = new JsonArray();

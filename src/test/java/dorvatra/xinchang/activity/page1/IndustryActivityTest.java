@@ -44,6 +44,7 @@ public class IndustryActivityTest {
         final ListView found = (ListView) shops.findViewById(R.id.list_industry_search);
         backend.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
         assertEquals("61", backend.lastReceived("shopTradeinfo").params.get("tradeId"));
+        assertEquals("老街小吃", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.tv_hotelName)).getText().toString());
 
         // a part of a name finds the shops whose name contains it, and not the rest
         ((EditText) shops.findViewById(R.id.edit_search)).setText("茶馆 ");
