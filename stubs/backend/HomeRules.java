@@ -169,12 +169,18 @@ class HomeRules {
         api.rule("shop/shopTradeinfo/list", (store, verb, input) -> {
             JsonArray shops = new JsonArray();
             for (JsonObject member : store.find("shop/shopTradeinfo", criteria("tradeId", text(input, "tradeId")), false)) {
-                JsonObject shop = one(store, "shop/shopInfo", "id", text(member, "id"));
-                if (shop != null && text(shop, "shopName").contains(text(input, "shopName").trim())) {
-                    for (Map.Entry<String, JsonElement> field : shop.entrySet()) {
-                        member.add(field.getKey(), field.getValue());
-                    }
+                if (listed(store, member) && text(member, "shopName").contains(text(input, "shopName").trim())) {
                     shops.add(member);
+                }
+            }
+            return shops.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(shops);
+        });
+        // 发现好店's card: its shops (index/shop by id) as the shop list shows them
+        api.rule("index/shop", (store, verb, input) -> {
+            JsonArray shops = new JsonArray();
+            for (JsonObject shop : store.records("index/shop")) {
+                if (listed(store, shop)) {
+                    shops.add(shop);
                 }
             }
             return shops.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(shops);
@@ -299,6 +305,15 @@ class HomeRules {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** Fills row with the shop list's row (shop/shopInfo) of the shop its id names; false where there is none. */
+    private static boolean listed(RecordStore store, JsonObject row) {
+        JsonObject shop = one(store, "shop/shopInfo", "id", text(row, "id"));
+        for (Map.Entry<String, JsonElement> field : shop == null ? new JsonObject().entrySet() : shop.entrySet()) {
+            row.add(field.getKey(), field.getValue());
+        }
+        return shop != null;
     }
 
     /** The live-stream application of the user with this id, or null. */
