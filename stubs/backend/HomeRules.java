@@ -225,6 +225,15 @@ class HomeRules {
                         "id", "secondBuyName", "secondBuyPrice", "shopPrice", "startTime", "endTime"));
             }
         });
+        // a seckill's page, with the server's time of the answer (nowTime) that its countdown starts from
+        api.rule("group/shopSeckill/query", (store, verb, input) -> {
+            JsonObject seckill = one(store, "group/shopSeckill", "id", input.has("pSd") ? text(input, "pSd") : null);
+            if (seckill == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            seckill.addProperty("nowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return ApiHandler.ok(seckill);
+        });
         api.rule("index/indexLive", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(store.records(VIDEOS))));
         // 同城圈's card: the circle's posts, their photos as the card reads them
         api.rule("index/cirde", (store, verb, input) -> {
