@@ -108,9 +108,11 @@ public class WalletTest {
     public void showsTheBalancesAndOpensCardAndPasswordScreens() throws Exception {
         MyWalletActivity wallet = open(MyWalletActivity.class);
         TextView total = (TextView) wallet.findViewById(R.id.tv_wallet_balance);
-        backend.idleUntil(() -> "未绑定银行卡".equals(((TextView) wallet.findViewById(R.id.text_bank_num)).getText().toString()));
-        runAnimations();
-        assertEquals("268.50", total.getText().toString());
+        backend.idleUntil(() -> { // the layout already reads 未绑定银行卡 and 0.00: wait for the answer's total
+            runAnimations();
+            return "268.50".equals(total.getText().toString());
+        });
+        assertEquals("未绑定银行卡", ((TextView) wallet.findViewById(R.id.text_bank_num)).getText().toString());
         assertEquals("200.00", ((TextView) wallet.findViewById(R.id.tv_wallet_available_balance)).getText().toString());
         assertEquals("待确认(元)", ((TextView) wallet.findViewById(R.id.tv_wallet_available_unbalance)).getText().toString());
 
