@@ -63,8 +63,8 @@ public class SeckillTest {
 
         final SaleSeckillDetailsActivity detail = open(SaleSeckillDetailsActivity.class, next());
         final TextView buy = (TextView) detail.findViewById(R.id.button_goods_sure);
-        backend.idleUntil(() -> "立即抢购".equals(buy.getText().toString()));
-        assertEquals("正在秒杀中", ((TextView) detail.findViewById(R.id.text_goods_time)).getText().toString());
+        backend.idleUntil(() -> "正在秒杀中".equals(((TextView) detail.findViewById(R.id.text_goods_time)).getText().toString()));
+        assertEquals("立即抢购", buy.getText().toString());
         buy.performClick();
 
         final PlaceOrderActivity order = open(PlaceOrderActivity.class, next());

@@ -277,7 +277,8 @@ public class MerchantShopEventsTest {
         backend.idleUntil(() -> withText(tab, "暂无数据") != null);
         assertEquals("301", backend.lastReceived("delevery/v1/delete").params.get("pId"));
         ShopNewDetailsActivity page = MerchantScreens.open(ShopNewDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
-        backend.idleUntil(() -> "暂不支持配送".equals(text(page, R.id.tv_shop_cart_min_money)));
+        backend.idleUntil(() -> "新昌小吃店".equals(text(page, R.id.text_title))); // loaded: the layout too reads 暂不支持配送
+        assertEquals("暂不支持配送", text(page, R.id.tv_shop_cart_min_money));
         AddDistributionActivity delivery = add(events, "添加配送", AddDistributionActivity.class);
         delivery.findViewById(R.id.switch_distribution).performClick();
         type(delivery, R.id.et_distribution_money, "20");
