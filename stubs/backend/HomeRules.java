@@ -335,7 +335,8 @@ class HomeRules {
      * The share/ page for path (news/newsInfo.jsp, scenic/scenicInfo.jsp, video/videoInfov2.jsp,
      * a village notice's country/countryAfficheInfoApp.jsp and country/countryQuestionnaire.jsp, a
      * live activity's video/videoNumInfo.jsp with its videos by activityId, a banner's
-     * advertise/advertise.jsp), built from the record
+     * advertise/advertise.jsp, a village specialty's country/countrySpecialtyInfo.jsp and a famous person's
+     * country/countryManInfo.jsp with their praise link), built from the record
      * its query names; a page the seed's share/page holds by path (agreements, 关于我们); or null
      * for another path. The detail pages' script hands the share data to the screen's jsObject
      * (content state "1", or "0" where the record is gone).
@@ -402,6 +403,19 @@ class HomeRules {
             return document(activity, text(activity, "activityTitle"), image.isEmpty() ? "" : "/" + image, list + "</ul>",
                     "var episodes = " + new Gson().toJson(RecordStore.toArray(episodes)) + ";\n"
                             + "function play(i) { jsObject.jsAppVideoNumList(episodes[i].liveId, episodes[i].liveSN, episodes[i].liveTitle); }\n");
+        }
+        if (path.equals("share/country/countrySpecialtyInfo.jsp") || path.equals("share/country/countryManInfo.jsp")) {
+            // a specialty (praise type 2) or a famous person (1): its text, its reads and praises; the praise link's
+            // "reward" has the screen send country/praise/add
+            boolean man = path.endsWith("ManInfo.jsp");
+            String id = query.get(man ? "pMd" : "pSd");
+            JsonObject item = one(store, man ? "country/countryMan" : "country/specialty", man ? "manId" : "specialtyId", id);
+            JsonObject praised = criteria("pKd", id);
+            praised.addProperty("pTp", man ? "1" : "2");
+            return html(item, text(item, "title"), text(item, "biref"), text(item, "imagePath"),
+                    "<p>" + escape(item != null && item.has("content") ? text(item, "content") : text(item, "biref")) + "</p><p>浏览 "
+                            + escape(text(item, "readNum")) + "</p><a href=\"/share/reward/great.jsp?pKd="
+                            + escape(id) + "\">赞 " + store.find("country/praise", praised, true).size() + "</a>", "");
         }
         if (path.equals("share/advertise/advertise.jsp")) {
             JsonObject advert = one(store, "index/advertise", "id", query.get("pAi"));

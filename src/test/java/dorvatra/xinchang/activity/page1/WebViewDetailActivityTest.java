@@ -54,11 +54,15 @@ public class WebViewDetailActivityTest {
         assertEquals("1", episode.getStringExtra("SN"));
     }
 
-    /** The reward agreement, the wallet's and the points' rules, a questionnaire and a notice (built from its record), the register agreement and 关于我们 in 设置. */
+    /** The reward and pay agreements, the wallet's, settlement's and the points' rules, a famous person's page, a questionnaire and a notice (built from its record), the register agreement and 关于我们 in 设置. */
     @Test
     public void eachPageOpensWithItsText() throws Exception {
         assertTrue(served(page("4", null)).contains("<p>打赏一经支付不予退还，请确认后再付款。</p>"));
         assertTrue(served(page("6", null)).contains("<h1>钱包使用协议</h1>") && served(page("8", null)).contains("<p>每日首次登录获得20积分。</p>"));
+        assertTrue(served(page("5", null)).contains("<h1>支付协议</h1>") && served(page("7", null)).contains("<h1>结算说明</h1>"));
+        Intent man = new Intent(RuntimeEnvironment.getApplication(), CountryNaturalDetailScrollActivity.class).putExtra("manId", "31").putExtra("type", 1);
+        Activity person = Robolectric.buildActivity(CountryNaturalDetailScrollActivity.class, man).setup().get();
+        assertTrue(served(person.findViewById(R.id.web_view_detail)).contains("<h1>剪纸艺人俞老</h1>\n<img src=\"/1/cm/yu.jpg\" width=\"100%\">\n<p>从事剪纸六十余年</p>"));
         assertTrue(served(page("10", "203")).contains("<h1>垃圾分类知识答题</h1>\n<p>答对有奖</p>"));
         Intent notice = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
         notice.putExtra("NewsId", "101");
