@@ -234,10 +234,12 @@ class HomeRules {
             }
             return posts.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(posts);
         });
-        // the cards of a kind (cbm); a card's page on this server ("/share/...") at the address the request reached
+        // the cards of a kind (cbm) in their order (orderBy); a card's page on this server ("/share/...") at the address the request reached
         api.rule("dynamic/userCircle", (store, verb, input) -> {
             JsonArray cards = new JsonArray();
-            for (JsonObject card : store.find("dynamic/userCircle", criteria("cbm", text(input, "cbm")), false)) {
+            List<JsonObject> kind = store.find("dynamic/userCircle", criteria("cbm", text(input, "cbm")), false);
+            kind.sort(java.util.Comparator.comparingDouble(card -> RecordStore.number(text(card, "orderBy"))));
+            for (JsonObject card : kind) {
                 if (text(card, "cardUrl").startsWith("/")) {
                     card.addProperty("cardUrl", ApiHandler.ORIGIN.get() + text(card, "cardUrl"));
                 }

@@ -74,8 +74,10 @@ public class CircleFeedTest {
         CityCircleInsideFragment circle = openCircleTab(backend);
         TabLayout tabs = (TabLayout) circle.getView().findViewById(R.id.tablayout_container);
         assertEquals("最新", tabs.getTabAt(0).getText().toString());
-        assertEquals("随手拍", tabs.getTabAt(3).getText().toString());
-        tabs.getTabAt(3).select();
+        // in 定制频道's order (orderBy): 最新 随手拍 美食 约我 找人
+        assertEquals("随手拍", tabs.getTabAt(1).getText().toString());
+        assertEquals("约我", tabs.getTabAt(3).getText().toString());
+        tabs.getTabAt(1).select();
 
         ListView list = (ListView) page(circle, "随手拍").findViewById(R.id.list_friend_circle);
         backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -117,7 +119,7 @@ public class CircleFeedTest {
         assertEquals("1", messages.getStringExtra("type"));
 
         // 发帖按钮带上当前标签的分类
-        ((TabLayout) circle.getView().findViewById(R.id.tablayout_container)).getTabAt(4).select();
+        ((TabLayout) circle.getView().findViewById(R.id.tablayout_container)).getTabAt(2).select();
         circle.getView().findViewById(R.id.btn_release_circle).performClick();
         Intent post = shadowOf(circle.getActivity()).getNextStartedActivity();
         assertEquals(InvitationActivity.class.getName(), post.getComponent().getClassName());
@@ -173,11 +175,11 @@ public class CircleFeedTest {
         ViewPager pages = (ViewPager) circle.getView().findViewById(R.id.viewpager);
         View button = circle.getView().findViewById(R.id.btn_release_circle);
         // 约我、找人不是帖子的分类
-        pages.setCurrentItem(1, false);
-        assertEquals(View.INVISIBLE, button.getVisibility());
-        pages.setCurrentItem(2, false);
+        pages.setCurrentItem(3, false);
         assertEquals(View.INVISIBLE, button.getVisibility());
         pages.setCurrentItem(4, false);
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        pages.setCurrentItem(2, false);
         assertEquals(View.VISIBLE, button.getVisibility());
     }
 }

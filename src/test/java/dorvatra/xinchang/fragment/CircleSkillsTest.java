@@ -213,7 +213,7 @@ public class CircleSkillsTest {
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
         meetList(circle, backend, 2);
         // 翻到"约我"页, 用手指点页上的"发布技能"
-        ((ViewPager) circle.getView().findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        ((ViewPager) circle.getView().findViewById(R.id.viewpager)).setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         tap(CircleFeedTest.page(circle, "约我").findViewById(R.id.btn_release_skills));
         Intent intent = shadowOf(circle.getActivity()).getNextStartedActivity();
