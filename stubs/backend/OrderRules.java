@@ -317,8 +317,12 @@ class OrderRules {
         changes.addProperty("paymentTime", now());
         changes.addProperty("refundStatus", "APPLY_REFUND");
         changes.addProperty("isRefunds", 1);
+        List<JsonObject> before = store.find(BOOK, criteria, true);
         List<JsonObject> orders = store.merge(BOOK, criteria, changes);
         for (JsonObject order : orders) {
+            if (before.stream().anyMatch(o -> number(text(o, "orderState")) == 0)) {
+                sold(store, order);
+            }
             owned(store, order);
             PayRules.spend(store, order);
             if (!text(order, "ticketUserId").isEmpty()) {
@@ -332,6 +336,24 @@ class OrderRules {
             }
         }
         return !orders.isEmpty();
+    }
+
+    /** A paid group sale (type 1) raises its buyers (buyNum: N人购买) and lowers its stock (goodsCount); a seckill (2) its stock (secondBuyCount). */
+    private static void sold(RecordStore store, JsonObject order) {
+        int type = (int) number(text(order, "orderType"));
+        String table = type == 1 ? "group/shopGroup" : type == 2 ? "group/shopSeckill" : "";
+        JsonObject goods = table.isEmpty() ? new JsonObject() : first(store, order.get("keyId"), table);
+        if (!goods.has("id")) {
+            return;
+        }
+        long bought = Math.max(1, (long) number(text(order, "buyNum")));
+        String stock = type == 1 ? "goodsCount" : "secondBuyCount";
+        JsonObject counts = new JsonObject();
+        counts.addProperty(stock, Math.max(0, (long) number(text(goods, stock)) - bought));
+        if (type == 1) {
+            counts.addProperty("buyNum", String.valueOf((long) number(text(goods, "buyNum")) + bought));
+        }
+        store.merge(table, idOf(goods), counts);
     }
 
     /** A paid promotion (order/topOrder): the post it names (pKd, of its type tType) is promoted, isTop 1. */
@@ -589,7 +611,7 @@ class OrderRules {
             }
             found.add(order);
         }
-        return found.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(found));
+        return ApiHandler.ok(RecordStore.toArray(found)); // none: an empty 200, the lists' empty page
     }
 
     /**

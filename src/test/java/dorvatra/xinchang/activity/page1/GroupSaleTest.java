@@ -112,6 +112,10 @@ public class GroupSaleTest {
         MyIntegralActivity mine = open(MyIntegralActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class));
         backend.idleUntil(() -> MerchantScreens.withText(mine.getWindow().getDecorView(), "-100") != null);
         assertEquals("0", ((TextView) mine.findViewById(R.id.tv_total_integral)).getText().toString());
+        // the list counts the 2 bought (the seed's 12人购买)
+        ListView again = (ListView) open(SaleMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SaleMainActivity.class)).findViewById(R.id.listView_measure);
+        backend.idleUntil(() -> again.getCount() == 2);
+        assertEquals("14人购买", ((TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.text_buyNum)).getText().toString());
     }
 
     @Test

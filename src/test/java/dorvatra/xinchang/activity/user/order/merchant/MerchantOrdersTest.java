@@ -98,6 +98,8 @@ public class MerchantOrdersTest {
         final RecyclerView list = (RecyclerView) coupons(orders).getView().findViewById(R.id.recycle__list);
         backend.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("6", backend.lastReceived("myBusiness").params.get("pTp"));
+        // the empty goods tab shows its empty page, not an error
+        backend.idleUntil(() -> orders.findViewById(R.id.layout_empty_layout) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
