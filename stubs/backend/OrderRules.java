@@ -76,6 +76,7 @@ class OrderRules {
             entry.addProperty("isSend", number(text(in, "pBa")) > 0 ? 1 : 0); // delivered: the order pays a delivery fee
             entry.addProperty("userRemark", text(in, "pUr"));
             entry.addProperty("ticketUserId", text(cart, "ticketUserId"));
+            entry.addProperty("ticketType", (int) number(text(userCoupon(store, text(cart, "ticketUserId")), "ticketType")));
             shop(store, entry, text(in, "pSd"), null);
             contact(entry, cart);
             book(store, entry);
@@ -91,8 +92,10 @@ class OrderRules {
             entry.addProperty("goodsName", "到店买单");
             entry.addProperty("buyNum", text(in, "goodsCount").isEmpty() ? "1" : text(in, "goodsCount"));
             entry.addProperty("paymentAmount", fen(text(in, "pOa")));
-            entry.addProperty("discountAmount", fen(text(in, "nDa")));
+            // nDa is the part the coupon leaves out; the discount is what the coupon took off the amount
+            entry.addProperty("discountAmount", String.valueOf((long) (number(text(in, "pAa")) - number(text(in, "pOa")))));
             entry.addProperty("ticketUserId", text(in, "tUi"));
+            entry.addProperty("ticketType", (int) number(text(coupon, "ticketType")));
             shop(store, entry, text(in, "pSd").isEmpty() ? text(coupon, "shopId") : text(in, "pSd"), null);
             book(store, entry);
             order.addProperty("shopName", text(entry, "shopName"));

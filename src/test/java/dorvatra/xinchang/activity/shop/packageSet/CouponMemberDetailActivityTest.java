@@ -40,6 +40,7 @@ import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivityTest;
 import dorvatra.xinchang.activity.page2.BusinessStateActivity;
 import dorvatra.xinchang.activity.page4.AllOrderListActivity;
 import dorvatra.xinchang.activity.user.coupons.MyCouponsActivity;
+import dorvatra.xinchang.activity.user.order.purchaser.OrderGoodsDetailActivity;
 import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
 import dorvatra.xinchang.activity.user.shop.event.BusinessGetMoneyListActivity;
 import dorvatra.xinchang.activity.user.shop.event.MemberListActivity;
@@ -214,6 +215,10 @@ public class CouponMemberDetailActivityTest {
         View receipt = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("支付成功", ((TextView) receipt.findViewById(R.id.tv_pay_state)).getText().toString());
         assertEquals("¥25", ((TextView) receipt.findViewById(R.id.tv_pay_payment)).getText().toString());
+        // its detail in my orders shows the coupon's kind and what it took off
+        OrderGoodsDetailActivity order = Robolectric.buildActivity(OrderGoodsDetailActivity.class, new Intent(app, OrderGoodsDetailActivity.class).putExtra("OrderNum", "XC1")).setup().get();
+        backend.idleUntil(() -> "-¥5".equals(((TextView) order.findViewById(R.id.tv_ticket_discount_money)).getText().toString()));
+        assertEquals("满减券", ((TextView) order.findViewById(R.id.tv_ticket_type)).getText().toString());
 
         MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class, new Intent(app, MyCouponsActivity.class)).setup().get();
         final List<View> lists = new ArrayList<>();
