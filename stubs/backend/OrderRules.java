@@ -574,6 +574,11 @@ class OrderRules {
             entry.add("itemList", itemList(lines));
         }
         entry.addProperty("goodsNum", text(entry, "buyNum"));
+        JsonObject buyer = first(store, new JsonPrimitive(text(entry, "userId")), "user/account"); // the buyer's own name, whatever contact he gave
+        if (!text(buyer, "nickName").isEmpty()) {
+            entry.addProperty("nickName", text(buyer, "nickName"));
+            entry.addProperty("userImage", text(buyer, "userImage"));
+        }
         store.insert(BOOK, entry);
     }
 

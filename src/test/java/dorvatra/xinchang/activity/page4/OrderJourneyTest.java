@@ -33,6 +33,7 @@ import dorvatra.xinchang.activity.page1.SaleGoodsDetailActivity;
 import dorvatra.xinchang.activity.page2.BusinessStateActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
+import dorvatra.xinchang.activity.user.order.merchant.MerchantOrderDetailActivity;
 import dorvatra.xinchang.activity.user.order.purchaser.OrderGoodsDetailActivity;
 import dorvatra.xinchang.fragment.OrderFragmentList;
 import dorvatra.xinchang.manage.UserManager;
@@ -180,6 +181,10 @@ public class OrderJourneyTest {
         backend.idleUntil(() -> "订单已接受".equals(((TextView) sold.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_order_use_state)).getText().toString()));
         assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
+        // its detail names the buyer, who gave no contact
+        firstRow(shop).performClick();
+        MerchantOrderDetailActivity detail = Robolectric.buildActivity(MerchantOrderDetailActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
+        backend.idleUntil(() -> "小李".equals(((TextView) detail.findViewById(R.id.tv_shop_user_name)).getText().toString()));
         buyer();
     }
 
