@@ -612,6 +612,9 @@ class OrderRules {
             if (!type.isEmpty() && !type.equals("-1") && !type.equals(text(order, "orderType"))) {
                 continue;
             }
+            if (!refunds && (orderType(order) == 3 || orderType(order) == 4)) {
+                continue; // a reward or skill booking is listed under its post and in 约TA/约我, not with the shop orders
+            }
             if (refunds ? text(order, "refundState").isEmpty()
                     : !state.isEmpty() && !state.equals("-1") && !(state.equals("2") ? orderState >= 2 && orderState <= 5
                     : state.equals(String.valueOf(orderState)))) {
@@ -626,6 +629,10 @@ class OrderRules {
      * The merchant's settlement: the shop's paid and used orders (flag 1 can be settled: used;
      * flag 0 not yet arrived: paid, not used), their count and total.
      */
+    private static int orderType(JsonObject order) {
+        return (int) number(text(order, "orderType"));
+    }
+
     private static String settlement(RecordStore store, String verb, JsonObject in) {
         JsonArray list = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;

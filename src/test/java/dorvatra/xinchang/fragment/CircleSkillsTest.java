@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page3.CityCircleMeetDetailInfo;
+import dorvatra.xinchang.activity.page4.AllOrderListActivity;
 import dorvatra.xinchang.activity.page4.ReleaseSkillsActivity;
+import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivityTest;
 import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivityNew;
 import dorvatra.xinchang.activity.user.skill.MySkillFragment;
@@ -200,6 +202,11 @@ public class CircleSkillsTest {
         RecyclerView mine = skillTab(mySkills(), 2, SkillFragment.class, 2);
         backend.idleUntil(() -> "小李".equals(rowText(mine, 0, R.id.tv_skill_name)));
         assertEquals("待使用", rowText(mine, 0, R.id.tv_order_state));
+        // 我的订单 lists the shop orders only: the booking is no blank row there
+        AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class)).setup().get();
+        java.util.List<View> numbers = new java.util.ArrayList<>();
+        backend.idleUntil(() -> { numbers.clear(); CouponMemberDetailActivityTest.findAll(orders.getWindow().getDecorView(), R.id.tv_order_no, numbers); return !numbers.isEmpty(); });
+        assertEquals("订单号:XC20240602002", ((TextView) numbers.get(0)).getText().toString());
         // 技能的主人(小李)的"约我"里也有这一单
         backend.logIn(2);
         RecyclerView owners = skillTab(mySkills(), 0, SkillFragment.class, 1);
