@@ -121,6 +121,11 @@ class OrderRules {
             entry.addProperty("buyNum", text(in, "buyNum"));
             entry.addProperty("goodsName", text(skill, "className"));
             entry.addProperty("shopUserId", text(skill, "userId"));
+            // the detail's 商家名称 is the skill's owner, its 想法 the buyer's remark, its phone the buyer's
+            JsonObject owner = first(store, new JsonPrimitive(text(skill, "userId")), "user/account");
+            entry.addProperty("shopName", text(owner, "nickName").isEmpty() ? text(skill, "nickName") : text(owner, "nickName"));
+            entry.addProperty("remark", text(in, "remark"));
+            entry.addProperty("telPhone", text(first(store, new JsonPrimitive(text(in, "userId")), "user/account"), "telphone"));
             book(store, entry);
             return ApiHandler.ok(order);
         });

@@ -35,6 +35,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page3.CityCircleMeetDetailInfo;
 import dorvatra.xinchang.activity.page4.AllOrderListActivity;
+import dorvatra.xinchang.activity.page4.OrderDetailActivity;
 import dorvatra.xinchang.activity.page4.ReleaseSkillsActivity;
 import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivityTest;
 import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivity;
@@ -202,6 +203,10 @@ public class CircleSkillsTest {
         RecyclerView mine = skillTab(mySkills(), 2, SkillFragment.class, 2);
         backend.idleUntil(() -> "小李".equals(rowText(mine, 0, R.id.tv_skill_name)));
         assertEquals("待使用", rowText(mine, 0, R.id.tv_order_state));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        mine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        OrderDetailActivity booked = next(OrderDetailActivity.class); // its detail names the skill's owner
+        backend.idleUntil(() -> "小李".equals(((TextView) booked.findViewById(R.id.tv_orderdetail_shopname)).getText().toString()));
         // 我的订单 lists the shop orders only: the booking is no blank row there
         AllOrderListActivity orders = Robolectric.buildActivity(AllOrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class)).setup().get();
         java.util.List<View> numbers = new java.util.ArrayList<>();
