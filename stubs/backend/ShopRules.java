@@ -142,7 +142,8 @@ final class ShopRules {
             return comments.isEmpty() ? store.emptyOf("shop/shopComment").toString() : ApiHandler.ok(RecordStore.toArray(comments));
         });
         // A shop's page: its delivery minimum (minMoney, fen) is its delivery settings' (none without: 暂不支持配送),
-        // its photos the merchant's (userCenter/userShop) where he has some, its group sales (shopGroup) the shop's (shop/shopGroup).
+        // its photos the merchant's (userCenter/userShop) where he has some, its group sales (shopGroup) the shop's (shop/shopGroup),
+        // its claimer's name and picture (nickName, userImage) his account's.
         api.rule("shop/shopQuery/query", (store, verb, input) -> {
             String id = text(input, "id").isEmpty() ? text(input, "pSd") : text(input, "id");
             JsonObject shop = first(store, "shop/shopQuery", "id", id);
@@ -163,6 +164,12 @@ final class ShopRules {
                 shop.getAsJsonObject("shopQuery").remove("minMoney");
                 if (settings != null && !text(settings, "minMoney").isEmpty()) {
                     shop.getAsJsonObject("shopQuery").addProperty("minMoney", text(settings, "minMoney"));
+                }
+                // a claimed shop's claimer (its userId) by his account's name and picture
+                JsonObject owner = first(store, "user/account", "id", text(shop.getAsJsonObject("shopQuery"), "userId"));
+                if (owner != null) {
+                    shop.getAsJsonObject("shopQuery").addProperty("nickName", text(owner, "nickName"));
+                    shop.getAsJsonObject("shopQuery").addProperty("userImage", text(owner, "userImage"));
                 }
             }
             return ApiHandler.ok(shop);

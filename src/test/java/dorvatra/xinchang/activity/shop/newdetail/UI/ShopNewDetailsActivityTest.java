@@ -134,6 +134,7 @@ public class ShopNewDetailsActivityTest {
         final ShopInformationActivity info = next(ShopInformationActivity.class);
         backend.idleUntil(() -> "本地风味小吃".equals(((TextView) info.findViewById(R.id.tv_shop_introduce)).getText().toString()));
         assertEquals("营业时间：08:00~21:00", ((TextView) info.findViewById(R.id.tv_shop_time)).getText().toString());
+        assertEquals("新昌用户", ((TextView) info.findViewById(R.id.tv_shop_user_nick_name)).getText().toString()); // its claimer, user 1
         assertEquals(View.VISIBLE, info.findViewById(R.id.rlv_shop_pic).getVisibility()); // the merchant's shop photo
         info.findViewById(R.id.relative_layout_shop_video).performClick();
         ShopIntroductionActivity intro = next(ShopIntroductionActivity.class);
