@@ -16,16 +16,22 @@ public class EMChatManager {
     }
 
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
-        EMConversation conversation = conversations.get(id);
-        if (conversation == null && createIfNotExists) {
+        return conversation(client.getCurrentUser(), id, type, createIfNotExists);
+    }
+
+    /** A single chat is each side's own (kept under its owner), a room's or group's the same for all. */
+    private EMConversation conversation(String owner, String id, EMConversation.EMConversationType type, boolean create) {
+        String key = (type == EMConversation.EMConversationType.Chat ? owner : type) + "/" + id;
+        EMConversation conversation = conversations.get(key);
+        if (conversation == null && create) {
             conversation = new EMConversation(id, type);
-            conversations.put(id, conversation);
+            conversations.put(key, conversation);
         }
         return conversation;
     }
 
     public synchronized boolean deleteConversation(String id, boolean deleteMessages) {
-        return conversations.remove(id) != null;
+        return conversations.remove(client.getCurrentUser() + "/" + id) != null;
     }
 
     /** 服务器收下消息：记到发送人与对方（或聊天室）的会话里 */
@@ -36,5 +42,8 @@ public class EMChatManager {
                 : message.getChatType() == EMMessage.ChatType.GroupChat
                 ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat;
         getConversation(message.getTo(), type, true).add(message);
+        if (type == EMConversation.EMConversationType.Chat && !String.valueOf(message.from).equals(message.getTo())) {
+            conversation(message.getTo(), message.from, type, true).add(message);
+        }
     }
 }

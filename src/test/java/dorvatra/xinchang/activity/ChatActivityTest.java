@@ -7,9 +7,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +29,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    @Test
-    public void aSentMessageReachesTheChatServerAndIsListed() {
-        Intent intent = new Intent();
-        intent.putExtra("userId", "1024");
-        intent.putExtra("chatType", 1);
+    @After
+    public void tearDown() {
+        EMClient.getInstance().logout(false);
+    }
+
+    /** User chatUser's chat with the user peer, as a detail page opens it */
+    private ChatActivity chat(String chatUser, String peer) {
+        EMClient.getInstance().logout(false);
+        EMClient.getInstance().login(chatUser, "pad", new EMCallBack() {
+            public void onSuccess() { }
+            public void onError(int code, String error) { }
+            public void onProgress(int progress, String status) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent().putExtra("userId", peer).putExtra("chatType", 1);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aSentMessageReachesTheChatServerAndIsListed() {
+        ChatActivity activity = chat("1", "1024");
 
         ((EditText) activity.findViewById(R.id.et_chat_message)).setText("你好，东西还在吗？");
         activity.findViewById(R.id.btn_chat_send).performClick();
@@ -44,5 +63,9 @@ public class ChatActivityTest {
         View item = list.getAdapter().getView(0, null, list);
         assertEquals("你好，东西还在吗？", ((TextView) item.findViewById(R.id.tv_chat_content)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.et_chat_message)).getText().toString());
+        // the other side's chat with the sender shows it; a third user's chat with him does not
+        ListView his = (ListView) chat("1024", "1").findViewById(R.id.list_chat_message);
+        assertEquals("你好，东西还在吗？", ((EMMessage) his.getAdapter().getItem(0)).getBody().getMessage());
+        assertEquals(0, chat("3", "1024").<ListView>findViewById(R.id.list_chat_message).getAdapter().getCount());
     }
 }
