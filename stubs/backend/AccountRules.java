@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.RecordStore.criterion;
 import static backend.RecordStore.text;
 
 /**
@@ -57,25 +58,25 @@ final class AccountRules {
         api.rule("user/updatePwd/update", AccountRules::changePassword);
         api.rule("user/otherLogin/check", AccountRules::otherLogin);
         api.rule("user/smsLogin/check", (store, verb, input) -> {
-            List<JsonObject> found = store.find(ACCOUNTS, one("telphone", text(input, "tEl")), true);
+            List<JsonObject> found = store.find(ACCOUNTS, criterion("telphone", text(input, "tEl")), true);
             return found.isEmpty() ? ApiHandler.fail(1002, "该手机号未注册") : ApiHandler.ok(found.get(0));
         });
         api.rule("user/register/add", AccountRules::register);
         api.rule("user/deviceCode/check", (store, verb, input) -> ApiHandler.ok(new JsonPrimitive(
-                String.valueOf(store.find(ACCOUNTS, one("dCo", text(input, "dCo")), true).size()))));
+                String.valueOf(store.find(ACCOUNTS, criterion("dCo", text(input, "dCo")), true).size()))));
         api.rule("userCenter/shareFriends/query", AccountRules::invitedFriends);
         // The bank-card lookup (an outside service, bankcardsilk): the bank and card type of the number's
         // issuer prefix, from the seed's prefixes (bin).
         api.rule("bankcardsilk/query", (store, verb, input) -> {
             for (JsonObject card : store.records("bankcardsilk")) {
                 if (!text(card, "bin").isEmpty() && text(input, "num").startsWith(text(card, "bin"))) {
-                    JsonObject answer = one("reason", "查询成功");
+                    JsonObject answer = criterion("reason", "查询成功");
                     answer.addProperty("error_code", 0);
                     answer.add("result", card);
                     return answer.toString();
                 }
             }
-            JsonObject unknown = one("reason", "查询不到该卡号信息");
+            JsonObject unknown = criterion("reason", "查询不到该卡号信息");
             unknown.addProperty("error_code", 210302);
             return unknown.toString();
         });
@@ -88,7 +89,7 @@ final class AccountRules {
         api.rule("collect/commonColle/delete", (store, verb, input) -> deleteIds(store, FAVOURITES, text(input, "pCd")));
         api.rule("collect/colleType/list", AccountRules::favouriteTypes);
         api.rule("message/userSystemCount/list", (store, verb, input) ->
-                ApiHandler.ok(RecordStore.toArray(store.find(MESSAGES, one("pUi", text(input, "pUi")), true))));
+                ApiHandler.ok(RecordStore.toArray(store.find(MESSAGES, criterion("pUi", text(input, "pUi")), true))));
         api.rule("message/userSystemCount/delete", AccountRules::deleteMessage);
         api.rule("message/userSystemCount/query", (store, verb, input) -> {
             JsonObject count = new JsonObject();
@@ -102,16 +103,16 @@ final class AccountRules {
         api.rule("dynamic/userAttention/update", AccountRules::remark);
         // the account now has one (hasPayPwd, which a login answers)
         api.rule("userCenter/setPayPwd/update", (store, verb, input) -> {
-            for (JsonObject stored : store.find("userCenter/setPayPwd", one("pUi", text(input, "pUi")), true)) {
+            for (JsonObject stored : store.find("userCenter/setPayPwd", criterion("pUi", text(input, "pUi")), true)) {
                 input.add("id", stored.get("id"));
             }
             if (!text(input, "pUi").isEmpty()) {
-                store.merge(ACCOUNTS, one("id", text(input, "pUi")), one("hasPayPwd", "1"));
+                store.merge(ACCOUNTS, criterion("id", text(input, "pUi")), criterion("hasPayPwd", "1"));
             }
             return null;
         });
         api.rule("user/shareCode/check", (store, verb, input) ->
-                store.find(ACCOUNTS, one("shareCode", text(input, "uSc")), true).isEmpty()
+                store.find(ACCOUNTS, criterion("shareCode", text(input, "uSc")), true).isEmpty()
                         ? ApiHandler.fail(1002, "邀请码无效") : ApiHandler.ok(null));
     }
 
@@ -138,7 +139,7 @@ final class AccountRules {
     private static String deleteIds(RecordStore store, String table, String ids) {
         for (String id : ids.split(",")) {
             if (!id.trim().isEmpty()) {
-                store.delete(table, one("id", id.trim()));
+                store.delete(table, criterion("id", id.trim()));
             }
         }
         return ApiHandler.ok(null);
@@ -148,9 +149,9 @@ final class AccountRules {
     private static String recoverPassword(RecordStore store, String verb, JsonObject input) {
         String phone = text(input, "tEl");
         for (String field : new String[]{"telphone", "tEl", "pLn"}) {
-            List<JsonObject> found = store.find(ACCOUNTS, one(field, phone), true);
+            List<JsonObject> found = store.find(ACCOUNTS, criterion(field, phone), true);
             if (!found.isEmpty()) {
-                store.merge(ACCOUNTS, one("id", text(found.get(0), "id")), one("pWd", text(input, "npWd")));
+                store.merge(ACCOUNTS, criterion("id", text(found.get(0), "id")), criterion("pWd", text(input, "npWd")));
                 return store.successOf("user/forgotPwd").toString();
             }
         }
@@ -159,11 +160,11 @@ final class AccountRules {
 
     /** pUi, pWd (the old one), npWd: changed only where the old password is the stored one. */
     private static String changePassword(RecordStore store, String verb, JsonObject input) {
-        List<JsonObject> found = store.find(ACCOUNTS, one("id", text(input, "pUi")), true);
+        List<JsonObject> found = store.find(ACCOUNTS, criterion("id", text(input, "pUi")), true);
         if (found.isEmpty() || !text(found.get(0), "pWd").equals(text(input, "pWd"))) {
             return ApiHandler.fail(1002, "原密码错误");
         }
-        store.merge(ACCOUNTS, one("id", text(input, "pUi")), one("pWd", text(input, "npWd")));
+        store.merge(ACCOUNTS, criterion("id", text(input, "pUi")), criterion("pWd", text(input, "npWd")));
         return store.successOf("user/updatePwd").toString();
     }
 
@@ -174,10 +175,10 @@ final class AccountRules {
         if (code.isEmpty()) {
             return ApiHandler.fail(1002, "授权失败");
         }
-        List<JsonObject> found = store.find(ACCOUNTS, one(field, code), true);
+        List<JsonObject> found = store.find(ACCOUNTS, criterion(field, code), true);
         if (!found.isEmpty()) {
             if (!text(input, "dCo").isEmpty()) {
-                store.merge(ACCOUNTS, one("id", text(found.get(0), "id")), one("dCo", text(input, "dCo")));
+                store.merge(ACCOUNTS, criterion("id", text(found.get(0), "id")), criterion("dCo", text(input, "dCo")));
             }
             return ApiHandler.ok(found.get(0));
         }
@@ -196,7 +197,7 @@ final class AccountRules {
     /** A new account gets its own invite code, of the 4 characters LoginActivity checks: the id in base 36. */
     private static JsonObject withShareCode(RecordStore store, JsonObject created) {
         String shareCode = String.format("%4s", Long.toString(created.get("id").getAsLong(), 36)).replace(' ', '0').toUpperCase();
-        store.merge(ACCOUNTS, one("id", text(created, "id")), one("shareCode", shareCode));
+        store.merge(ACCOUNTS, criterion("id", text(created, "id")), criterion("shareCode", shareCode));
         created.addProperty("shareCode", shareCode);
         return created;
     }
@@ -208,7 +209,7 @@ final class AccountRules {
      */
     private static String register(RecordStore store, String verb, JsonObject input) {
         String phone = text(input, "tEl");
-        if (!phone.isEmpty() && !store.find(ACCOUNTS, one("telphone", phone), true).isEmpty()) {
+        if (!phone.isEmpty() && !store.find(ACCOUNTS, criterion("telphone", phone), true).isEmpty()) {
             return ApiHandler.fail(1002, "该手机号已注册");
         }
         input.remove("pSc");
@@ -226,7 +227,7 @@ final class AccountRules {
 
     /** uSc: {count, friendsInfoList} of the accounts registered or signed in with that invite code, paged. */
     private static String invitedFriends(RecordStore store, String verb, JsonObject input) {
-        List<JsonObject> friends = store.find(ACCOUNTS, one("uSc", text(input, "uSc")), true);
+        List<JsonObject> friends = store.find(ACCOUNTS, criterion("uSc", text(input, "uSc")), true);
         int size = (int) RecordStore.number(text(input, "pageSize"));
         int from = size > 0 ? Math.max(0, (int) RecordStore.number(text(input, "page")) - 1) * size : 0;
         JsonArray list = new JsonArray();
@@ -257,14 +258,14 @@ final class AccountRules {
 
     /** The user's card, or null. */
     private static JsonObject card(RecordStore store, String user) {
-        List<JsonObject> cards = store.find(CARDS, one("userId", user), true);
+        List<JsonObject> cards = store.find(CARDS, criterion("userId", user), true);
         return cards.isEmpty() ? null : cards.get(0);
     }
 
     /** The sum of the user's withdrawals, in yuan. */
     private static BigDecimal withdrawn(RecordStore store, String user) {
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject applied : store.find(WITHDRAWALS, one("userId", user), true)) {
+        for (JsonObject applied : store.find(WITHDRAWALS, criterion("userId", user), true)) {
             total = total.add(new BigDecimal(text(applied, "withdrawMoney")));
         }
         return total;
@@ -272,9 +273,9 @@ final class AccountRules {
 
     /** The user's purse less the withdrawals (its total and 可用 userMoney); an empty one where the user has none. */
     private static JsonObject purse(RecordStore store, String user) {
-        List<JsonObject> purses = store.find("userCenter/myPurse", one("pUi", user), true);
+        List<JsonObject> purses = store.find("userCenter/myPurse", criterion("pUi", user), true);
         if (purses.isEmpty()) {
-            JsonObject empty = one("pUi", user);
+            JsonObject empty = criterion("pUi", user);
             for (String field : new String[]{"sumPrice", "userMoney", "unliquidated", "balance"}) {
                 empty.addProperty(field, "0.00");
             }
@@ -303,12 +304,12 @@ final class AccountRules {
      * a user with no details of its own gets the account's phone and the stored minimum.
      */
     private static String withdrawDetail(RecordStore store, String verb, JsonObject input) {
-        List<JsonObject> details = store.find("withdraw/withdrawDetail", one("pUi", text(input, "pUi")), true);
+        List<JsonObject> details = store.find("withdraw/withdrawDetail", criterion("pUi", text(input, "pUi")), true);
         JsonObject card = card(store, text(input, "pUi"));
-        List<JsonObject> accounts = store.find(ACCOUNTS, one("id", text(input, "pUi")), true);
+        List<JsonObject> accounts = store.find(ACCOUNTS, criterion("id", text(input, "pUi")), true);
         List<JsonObject> any = store.records("withdraw/withdrawDetail");
         if (details.isEmpty() && !accounts.isEmpty()) {
-            JsonObject own = one("pUi", text(input, "pUi"));
+            JsonObject own = criterion("pUi", text(input, "pUi"));
             own.addProperty("telphone", text(accounts.get(0), "telphone"));
             own.add("minWithdrawMoney", any.isEmpty() ? null : any.get(0).get("minWithdrawMoney"));
             details.add(own);
@@ -344,7 +345,7 @@ final class AccountRules {
         JsonObject answer = new JsonObject();
         JsonArray list = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject applied : store.find(WITHDRAWALS, one("userId", text(input, "pUi")), true)) {
+        for (JsonObject applied : store.find(WITHDRAWALS, criterion("userId", text(input, "pUi")), true)) {
             JsonObject row = new JsonObject();
             for (String field : new String[]{"id", "withdrawMoney", "withdrawDate", "withdrawResult"}) {
                 row.add(field, applied.get(field));
@@ -361,7 +362,7 @@ final class AccountRules {
 
     /** A favourite carries its type's name (the seed's collect/typeName) and the day it was made. */
     private static String addFavourite(RecordStore store, String verb, JsonObject input) {
-        List<JsonObject> names = store.find("collect/typeName", one("type", text(input, "type")), true);
+        List<JsonObject> names = store.find("collect/typeName", criterion("type", text(input, "type")), true);
         JsonObject typeName = new JsonObject();
         typeName.addProperty("type", text(input, "type"));
         typeName.addProperty("typeName", names.isEmpty() ? "其他" : text(names.get(0), "typeName"));
@@ -373,7 +374,7 @@ final class AccountRules {
     /** pUi: the types of the user's favourites, each once. */
     private static String favouriteTypes(RecordStore store, String verb, JsonObject input) {
         Map<String, JsonObject> types = new LinkedHashMap<>();
-        for (JsonObject favourite : store.find(FAVOURITES, one("userId", text(input, "pUi")), true)) {
+        for (JsonObject favourite : store.find(FAVOURITES, criterion("userId", text(input, "pUi")), true)) {
             JsonElement type = favourite.get("typeName");
             if (type != null && type.isJsonObject() && !types.containsKey(text(type.getAsJsonObject(), "type"))) {
                 types.put(text(type.getAsJsonObject(), "type"), type.getAsJsonObject());
@@ -389,7 +390,7 @@ final class AccountRules {
     /** How many of the user's messages are unread (state 0). */
     private static int unread(RecordStore store, String user) {
         int unread = 0;
-        for (JsonObject message : store.find(MESSAGES, one("pUi", user), true)) {
+        for (JsonObject message : store.find(MESSAGES, criterion("pUi", user), true)) {
             if (text(message, "state").equals("0")) {
                 unread++;
             }
@@ -402,7 +403,7 @@ final class AccountRules {
      * me tab's message icon) and the customer service's phone (联系客服, the seed's userCenter/custom).
      */
     private static String userCenter(RecordStore store, String verb, JsonObject input) {
-        List<JsonObject> accounts = store.find(ACCOUNTS, one("id", text(input, "pUi")), true);
+        List<JsonObject> accounts = store.find(ACCOUNTS, criterion("id", text(input, "pUi")), true);
         if (accounts.isEmpty()) {
             return ApiHandler.fail(1002, "用户不存在");
         }
@@ -415,7 +416,7 @@ final class AccountRules {
 
     /** pUs, pUi: that one message of the user. */
     private static String deleteMessage(RecordStore store, String verb, JsonObject input) {
-        JsonObject message = one("id", text(input, "pUs"));
+        JsonObject message = criterion("id", text(input, "pUs"));
         message.addProperty("pUi", text(input, "pUi"));
         store.delete(MESSAGES, message);
         return ApiHandler.ok(null);
@@ -423,9 +424,9 @@ final class AccountRules {
 
     /** pUs, pUi: the message is read (state 2). */
     private static String readMessage(RecordStore store, String verb, JsonObject input) {
-        JsonObject message = one("id", text(input, "pUs"));
+        JsonObject message = criterion("id", text(input, "pUs"));
         message.addProperty("pUi", text(input, "pUi"));
-        store.merge(MESSAGES, message, one("state", "2"));
+        store.merge(MESSAGES, message, criterion("state", "2"));
         return ApiHandler.ok(null);
     }
 
@@ -444,7 +445,7 @@ final class AccountRules {
      */
     private static String follow(RecordStore store, String verb, JsonObject input) {
         String type = text(input, "pTp");
-        JsonObject followRow = one("pUi", text(input, "pUi"));
+        JsonObject followRow = criterion("pUi", text(input, "pUi"));
         followRow.addProperty("attentionUserId", text(input, "pUd"));
         followRow.addProperty("pSd", "1");
         JsonObject blockRow = followRow.deepCopy();
@@ -454,9 +455,9 @@ final class AccountRules {
         }
         JsonObject row = type.equals("0") ? followRow : type.equals("1") ? blockRow : null;
         if (row != null && store.find(FOLLOWS, row, true).isEmpty()) {
-            List<JsonObject> users = store.find(ACCOUNTS, one("id", text(input, "pUd")), true);
+            List<JsonObject> users = store.find(ACCOUNTS, criterion("id", text(input, "pUd")), true);
             if (users.isEmpty()) {
-                users = store.find("dynamic/person", one("userId", text(input, "pUd")), true);
+                users = store.find("dynamic/person", criterion("userId", text(input, "pUd")), true);
             }
             if (!users.isEmpty()) {
                 row.addProperty("nickName", text(users.get(0), "nickName"));
@@ -470,11 +471,11 @@ final class AccountRules {
 
     /** obj={userId, attentionUserId, remark}: the remark of userId's follow of attentionUserId. */
     private static String remark(RecordStore store, String verb, JsonObject input) {
-        JsonObject followRow = one("pUi", text(input, "userId"));
+        JsonObject followRow = criterion("pUi", text(input, "userId"));
         followRow.addProperty("attentionUserId", text(input, "attentionUserId"));
         followRow.addProperty("pSd", "1");
         if (text(input, "userId").isEmpty() || text(input, "attentionUserId").isEmpty()
-                || store.merge(FOLLOWS, followRow, one("remark", text(input, "remark"))).isEmpty()) {
+                || store.merge(FOLLOWS, followRow, criterion("remark", text(input, "remark"))).isEmpty()) {
             return ApiHandler.fail(1003, "未关注此好友,不可进行备注");
         }
         return ApiHandler.ok(null);
@@ -491,7 +492,7 @@ final class AccountRules {
         if (viewer.isEmpty() || personId.isEmpty()) {
             return seen;
         }
-        JsonObject row = one("pUi", viewer);
+        JsonObject row = criterion("pUi", viewer);
         row.addProperty("attentionUserId", personId);
         row.addProperty("pSd", "2");
         if (!store.find(FOLLOWS, row, true).isEmpty()) {
@@ -507,11 +508,5 @@ final class AccountRules {
             }
         }
         return seen;
-    }
-
-    private static JsonObject one(String field, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(field, value);
-        return criteria;
     }
 }

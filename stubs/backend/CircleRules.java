@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import static backend.RecordStore.criterion;
 import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
@@ -53,18 +54,18 @@ class CircleRules {
         });
         api.rule("dynamic/notReadMsg", (store, verb, input) -> {
             JsonObject count = new JsonObject();
-            count.addProperty("count", store.find(NOTICES, field("pUi", text(input, "pUi")), true).size());
+            count.addProperty("count", store.find(NOTICES, criterion("pUi", text(input, "pUi")), true).size());
             return ApiHandler.ok(count);
         });
         api.rule("dynamic/findMe/query", (store, verb, input) -> {
-            List<JsonObject> found = store.find("dynamic/person", field("userId", text(input, "pUi")), true);
+            List<JsonObject> found = store.find("dynamic/person", criterion("userId", text(input, "pUi")), true);
             JsonObject person = found.isEmpty() ? person(store, text(input, "pUi")) : found.get(0);
             if (person == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
             // TA的技能: the approved skills; TA的圈子: the photos of the person's posts
             JsonArray skills = new JsonArray();
-            for (JsonObject skill : store.find(SKILLS, field("userId", text(input, "pUi")), true)) {
+            for (JsonObject skill : store.find(SKILLS, criterion("userId", text(input, "pUi")), true)) {
                 if (number(text(skill, "state")) == 1) {
                     JsonObject row = new JsonObject();
                     for (String name : new String[] {"id", "className", "price", "describe", "addTime", "address"}) {
@@ -76,7 +77,7 @@ class CircleRules {
                 }
             }
             JsonArray photos = new JsonArray();
-            for (JsonObject post : store.find(POSTS, field("userId", text(input, "pUi")), true)) {
+            for (JsonObject post : store.find(POSTS, criterion("userId", text(input, "pUi")), true)) {
                 for (JsonElement photo : post.has("userPhotoVos") ? post.getAsJsonArray("userPhotoVos") : new JsonArray()) {
                     photos.add(photo.getAsJsonObject().get("thumbImg"));
                 }
@@ -88,7 +89,7 @@ class CircleRules {
         });
         // A skill's page (fId): the skill as stored (findMeSearch) with its photos and comments.
         api.rule("dynamic/findMe/search", (store, verb, input) -> {
-            List<JsonObject> found = store.find(SKILLS, field("id", text(input, "fId")), true);
+            List<JsonObject> found = store.find(SKILLS, criterion("id", text(input, "fId")), true);
             if (found.isEmpty()) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
@@ -122,7 +123,7 @@ class CircleRules {
         // A new post carries its author, time, circle's name and photos (userPhotoVos, as the lists read them)
         api.rule("dynamic/userDynamic/add", (store, verb, input) -> {
             JsonObject writer = person(store, text(input, "userId"));
-            List<JsonObject> circle = store.find("dynamic/queryCirde", field("id", text(input, "circleId")), true);
+            List<JsonObject> circle = store.find("dynamic/queryCirde", criterion("id", text(input, "circleId")), true);
             for (String name : new String[] {"nickName", "userImage"}) {
                 input.add(name, writer == null ? null : writer.get(name));
             }
@@ -146,25 +147,25 @@ class CircleRules {
             api.rule(posts, (store, verb, input) -> {
                 counts(store);
                 // the detail's view counts as one more look; flag 1: the viewer (userId) likes it
-                List<JsonObject> post = store.find(POSTS, field("id", text(input, "dId")), true);
+                List<JsonObject> post = store.find(POSTS, criterion("id", text(input, "dId")), true);
                 if (posts.equals("dynamic/cirCleDetail") && !post.isEmpty()) {
-                    JsonObject seen = field("lookNum", String.valueOf((long) number(text(post.get(0), "lookNum")) + 1));
-                    JsonObject like = field("pUi", text(input, "userId"));
+                    JsonObject seen = criterion("lookNum", String.valueOf((long) number(text(post.get(0), "lookNum")) + 1));
+                    JsonObject like = criterion("pUi", text(input, "userId"));
                     like.addProperty("dId", text(input, "dId"));
                     seen.addProperty("flag", text(input, "userId").isEmpty() || store.find(LIKES, like, true).isEmpty() ? "0" : "1");
-                    store.merge(POSTS, field("id", text(input, "dId")), seen);
+                    store.merge(POSTS, criterion("id", text(input, "dId")), seen);
                 }
                 return null;
             });
         }
         // 1022: 已经点过赞了; a like gives the post's author a notice (dynamicFlag 1)
         api.rule(LIKES + "/add", (store, verb, input) -> {
-            JsonObject like = field("pUi", text(input, "pUi"));
+            JsonObject like = criterion("pUi", text(input, "pUi"));
             like.addProperty("dId", text(input, "dId"));
             if (!store.find(LIKES, like, true).isEmpty()) {
                 return ApiHandler.fail(1022, "您已经点过赞了");
             }
-            List<JsonObject> posts = store.find(POSTS, field("id", text(input, "dId")), true);
+            List<JsonObject> posts = store.find(POSTS, criterion("id", text(input, "dId")), true);
             JsonObject writer = person(store, text(input, "pUi"));
             if (!posts.isEmpty() && writer != null) {
                 notice(store, text(posts.get(0), "userId"), writer, posts.get(0), "1", null);
@@ -177,7 +178,7 @@ class CircleRules {
     private static void counts(RecordStore store) {
         rewards(store);
         for (JsonObject post : store.records(POSTS)) {
-            JsonObject ofPost = field("dId", text(post, "id"));
+            JsonObject ofPost = criterion("dId", text(post, "id"));
             int comments = 0;
             for (JsonObject comment : store.find(COMMENTS, ofPost, true)) {
                 comments += 1 + children(comment).size();
@@ -193,13 +194,13 @@ class CircleRules {
             }
             counts.addProperty("giveCount", rewards.size());
             counts.add("giveCost", rewards);
-            store.merge(POSTS, field("id", text(post, "id")), counts);
+            store.merge(POSTS, criterion("id", text(post, "id")), counts);
         }
     }
 
     /** A comment (pid 0) under the post dynamicId, or a reply to the comment or reply pid. */
     private static String comment(RecordStore store, String verb, JsonObject input) {
-        List<JsonObject> posts = store.find(POSTS, field("id", text(input, "dynamicId")), true);
+        List<JsonObject> posts = store.find(POSTS, criterion("id", text(input, "dynamicId")), true);
         JsonObject writer = person(store, text(input, "userId"));
         if (posts.isEmpty()) {
             return ApiHandler.fail(1001, "帖子不存在");
@@ -245,7 +246,7 @@ class CircleRules {
             answer.add(comment);
             JsonObject replies = new JsonObject();
             replies.add("childCommentVos", answer);
-            store.merge(COMMENTS, field("id", text(thread, "id")), replies);
+            store.merge(COMMENTS, criterion("id", text(thread, "id")), replies);
             answered = text(replied, "userId");
         }
         // 0: 评论
@@ -276,7 +277,7 @@ class CircleRules {
         if (id.isEmpty()) {
             return ApiHandler.fail(1001, "评论不存在");
         }
-        if (store.delete(COMMENTS, field("id", id)) > 0) {
+        if (store.delete(COMMENTS, criterion("id", id)) > 0) {
             return ApiHandler.ok(null);
         }
         for (JsonObject parent : store.records(COMMENTS)) {
@@ -289,7 +290,7 @@ class CircleRules {
             if (kept.size() < children(parent).size()) {
                 JsonObject replies = new JsonObject();
                 replies.add("childCommentVos", kept);
-                store.merge(COMMENTS, field("id", text(parent, "id")), replies);
+                store.merge(COMMENTS, criterion("id", text(parent, "id")), replies);
                 return ApiHandler.ok(null);
             }
         }
@@ -310,7 +311,7 @@ class CircleRules {
                 continue;
             }
             JsonObject owner = person(store, text(skill, "userId"));
-            List<JsonObject> near = store.find("dynamic/findList", field("id", text(skill, "userId")), true);
+            List<JsonObject> near = store.find("dynamic/findList", criterion("id", text(skill, "userId")), true);
             JsonObject row = new JsonObject();
             row.add("id", skill.get("id"));
             row.add("price", skill.get("price"));
@@ -331,11 +332,11 @@ class CircleRules {
      */
     private static String people(RecordStore store, String verb, JsonObject input) {
         String viewer = text(input, "loginUserId");
-        JsonObject active = field("lastLoginTime", String.valueOf(System.currentTimeMillis()));
+        JsonObject active = criterion("lastLoginTime", String.valueOf(System.currentTimeMillis()));
         active.add("lan", input.get("lan"));
         active.add("lon", input.get("lon"));
-        List<JsonObject> account = store.find("user/account", field("id", viewer), true);
-        if (!viewer.isEmpty() && store.merge("dynamic/findList", field("id", viewer), active).isEmpty() && !account.isEmpty()) {
+        List<JsonObject> account = store.find("user/account", criterion("id", viewer), true);
+        if (!viewer.isEmpty() && store.merge("dynamic/findList", criterion("id", viewer), active).isEmpty() && !account.isEmpty()) {
             active.addProperty("id", viewer);
             active.addProperty("userClassId", "1");
             for (String name : new String[] {"nickName", "userImage", "sex", "userClassId"}) {
@@ -349,7 +350,7 @@ class CircleRules {
         long since = hours.isEmpty() ? 0 : System.currentTimeMillis() - (long) (number(hours) * 3600000);
         JsonArray rows = new JsonArray();
         for (JsonObject one : store.records("dynamic/findList")) {
-            account = store.find("user/account", field("id", text(one, "id")), true);
+            account = store.find("user/account", criterion("id", text(one, "id")), true);
             String goal = text(account.isEmpty() || !account.get(0).has("goalId") ? one : account.get(0), "goalId");
             if (text(one, "id").equals(viewer) || !any(text(input, "sex"), text(one, "sex")) || !any(text(input, "goalId"), goal)
                     || number(text(one, "lastLoginTime")) < since || !text(one, "nickName").contains(text(input, "nickName"))) {
@@ -389,7 +390,7 @@ class CircleRules {
                     || order.has(mine ? "shopDeleted" : "buyerDeleted")) {
                 continue;
             }
-            List<JsonObject> skills = store.find(SKILLS, field("id", text(order, "keyId")), true);
+            List<JsonObject> skills = store.find(SKILLS, criterion("id", text(order, "keyId")), true);
             JsonObject skill = skills.isEmpty() ? new JsonObject() : skills.get(0);
             JsonObject other = person(store, text(order, mine ? "userId" : "shopUserId"));
             JsonObject row = new JsonObject();
@@ -412,7 +413,7 @@ class CircleRules {
             row.add("refundChannel", order.get("refundChannel"));
             rows.add(row);
         }
-        JsonObject stored = field("pUi", user);
+        JsonObject stored = criterion("pUi", user);
         stored.addProperty("pTp", text(input, "pTp"));
         rows.addAll(RecordStore.toArray(store.find(BOOKINGS, stored, true)));
         return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
@@ -422,7 +423,7 @@ class CircleRules {
     private static void rewards(RecordStore store) {
         for (JsonObject order : store.records(ORDERS)) {
             if (!"3".equals(text(order, "orderType")) || !"1".equals(text(order, "orderState"))
-                    || !store.find(REWARDS, field("orderNum", text(order, "orderNum")), true).isEmpty()) {
+                    || !store.find(REWARDS, criterion("orderNum", text(order, "orderNum")), true).isEmpty()) {
                 continue;
             }
             JsonObject payer = person(store, text(order, "userId"));
@@ -441,7 +442,7 @@ class CircleRules {
     /** The user id names, as comments and lists show a person: userId, nickName, userImage, sex; null for none. */
     private static JsonObject person(RecordStore store, String id) {
         for (String table : new String[] {"user/account", "dynamic/findList"}) {
-            List<JsonObject> found = store.find(table, field("id", id), true);
+            List<JsonObject> found = store.find(table, criterion("id", id), true);
             if (!found.isEmpty()) {
                 JsonObject person = new JsonObject();
                 person.addProperty("userId", id);
@@ -471,12 +472,6 @@ class CircleRules {
     private static JsonArray children(JsonObject comment) {
         JsonElement children = comment.get("childCommentVos");
         return children != null && children.isJsonArray() ? children.getAsJsonArray().deepCopy() : new JsonArray();
-    }
-
-    private static JsonObject field(String name, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(name, value);
-        return criteria;
     }
 
     private static String now() {

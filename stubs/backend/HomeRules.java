@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.RecordStore.criterion;
 import static backend.RecordStore.text;
 
 /**
@@ -162,7 +163,7 @@ class HomeRules {
         // a news channel's list (pCd, its card's id; 0 on the home page: every channel)
         api.rule("news/newsList/list", (store, verb, input) -> {
             String channel = text(input, "pCd");
-            List<JsonObject> news = store.find("news/newsList", criteria("classId", channel.equals("0") ? "" : channel), false);
+            List<JsonObject> news = store.find("news/newsList", criterion("classId", channel.equals("0") ? "" : channel), false);
             return news.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(news));
         });
         // 发现好店's card: its shops (index/shop by id) as the shop list shows them
@@ -180,7 +181,7 @@ class HomeRules {
             JsonArray spots = new JsonArray();
             for (JsonObject spot : store.records("scenic/scenicArea")) {
                 spot.addProperty("count", String.valueOf(store.find("scenic/scenicComment",
-                        criteria("scenicAreaId", text(spot, "scenicAreaId")), true).size()));
+                        criterion("scenicAreaId", text(spot, "scenicAreaId")), true).size()));
                 spots.add(spot);
             }
             return spots.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(spots);
@@ -237,7 +238,7 @@ class HomeRules {
         // the cards of a kind (cbm) in their order (orderBy); a card's page on this server ("/share/...") at the address the request reached
         api.rule("dynamic/userCircle", (store, verb, input) -> {
             JsonArray cards = new JsonArray();
-            List<JsonObject> kind = store.find("dynamic/userCircle", criteria("cbm", text(input, "cbm")), false);
+            List<JsonObject> kind = store.find("dynamic/userCircle", criterion("cbm", text(input, "cbm")), false);
             kind.sort(java.util.Comparator.comparingDouble(card -> RecordStore.number(text(card, "orderBy"))));
             for (JsonObject card : kind) {
                 if (text(card, "cardUrl").startsWith("/")) {
@@ -396,7 +397,7 @@ class HomeRules {
         }
         if (path.equals("share/video/videoNumInfo.jsp")) {
             JsonObject activity = one(store, ACTIVITIES, "id", query.get("pAd"));
-            List<JsonObject> episodes = store.find(VIDEOS, criteria("activityId", query.get("pAd")), true);
+            List<JsonObject> episodes = store.find(VIDEOS, criterion("activityId", query.get("pAd")), true);
             StringBuilder list = new StringBuilder(episodes.isEmpty() ? "<p>暂无分集</p><ul>" : "<ul>");
             for (int i = 0; i < episodes.size(); i++) {
                 list.append("<li onclick=\"play(").append(i).append(")\">").append(escape(text(episodes.get(i), "liveTitle"))).append("</li>");
@@ -412,7 +413,7 @@ class HomeRules {
             boolean man = path.endsWith("ManInfo.jsp");
             String id = query.get(man ? "pMd" : "pSd");
             JsonObject item = one(store, man ? "country/countryMan" : "country/specialty", man ? "manId" : "specialtyId", id);
-            JsonObject praised = criteria("pKd", id);
+            JsonObject praised = criterion("pKd", id);
             praised.addProperty("pTp", man ? "1" : "2");
             return html(item, text(item, "title"), text(item, "biref"), text(item, "imagePath"),
                     "<p>" + escape(item != null && item.has("content") ? text(item, "content") : text(item, "biref")) + "</p><p>浏览 "
@@ -430,14 +431,8 @@ class HomeRules {
                 "<p>" + escape(text(written, "content")).replace("\n", "</p>\n<p>") + "</p>", "");
     }
 
-    private static JsonObject criteria(String field, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(field, String.valueOf(value));
-        return criteria;
-    }
-
     private static JsonObject one(RecordStore store, String table, String field, String value) {
-        List<JsonObject> found = value != null ? store.find(table, criteria(field, value), true) : null;
+        List<JsonObject> found = value != null ? store.find(table, criterion(field, value), true) : null;
         return found != null && !found.isEmpty() ? found.get(0) : null;
     }
 

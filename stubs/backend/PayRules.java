@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import static backend.RecordStore.criterion;
 import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
@@ -324,12 +325,6 @@ class PayRules {
 
     private static JsonObject idOf(JsonObject record) {
         return criterion("id", text(record, "id"));
-    }
-
-    private static JsonObject criterion(String field, String value) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(field, value);
-        return criteria;
     }
 
     private static byte[] sha256(String text) {

@@ -405,6 +405,13 @@ public class RecordStore {
         }
     }
 
+    /** The criteria of find and merge that ask for one field's value. */
+    static JsonObject criterion(String field, String value) {
+        JsonObject criteria = new JsonObject();
+        criteria.addProperty(field, value);
+        return criteria;
+    }
+
     /** A record's field as text, "" where the record or the field is missing or not a plain value. */
     static String text(JsonObject record, String field) {
         JsonElement value = record == null ? null : record.get(field);
