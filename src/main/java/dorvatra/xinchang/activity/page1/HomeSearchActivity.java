@@ -860,9 +860,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setShopProductAdapter() {
-        // The adapter is created and attached once. Later pages only notify it after appending to
-        // mProductData, the list it was given.
-        if (mProductAdapter == null) {
+        // The adapter is created and attached whenever the list holds another one (the first search,
+        // or one after another tile's). Later pages only notify it after appending to mProductData.
+        if (mProductAdapter == null || listSearch.getAdapter() != mProductAdapter) {
             mProductAdapter = new CommonAdapter<ProductPackageQuery.PackageListModel>(context, mProductData, R.layout.activity_package_product) {
                 @Override
                 public void convert(ViewHolder helper, ProductPackageQuery.PackageListModel item) {
@@ -957,7 +957,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setShopAdapter() {
-        if (NotNull.isNotNull(mShopAdapter)) {
+        if (NotNull.isNotNull(mShopAdapter) && listSearch.getAdapter() == mShopAdapter) {
             mShopAdapter.notifyDataSetChanged();
         } else {
             mShopAdapter = new CommonAdapter<ShopInfoModel>(context, mShopData, R.layout.shoplist_item) {
@@ -1187,7 +1187,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setHouseAdapter() {
-        if (NotNull.isNotNull(mHouseAdapter)) {
+        if (NotNull.isNotNull(mHouseAdapter) && listSearch.getAdapter() == mHouseAdapter) {
             mHouseAdapter.notifyDataSetChanged();
         } else {
             mHouseAdapter = new CommonAdapter<HouseInfoModel>(context, mHouseData, R.layout.activity_house_search_digital) {
@@ -1272,7 +1272,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setOldCarAdapter() {
-        if (NotNull.isNotNull(mOldCarAdapter)) {
+        if (NotNull.isNotNull(mOldCarAdapter) && listSearch.getAdapter() == mOldCarAdapter) {
             mOldCarAdapter.notifyDataSetChanged();
         } else {
             mOldCarAdapter = new CommonAdapter<OldCarInfoVo>(context, mOldCarData, R.layout.activity_house_search_digital) {
@@ -1352,7 +1352,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setOldGoodsAdapter() {
-        if (NotNull.isNotNull(mOldGoodsAdapter)) {
+        if (NotNull.isNotNull(mOldGoodsAdapter) && listSearch.getAdapter() == mOldGoodsAdapter) {
             mOldGoodsAdapter.notifyDataSetChanged();
         } else {
             mOldGoodsAdapter = new CommonAdapter<OldGoodsDetialInfoVo>(context, mOldGoodsData, R.layout.activity_house_search_digital) {
@@ -1436,7 +1436,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setJobResumeAdapter() {
-        if (NotNull.isNotNull(mJobResumeAdapter)) {
+        if (NotNull.isNotNull(mJobResumeAdapter) && listSearch.getAdapter() == mJobResumeAdapter) {
             mJobResumeAdapter.notifyDataSetChanged();
         } else {
             mJobResumeAdapter = new CommonAdapter<ResumeModel>(context, mJobResumeData, R.layout.fragment_job_hot_referrer) {
@@ -1513,7 +1513,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setJobRecruitmentAdapter() {
-        if (NotNull.isNotNull(mJobRecruitmentAdapter)) {
+        if (NotNull.isNotNull(mJobRecruitmentAdapter) && listSearch.getAdapter() == mJobRecruitmentAdapter) {
             mJobRecruitmentAdapter.notifyDataSetChanged();
         } else {
             mJobRecruitmentAdapter = new CommonAdapter<RecruitmentModel>(context, mJobRecruitmentData, R.layout.fragment_job_hot_referrer) {
@@ -1594,7 +1594,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setSaleAdapter() {
-        if (NotNull.isNotNull(mSaleAdapter)) {
+        if (NotNull.isNotNull(mSaleAdapter) && listSearch.getAdapter() == mSaleAdapter) {
             mSaleAdapter.notifyDataSetChanged();
         } else {
             mSaleAdapter = new CommonAdapter<ShopGoodsListModel>(context, mSaleData, R.layout.activity_sale_list_detail) {
@@ -1708,7 +1708,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setSpecialtyAdapter() {
-        if (NotNull.isNotNull(mSpecialtyAdapter)) {
+        if (NotNull.isNotNull(mSpecialtyAdapter) && listSearch.getAdapter() == mSpecialtyAdapter) {
             mSpecialtyAdapter.notifyDataSetChanged();
         } else {
             mSpecialtyAdapter = new CommonAdapter<SpecialtyModel>(context, mSpecialtyData, R.layout.fragment_country_natural_item) {
@@ -1785,7 +1785,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setFindMeAdapter() {
-        if (NotNull.isNotNull(mFindMeAdapter)) {
+        if (NotNull.isNotNull(mFindMeAdapter) && listSearch.getAdapter() == mFindMeAdapter) {
             mFindMeAdapter.notifyDataSetChanged();
         } else {
             mFindMeAdapter = new CommonAdapter<SkillVo>(context, mFindMeData, R.layout.listitem_friend_meet_up_with_new) {
@@ -1859,7 +1859,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setCityCircleAdapter() {
-        if (NotNull.isNotNull(mCityCircleAdapter)) {
+        if (NotNull.isNotNull(mCityCircleAdapter) && listSearch.getAdapter() == mCityCircleAdapter) {
             mCityCircleAdapter.notifyDataSetChanged();
         } else {
             mCityCircleAdapter = new CommonAdapter<CircleListMode>(context, mCityCircleData, R.layout.listitem_friend_circle) {
@@ -2017,7 +2017,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     public void setPublicAdapter() {
-        if (NotNull.isNotNull(mPublicAdapter)) {
+        if (NotNull.isNotNull(mPublicAdapter) && listSearch.getAdapter() == mPublicAdapter) {
             mPublicAdapter.notifyDataSetChanged();
         } else {
 
@@ -2087,7 +2087,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setNewsAdapter() {
-        if (NotNull.isNotNull(mNewsListAdapter)) {
+        if (NotNull.isNotNull(mNewsListAdapter) && listSearch.getAdapter() == mNewsListAdapter) {
             mNewsListAdapter.notifyDataSetChanged();
         } else {
             mNewsListAdapter = new CommonAdapter<NewsListModel>(context, mNewsList, R.layout.fragment_news_item) {
@@ -2161,7 +2161,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setCountryFamousAdapter() {
-        if (mCountryFamousAdapter == null) {
+        if (mCountryFamousAdapter == null || listSearch.getAdapter() != mCountryFamousAdapter) {
             mCountryFamousAdapter = new CommonAdapter<CountryManModel>(context, mCountryFamous, R.layout.fragment_country_natural_item) {
                 @Override
                 public void convert(ViewHolder helper, CountryManModel item) {
@@ -2238,7 +2238,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setCountryNewsAdapter() {
-        if (mCountryNewsAdapter == null) {
+        if (mCountryNewsAdapter == null || listSearch.getAdapter() != mCountryNewsAdapter) {
             mCountryNewsAdapter = new CommonAdapter<CountryNoticeModel>(context, mCountryNewsData, R.layout.country_information_item) {
                 @Override
                 public void convert(ViewHolder helper, CountryNoticeModel item) {
@@ -2394,8 +2394,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
     private void clearMargins() {
         // The cast requires listSearch's layout params to be LinearLayout.LayoutParams. Plain
-        // lists get no margin and a 0.5dp divider. This runs only when an adapter is first
-        // attached.
+        // lists get no margin and a 0.5dp divider. This runs each time an adapter is attached.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) listSearch.getLayoutParams();
         lp.setMargins(0, 0, 0, 0);
         listSearch.setLayoutParams(lp);

@@ -3,6 +3,7 @@ package dorvatra.xinchang.activity.page1;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +78,33 @@ public class HomeSearchActivityTest {
         assertEquals("年糕", new SearchHistoryDao().getHistoryList("99", "9").get(0).keyword);
         later.findViewById(R.id.tv_clearhistory).performClick();
         assertTrue(new SearchHistoryDao().getHistoryList("99", "9").isEmpty());
+    }
+
+    @Test
+    public void aTileUsedAgainListsItsOwnResults() throws Exception {
+        String houseId = backend.add("house/houseInfo", "{\"title\": \"老街一室出租\"}").get("houseId").getAsString();
+        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)).setup().get();
+        GridView tiles = (GridView) home.findViewById(R.id.gv_hot_key);
+        EditText word = (EditText) home.findViewById(R.id.edit_search_key);
+        final ListView list = (ListView) home.findViewById(R.id.list_search);
+        for (int tile : new int[] {3, 10, 3}) {
+            word.setText("");
+            tiles.performItemClick(null, tile, tile);
+            word.setText("老街");
+            home.findViewById(R.id.btn_search).performClick();
+            // each search lists its own tile's rows: the house, then the circle post, then the house again
+            final String shown = tile == 3 ? "老街一室出租" : "新昌炒年糕，老街那家最好吃";
+            final int id = tile == 3 ? R.id.text_house_name : R.id.friend_circle_text_content;
+            backend.idleUntil(() -> {
+                TextView row = list.getCount() == 1 ? (TextView) list.getAdapter().getView(0, null, list).findViewById(id) : null;
+                return row != null && shown.equals(row.getText().toString());
+            });
+        }
+        list.performItemClick(null, 0, 0);
+        Intent house = shadowOf(home).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals(houseId, house.getStringExtra("houseId"));
     }
 
     /** The summary's position of the module's row, which must show 1条. */
