@@ -336,12 +336,15 @@ class HomeRules {
 
     /**
      * The share/ page for path (news/newsInfo.jsp, scenic/scenicInfo.jsp, video/videoInfov2.jsp,
-     * a village notice's country/countryAfficheInfoApp.jsp and country/countryQuestionnaire.jsp, a
-     * live activity's video/videoNumInfo.jsp with its videos by activityId, a banner's
+     * a village notice's country/countryAfficheInfoApp.jsp and, with its questions, countryQuestionnaire.jsp,
+     * countryVote.jsp and countryTest.jsp, a live activity's video/videoNumInfo.jsp with its videos by activityId, a banner's
      * advertise/advertise.jsp, a village specialty's country/countrySpecialtyInfo.jsp and a famous person's
-     * country/countryManInfo.jsp with their praise link), built from the record
-     * its query names; a page the seed's share/page holds by path (agreements, 关于我们); or null
-     * for another path. The detail pages' script hands the share data to the screen's jsObject
+     * country/countryManInfo.jsp with their praise link, a coupon's shop/couponDetails.jsp and couponDetailsUser.jsp,
+     * a member card's shop/membershipCard.jsp, a shop's shop/netookShopInfoApp.jsp, its special price's
+     * netookShopPeriodApp.jsp and delivery's netookShopDeliveryApp.jsp, an order's refund netookShopRefundApp.jsp, a
+     * system message's system/systemInfo.jsp), built from the record its query names, with links that call the
+     * screen's jsObject with the record's values; a page the seed's share/page holds by path (agreements, 推荐奖励,
+     * 关于我们); or null for another path. The detail pages' script hands the share data to the screen's jsObject
      * (content state "1", or "0" where the record is gone).
      */
     static String page(RecordStore store, String path, Map<String, String> query) {
@@ -385,11 +388,20 @@ class HomeRules {
                     + "function appJsVideoReward() { location.reload(); }\n";
             return html(video, text(video, "liveTitle"), text(video, "liveBiref"), text(video, "liveImage"), body, functions);
         }
-        if (path.equals("share/country/countryAfficheInfoApp.jsp") || path.equals("share/country/countryQuestionnaire.jsp")) {
+        if (path.matches("share/country/country(AfficheInfoApp|Questionnaire|Vote|Test)\\.jsp")) {
             JsonObject notice = one(store, "country/indexNews", "id", query.get("pAd"));
             notice = notice != null ? notice : one(store, "country/countryAffiche", "id", query.get("pAd"));
-            if (path.endsWith("Questionnaire.jsp")) {
-                return document(notice, text(notice, "title"), "", "<p>" + escape(text(notice, "biref")) + "</p>"
+            if (!path.endsWith("AfficheInfoApp.jsp")) {
+                // a questionnaire, vote or quiz: its questions, each with its choices
+                StringBuilder questions = new StringBuilder("<ol>");
+                for (JsonElement question : notice != null && notice.has("questions") ? notice.getAsJsonArray("questions") : new JsonArray()) {
+                    questions.append("<li>").append(escape(text(question.getAsJsonObject(), "title"))).append("<ul>");
+                    for (JsonElement choice : question.getAsJsonObject().getAsJsonArray("choices")) {
+                        questions.append("<li>").append(escape(choice.getAsString())).append("</li>");
+                    }
+                    questions.append("</ul></li>");
+                }
+                return document(notice, text(notice, "title"), "", "<p>" + escape(text(notice, "biref")) + "</p>" + questions + "</ol>"
                         + "<button onclick=\"jsObject.appBackLastPage()\">返回</button>", "");
             }
             return html(notice, text(notice, "title"), text(notice, "biref"), text(notice, "titleImg"),
@@ -425,10 +437,135 @@ class HomeRules {
             String image = text(advert, "imagePath");
             return document(advert, text(advert, "title"), image.isEmpty() ? "" : "/" + image, "<p>" + escape(text(advert, "content")) + "</p>", "");
         }
+        if (path.equals("share/shop/couponDetails.jsp") || path.equals("share/shop/couponDetailsUser.jsp")) {
+            // a shop's coupon (pTd) with its link to take it free (receive) or buy it at its price, or
+            // the user's own (tUi) with its link to pay a bill with it while it is usable (ticketState 1)
+            boolean mine = path.endsWith("User.jsp");
+            JsonObject coupon = mine ? one(store, "ticket/userTicket", "ticketUserId", query.get("tUi")) : one(store, "ticket/shopTicket", "id", query.get("pTd"));
+            String id = text(coupon, mine ? "ticketUserId" : "id"), shop = text(coupon, "shopId"), price = text(coupon, "ticketPrice");
+            String amount = text(coupon, "ticketMoney").isEmpty() ? text(coupon, "reduceOne") : text(coupon, "ticketMoney"); // a cash coupon's, else 满减's first
+            String action = mine ? (text(coupon, "ticketState").equals("1") ? call("去买单", "payTheBillFuc", id, shop, amount)
+                    : "<p>" + (text(coupon, "ticketState").equals("2") ? "已使用" : "已过期") + "</p>")
+                    : RecordStore.number(price) == 0 ? call("免费领取", "receive", id, shop, "0", text(shopPage(store, shop), "userId"))
+                    : call("立即购买 ¥" + yuan(price), "buyCoupon", id, shop, price, text(shopPage(store, shop), "userId"));
+            return html(coupon, text(coupon, "ticketName"), text(coupon, "ticketDetails"), "", shopLink(coupon)
+                    + (amount.isEmpty() ? "" : "<p>¥" + yuan(amount) + "</p>")
+                    + "<p>" + escape(text(coupon, "ticketDetails")) + "</p><p>有效期至 " + escape(text(coupon, "validDate")) + "</p>" + action, "");
+        }
+        if (path.equals("share/shop/membershipCard.jsp")) {
+            // a shop's card (vIi) with its buy and goods links, or a holder's card by its QR code (vCq): holder, balance, consumption link
+            boolean held = query.containsKey("vCq");
+            JsonObject card = held ? one(store, "vip/cardUser", "vipCardQrcode", query.get("vCq")) : one(store, "vip/shopVip", "id", query.get("vIi"));
+            String id = text(card, "id"), shop = text(card, "shopId");
+            String discount = java.math.BigDecimal.valueOf(RecordStore.number(text(card, "permissionValue"))).movePointRight(1).stripTrailingZeros().toPlainString() + "折";
+            String body = held ? "<p>持卡人 " + escape(text(userOf(store, card != null ? card.get("pUi") : null), "nickName")) + "</p><p>余额 ¥" + yuan(text(card, "vipCardMoney"))
+                    + "</p><p>" + discount + "</p>" + call("消费记录", "orderDetails")
+                    : "<p>售价 ¥" + yuan(text(card, "vipPrice")) + "（面值 ¥" + yuan(text(card, "vipAmount")) + "）</p><p>" + discount + "</p>"
+                    + call("立即购买", "buyCard", id, shop, text(card, "vipPrice"), text(card, "vipAmount"), text(card, "vipName"), text(shopPage(store, shop), "userId"))
+                    + " " + call("适用商品", "categoryHref", id, shop, text(card, "relevanceType"));
+            return html(card, text(card, "vipName"), text(card, "shopName") + " " + discount, "", shopLink(card) + body
+                    + "<p>有效期至 " + escape(text(card, "validDate")) + "</p>", "");
+        }
+        if (path.equals("share/shop/netookShopInfoApp.jsp")) {
+            JsonObject shop = shopPage(store, query.get("pSd"));
+            String image = text(shop, "thumbImg");
+            return document(shop, text(shop, "shopName"), image.isEmpty() ? "" : "/" + image, "<p>" + escape(text(shop, "shopDetails")) + "</p><p>营业时间 "
+                    + escape(text(shop, "openStartTime")) + "~" + escape(text(shop, "openEndTime")) + "</p><p>地址 " + escape(text(shop, "shopAddress"))
+                    + "</p><p>电话 " + escape(text(shop, "shopPhone")) + "</p>", "");
+        }
+        if (path.equals("share/shop/netookShopPeriodApp.jsp")) {
+            // a special price (pSd its id): when it runs, its goods at the special price, the shop's phone
+            JsonObject sale = one(store, "saleTime/shopSale", "id", query.get("pSd"));
+            JsonObject entity = sale != null ? sale.getAsJsonObject("entity") : null;
+            StringBuilder goods = new StringBuilder("<ul>");
+            for (JsonElement group : sale != null && sale.has("goodsTypeList") ? sale.getAsJsonArray("goodsTypeList") : new JsonArray()) {
+                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("goodsList")) {
+                    goods.append(specialGoods(item.getAsJsonObject(), item.getAsJsonObject()));
+                }
+            }
+            for (JsonElement item : sale != null && sale.has("itmeList") ? sale.getAsJsonArray("itmeList") : new JsonArray()) {
+                JsonObject record = one(store, MerchantRules.GOODS, "id", text(item.getAsJsonObject(), "goodsId"));
+                goods.append(specialGoods(item.getAsJsonObject(), record != null ? record.getAsJsonObject("goodsQuery") : null));
+            }
+            JsonObject shop = shopPage(store, text(entity, "shopId"));
+            // sellType 1 every day, 2 between two dates, 3 on the weekdays of weekStart (1 Monday to 7 Sunday)
+            String type = text(entity, "sellType");
+            StringBuilder days = new StringBuilder(type.equals("2") ? text(entity, "sellStartDate") + "至" + text(entity, "sellEndDate") : type.equals("3") ? "" : "每天");
+            for (String day : type.equals("3") ? text(entity, "weekStart").split(",") : new String[0]) {
+                int weekday = (int) RecordStore.number(day);
+                if (weekday >= 1 && weekday <= 7) {
+                    days.append(days.length() > 0 ? "," : "").append("周").append("一二三四五六日".charAt(weekday - 1));
+                }
+            }
+            return document(entity, text(entity, "sellTitle"), "", "<p>" + escape(days + " " + text(entity, "sellStartTime")
+                    + "~" + text(entity, "sellEndTime")) + "</p>" + goods + "</ul><p>" + escape(text(shop, "shopName")) + " "
+                    + call(text(shop, "shopPhone"), "jsAppTelphone", text(shop, "shopPhone")) + "</p>", "");
+        }
+        if (path.equals("share/shop/netookShopDeliveryApp.jsp")) {
+            // the shop's (pSd) delivery settings: minimum, hours, fee by distance, note
+            StringBuilder settings = new StringBuilder();
+            List<JsonObject> found = store.find("distribution/shopDistribution", criterion("shopId", query.get("pSd")), true);
+            for (JsonObject setting : found) {
+                settings.append("<p>起送 ¥").append(yuan(text(setting, "minMoney"))).append("，配送时间 ").append(escape(text(setting, "distributionTime"))).append("</p><ul>");
+                for (String tier : new String[] {"One", "Two", "Th", "Fo", "Fi"}) {
+                    if (!text(setting, "distance" + tier).isEmpty()) {
+                        settings.append("<li>").append(escape(text(setting, "distance" + tier))).append("公里内 配送费 ¥").append(yuan(text(setting, "money" + tier))).append("</li>");
+                    }
+                }
+                settings.append("</ul><p>").append(escape(text(setting, "remark"))).append("</p>");
+            }
+            JsonObject first = found.isEmpty() ? null : found.get(0);
+            return document(first, text(first, "shopName") + " 配送详情", "", settings.toString(), "");
+        }
+        if (path.equals("share/shop/netookShopRefundApp.jsp")) {
+            // an order's (pOn) refund: amount, state, times, the shop's reason where it turned the refund down
+            JsonObject order = one(store, OrderRules.BOOK, "orderNum", query.get("pOn"));
+            String reason = text(order, "notAllowRefundReason");
+            return document(order, text(order, "goodsName"), "", shopLink(order) + "<p>订单号 " + escape(text(order, "orderNum")) + "</p><p>退款金额 ¥"
+                    + yuan(text(order, "paymentAmount")) + "</p><p>" + escape(text(order, "stateName")) + "</p><p>申请时间 " + escape(text(order, "applyTime"))
+                    + "</p>" + (text(order, "handleTime").isEmpty() ? "" : "<p>处理时间 " + escape(text(order, "handleTime")) + "</p>")
+                    + (reason.isEmpty() ? "" : "<p>原因 " + escape(reason) + "</p>"), "");
+        }
+        if (path.equals("share/system/systemInfo.jsp")) {
+            JsonObject message = one(store, "message/userSystem", "id", query.get("sIi"));
+            return document(message, text(message, "title"), "", "<p class=\"time\">" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                    .format(new java.util.Date((long) RecordStore.number(text(message, "addTime")))) + "</p><p>" + escape(text(message, "content")) + "</p>", "");
+        }
         // the agreements and the about page: their text as the seed's share/page holds it, a paragraph a line
         JsonObject written = one(store, "share/page", "path", path);
         return written == null ? null : document(written, text(written, "title"), "",
                 "<p>" + escape(text(written, "content")).replace("\n", "</p>\n<p>") + "</p>", "");
+    }
+
+    /** A link that calls the screen's jsObject.function with these values. */
+    private static String call(String label, String function, String... values) {
+        StringBuilder arguments = new StringBuilder();
+        for (String value : values) {
+            arguments.append(arguments.length() > 0 ? ", " : "").append(script(value));
+        }
+        return "<a href=\"" + escape("javascript:jsObject." + function + "(" + arguments + ")") + "\">" + escape(label) + "</a>";
+    }
+
+    /** The record's shop name, a link to the shop's page (shopNameHref). */
+    private static String shopLink(JsonObject record) {
+        return "<p>" + call(text(record, "shopName"), "shopNameHref", text(record, "shopName"), text(record, "shopId")) + "</p>";
+    }
+
+    /** The shop's page (shop/shopQuery's shopQuery), or null; its userId, the claimer, is what the buy links name so that he can't buy his own. */
+    private static JsonObject shopPage(RecordStore store, String shopId) {
+        JsonObject shop = one(store, "shop/shopQuery", "id", shopId);
+        return shop != null ? shop.getAsJsonObject("shopQuery") : null;
+    }
+
+    /** A special price's goods row: its name (goods' own where the item has none), the special price and the price it replaces. */
+    private static String specialGoods(JsonObject item, JsonObject goods) {
+        return "<li>" + escape(text(item, "goodsName").isEmpty() ? text(goods, "goodsName") : text(item, "goodsName")) + " ¥" + yuan(text(item, "price"))
+                + " <s>¥" + yuan(text(goods, "shopPrice")) + "</s></li>";
+    }
+
+    /** An amount in fen as yuan ("45000": "450"). */
+    private static String yuan(String fen) {
+        return java.math.BigDecimal.valueOf(RecordStore.number(fen)).movePointLeft(2).stripTrailingZeros().toPlainString();
     }
 
     private static JsonObject one(RecordStore store, String table, String field, String value) {
@@ -439,7 +576,7 @@ class HomeRules {
     private static String html(JsonObject record, String title, String introduction, String image, String body, String functions) {
         String picture = image.isEmpty() ? "" : "/" + image;
         return document(record, title, picture, body, functions
-                + "window.onload = function () { if (window.jsObject) { jsObject.jsAppShareVal(" + script(title) + ", " + script(introduction) + ", "
+                + "window.onload = function () { if (window.jsObject && jsObject.jsAppShareVal) { jsObject.jsAppShareVal(" + script(title) + ", " + script(introduction) + ", "
                 + (picture.isEmpty() ? "''" : "location.origin + " + script(picture)) + ", location.href, " + script(record == null ? "0" : "1") + "); } };\n");
     }
 

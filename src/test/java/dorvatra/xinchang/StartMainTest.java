@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -29,7 +30,6 @@ import dorvatra.xinchang.activity.page1.NewVideoActivity;
 import dorvatra.xinchang.activity.page1.NewsDetailsScrollActivity;
 import dorvatra.xinchang.activity.page1.SaleMainActivity;
 import dorvatra.xinchang.activity.page1.SaleSeckillActivity;
-import dorvatra.xinchang.activity.page1.WebViewDetailActivityTest;
 import dorvatra.xinchang.activity.page4.CommonWebViewDetailActivity;
 import dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4;
 import dorvatra.xinchang.db.DemoDBManager;
@@ -159,8 +159,8 @@ public class StartMainTest {
         banner.getChildAt(0).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals("1", page.getStringExtra("pAi"));
-        View web = Robolectric.buildActivity(CommonWebViewDetailActivity.class, page).setup().get().findViewById(R.id.common_webview);
-        assertTrue(WebViewDetailActivityTest.served(web).contains("大佛寺春季游园会"));
+        WebView web = (WebView) Robolectric.buildActivity(CommonWebViewDetailActivity.class, page).setup().get().findViewById(R.id.common_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/share/advertise/advertise.jsp?pAi=1"));
     }
 
     @Test

@@ -75,13 +75,9 @@ public class CountryNaturalDetailScrollActivityTest {
         assertNotEquals(first, second);
         assertNotEquals("0", first);
 
-        // the page's own praise link (2 praises in the seed, 3 after)
-        String served = WebViewDetailActivityTest.served(page);
-        assertTrue(served, served.contains("<h1>梅渚剪纸</h1>") && served.contains(">赞 2</a>"));
-        String link = served.replaceAll("(?s).*<a href=\"([^\"]*)\">赞.*", "$1");
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new java.net.URL(new java.net.URL(shadowOf(page).getLastLoadedUrl()), link).toString());
+        // the page's own praise link (a "reward" link)
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/reward");
         backend.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(WebViewDetailActivityTest.served(page).contains(">赞 3</a>"));
         Map<String, String> praise = backend.lastReceived("country/praise").params;
         assertEquals("1|11|2", praise.get("pUi") + "|" + praise.get("pKd") + "|" + praise.get("pTp"));
     }

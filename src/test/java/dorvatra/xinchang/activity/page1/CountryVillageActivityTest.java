@@ -3,6 +3,7 @@ package dorvatra.xinchang.activity.page1;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,12 +84,11 @@ public class CountryVillageActivityTest {
         assertEquals(NewsDetailsScrollActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("201", notice.getStringExtra("NewsId"));
         assertEquals("1", notice.getStringExtra("countryType"));
+        // a vote opens 投票's page, a quiz 试卷答题's, each with the notice's id and the user
         notices.performItemClick(null, 1, 1);
-        Intent vote = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewDetailActivity.class.getName(), vote.getComponent().getClassName());
-        assertEquals("12", vote.getStringExtra("type"));
+        assertEquals("投票 countryVote.jsp?pAd=202&pUi=1", opened(activity));
         notices.performItemClick(null, 2, 2);
-        assertEquals("10", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
+        assertEquals("试卷答题 countryTest.jsp?pAd=203&pUi=1", opened(activity));
 
         specialties.performItemClick(null, 0, 0);
         Intent specialty = shadowOf(activity).getNextStartedActivity();
@@ -155,6 +155,13 @@ public class CountryVillageActivityTest {
         String entry = entries.getCount() == 0 ? null : (String) entries.getItemAtPosition(0);
         popup.dismiss();
         return entry;
+    }
+
+    /** The web-detail screen the activity started last: its title and the page it loads (without its answer extras). */
+    private static String opened(CountryVillageActivity activity) {
+        WebViewDetailActivity page = Robolectric.buildActivity(WebViewDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.common_webview)).getLastLoadedUrl();
+        return ((TextView) page.findViewById(R.id.tv_title)).getText() + " " + url.replaceAll(".*/|&answerCount.*", "");
     }
 
     private static void pickMenu(CountryVillageActivity activity) {

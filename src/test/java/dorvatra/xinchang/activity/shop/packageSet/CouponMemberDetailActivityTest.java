@@ -192,6 +192,7 @@ public class CouponMemberDetailActivityTest {
         backend.logIn(2);
         // the extras of my coupons (MyCouponsFragment): the coupon's ticketUserId, state 1
         CouponMemberDetailActivity detail = coupon("1", "3", "满20减5", 1);
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/share/shop/couponDetailsUser.jsp?tUi=1&pUi=2"));
         js(detail).payTheBillFuc("1", "501", "500");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -297,6 +298,7 @@ public class CouponMemberDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefUtils.savePayPassword(app, 1);
         CouponMemberDetailActivity detail = myCard();
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/share/shop/membershipCard.jsp?vCq=VC701-3&flag=2"));
         scanTheShop(detail, "xinchang://shop/501");
         backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(backend.lastReceived("vipQrCode").params.get("pSt").matches("xinchang://shop/501,2,.*,VC701-3"));

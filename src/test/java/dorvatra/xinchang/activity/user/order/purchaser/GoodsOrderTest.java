@@ -3,6 +3,8 @@ package dorvatra.xinchang.activity.user.order.purchaser;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,14 +20,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.WebViewDetailActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a shop goods order after paying (OrderJourneyTest confirms use and refunds). OrderGoodsDetailActivity
- * orders again from a used order and deletes a refunded one: user 2's of shop 501, the seed's.
+ * orders again from a used order, opens a refunded one's 退款进度 and deletes it: user 2's of shop 501, the seed's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderTest {
@@ -63,6 +67,11 @@ public class GoodsOrderTest {
         final OrderGoodsDetailActivity refunded = open(next());
         final TextView state = (TextView) refunded.findViewById(R.id.tv_order_state);
         backend.idleUntil(() -> "退款成功完成".equals(state.getText().toString()));
+        // 退款进度: the order's refund page, as its buyer (type 1) sees it
+        assertEquals(View.VISIBLE, refunded.findViewById(R.id.btn_order_refund_progress).getVisibility());
+        refunded.findViewById(R.id.btn_order_refund_progress).performClick();
+        WebView progress = (WebView) Robolectric.buildActivity(WebViewDetailActivity.class, next()).setup().get().findViewById(R.id.common_webview);
+        assertTrue(shadowOf(progress).getLastLoadedUrl().endsWith("/share/shop/netookShopRefundApp.jsp?pOn=XC20240501003&type=1"));
         menu(refunded, 1);
         confirm();
         backend.idleUntil(() -> refunded.isFinishing());

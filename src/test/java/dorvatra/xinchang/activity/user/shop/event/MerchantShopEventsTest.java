@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page1.WebViewDetailActivity;
 import dorvatra.xinchang.activity.shop.detail.fragment.CouponShopFragment;
 import dorvatra.xinchang.activity.shop.detail.fragment.MemberShopFragment;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
@@ -53,11 +55,13 @@ import static dorvatra.xinchang.activity.user.shop.MerchantScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs: the shop activities (my shop's 店铺活动 opens ShopActivity): add a coupon, a member card,
- * a timed special price and the delivery settings, each ending on ShopSubmitSuccessActivity.
+ * a timed special price and the delivery settings, each ending on ShopSubmitSuccessActivity; each one's
+ * 查看 opens its page by its id (the delivery's by its shop).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantShopEventsTest {
@@ -102,6 +106,12 @@ public class MerchantShopEventsTest {
         MerchantScreens.layOut(events.getWindow().getDecorView());
         MerchantScreens.tapRow(rows, 0);
         return next(events, ShopGoodsManagerActivity.class);
+    }
+
+    /** 查看: the page of the web-detail screen it opens. */
+    private static WebView look(ShopGoodsManagerActivity manage) {
+        manage.findViewById(R.id.tv_shop_manager_look).performClick();
+        return (WebView) next(manage, WebViewDetailActivity.class).findViewById(R.id.common_webview);
     }
 
     /** The view of the fragment of this class on a screen (nested fragments too), once it has one. */
@@ -272,6 +282,7 @@ public class MerchantShopEventsTest {
         View tab = tab(events, ShopDistributionFragment.class);
         // one per shop: the seed's is taken off (delevery/v1/delete) first
         ShopGoodsManagerActivity manage = manage(events, tab);
+        assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/netookShopDeliveryApp.jsp?pSd=501"));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         MerchantScreens.confirm("您确定下架配送");
         backend.idleUntil(() -> withText(tab, "暂无数据") != null);
@@ -331,6 +342,7 @@ public class MerchantShopEventsTest {
         ListView coupons = (ListView) ((ViewGroup) tabs.getChildAt(0)).findViewById(R.id.list_shop);
         MerchantScreens.tapRow(coupons, 0);
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
+        assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/couponDetails.jsp?pTd=601&pUi=1"));
         assertEquals("下架", text(manage, R.id.tv_shop_manager_xiajia));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         MerchantScreens.confirm("您确定下架优惠券");
@@ -364,6 +376,7 @@ public class MerchantShopEventsTest {
         ShopActivity events = openShopEvents();
         View tab = tab(events, ShopMemberFragment.class);
         ShopGoodsManagerActivity manage = manage(events, tab);
+        assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/membershipCard.jsp?vIi=701&userId=1&flag=1"));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         MerchantScreens.confirm("您确定下架会员");
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
@@ -376,6 +389,7 @@ public class MerchantShopEventsTest {
         ShopActivity events = openShopEvents();
         View tab = tab(events, ShopSpecialPriceFragment.class);
         ShopGoodsManagerActivity manage = manage(events, tab);
+        assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/netookShopPeriodApp.jsp?pSd=901"));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         MerchantScreens.confirm("您确定下架时段特价");
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
