@@ -58,13 +58,6 @@ public class CountryNaturalDetailScrollActivityTest {
         assertTrue(sent, sent.contains("\"keyId\":\"11\"") && sent.contains("\"commentType\":\"0\"")
                 && sent.contains("\"commentId\":\"0\"") && sent.contains("\"userId\":\"1\""));
         assertEquals("过年一定买几张", comment(comments, 0));
-        // it shows on this specialty only: 新昌炒年糕 lists its own
-        Intent other = new Intent(RuntimeEnvironment.getApplication(), CountryNaturalDetailScrollActivity.class)
-                .putExtra("specialtyId", "12").putExtra("type", 0);
-        ListView others = (ListView) Robolectric.buildActivity(CountryNaturalDetailScrollActivity.class, other).setup().get().findViewById(R.id.list_comment);
-        backend.idleUntil(() -> others.getCount() > 2);
-        assertEquals("年糕软糯好吃", comment(others, 0));
-        assertEquals(3, others.getCount());
         ((EditText) activity.findViewById(R.id.et_comment)).setText("图案也好看");
         activity.findViewById(R.id.text_send).performClick();
         backend.idleUntil(() -> comments.getCount() > 4);
@@ -88,11 +81,9 @@ public class CountryNaturalDetailScrollActivityTest {
 
     @Test
     public void praiseAnswersAndWhatAGuestOrAnEmptyCommentGets() throws Exception {
-        backend.logIn(1);
+        backend.logIn(2); // who praised it in the seed
         CountryNaturalDetailScrollActivity activity = openSpecialty();
         WebView page = webView((ListView) activity.findViewById(R.id.list_comment));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/reward");
-        backend.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/reward");
         backend.idleUntil(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 /**
  * Jobs: a merchant's money. Received payments (the wallet's 账单), settlement (the me tab's 商家结算
  * opens MyBusinessActivity: 可结算, 已结算, 结算中), a sold order's detail and verifying a
- * customer's QR code (the scanner opens ScanCodeStateActivity).
+ * customer's QR code (the scanner opens ScanCodeStateActivity; a valid one: MyOrdersTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantMoneyTest {
@@ -117,19 +117,6 @@ public class MerchantMoneyTest {
         assertEquals("XC20240501001", sent.get("pOn"));
         assertEquals("2", sent.get("pKd"));
         assertEquals("1", sent.get("pDo"));
-    }
-
-    /** The customer's voucher QR (as OrderDetailActivity draws it: code, user, device, order type) shows the order's goods, amount and count; the customer is asked then (MyOrdersTest). */
-    @Test
-    public void verifiesACustomersQrCode() throws Exception {
-        ScanCodeStateActivity verify = MerchantScreens.open(ScanCodeStateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScanCodeStateActivity.class).putExtra("resultString", "XC20240601001,2,,1"));
-        backend.idleUntil(() -> backend.lastReceived("shopPoll") != null);
-        assertEquals("等待用户确认", text(verify, R.id.order_pay_detail));
-        assertEquals("验券成功", text(verify, R.id.order_pay_state));
-        assertEquals("商品名称：新昌炒年糕双人餐", text(verify, R.id.pay_name));
-        assertEquals("收入金额：￥78.00元", text(verify, R.id.order_pay_price));
-        assertEquals("购买数量：2个", text(verify, R.id.order_pay_number));
     }
 
     private static JsonObject voucher() {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.adapter.OrderListAdapter;
 import dorvatra.xinchang.fragment.OrderFragmentList;
 
@@ -79,7 +80,7 @@ public class MyOrdersTest {
         assertEquals(0, order("XC20240601002").get("orderState").getAsInt());
     }
 
-    /** A shop scans the voucher of user 2's paid order (the seed's); he is asked and uses it; the shop is told only then. */
+    /** A shop scans the voucher of user 2's paid order (the seed's) and sees its goods, amount and count; he is asked and uses it; the shop is told only then. */
     @Test
     public void usesTheVoucherOfAPaidOrder() throws Exception {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), dorvatra.xinchang.activity.page2.ScanCodeStateActivity.class);
@@ -87,6 +88,10 @@ public class MyOrdersTest {
         final TextView told = (TextView) shop.findViewById(R.id.order_pay_detail);
         backend.idleUntil(() -> backend.lastReceived("shopPoll") != null);
         assertEquals("等待用户确认", told.getText().toString());
+        assertEquals("验券成功", MerchantScreens.text(shop, R.id.order_pay_state));
+        assertEquals("商品名称：新昌炒年糕双人餐", MerchantScreens.text(shop, R.id.pay_name));
+        assertEquals("收入金额：￥78.00元", MerchantScreens.text(shop, R.id.order_pay_price));
+        assertEquals("购买数量：2个", MerchantScreens.text(shop, R.id.order_pay_number));
         backend.logIn(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
         intent.putExtra("intent_type_key", 2);
