@@ -41,6 +41,7 @@ import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -166,8 +167,8 @@ public class OrderJourneyTest {
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> backend.lastReceived("getPaySign") != null && shadowOf(app).peekNextStartedActivity() != null);
         next();
-        // The order's answer names its shop, which the pay title reads ("新昌小吃店商品购买").
-        assertEquals("新昌小吃店", backend.store().records("order/goodsOrder").get(0).get("shopName").getAsString());
+        // The order's answer names its shop, which the pay title reads.
+        assertTrue(backend.lastReceived("getPaySign").params.get("pOi").contains("\"subject\":\"新昌小吃店商品购买\""));
         // Alipay's server has told the shop's server, at the address its sign carries, that XC1 is paid.
         assertEquals("XC1", backend.lastReceived("payNotify/orderPaid").params.get("orderNum"));
 

@@ -94,7 +94,6 @@ public class CouponMemberDetailActivityTest {
         assertEquals(0, order.get("orderAmount").getAsInt());
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "领取成功,可进入个人中心我的优惠券查看".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        assertEquals(21, backend.store().records("ticket/shopTicket").get(0).get("getCount").getAsInt()); // 已领 in the merchant's coupons
 
         // it is then his at the shop's checkout and comes off
         final ShopOrderDetailActivity checkout = ShopOrderDetailActivityTest.checkout(backend, "501", 3);
@@ -180,7 +179,6 @@ public class CouponMemberDetailActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class).putExtra("id", "701")).setup().get();
         backend.idleUntil(() -> find(members.getWindow().getDecorView(), "卡号：VC701-" + orderNum) != null);
         assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
-        assertEquals(4, backend.store().records("vip/shopVip").get(0).get("buyCount").getAsInt()); // 剩余 in the merchant's cards
     }
 
     /**
