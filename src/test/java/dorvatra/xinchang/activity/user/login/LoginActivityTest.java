@@ -163,8 +163,9 @@ public class LoginActivityTest {
         // this device is now known: the link stays hidden
         int checks = backend.server().getReceived().size();
         LoginActivity known = open();
-        backend.idleUntil(() -> backend.server().getReceived().size() > checks);
-        Thread.sleep(300);
+        // its check answered: OkHttp's thread has posted the answer and dropped the call's name
+        backend.idleUntil(() -> backend.server().getReceived().size() > checks
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.view.View.GONE, known.findViewById(R.id.tv_login_share_code).getVisibility());
     }
