@@ -8,7 +8,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,8 +22,10 @@ import static backend.RecordStore.text;
 /**
  * What the account screens need of a server beyond the generic store: each album photo is one
  * record; a password recovery or change is checked against the stored account and changes it; a
- * first third-party sign-in creates the account (a plain user, class 1, as a registration's); an SMS-code login answers the account of the
- * phone sent (no SMS gateway: any code passes), a registration keeps the phone and a chat password;
+ * first third-party sign-in creates the account (a plain user, class 1, as a registration's); an SMS
+ * code sent (SmsGateway prints it) is kept for its phone, and the SMS-code login, registration,
+ * password recovery, phone check and withdrawal want that code; an SMS-code login answers the account of the
+ * phone sent, a registration keeps the phone and a chat password; a wrong login or pay password is refused as such;
  * the wallet and the withdrawal screen name the bound card and show the purse less the
  * withdrawals; a withdrawal carries its amount in yuan, date and state, and the records answer
  * them with their sum; 我的邀请码 lists the accounts registered with the user's code, and the
@@ -45,6 +49,10 @@ final class AccountRules {
     private static final String FAVOURITES = "collect/commonColle";
     private static final String MESSAGES = "message/userSystem";
     private static final String FOLLOWS = "userCenter/userAttention";
+    /** The SMS codes sent, one a phone (tEl, pSc). */
+    private static final String SMS_CODES = "user/smsCode";
+    private static final String WRONG_CODE = ApiHandler.fail(1002, "验证码错误");
+    private static final SecureRandom RANDOM = new SecureRandom();
     /** The fields of a third-party profile (LoginModel's buildParams) an account keeps. */
     private static final String[] PROFILE = {"weixinCode", "qqCode", "nickName", "sex", "address", "userImage", "uSc", "dCo"};
 
@@ -59,7 +67,23 @@ final class AccountRules {
         api.rule("user/otherLogin/check", AccountRules::otherLogin);
         api.rule("user/smsLogin/check", (store, verb, input) -> {
             List<JsonObject> found = store.find(ACCOUNTS, criterion("telphone", text(input, "tEl")), true);
-            return found.isEmpty() ? ApiHandler.fail(1002, "该手机号未注册") : ApiHandler.ok(found.get(0));
+            return found.isEmpty() ? ApiHandler.fail(1002, "该手机号未注册")
+                    : !codeSent(store, input, "tEl", "pSc") ? WRONG_CODE : ApiHandler.ok(found.get(0));
+        });
+        api.rule("user/sendSms/check", AccountRules::sendCode);
+        api.rule("user/forgotPwdSendSms/check", AccountRules::sendCode);
+        api.rule("user/smsCode/check", (store, verb, input) -> !codeSent(store, input, "tEl", "pSc")
+                || input.has("otEl") && !codeSent(store, input, "otEl", "opSc") ? WRONG_CODE : ApiHandler.ok(new JsonPrimitive("验证成功")));
+        // A login's or a pay password's refusal says the password is wrong; a right one is answered by the store.
+        api.rule("user/login/check", (store, verb, input) -> {
+            List<JsonObject> found = store.find(ACCOUNTS, criterion("pLn", text(input, "pLn")), true);
+            return found.isEmpty() ? ApiHandler.fail(1002, "该账号不存在")
+                    : !text(found.get(0), "pWd").equals(text(input, "pWd")) ? ApiHandler.fail(1002, "密码错误") : null;
+        });
+        api.rule("withdraw/payPwdInvalid/query", (store, verb, input) -> {
+            List<JsonObject> found = store.find("userCenter/setPayPwd", criterion("pUi", text(input, "pUi")), true);
+            return found.isEmpty() ? ApiHandler.fail(1002, "请先设置支付密码")
+                    : !text(found.get(0), "pWd").equals(text(input, "pWd")) ? ApiHandler.fail(1002, "支付密码错误") : null;
         });
         api.rule("user/register/add", AccountRules::register);
         api.rule("user/deviceCode/check", (store, verb, input) -> ApiHandler.ok(new JsonPrimitive(
@@ -135,6 +159,33 @@ final class AccountRules {
         return ApiHandler.ok(null);
     }
 
+    /**
+     * tEl: a new code of 6 digits for that phone, kept (a phone's newest only) and sent through the
+     * SMS gateway's stand-in.
+     */
+    private static String sendCode(RecordStore store, String verb, JsonObject input) {
+        String phone = text(input, "tEl");
+        if (phone.isEmpty()) {
+            return ApiHandler.fail(1002, "请输入手机号");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        JsonObject kept = criterion("tEl", phone);
+        synchronized (store) {
+            store.delete(SMS_CODES, kept);
+            kept.addProperty("pSc", code);
+            store.insert(SMS_CODES, kept);
+        }
+        SmsGateway.send(phone, "【新昌】您的验证码是" + code + "，请勿告诉他人。");
+        return ApiHandler.ok(new JsonPrimitive("验证码已发送"));
+    }
+
+    /** Whether the input's code field is the code kept for the number in its phone field. */
+    private static boolean codeSent(RecordStore store, JsonObject input, String phone, String code) {
+        List<JsonObject> kept = text(input, phone).isEmpty() ? Collections.<JsonObject>emptyList()
+                : store.find(SMS_CODES, criterion("tEl", text(input, phone)), true);
+        return !kept.isEmpty() && text(kept.get(0), "pSc").equals(text(input, code));
+    }
+
     /** Removes the records whose ids the comma-separated list names. */
     private static String deleteIds(RecordStore store, String table, String ids) {
         for (String id : ids.split(",")) {
@@ -145,12 +196,15 @@ final class AccountRules {
         return ApiHandler.ok(null);
     }
 
-    /** tEl, npWd (pSc): the account of that phone gets the new password. */
+    /** tEl, npWd, pSc: the account of that phone gets the new password, with the code sent to the phone. */
     private static String recoverPassword(RecordStore store, String verb, JsonObject input) {
         String phone = text(input, "tEl");
         for (String field : new String[]{"telphone", "tEl", "pLn"}) {
             List<JsonObject> found = store.find(ACCOUNTS, criterion(field, phone), true);
             if (!found.isEmpty()) {
+                if (!codeSent(store, input, "tEl", "pSc")) {
+                    return WRONG_CODE;
+                }
                 store.merge(ACCOUNTS, criterion("id", text(found.get(0), "id")), criterion("pWd", text(input, "npWd")));
                 return store.successOf("user/forgotPwd").toString();
             }
@@ -204,11 +258,14 @@ final class AccountRules {
 
     /**
      * pLn, pWd, tEl and its SMS code pSc, uSc and dCo with an invite code: the account keeps the
-     * phone (telphone) and its chat password (pad), not the code; a phone already registered is
-     * refused.
+     * phone (telphone) and its chat password (pad), not the code; a code other than the one sent
+     * to the phone and a phone already registered are refused.
      */
     private static String register(RecordStore store, String verb, JsonObject input) {
         String phone = text(input, "tEl");
+        if (!codeSent(store, input, "tEl", "pSc")) {
+            return WRONG_CODE;
+        }
         if (!phone.isEmpty() && !store.find(ACCOUNTS, criterion("telphone", phone), true).isEmpty()) {
             return ApiHandler.fail(1002, "该手机号已注册");
         }
@@ -327,8 +384,14 @@ final class AccountRules {
         return ApiHandler.ok(details.get(0));
     }
 
-    /** applyAmount (fen): the withdrawal in yuan, dated, in progress (withdrawResult 0); refused above what is available. */
+    /**
+     * applyAmount (fen): the withdrawal in yuan, dated, in progress (withdrawResult 0); refused above
+     * what is available, or without the code sent to its phone (telphone, pSc).
+     */
     private static String applyWithdrawal(RecordStore store, String verb, JsonObject input) {
+        if (!codeSent(store, input, "telphone", "pSc")) {
+            return WRONG_CODE;
+        }
         BigDecimal amount = new BigDecimal(text(input, "applyAmount")).movePointLeft(2);
         JsonObject purse = purse(store, text(input, "userId"));
         if (amount.compareTo(new BigDecimal(text(purse, "userMoney"))) > 0) {

@@ -102,6 +102,16 @@ public class BackendRule extends ExternalResource {
         return store().insert(table, new JsonParser().parse(json).getAsJsonObject());
     }
 
+    /** The SMS code the stand-in keeps for the phone (the one its SMS gateway printed), or null. */
+    public String smsCode(String phone) {
+        for (JsonObject kept : store().records("user/smsCode")) {
+            if (phone.equals(kept.get("tEl").getAsString())) {
+                return kept.get("pSc").getAsString();
+            }
+        }
+        return null;
+    }
+
     /** The latest request whose path contains pathPart (e.g. "newsList/v1/list"), or null. */
     public BackendServer.Received lastReceived(String pathPart) {
         return server.lastReceived(pathPart);

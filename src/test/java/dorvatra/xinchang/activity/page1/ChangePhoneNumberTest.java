@@ -64,35 +64,41 @@ public class ChangePhoneNumberTest {
         verify.findViewById(R.id.text_get_auth_code).performClick();
         backend.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", backend.lastReceived("sendSms").params.get("sSt"));
-        type(verify, R.id.text_auth_code, "1122");
+        String oldCode = backend.smsCode("13800000000");
+        type(verify, R.id.text_auth_code, oldCode);
         verify.findViewById(R.id.button_sure).performClick();
         backend.idleUntil(verify::isFinishing);
         Intent next = shadowOf(verify).getNextStartedActivity();
         assertEquals("13800000000", next.getStringExtra("otEl"));
-        assertEquals("1122", next.getStringExtra("opSc"));
+        assertEquals(oldCode, next.getStringExtra("opSc"));
 
         ChangePhoneNumberActivity change = Robolectric.buildActivity(ChangePhoneNumberActivity.class, next).setup().get();
         type(change, R.id.new_phone_number, "13712345678");
         change.findViewById(R.id.text_get_auth_code).performClick();
         backend.idleUntil(() -> !change.findViewById(R.id.text_get_auth_code).isEnabled());
-        type(change, R.id.text_auth_code, "3344");
+        String newCode = backend.smsCode("13712345678");
+        type(change, R.id.text_auth_code, newCode);
         change.findViewById(R.id.button_sure).performClick();
         backend.idleUntil(change::isFinishing);
 
         assertEquals("13712345678", UserManager.getInstance().getUserTelphone());
         Map<String, String> sent = backend.lastReceived("smsCode").params;
         assertEquals("13712345678", sent.get("tEl"));
-        assertEquals("3344", sent.get("pSc"));
+        assertEquals(newCode, sent.get("pSc"));
         assertEquals("13800000000", sent.get("otEl"));
-        assertEquals("1122", sent.get("opSc"));
+        assertEquals(oldCode, sent.get("opSc"));
     }
 
     @Test
     public void bindsANewNumberDirectly() throws Exception {
-        // the stand-in accepts any code: it can't send the SMS that would tell the right one
         CheckoutPhoneNumberActivity verify = Robolectric.buildActivity(CheckoutPhoneNumberActivity.class,
                 checkout("13612345678", "1")).setup().get();
-        type(verify, R.id.text_auth_code, "8888");
+        verify.findViewById(R.id.text_get_auth_code).performClick();
+        backend.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(verify, R.id.text_auth_code, "8888"); // not the code sent
+        verify.findViewById(R.id.button_sure).performClick();
+        backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(verify, R.id.text_auth_code, backend.smsCode("13612345678"));
         verify.findViewById(R.id.button_sure).performClick();
         backend.idleUntil(verify::isFinishing);
         assertEquals("13612345678", UserManager.getInstance().getUserTelphone());

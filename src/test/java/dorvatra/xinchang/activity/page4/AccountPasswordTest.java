@@ -76,7 +76,10 @@ public class AccountPasswordTest {
         activity.findViewById(R.id.btn_register_obtain).performClick();
         backend.idleUntil(() -> backend.lastReceived("sendSms") != null);
         assertEquals("1", backend.lastReceived("sendSms").params.get("sSt"));
-        type(activity, R.id.et_register_authCode, "5678");
+        type(activity, R.id.et_register_authCode, "5678"); // not the code sent
+        activity.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(activity, R.id.et_register_authCode, backend.smsCode("13912345678"));
         activity.findViewById(R.id.btn_register).performClick();
         backend.idleUntil(activity::isFinishing);
 
@@ -87,20 +90,20 @@ public class AccountPasswordTest {
         assertEquals(user.get("id").getAsInt(), UserManager.getInstance().getUserId());
         assertEquals(1, UserManager.getInstance().getUserClassId()); // a plain user (普通用户)
 
-        // the phone logs the new account in by SMS code; a phone no account has is refused
+        // the phone logs the new account in by the SMS code sent to it; a phone no account has is refused
         UserManager.getInstance().clearUserInfo();
-        assertFalse(smsLogin("13700000000").isFinishing());
+        assertFalse(smsLogin("13700000000", "1357").isFinishing());
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
-        assertTrue(smsLogin("13912345678").isFinishing());
+        assertTrue(smsLogin("13912345678", backend.smsCode("13912345678")).isFinishing());
         assertEquals(user.get("id").getAsInt(), UserManager.getInstance().getUserId());
     }
 
     /** Logs in on the login screen by phone and SMS code; the screen once the answer came. */
-    private LoginActivity smsLogin(String phone) throws Exception {
+    private LoginActivity smsLogin(String phone, String code) throws Exception {
         ShadowToast.reset();
         LoginActivity login = open(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         type(login, R.id.et_login_name, phone);
-        type(login, R.id.ed_auth_code, "1357");
+        type(login, R.id.ed_auth_code, code);
         login.findViewById(R.id.btn_login_start).performClick();
         backend.idleUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login;
@@ -114,7 +117,7 @@ public class AccountPasswordTest {
         type(login, R.id.et_login_name, name);
         type(login, R.id.et_login_pwd, password);
         login.findViewById(R.id.btn_login_start).performClick();
-        backend.idleUntil(() -> login.isFinishing() || "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        backend.idleUntil(() -> login.isFinishing() || "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         return login.isFinishing() && UserManager.getInstance().isLogin();
     }
@@ -137,16 +140,20 @@ public class AccountPasswordTest {
         second.findViewById(R.id.btn_forget_obtain).performClick();
         backend.idleUntil(() -> backend.lastReceived("sendSms") != null);
         assertEquals("2", backend.lastReceived("sendSms").params.get("sSt"));
-        type(second, R.id.et_forget_authCode, "3579");
+        type(second, R.id.et_forget_authCode, "3579"); // not the code sent
         type(second, R.id.et_forget_pwd, "newpass1");
         type(second, R.id.et_again_forget_pwd, "newpass1");
+        second.findViewById(R.id.btn_forget).performClick();
+        backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        String code = backend.smsCode("13800000000");
+        type(second, R.id.et_forget_authCode, code);
         second.findViewById(R.id.btn_forget).performClick();
         backend.idleUntil(second::isFinishing);
 
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(first.isFinishing());
         Map<String, String> sent = backend.lastReceived("forgotPwd/v1/update").params;
-        assertEquals("3579", sent.get("pSc"));
+        assertEquals(code, sent.get("pSc"));
         assertFalse(logsIn("13800000000", "123456"));
         assertTrue(logsIn("13800000000", "newpass1"));
         assertEquals(1, UserManager.getInstance().getUserId());

@@ -153,7 +153,7 @@ public class WalletTest {
 
         VerifyPsdActivity verify = open(VerifyPsdActivity.class);
         press(verify.findViewById(R.id.Keyboard_pay), "111111");
-        backend.idleUntil(() -> "暂无数据".equals(((TextView) verify.findViewById(R.id.tv_title_info)).getText().toString()));
+        backend.idleUntil(() -> "支付密码错误".equals(((TextView) verify.findViewById(R.id.tv_title_info)).getText().toString()));
         press(verify.findViewById(R.id.Keyboard_pay), "135790");
         backend.idleUntil(verify::isFinishing);
         assertEquals(CertificateCodeAuthActivity.class.getName(),
@@ -164,7 +164,7 @@ public class WalletTest {
         assertEquals(1, backend.store().records("userCenter/setPayPwd").size());
         VerifyPsdActivity again = open(VerifyPsdActivity.class);
         press(again.findViewById(R.id.Keyboard_pay), "135790");
-        backend.idleUntil(() -> "暂无数据".equals(((TextView) again.findViewById(R.id.tv_title_info)).getText().toString()));
+        backend.idleUntil(() -> "支付密码错误".equals(((TextView) again.findViewById(R.id.tv_title_info)).getText().toString()));
         press(again.findViewById(R.id.Keyboard_pay), "246802");
         backend.idleUntil(again::isFinishing);
 
@@ -172,7 +172,7 @@ public class WalletTest {
         SharedPrefUtils.savePayPassword(again, 0);
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.et_login_name, "13800000000");
-        type(login, R.id.ed_auth_code, "1357");
+        type(login, R.id.ed_auth_code, backend.smsCode("13800000000")); // the code sent for the pay password
         login.findViewById(R.id.btn_login_start).performClick();
         backend.idleUntil(login::isFinishing);
         assertTrue(SharedPrefUtils.isExistPayPassword(login));
@@ -284,13 +284,17 @@ public class WalletTest {
         deposit.findViewById(R.id.btn_count_down).performClick();
         assertEquals("最低提现10.0元", ShadowToast.getTextOfLatestToast());
 
-        withdraw(deposit, "50", "7788", "246810");
+        withdraw(deposit, "50", "7788", "246810"); // not the code sent
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1600); // the screen takes one confirmation in 1.5 s
+        String code = backend.smsCode("13800000000");
+        confirm(deposit, code, "246810");
         String sent = backend.lastReceived("withdrawApply").params.get("obj");
-        assertTrue(sent, sent.contains("\"applyAmount\":\"5000\"") && sent.contains("\"pSc\":\"7788\"")
+        assertTrue(sent, sent.contains("\"applyAmount\":\"5000\"") && sent.contains("\"pSc\":\"" + code + "\"")
                 && sent.contains(MD5Util.MD5Encode("246810", "UTF-8")));
         AccountDepositActivity second = open(AccountDepositActivity.class);
         backend.idleUntil(() -> "中国工商银行(1234)".equals(((TextView) second.findViewById(R.id.text_bankcard_name)).getText().toString()));
-        withdraw(second, "30.5", "8899", "246810");
+        withdraw(second, "30.5", null, "246810");
 
         second.findViewById(R.id.text_recording_money).performClick();
         WithdrawalsRecordActivity records = open(WithdrawalsRecordActivity.class, shadowOf(second).getNextStartedActivity());
@@ -326,19 +330,26 @@ public class WalletTest {
         assertEquals(View.VISIBLE, records.findViewById(R.id.empty_layout).getVisibility());
     }
 
-    /** Asks for the SMS code, types it, confirms with the pay password and waits for the apply. */
+    /** Asks for the SMS code, then confirms with code (null: the code sent) and the pay password. */
     private void withdraw(AccountDepositActivity deposit, String amount, String code, String password) throws Exception {
-        int before = backend.store().records("withdraw/withdrawApply").size();
         type(deposit, R.id.edit_recharge_money, amount);
         deposit.findViewById(R.id.btn_count_down).performClick();
         backend.idleUntil(() -> !deposit.findViewById(R.id.btn_count_down).isEnabled());
         assertEquals("6", backend.lastReceived("sendSms").params.get("sSt"));
+        confirm(deposit, code != null ? code : backend.smsCode("13800000000"), password);
+    }
+
+    /** Types the SMS code, confirms with the pay password and waits for the apply or its refusal. */
+    private void confirm(AccountDepositActivity deposit, String code, String password) throws Exception {
+        int before = backend.store().records("withdraw/withdrawApply").size();
+        ShadowToast.reset();
         type(deposit, R.id.edit_verification_code, code);
         deposit.findViewById(R.id.btn_deposit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         press(popup.getContentView(), password);
-        backend.idleUntil(() -> backend.store().records("withdraw/withdrawApply").size() == before + 1);
+        backend.idleUntil(() -> backend.store().records("withdraw/withdrawApply").size() == before + 1
+                || ShadowToast.getTextOfLatestToast() != null);
     }
 }

@@ -73,12 +73,19 @@ public class LoginActivityTest {
         assertEquals("7", backend.lastReceived("sendSms").params.get("sSt"));
 
         waitOutClickGate();
-        type(activity, R.id.ed_auth_code, "2468");
+        type(activity, R.id.ed_auth_code, "2468"); // not the code sent
+        activity.findViewById(R.id.btn_login_start).performClick();
+        backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().isLogin());
+
+        waitOutClickGate();
+        String code = backend.smsCode("13800000000");
+        type(activity, R.id.ed_auth_code, code);
         activity.findViewById(R.id.btn_login_start).performClick();
         backend.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("2468", backend.lastReceived("smsLogin").params.get("pSc"));
+        assertEquals(code, backend.lastReceived("smsLogin").params.get("pSc"));
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals(1, UserManager.getInstance().getUserId());
         assertEquals("1", EMClient.getInstance().getCurrentUser());
@@ -180,7 +187,7 @@ public class LoginActivityTest {
         type(activity, R.id.et_login_name, "13800000000");
         type(activity, R.id.et_login_pwd, "654321");
         activity.findViewById(R.id.btn_login_start).performClick();
-        backend.idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        backend.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isLogin());
 
         type(activity, R.id.et_login_pwd, "123456");
