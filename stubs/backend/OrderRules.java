@@ -185,8 +185,7 @@ class OrderRules {
                 }
             }
             for (JsonObject order : found) {
-                String pay = text(order, "payName"); // the rows' paymentType: 1 Alipay, 2 WeChat, 4 balance
-                order.addProperty("paymentType", pay.contains("支付宝") ? "1" : pay.contains("微信") ? "2" : pay.contains("余额") ? "4" : "");
+                withPaymentType(order);
                 order.addProperty("useState", order.has("settled") ? "已结算" : text(order, "stateName"));
             }
             return found.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(found));
@@ -642,7 +641,7 @@ class OrderRules {
         JsonArray list = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject order : settleable(store, in, !"0".equals(text(in, "flag")))) {
-            list.add(order);
+            list.add(withPaymentType(order));
             total = total.add(new BigDecimal(yuanOrZero(text(order, "orderPrice"))));
         }
         if (list.size() == 0) {
@@ -653,6 +652,13 @@ class OrderRules {
         answer.addProperty("totlePrice", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         answer.add("list", list);
         return ApiHandler.ok(answer);
+    }
+
+    /** A settlement list's row (a copy of the order) with its paymentType from payName: 1 Alipay, 2 WeChat, 4 balance. */
+    private static JsonObject withPaymentType(JsonObject order) {
+        String pay = text(order, "payName");
+        order.addProperty("paymentType", pay.contains("支付宝") ? "1" : pay.contains("微信") ? "2" : pay.contains("余额") ? "4" : "");
+        return order;
     }
 
     /** The shop's (pUi's) orders of type pTp not settled yet: used ones (can be settled), else paid ones (not arrived). */

@@ -76,6 +76,7 @@ public class MerchantMoneyTest {
 
         settle.findViewById(R.id.btn_button5).performClick();
         backend.idleUntil(() -> withText(settle.getWindow().getDecorView(), "葱油饼") != null);
+        assertNotNull(withText(settle.getWindow().getDecorView(), "微信支付")); // the order's pay kind
         Map<String, String> asked = backend.lastReceived("balance/v1/list").params;
         assertEquals("5", asked.get("pTp"));
         assertEquals("1", asked.get("flag"));
