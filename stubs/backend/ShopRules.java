@@ -47,6 +47,7 @@ import static backend.RecordStore.text;
  * aliased in the seed) with the author's name and picture and the time.
  * shop/shopGood/list (pSd, the shop page's goods tab) answers the shop's goods on shelf by category, the
  * recommended ones as hotList, and its packages on shelf (userCenter/goodsPackage) as packageList;
+ * shop/goodsPackage/query (pPd, a package's page) answers the package with goodsAmount its goods' total, as that row's;
  * shop/delevery/list (pSd, its delivery tab) the delivery settings the merchant saved
  * (userCenter/delevery, flat) as its entity.
  * shop/shopInfo/list and shop/facilities/list filter the stored shops and facilities by class (with its
@@ -130,6 +131,19 @@ final class ShopRules {
             public String answer(RecordStore store, String verb, JsonObject input) {
                 return shopGoods(store, text(input, "pSd"));
             }
+        });
+        // A package's page (pPd): its goodsAmount is what its goods cost apart, as the goods tab's row; the stored one stays the merchant's count.
+        api.rule("shop/goodsPackage/query", (store, verb, input) -> {
+            List<JsonObject> found = store.find(MerchantRules.PACKAGES, RecordStore.criterion("id", text(input, "id")), true);
+            if (found.isEmpty() || !found.get(0).has("packageQuery")) {
+                return null;
+            }
+            JsonObject page = found.get(0);
+            page.getAsJsonObject("packageQuery").addProperty("goodsAmount", worth(page.getAsJsonObject("packageQuery")));
+            if (!page.has("packageComment")) {
+                page.add("packageComment", new JsonArray());
+            }
+            return ApiHandler.ok(page);
         });
         api.rule("shop/shopInfo/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/shopInfo", input))));
         api.rule("shop/facilities/list", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(listed(store, "shop/facilities", input))));
@@ -401,16 +415,21 @@ final class ShopRules {
                     row.add(field, pack.get(field));
                 }
             }
-            long worth = 0; // the row's struck-through price (fen): what its goods cost apart (the merchant's goodsAmount is how many to pick)
-            for (JsonElement goods : pack.has("goodsList") ? pack.getAsJsonArray("goodsList") : new JsonArray()) {
-                worth += (long) number(text(goods.getAsJsonObject(), "shopPrice"));
-            }
-            row.addProperty("goodsAmount", worth);
+            row.addProperty("goodsAmount", worth(pack));
             packageList.add(row);
         }
         data.add("hotList", hotList);
         data.add("packageList", packageList);
         return ApiHandler.ok(data);
+    }
+
+    /** A package's struck-through price (fen): what its goods cost apart (the merchant's goodsAmount is how many to pick). */
+    private static long worth(JsonObject pack) {
+        long worth = 0;
+        for (JsonElement goods : pack.has("goodsList") ? pack.getAsJsonArray("goodsList") : new JsonArray()) {
+            worth += (long) number(text(goods.getAsJsonObject(), "shopPrice"));
+        }
+        return worth;
     }
 
     /**

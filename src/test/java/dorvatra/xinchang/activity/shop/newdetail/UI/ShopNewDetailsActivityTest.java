@@ -162,6 +162,7 @@ public class ShopNewDetailsActivityTest {
 
         final ShopProductPackageDetailActivity pack = next(ShopProductPackageDetailActivity.class);
         backend.idleUntil(() -> "早餐组合".equals(((TextView) pack.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
+        assertEquals("¥8", ((TextView) pack.findViewById(R.id.tv_shop_product_price_2)).getText().toString()); // struck through, as the row
         pack.findViewById(R.id.btn_shop_product_buy).performClick();
         ((QuantityView) pack.findViewById(R.id.quantity_view)).getChildAt(2).performClick();
         assertEquals("2", ((TextView) pack.findViewById(R.id.tv_shop_number)).getText().toString());
