@@ -79,23 +79,26 @@ class PayRules {
             return ApiHandler.ok(answer);
         });
 
-        // The login's daily reminder: the day's first one gives the user the seed's integral/login points (integralFlag 1), once a day.
+        // The login's daily reminder: the day's first one gives the user the seed's integral/login points (integralFlag 1), once a day
+        // (checked and recorded holding the store's lock: every open screen asks at the same time).
         api.rule("integral/integralDayRemind", (store, verb, in) -> {
-            List<JsonObject> rules = store.records("integral/login");
-            List<JsonObject> mine = store.find("integral/myIntegral", criterion("pUi", text(in, "pUi")), true);
-            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            boolean given = rules.isEmpty() || byId(store, "user/account", text(in, "pUi")) == null;
-            for (com.google.gson.JsonElement row : mine.isEmpty() || !mine.get(0).has("list") ? new JsonArray() : mine.get(0).getAsJsonArray("list")) {
-                given = given || text(row.getAsJsonObject(), "busDesc").equals(text(rules.get(0), "busDesc"))
-                        && text(row.getAsJsonObject(), "createTime").startsWith(today);
+            synchronized (store) {
+                List<JsonObject> rules = store.records("integral/login");
+                List<JsonObject> mine = store.find("integral/myIntegral", criterion("pUi", text(in, "pUi")), true);
+                String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                boolean given = rules.isEmpty() || byId(store, "user/account", text(in, "pUi")) == null;
+                for (com.google.gson.JsonElement row : mine.isEmpty() || !mine.get(0).has("list") ? new JsonArray() : mine.get(0).getAsJsonArray("list")) {
+                    given = given || text(row.getAsJsonObject(), "busDesc").equals(text(rules.get(0), "busDesc"))
+                            && text(row.getAsJsonObject(), "createTime").startsWith(today);
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("integralFlag", given ? 0 : 1);
+                if (!given) {
+                    record(store, text(in, "pUi"), text(rules.get(0), "busDesc"), (long) number(text(rules.get(0), "getIntegral")));
+                    answer.addProperty("integral", text(rules.get(0), "getIntegral"));
+                }
+                return ApiHandler.ok(answer);
             }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("integralFlag", given ? 0 : 1);
-            if (!given) {
-                record(store, text(in, "pUi"), text(rules.get(0), "busDesc"), (long) number(text(rules.get(0), "getIntegral")));
-                answer.addProperty("integral", text(rules.get(0), "getIntegral"));
-            }
-            return ApiHandler.ok(answer);
         });
 
         // The merchant scans a customer's voucher ("code,userId,device,orderType"): the paid order
