@@ -72,7 +72,9 @@ public class EditPackageActivity extends AddGoodsPackageActivity {
         etPackageName.setText(query.getPackageName());
         etPackagePrice.setText(Tools.gradeToMoney(String.valueOf(query.getPackagePrice())));
         etPackageCount.setText(String.valueOf(query.getPackageCount()));
-        etGoodsAmount.setText(String.valueOf(query.getGoodsAmount()));
+        // The package page's goodsAmount is what its goods cost apart (its struck price), not how many
+        // to pick: the form offers all of its goods.
+        etGoodsAmount.setText(String.valueOf(query.getGoodsList() != null ? query.getGoodsList().size() : 0));
         etPackageInfo.setText(query.getPackageBiref());
         if (NotNull.isNotNull(query.getGoodsList())) {
             List<MyGoodsListModel.GoodsListBean> list = new ArrayList<>();
