@@ -258,12 +258,12 @@ final class AccountRules {
 
     /**
      * pLn, pWd, tEl and its SMS code pSc, uSc and dCo with an invite code: the account keeps the
-     * phone (telphone) and its chat password (pad), not the code; a code other than the one sent
-     * to the phone and a phone already registered are refused.
+     * phone (telphone, which is optional) and its chat password (pad), not the code; a code other
+     * than the one sent to the phone and a phone already registered are refused.
      */
     private static String register(RecordStore store, String verb, JsonObject input) {
         String phone = text(input, "tEl");
-        if (!codeSent(store, input, "tEl", "pSc")) {
+        if (!phone.isEmpty() && !codeSent(store, input, "tEl", "pSc")) {
             return WRONG_CODE;
         }
         if (!phone.isEmpty() && !store.find(ACCOUNTS, criterion("telphone", phone), true).isEmpty()) {
