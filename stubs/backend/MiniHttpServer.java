@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -80,12 +81,16 @@ class MiniHttpServer {
                 while (!socket.isClosed()) {
                     try {
                         final Socket connection = socket.accept();
-                        executor.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                serve(connection, handler);
-                            }
-                        });
+                        try {
+                            executor.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    serve(connection, handler);
+                                }
+                            });
+                        } catch (RejectedExecutionException stopped) {
+                            connection.close(); // accepted as the server stopped: the client isn't left waiting
+                        }
                     } catch (IOException closed) {
                         return;
                     }
