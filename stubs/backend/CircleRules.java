@@ -322,7 +322,7 @@ class CircleRules {
             row.addProperty("distance", distance(near.isEmpty() ? skill : near.get(0), input));
             rows.add(row);
         }
-        return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
+        return ApiHandler.ok(rows);
     }
 
     /**

@@ -158,7 +158,7 @@ class HomeRules {
                     }
                 }
             }
-            return found.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(found);
+            return ApiHandler.ok(found);
         });
         // a news channel's list (pCd, its card's id; 0 on the home page: every channel)
         api.rule("news/newsList/list", (store, verb, input) -> {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,7 @@ import dorvatra.xinchang.model.CountryNoticeModel;
 import dorvatra.xinchang.model.SortContentModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -108,6 +110,17 @@ public class CountryActivityTest {
         // each kind lists what names the keyword
         assertEquals("梅渚村", kindFound(activity, found, 1, 13, R.id.text_sort_list_name));
         assertEquals("梅渚剪纸", kindFound(activity, found, 2, 7, R.id.tv_title_top));
+
+        // a kind that names nothing (乡村, 特产, 名人, 资讯) opens on the search's empty page, with no error
+        keyword.setText("无此词");
+        activity.findViewById(R.id.btn_send).performClick();
+        backend.idleUntil(() -> "无此词".equals(backend.lastReceived("countrySearch").params.get("pTs")));
+        for (int row = 1; row <= 4; row++) {
+            found.performItemClick(null, row, row);
+            SearchActivity kind = Robolectric.buildActivity(SearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            backend.idleUntil(() -> kind.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the search's row (its kind's moduleTypes) and answers the one result's text of view id. */

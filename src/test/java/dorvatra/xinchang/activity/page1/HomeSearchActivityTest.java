@@ -3,6 +3,8 @@ package dorvatra.xinchang.activity.page1;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -23,6 +26,7 @@ import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.db.SearchHistoryDao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,26 @@ public class HomeSearchActivityTest {
         assertEquals("年糕", new SearchHistoryDao().getHistoryList("99", "9").get(0).keyword);
         later.findViewById(R.id.tv_clearhistory).performClick();
         assertTrue(new SearchHistoryDao().getHistoryList("99", "9").isEmpty());
+    }
+
+    /** A tile whose search finds nothing shows its own empty page, without an error. */
+    @Test
+    public void tilesWithNoMatchShowTheirEmptyPage() throws Exception {
+        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)).setup().get();
+        ((EditText) home.findViewById(R.id.edit_search_key)).setText("无此词");
+        GridView tiles = (GridView) home.findViewById(R.id.gv_hot_key);
+        final ListView list = (ListView) home.findViewById(R.id.list_search);
+        // 商品, 特卖, 秒杀, 特产, 圈子, 约单, 新闻, 名人, 乡村资讯
+        for (int tile : new int[] {1, 7, 8, 9, 10, 11, 13, 14, 15}) {
+            final ListAdapter before = list.getAdapter();
+            tiles.performItemClick(null, tile, tile);
+            home.findViewById(R.id.btn_search).performClick();
+            backend.idleUntil(() -> list.getAdapter() != before);
+            assertEquals(String.valueOf(tile), 0, list.getAdapter().getCount());
+            assertEquals(String.valueOf(tile), View.VISIBLE, home.findViewById(R.id.empty_layout).getVisibility());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The summary's position of the module's row, which must show 1条. */

@@ -25,6 +25,7 @@ import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.db.DemoHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,21 @@ public class NewsActivityTest {
         backend.idleUntil(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store().records("news/newsComment").size());
         assertEquals("今年的新茶香气很足", backend.store().records("news/newsComment").get(0).get("comment").getAsString());
+    }
+
+    /** A news item, and a village notice (JumpHelp adds countryType), without comments opens with its page, the comment list's header. */
+    @Test
+    public void opensWithoutComments() throws Exception {
+        for (String[] item : new String[][] {{"2", null}, {"202", "1"}}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
+            intent.putExtra("NewsId", item[0]);
+            intent.putExtra("countryType", item[1]);
+            NewsDetailsScrollActivity detail = Robolectric.buildActivity(NewsDetailsScrollActivity.class, intent).setup().get();
+            ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+            backend.idleUntil(() -> comments.getAdapter() != null);
+            assertEquals(comments.getHeaderViewsCount(), comments.getCount());
+        }
+        assertEquals("202", backend.lastReceived("afficheComment/v1/list").params.get("pAd"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -104,4 +104,15 @@ public class TravelActivityTest {
         assertEquals(1, backend.store().records("scenic/scenicComment").size());
         assertEquals("石窟很壮观", backend.store().records("scenic/scenicComment").get(0).get("content").getAsString());
     }
+
+    /** A spot without comments opens with its page, the comment list's header. */
+    @Test
+    public void opensASpotWithoutComments() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelDetailScrollActivity.class);
+        intent.putExtra("ravelId", "502");
+        TravelDetailScrollActivity detail = Robolectric.buildActivity(TravelDetailScrollActivity.class, intent).setup().get();
+        ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null);
+        assertEquals(comments.getHeaderViewsCount(), comments.getCount());
+    }
 }
