@@ -24,7 +24,7 @@ import java.util.Set;
  * insert it when there is none; delete/del remove the records it matches; every other verb
  * answers the records it matches, paged by page/pageSize (for one object: the one whose id a
  * parameter names, else the newest), or code 1001 "暂无数据" when none does (or the table's own
- * "empty" answer, see {@link RecordStore}).
+ * "empty" answer, or its path's, see {@link RecordStore}).
  * The answer is {"code", "message", "data"} with data as the path's method in RequestApiService
  * declares ({@link ApiShapes}): a list, one object, or one value (the record's "data" field where
  * it has one, else its id: an add answers the new id); a RAW path answers the record itself.
@@ -171,7 +171,8 @@ class ApiHandler {
                 if (shape == ApiShapes.Shape.RAW) {
                     return "{}";
                 }
-                JsonObject answer = store.emptyOf(table);
+                JsonObject answer = store.emptyOf(route.table + "/" + route.verb);
+                answer = answer != null ? answer : store.emptyOf(table);
                 if (answer != null) {
                     return gson.toJson(answer);
                 }

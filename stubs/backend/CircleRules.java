@@ -359,7 +359,7 @@ class CircleRules {
             one.addProperty("distance", distance(one, input));
             rows.add(one);
         }
-        return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
+        return ApiHandler.ok(rows);
     }
 
     /** Whether a filter sent (empty for any) lets the value through. */
@@ -416,7 +416,7 @@ class CircleRules {
         JsonObject stored = criterion("pUi", user);
         stored.addProperty("pTp", text(input, "pTp"));
         rows.addAll(RecordStore.toArray(store.find(BOOKINGS, stored, true)));
-        return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
+        return ApiHandler.ok(rows);
     }
 
     /** Each paid reward of a post in the order book (orderType 3, keyId the post) not yet listed becomes a row of dynamic/giveCost. */

@@ -96,7 +96,7 @@ class MerchantRules {
                 row.addProperty("ticketType", text(coupon, "ticketType"));
                 rows.add(row);
             }
-            return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
+            return ApiHandler.ok(rows);
         });
         api.rule(GOODS + "/edit", new ApiHandler.Rule() {
             @Override

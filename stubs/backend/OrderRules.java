@@ -167,7 +167,7 @@ class OrderRules {
                             .add(new BigDecimal(yuanOrZero(text(order, "orderPrice")))).toPlainString()));
                 }
             }
-            return done.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(new ArrayList<>(done.values())));
+            return ApiHandler.ok(RecordStore.toArray(new ArrayList<>(done.values())));
         });
         // The merchant's orders of type pTp by settlement: pOs 4 settled (by the settlement pCt), 3 not yet (paid or used).
         api.rule("userCenter/balanceState/list", (store, verb, in) -> {

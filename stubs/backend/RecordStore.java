@@ -33,8 +33,8 @@ import java.util.regex.Pattern;
  * its records, "verbs" gives a path's verb the work of another (a server that saves what a path
  * named "query" posts), "success" gives the code and message a table answers on success instead of
  * 200, "added" gives the fields a server sets on an add ("{field}" stands for the record's value of
- * field, "{field/100}" for it divided by 100), and "empty" the whole answer a table (or a path sharing it) gives where
- * nothing matches, in place of code 1001; "search" names a path's keyword fields and the record
+ * field, "{field/100}" for it divided by 100), and "empty" the whole answer a table (or one path of
+ * it, "table/verb") gives where nothing matches, in place of code 1001; "search" names a path's keyword fields and the record
  * fields they are looked for in ({@link #searched}); "ranges" names, for a record field, the request
  * fields of its lowest and highest value (a filter by range, not by equality).
  * A seed folder loads every .json file in it, in name order.
@@ -208,10 +208,9 @@ public class RecordStore {
         return instead != null ? instead.getAsString() : verb;
     }
 
-    /** The answer table (its path's own, else the table it shares) gives where nothing matches, or null for code 1001. */
+    /** The answer table gives where nothing matches, or null for code 1001. */
     synchronized JsonObject emptyOf(String table) {
-        JsonObject answer = object("empty", table);
-        answer = answer != null ? answer : object("empty", resolve(table));
+        JsonObject answer = object("empty", resolve(table));
         return answer != null ? answer.deepCopy() : null;
     }
 

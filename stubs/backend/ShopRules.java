@@ -194,7 +194,7 @@ final class ShopRules {
                 rows.add(row);
             }
             rows = store.searched("shop/shopTradeinfo", input, rows);
-            return rows.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(rows));
+            return ApiHandler.ok(RecordStore.toArray(rows));
         });
         api.rule("shop/shopInfo/add", (store, verb, input) -> {
             JsonObject type = first(store, "shop/shopClasses", "id", text(input, "classId"));

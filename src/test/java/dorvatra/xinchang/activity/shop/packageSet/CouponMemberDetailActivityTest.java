@@ -228,7 +228,7 @@ public class CouponMemberDetailActivityTest {
             if (lists.size() < 3) {
                 return false;
             }
-            TextView usable = (TextView) ((View) lists.get(0).getParent().getParent()).findViewById(R.id.tv_error_hint);
+            View usable = ((View) lists.get(0).getParent().getParent()).findViewById(R.id.layout_empty_layout); // its empty page
             return ((RecyclerView) lists.get(1)).getAdapter().getItemCount() == 2 && usable != null && usable.isShown();
         });
         assertEquals(0, ((RecyclerView) lists.get(0)).getAdapter().getItemCount());
