@@ -129,6 +129,27 @@ public class CircleSkillsTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
+    /** Whether the tab of list shows its empty page. */
+    private static boolean emptyShown(View list) {
+        View page = list;
+        while (page.findViewById(R.id.empty_layout) == null) {
+            page = (View) page.getParent();
+        }
+        return page.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE;
+    }
+
+    /** A user without skills or bookings sees each tab's empty page (约TA, 我的技能, 约我), not an error. */
+    @Test
+    public void noSkillsNorBookingsShowTheEmptyPages() throws Exception {
+        backend.logIn(99);
+        MySkillsActivity mine = mySkills();
+        RecyclerView[] tabs = {skillTab(mine, 0, SkillFragment.class, 1), skillTab(mine, 1, MySkillFragment.class, 0),
+                skillTab(mine, 2, SkillFragment.class, 2)};
+        for (RecyclerView tab : tabs) {
+            backend.idleUntil(() -> emptyShown(tab));
+        }
+    }
+
     private static MySkillsActivity mySkills() {
         return Robolectric.buildActivity(MySkillsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MySkillsActivity.class)).setup().get();

@@ -57,5 +57,11 @@ public class IndustryActivityTest {
         Intent shop = shadowOf(shops).getNextStartedActivity();
         assertEquals(ShopNewDetailsActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("703", shop.getStringExtra("pSd"));
+
+        // a name no shop has shows the empty page
+        ((EditText) shops.findViewById(R.id.edit_search)).setText("无此店");
+        shops.findViewById(R.id.btn_send).performClick();
+        backend.idleUntil(() -> shops.findViewById(R.id.empty_layout).isShown());
+        assertEquals(0, found.getAdapter().getCount());
     }
 }

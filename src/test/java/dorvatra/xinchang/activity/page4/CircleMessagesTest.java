@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -22,6 +23,7 @@ import dorvatra.xinchang.activity.page3.FriendCircleDetailScrollActivity;
 import dorvatra.xinchang.db.DemoHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -100,5 +102,20 @@ public class CircleMessagesTest {
         CirCleMessageActivity again = Robolectric.buildActivity(CirCleMessageActivity.class, intent).setup().get();
         TextView none = (TextView) again.findViewById(R.id.tv_nothing_notice);
         backend.idleUntil(() -> none.isShown());
+    }
+
+    /** A user with no posts and no messages sees both empty pages, without an error. */
+    @Test
+    public void noPostsAndNoMessagesShowTheEmptyPages() throws Exception {
+        backend.logIn(99);
+        DemoHelper.getInstance().setCurrentUserName("99");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFriendCircleActivity.class);
+        intent.putExtra("userId", "99");
+        MyFriendCircleActivity mine = Robolectric.buildActivity(MyFriendCircleActivity.class, intent).setup().get();
+        backend.idleUntil(() -> mine.findViewById(R.id.empty_layout).isShown());
+        mine.findViewById(R.id.btn_right).performClick();
+        CirCleMessageActivity all = Robolectric.buildActivity(CirCleMessageActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        backend.idleUntil(() -> all.findViewById(R.id.tv_nothing_notice).isShown());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

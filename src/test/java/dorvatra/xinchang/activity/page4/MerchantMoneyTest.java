@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -59,6 +60,19 @@ public class MerchantMoneyTest {
         assertNotNull(withText(bill.getWindow().getDecorView(), "¥25"));
         assertNotNull(withText(bill.getWindow().getDecorView(), "优惠5元"));
         assertEquals("1", backend.lastReceived("shopMoney").params.get("pUi"));
+    }
+
+    /** A user with no bills and no settlements sees both empty pages, without an error. */
+    @Test
+    public void noPaymentsAndNoSettlementsShowTheEmptyPages() throws Exception {
+        backend.logIn(2);
+        BusinessGetMoneyListActivity bill = MerchantScreens.open(BusinessGetMoneyListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessGetMoneyListActivity.class));
+        backend.idleUntil(() -> bill.findViewById(R.id.layout_empty_layout) != null && bill.findViewById(R.id.layout_empty_layout).isShown());
+        SettlementHistoryListActivity history = MerchantScreens.open(SettlementHistoryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettlementHistoryListActivity.class));
+        backend.idleUntil(() -> history.findViewById(R.id.empty_layout).isShown());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
