@@ -93,4 +93,19 @@ public class CommentEditorActivityTest {
         assertEquals("新昌用户", ((TextView) newest.findViewById(R.id.friend_circle_text_user_name)).getText().toString());
         assertEquals("面很好吃，汤也鲜", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.friend_circle_text_content)).getText().toString());
     }
+
+    /** A goods item (type 2, as a sale's page opens it) and a skill (type 8) without comments list none, without an error. */
+    @Test
+    public void noCommentsListNone() throws Exception {
+        for (String type : new String[] {"2", "8"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsCommentActivity.class);
+            intent.putExtra("commentId", "999");
+            intent.putExtra("type", type);
+            GoodsCommentActivity list = Robolectric.buildActivity(GoodsCommentActivity.class, intent).setup().get();
+            ListView rows = (ListView) list.findViewById(R.id.list_goodsComment);
+            backend.idleUntil(() -> rows.getAdapter() != null);
+            assertEquals(0, rows.getAdapter().getCount());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
 }

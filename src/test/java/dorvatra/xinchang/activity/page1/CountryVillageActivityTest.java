@@ -133,14 +133,34 @@ public class CountryVillageActivityTest {
         assertNull(backend.lastReceived("countryAttention"));
     }
 
-    /** As the village lists open it. */
+    /** A village with no notices, specialties or famous people shows each tab's empty page, without an error. */
+    @Test
+    public void aVillageWithNothingShowsTheEmptyPages() throws Exception {
+        CountryVillageActivity activity = open("3", "东茗村", "330625101");
+        backend.idleUntil(() -> shown(activity, CountryNoticeFragment.class, R.id.layout_empty_layout)
+                && shown(activity, CountryNaturalFragment.class, R.id.empty_layout)
+                && shown(activity, CountryFamousFragment.class, R.id.empty_layout));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean shown(CountryVillageActivity activity, Class<? extends Fragment> type, int id) {
+        Fragment fragment = fragment(activity, type);
+        View view = fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
     private CountryVillageActivity open() {
+        return open("1", "梅渚村", "330624101");
+    }
+
+    /** As the village lists open it. */
+    private CountryVillageActivity open(String id, String name, String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountryVillageActivity.class);
-        intent.putExtra("countryId", "1");
-        intent.putExtra("countryName", "梅渚村");
+        intent.putExtra("countryId", id);
+        intent.putExtra("countryName", name);
         intent.putExtra("chatRoomId", "room1001");
-        intent.putExtra("countryCode", "330624101");
-        intent.putExtra("townCode", "330624");
+        intent.putExtra("countryCode", code);
+        intent.putExtra("townCode", code.substring(0, 6));
         ActivityController<CountryVillageActivity> controller = Robolectric.buildActivity(CountryVillageActivity.class, intent).setup();
         opened.add(controller);
         return controller.get();

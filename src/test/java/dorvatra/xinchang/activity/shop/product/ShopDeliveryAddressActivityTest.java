@@ -78,6 +78,9 @@ public class ShopDeliveryAddressActivityTest {
         ActivityController<ShopAddressListActivity> controller = Robolectric.buildActivity(ShopAddressListActivity.class).setup();
         final ShopAddressListActivity list = controller.get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view_address);
+        // none yet: an empty list, not an error
+        backend.idleUntil(() -> rows.getAdapter() != null);
+        assertEquals(0, rows.getAdapter().getItemCount());
         String[][] addresses = {{"张三", "鼓山公园"}, {"李四", "江滨花园"}};
         for (int i = 0; i < addresses.length; i++) {
             final ShopDeliveryAddressActivity form = openForm(list, addresses[i][0]);
