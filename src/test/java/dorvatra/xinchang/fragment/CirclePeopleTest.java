@@ -3,6 +3,7 @@ package dorvatra.xinchang.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.ChatActivity;
+import dorvatra.xinchang.activity.SearchActivity;
 import dorvatra.xinchang.activity.page3.FriendFindScreenActivity;
 import dorvatra.xinchang.activity.page3.FriendFindScreenSelectActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailActivityNew;
@@ -89,6 +91,18 @@ public class CirclePeopleTest {
         assertEquals("2", profile.getStringExtra("pAd"));
         // 每个人的资料页是这个人的
         assertEquals("小李", shownName(profile));
+    }
+
+    /** 找人's search for a name nobody has shows the empty page. */
+    @Test
+    public void searchingANameNobodyHasShowsTheEmptyPage() throws Exception {
+        CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
+        CircleFeedTest.page(circle, "找人").findViewById(R.id.frind_search_layout).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(circle.getActivity()).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("无此人");
+        search.findViewById(R.id.btn_send).performClick();
+        backend.idleUntil(() -> search.findViewById(R.id.empty_layout).isShown());
+        assertEquals("无此人", backend.lastReceived("findList").params.get("nickName"));
     }
 
     private String shownName(Intent profile) throws Exception {

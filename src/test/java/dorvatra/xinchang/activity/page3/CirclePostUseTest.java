@@ -218,6 +218,19 @@ public class CirclePostUseTest {
         assertEquals("1", backend.lastReceived("giveCost/v1/list").params.get("userId"));
     }
 
+    /** The reward list of a post (type 1) and of a video (type 0, as its page opens it) without rewards shows the empty page. */
+    @Test
+    public void noRewardsShowTheEmptyPage() throws Exception {
+        for (String type : new String[] {"1", "0"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendCircleReWordActivity.class);
+            intent.putExtra("dId", "999");
+            intent.putExtra("type", type);
+            FriendCircleReWordActivity rewards = Robolectric.buildActivity(FriendCircleReWordActivity.class, intent).setup().get();
+            backend.idleUntil(() -> rewards.findViewById(R.id.empty_layout).isShown());
+        }
+        assertEquals("999", backend.lastReceived("index/giveCost").params.get("pLvd"));
+    }
+
     /** The screen opened last, set up. */
     private static <T extends Activity> T next(Class<T> screen) {
         return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

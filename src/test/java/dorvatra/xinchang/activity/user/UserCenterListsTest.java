@@ -20,6 +20,7 @@ import java.util.List;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.user.member.MyMemBerCardActivity;
 import dorvatra.xinchang.activity.user.coupons.MyCouponsActivity;
 import dorvatra.xinchang.activity.user.income.MyInComeActivity;
 import dorvatra.xinchang.manage.UserManager;
@@ -80,6 +81,14 @@ public class UserCenterListsTest {
         View expired = row((RecyclerView) lists.get(2), 0);
         assertEquals("老街小吃", text(expired, R.id.tv_coupon_shop_name));
         assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_shop_out_time).getVisibility());
+    }
+
+    /** A user without member cards sees the empty page, not an error. */
+    @Test
+    public void noMemberCardsShowTheEmptyPage() throws Exception {
+        backend.logIn(99);
+        MyMemBerCardActivity cards = open(MyMemBerCardActivity.class);
+        backend.idleUntil(() -> cards.findViewById(R.id.layout_empty_layout) != null && cards.findViewById(R.id.layout_empty_layout).isShown());
     }
 
     @Test

@@ -394,6 +394,10 @@ public class MerchantShopEventsTest {
                 new Intent(RuntimeEnvironment.getApplication(), HistorySpecialPriceActivity.class).putExtra("shopId", "501"));
         backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "早市特价") != null);
         assertNotNull(withText(history.getWindow().getDecorView(), "2024-04-01至2024-04-30"));
+        // a shop that had none shows the empty page
+        HistorySpecialPriceActivity none = MerchantScreens.open(HistorySpecialPriceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistorySpecialPriceActivity.class).putExtra("shopId", "999"));
+        backend.idleUntil(() -> none.findViewById(R.id.layout_empty_layout) != null && none.findViewById(R.id.layout_empty_layout).isShown());
     }
 
     @Test
@@ -419,5 +423,16 @@ public class MerchantShopEventsTest {
         MemBerConsumeListActivity other = next(members, MemBerConsumeListActivity.class);
         backend.idleUntil(() -> withText(other.getWindow().getDecorView(), "-20") != null);
         assertNull(withText(other.getWindow().getDecorView(), "-150"));
+    }
+
+    /** A card without members, and a member's card without use, show the empty page. */
+    @Test
+    public void noMembersAndNoConsumptionShowTheEmptyPage() throws Exception {
+        Intent members = new Intent(RuntimeEnvironment.getApplication(), MemberListActivity.class).putExtra("id", "999");
+        Intent consume = new Intent(RuntimeEnvironment.getApplication(), MemBerConsumeListActivity.class).putExtra("vCq", "VC999");
+        for (Activity list : new Activity[] {MerchantScreens.open(MemberListActivity.class, members),
+                MerchantScreens.open(MemBerConsumeListActivity.class, consume)}) {
+            backend.idleUntil(() -> list.findViewById(R.id.layout_empty_layout) != null && list.findViewById(R.id.layout_empty_layout).isShown());
+        }
     }
 }
