@@ -34,9 +34,10 @@ import java.util.regex.Pattern;
  * named "query" posts), "success" gives the code and message a table answers on success instead of
  * 200, "added" gives the fields a server sets on an add ("{field}" stands for the record's value of
  * field, "{field/100}" for it divided by 100), and "empty" the whole answer a table (or one path of
- * it, "table/verb") gives where nothing matches, in place of code 1001; "search" names a path's keyword fields and the record
- * fields they are looked for in ({@link #searched}); "ranges" names, for a record field, the request
- * fields of its lowest and highest value (a filter by range, not by equality).
+ * it, "table/verb") gives where nothing matches, in place of code 1001; "search" names a path's
+ * keyword fields and the record fields they are looked for in ({@link #searched}); "ranges" names,
+ * for a record field, the request fields of its lowest and highest value (a filter by range, not
+ * by equality).
  * A seed folder loads every .json file in it, in name order.
  */
 public class RecordStore {
