@@ -188,7 +188,7 @@ class OrderRules {
                 withPaymentType(order);
                 order.addProperty("useState", order.has("settled") ? "已结算" : text(order, "stateName"));
             }
-            return found.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(found));
+            return ApiHandler.ok(RecordStore.toArray(found));
         });
 
         // One order by its number, as each detail screen reads it.
@@ -643,9 +643,6 @@ class OrderRules {
         for (JsonObject order : settleable(store, in, !"0".equals(text(in, "flag")))) {
             list.add(withPaymentType(order));
             total = total.add(new BigDecimal(yuanOrZero(text(order, "orderPrice"))));
-        }
-        if (list.size() == 0) {
-            return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("orderSum", list.size());

@@ -72,6 +72,11 @@ public class MerchantMoneyTest {
         SettlementHistoryListActivity history = MerchantScreens.open(SettlementHistoryListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettlementHistoryListActivity.class));
         backend.idleUntil(() -> history.findViewById(R.id.empty_layout).isShown());
+        MyBusinessActivity business = openBusiness();
+        tapRow(business.findViewById(R.id.my_business_gridview1), 3);
+        next(business, SettlementStateActivity.class);
+        backend.idleUntil(() -> backend.lastReceived("balanceState") != null);
+        MerchantScreens.idle();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
