@@ -15,10 +15,11 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 /**
  * One request per connection: reads the request (a body by Content-Length or chunked), lets the
@@ -64,6 +65,7 @@ class MiniHttpServer {
 
     private final ServerSocket socket;
     private final ExecutorService executor;
+    private final CountDownLatch accepting = new CountDownLatch(1);
 
     MiniHttpServer(int port, final Handler handler) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -81,20 +83,17 @@ class MiniHttpServer {
                 while (!socket.isClosed()) {
                     try {
                         final Socket connection = socket.accept();
-                        try {
-                            executor.execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    serve(connection, handler);
-                                }
-                            });
-                        } catch (RejectedExecutionException stopped) {
-                            connection.close(); // accepted as the server stopped: the client isn't left waiting
-                        }
+                        executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                serve(connection, handler);
+                            }
+                        });
                     } catch (IOException closed) {
-                        return;
+                        break;
                     }
                 }
+                accepting.countDown();
             }
         });
     }
@@ -108,6 +107,12 @@ class MiniHttpServer {
             socket.close();
         } catch (IOException ignored) {
             // already closed
+        }
+        try {
+            // the port is free once the accepting thread has left accept(): no connection after stop() is taken
+            accepting.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         executor.shutdownNow();
     }
