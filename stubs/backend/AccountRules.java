@@ -315,8 +315,7 @@ final class AccountRules {
 
     /** The user's card, or null. */
     private static JsonObject card(RecordStore store, String user) {
-        List<JsonObject> cards = store.find(CARDS, criterion("userId", user), true);
-        return cards.isEmpty() ? null : cards.get(0);
+        return store.first(CARDS, "userId", user);
     }
 
     /** The sum of the user's withdrawals, in yuan. */

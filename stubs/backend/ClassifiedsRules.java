@@ -89,8 +89,8 @@ class ClassifiedsRules {
         });
         // An opening's detail (pTd), whoever asks, with count its applications (the asker's, where userId is sent).
         api.rule("job/jobRecruitment/query", (store, verb, input) -> {
-            JsonObject opening = byId(store, "job/jobRecruitment", "id", input.get("pTd"));
-            opening = opening != null ? opening : byId(store, DELETED, "id", input.get("pTd"));
+            JsonObject opening = store.first("job/jobRecruitment", "id", text(input, "pTd"));
+            opening = opening != null ? opening : store.first(DELETED, "id", text(input, "pTd"));
             if (opening == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
@@ -114,7 +114,7 @@ class ClassifiedsRules {
         }
         // A deleted opening (pTd) leaves the lists; its detail still answers it, as deleted (classValidFlag 0).
         api.rule("userCenter/jobRecruitment/delete", (store, verb, input) -> {
-            JsonObject opening = byId(store, "job/jobRecruitment", "id", input.get("id"));
+            JsonObject opening = store.first("job/jobRecruitment", "id", text(input, "id"));
             if (opening != null) {
                 opening.addProperty("classValidFlag", 0);
                 store.insert(DELETED, opening);
@@ -132,7 +132,7 @@ class ClassifiedsRules {
         });
         // A resume photo's delete (pPd the resume, pDs the photo's thumb, big and source images): the resume keeps the others.
         api.rule("userCenter/resumePhoto/delete", (store, verb, input) -> {
-            JsonObject resume = byId(store, "job/jobResumeVo", "id", input.get("pPd"));
+            JsonObject resume = store.first("job/jobResumeVo", "id", text(input, "pPd"));
             String[] images = text(input, "pDs").split("[;,]");
             JsonArray kept = resume == null ? null : without(resume.get("photoList"), "sourceImg", images[images.length - 1]);
             if (kept == null || kept.size() == without(resume.get("photoList"), "sourceImg", null).size()) {
@@ -147,7 +147,7 @@ class ClassifiedsRules {
 
         // My resume's detail, as its Retrofit type reads it: the resume and its photos.
         api.rule("userCenter/jobResume/query", (store, verb, input) -> {
-            JsonObject resume = byId(store, "job/jobResumeVo", "id", input.get("id"));
+            JsonObject resume = store.first("job/jobResumeVo", "id", text(input, "id"));
             if (resume == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
@@ -160,7 +160,7 @@ class ClassifiedsRules {
         api.rule("userCenter/searchResume/list", (store, verb, input) -> {
             JsonArray received = new JsonArray();
             for (JsonObject application : store.records("job/applyInterview")) {
-                JsonObject resume = byId(store, "job/jobResumeVo", "id", application.get("resumeId"));
+                JsonObject resume = store.first("job/jobResumeVo", "id", text(application, "resumeId"));
                 if (resume != null && same(application.get("recruitmentId"), input.get("pTd"))) {
                     JsonObject row = new JsonObject();
                     row.add("id", application.get("id"));
@@ -261,13 +261,11 @@ class ClassifiedsRules {
         });
         // My villages (pUi): the user's record, with the villages followed.
         api.rule("country/countryAttention/list", (store, verb, input) -> {
-            JsonObject criteria = new JsonObject();
-            criteria.add("pUi", input.get("pUi"));
-            List<JsonObject> records = store.find("country/countryAttention", criteria, true);
+            List<JsonObject> records = store.find("country/countryAttention", RecordStore.criterion("pUi", text(input, "pUi")), true);
             JsonObject mine = records.isEmpty() ? new JsonObject() : records.get(0);
             JsonArray villages = new JsonArray();
             for (JsonObject follow : store.records("country/userAttention")) {
-                JsonObject village = byId(store, "country/hotCountry", "countryId", follow.get("countryId"));
+                JsonObject village = store.first("country/hotCountry", "countryId", text(follow, "countryId"));
                 if (village != null && same(follow.get("userId"), input.get("pUi"))) {
                     villages.add(village);
                 }
@@ -402,7 +400,7 @@ class ClassifiedsRules {
     private static String named(RecordStore store, JsonObject input, String[]... joins) {
         for (String[] join : joins) {
             for (int i = 0; i + 4 < join.length; i += 5) {
-                JsonObject named = byId(store, join[i + 1], join[i + 2], input.get(join[i]));
+                JsonObject named = store.first(join[i + 1], join[i + 2], text(input, join[i]));
                 if (named != null && named.has(join[i + 3])) {
                     input.add(join[i + 4], named.get(join[i + 3]));
                 }
@@ -443,7 +441,7 @@ class ClassifiedsRules {
 
     /** Puts the stored photos of the record the input names before the ones it sends, as the app sends only its new uploads. */
     private static void appended(RecordStore store, String table, JsonObject input, String photos) {
-        JsonObject record = byId(store, table, "id", input.get("id"));
+        JsonObject record = store.first(table, "id", text(input, "id"));
         if (record != null && input.has(photos) && input.get(photos).isJsonArray()) {
             JsonArray all = without(record.get(photos), "id", null);
             all.addAll(input.getAsJsonArray(photos));
@@ -473,16 +471,6 @@ class ClassifiedsRules {
         JsonObject field = new JsonObject();
         field.add(name, value);
         return field;
-    }
-
-    /** The table's first record whose idField is id, or null. */
-    private static JsonObject byId(RecordStore store, String table, String idField, JsonElement id) {
-        for (JsonObject record : store.records(table)) {
-            if (same(record.get(idField), id)) {
-                return record;
-            }
-        }
-        return null;
     }
 
     private static boolean same(JsonElement a, JsonElement b) {

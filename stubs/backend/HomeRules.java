@@ -75,7 +75,7 @@ class HomeRules {
                 JsonObject application = input.deepCopy();
                 application.remove("pTp");
                 application.remove("id");
-                JsonObject type = one(store, "index/videoClass", "classId", text(application, "liveClassId"));
+                JsonObject type = store.first("index/videoClass", "classId", text(application, "liveClassId"));
                 if (type != null) {
                     application.add("className", type.get("className"));
                 }
@@ -91,7 +91,7 @@ class HomeRules {
         api.rule(VIDEOS + "/query", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
-                JsonObject application = applicationOf(store, input.get("pUi"));
+                JsonObject application = store.first(APPLICATIONS, "liveUserId", text(input, "pUi"));
                 return application != null ? ApiHandler.ok(application) : ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
         });
@@ -99,7 +99,7 @@ class HomeRules {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
                 JsonObject answer = new JsonObject();
-                answer.addProperty("isExist", applicationOf(store, input.get("pUi")) != null ? 1 : 0);
+                answer.addProperty("isExist", store.first(APPLICATIONS, "liveUserId", text(input, "pUi")) != null ? 1 : 0);
                 return ApiHandler.ok(answer);
             }
         });
@@ -192,7 +192,7 @@ class HomeRules {
                 JsonObject like = new JsonObject();
                 like.add("userId", input.get("pUi"));
                 like.add("scenicAreaId", input.get("pSd"));
-                JsonObject spot = one(store, "scenic/scenicArea", "scenicAreaId", text(like, "scenicAreaId"));
+                JsonObject spot = store.first("scenic/scenicArea", "scenicAreaId", text(like, "scenicAreaId"));
                 if (spot == null) {
                     return ApiHandler.fail(1003, "点赞失败");
                 }
@@ -218,7 +218,7 @@ class HomeRules {
         });
         // a seckill's page, with the server's time of the answer (nowTime) that its countdown starts from
         api.rule("group/shopSeckill/query", (store, verb, input) -> {
-            JsonObject seckill = one(store, "group/shopSeckill", "id", input.has("pSd") ? text(input, "pSd") : null);
+            JsonObject seckill = store.first("group/shopSeckill", "id", input.has("pSd") ? text(input, "pSd") : null);
             if (seckill == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
@@ -262,7 +262,7 @@ class HomeRules {
         api.rule("index/country", (store, verb, input) -> {
             JsonArray villages = new JsonArray();
             for (JsonObject village : store.records("index/country")) {
-                JsonObject stored = one(store, "country/hotCountry", "countryCode", text(village, "countryCode"));
+                JsonObject stored = store.first("country/hotCountry", "countryCode", text(village, "countryCode"));
                 if (stored != null) {
                     village.add("chatRoomId", stored.get("chatRoomId"));
                 }
@@ -280,7 +280,7 @@ class HomeRules {
         ApiHandler.Rule writer = new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
-                JsonObject user = userOf(store, input.get("userId"));
+                JsonObject user = store.first("user/account", "id", text(input, "userId"));
                 if (user != null) {
                     input.add("nickName", user.get("nickName"));
                     input.add("userImage", user.get("userImage"));
@@ -311,28 +311,13 @@ class HomeRules {
 
     /** Fills row with the shop list's row (shop/shopInfo) of the shop its id names; false where there is none. */
     private static boolean listed(RecordStore store, JsonObject row) {
-        JsonObject shop = one(store, "shop/shopInfo", "id", text(row, "id"));
+        JsonObject shop = store.first("shop/shopInfo", "id", text(row, "id"));
         for (Map.Entry<String, JsonElement> field : shop == null ? new JsonObject().entrySet() : shop.entrySet()) {
             row.add(field.getKey(), field.getValue());
         }
         return shop != null;
     }
 
-    /** The live-stream application of the user with this id, or null. */
-    private static JsonObject applicationOf(RecordStore store, JsonElement userId) {
-        JsonObject criteria = new JsonObject();
-        criteria.add("liveUserId", userId);
-        List<JsonObject> found = userId != null ? store.find(APPLICATIONS, criteria, true) : null;
-        return found != null && !found.isEmpty() ? found.get(0) : null;
-    }
-
-    /** The account of the user with this id, or null. */
-    private static JsonObject userOf(RecordStore store, JsonElement userId) {
-        JsonObject criteria = new JsonObject();
-        criteria.add("id", userId);
-        List<JsonObject> found = userId != null ? store.find("user/account", criteria, true) : null;
-        return found != null && !found.isEmpty() ? found.get(0) : null;
-    }
 
     /**
      * The share/ page for path (news/newsInfo.jsp, scenic/scenicInfo.jsp, video/videoInfov2.jsp,
@@ -349,22 +334,20 @@ class HomeRules {
      */
     static String page(RecordStore store, String path, Map<String, String> query) {
         if (path.equals("share/news/newsInfo.jsp")) {
-            JsonObject news = one(store, "news/newsList", "id", query.get("pNd"));
+            JsonObject news = store.first("news/newsList", "id", query.get("pNd"));
             return html(news, text(news, "title"), text(news, "biref"), text(news, "newsImage"),
                     "<p class=\"time\">" + escape(text(news, "publishTime")) + "</p>"
                             + "<p>" + escape(news != null && news.has("content") ? text(news, "content") : text(news, "biref")) + "</p>", "");
         }
         if (path.equals("share/scenic/scenicInfo.jsp")) {
-            JsonObject spot = one(store, "scenic/scenicArea", "scenicAreaId", query.get("pSd"));
+            JsonObject spot = store.first("scenic/scenicArea", "scenicAreaId", query.get("pSd"));
             return html(spot, text(spot, "title"), text(spot, "content"), text(spot, "imagePath"),
                     "<p>" + escape(text(spot, "content")) + "</p><p>浏览 " + escape(text(spot, "visitNum")) + "</p>"
                             + "<a href=\"/share/reward/great.jsp?pSd=" + escape(query.get("pSd")) + "\">赞 " + escape(text(spot, "greatNum")) + "</a>", "");
         }
         if (path.equals("share/video/videoInfov2.jsp")) {
-            JsonObject video = one(store, VIDEOS, "liveId", query.get("pLvd"));
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("liveId", String.valueOf(query.get("pLvd")));
-            List<JsonObject> comments = store.find("index/videoComment", criteria, true);
+            JsonObject video = store.first(VIDEOS, "liveId", query.get("pLvd"));
+            List<JsonObject> comments = store.find("index/videoComment", criterion("liveId", String.valueOf(query.get("pLvd"))), true);
             StringBuilder list = new StringBuilder("<ul>");
             for (int i = 0; i < comments.size(); i++) {
                 list.append("<li onclick=\"pick(").append(i).append(")\"><b>").append(escape(text(comments.get(i), "nickName")))
@@ -389,8 +372,8 @@ class HomeRules {
             return html(video, text(video, "liveTitle"), text(video, "liveBiref"), text(video, "liveImage"), body, functions);
         }
         if (path.matches("share/country/country(AfficheInfoApp|Questionnaire|Vote|Test)\\.jsp")) {
-            JsonObject notice = one(store, "country/indexNews", "id", query.get("pAd"));
-            notice = notice != null ? notice : one(store, "country/countryAffiche", "id", query.get("pAd"));
+            JsonObject notice = store.first("country/indexNews", "id", query.get("pAd"));
+            notice = notice != null ? notice : store.first("country/countryAffiche", "id", query.get("pAd"));
             if (!path.endsWith("AfficheInfoApp.jsp")) {
                 // a questionnaire, vote or quiz: its questions, each with its choices
                 StringBuilder questions = new StringBuilder("<ol>");
@@ -408,7 +391,7 @@ class HomeRules {
                     "<p class=\"time\">" + escape(text(notice, "createOn")) + "</p><p>" + escape(text(notice, "biref")) + "</p>", "");
         }
         if (path.equals("share/video/videoNumInfo.jsp")) {
-            JsonObject activity = one(store, ACTIVITIES, "id", query.get("pAd"));
+            JsonObject activity = store.first(ACTIVITIES, "id", query.get("pAd"));
             List<JsonObject> episodes = store.find(VIDEOS, criterion("activityId", query.get("pAd")), true);
             StringBuilder list = new StringBuilder(episodes.isEmpty() ? "<p>暂无分集</p><ul>" : "<ul>");
             for (int i = 0; i < episodes.size(); i++) {
@@ -424,7 +407,7 @@ class HomeRules {
             // "reward" has the screen send country/praise/add
             boolean man = path.endsWith("ManInfo.jsp");
             String id = query.get(man ? "pMd" : "pSd");
-            JsonObject item = one(store, man ? "country/countryMan" : "country/specialty", man ? "manId" : "specialtyId", id);
+            JsonObject item = store.first(man ? "country/countryMan" : "country/specialty", man ? "manId" : "specialtyId", id);
             JsonObject praised = criterion("pKd", id);
             praised.addProperty("pTp", man ? "1" : "2");
             return html(item, text(item, "title"), text(item, "biref"), text(item, "imagePath"),
@@ -433,7 +416,7 @@ class HomeRules {
                             + escape(id) + "\">赞 " + store.find("country/praise", praised, true).size() + "</a>", "");
         }
         if (path.equals("share/advertise/advertise.jsp")) {
-            JsonObject advert = one(store, "index/advertise", "id", query.get("pAi"));
+            JsonObject advert = store.first("index/advertise", "id", query.get("pAi"));
             String image = text(advert, "imagePath");
             return document(advert, text(advert, "title"), image.isEmpty() ? "" : "/" + image, "<p>" + escape(text(advert, "content")) + "</p>", "");
         }
@@ -441,7 +424,7 @@ class HomeRules {
             // a shop's coupon (pTd) with its link to take it free (receive) or buy it at its price, or
             // the user's own (tUi) with its link to pay a bill with it while it is usable (ticketState 1)
             boolean mine = path.endsWith("User.jsp");
-            JsonObject coupon = mine ? one(store, "ticket/userTicket", "ticketUserId", query.get("tUi")) : one(store, "ticket/shopTicket", "id", query.get("pTd"));
+            JsonObject coupon = mine ? store.first("ticket/userTicket", "ticketUserId", query.get("tUi")) : store.first("ticket/shopTicket", "id", query.get("pTd"));
             String id = text(coupon, mine ? "ticketUserId" : "id"), shop = text(coupon, "shopId"), price = text(coupon, "ticketPrice");
             String amount = text(coupon, "ticketMoney").isEmpty() ? text(coupon, "reduceOne") : text(coupon, "ticketMoney"); // a cash coupon's, else 满减's first
             String action = mine ? (text(coupon, "ticketState").equals("1") ? call("去买单", "payTheBillFuc", id, shop, amount)
@@ -455,10 +438,10 @@ class HomeRules {
         if (path.equals("share/shop/membershipCard.jsp")) {
             // a shop's card (vIi) with its buy and goods links, or a holder's card by its QR code (vCq): holder, balance, consumption link
             boolean held = query.containsKey("vCq");
-            JsonObject card = held ? one(store, "vip/cardUser", "vipCardQrcode", query.get("vCq")) : one(store, "vip/shopVip", "id", query.get("vIi"));
+            JsonObject card = held ? store.first("vip/cardUser", "vipCardQrcode", query.get("vCq")) : store.first("vip/shopVip", "id", query.get("vIi"));
             String id = text(card, "id"), shop = text(card, "shopId");
             String discount = java.math.BigDecimal.valueOf(RecordStore.number(text(card, "permissionValue"))).movePointRight(1).stripTrailingZeros().toPlainString() + "折";
-            String body = held ? "<p>持卡人 " + escape(text(userOf(store, card != null ? card.get("pUi") : null), "nickName")) + "</p><p>余额 ¥" + yuan(text(card, "vipCardMoney"))
+            String body = held ? "<p>持卡人 " + escape(text(store.first("user/account", "id", text(card, "pUi")), "nickName")) + "</p><p>余额 ¥" + yuan(text(card, "vipCardMoney"))
                     + "</p><p>" + discount + "</p>" + call("消费记录", "orderDetails")
                     : "<p>售价 ¥" + yuan(text(card, "vipPrice")) + "（面值 ¥" + yuan(text(card, "vipAmount")) + "）</p><p>" + discount + "</p>"
                     + call("立即购买", "buyCard", id, shop, text(card, "vipPrice"), text(card, "vipAmount"), text(card, "vipName"), text(shopPage(store, shop), "userId"))
@@ -475,7 +458,7 @@ class HomeRules {
         }
         if (path.equals("share/shop/netookShopPeriodApp.jsp")) {
             // a special price (pSd its id): when it runs, its goods at the special price, the shop's phone
-            JsonObject sale = one(store, "saleTime/shopSale", "id", query.get("pSd"));
+            JsonObject sale = store.first("saleTime/shopSale", "id", query.get("pSd"));
             JsonObject entity = sale != null ? sale.getAsJsonObject("entity") : null;
             StringBuilder goods = new StringBuilder("<ul>");
             for (JsonElement group : sale != null && sale.has("goodsTypeList") ? sale.getAsJsonArray("goodsTypeList") : new JsonArray()) {
@@ -484,7 +467,7 @@ class HomeRules {
                 }
             }
             for (JsonElement item : sale != null && sale.has("itmeList") ? sale.getAsJsonArray("itmeList") : new JsonArray()) {
-                JsonObject record = one(store, MerchantRules.GOODS, "id", text(item.getAsJsonObject(), "goodsId"));
+                JsonObject record = store.first(MerchantRules.GOODS, "id", text(item.getAsJsonObject(), "goodsId"));
                 goods.append(specialGoods(item.getAsJsonObject(), record != null ? record.getAsJsonObject("goodsQuery") : null));
             }
             JsonObject shop = shopPage(store, text(entity, "shopId"));
@@ -519,7 +502,7 @@ class HomeRules {
         }
         if (path.equals("share/shop/netookShopRefundApp.jsp")) {
             // an order's (pOn) refund: amount, state, times, the shop's reason where it turned the refund down
-            JsonObject order = one(store, OrderRules.BOOK, "orderNum", query.get("pOn"));
+            JsonObject order = store.first(OrderRules.BOOK, "orderNum", query.get("pOn"));
             String reason = text(order, "notAllowRefundReason");
             return document(order, text(order, "goodsName"), "", shopLink(order) + "<p>订单号 " + escape(text(order, "orderNum")) + "</p><p>退款金额 ¥"
                     + yuan(text(order, "paymentAmount")) + "</p><p>" + escape(text(order, "stateName")) + "</p><p>申请时间 " + escape(text(order, "applyTime"))
@@ -527,12 +510,12 @@ class HomeRules {
                     + (reason.isEmpty() ? "" : "<p>原因 " + escape(reason) + "</p>"), "");
         }
         if (path.equals("share/system/systemInfo.jsp")) {
-            JsonObject message = one(store, "message/userSystem", "id", query.get("sIi"));
+            JsonObject message = store.first("message/userSystem", "id", query.get("sIi"));
             return document(message, text(message, "title"), "", "<p class=\"time\">" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
                     .format(new java.util.Date((long) RecordStore.number(text(message, "addTime")))) + "</p><p>" + escape(text(message, "content")) + "</p>", "");
         }
         // the agreements and the about page: their text as the seed's share/page holds it, a paragraph a line
-        JsonObject written = one(store, "share/page", "path", path);
+        JsonObject written = store.first("share/page", "path", path);
         return written == null ? null : document(written, text(written, "title"), "",
                 "<p>" + escape(text(written, "content")).replace("\n", "</p>\n<p>") + "</p>", "");
     }
@@ -553,7 +536,7 @@ class HomeRules {
 
     /** The shop's page (shop/shopQuery's shopQuery), or null; its userId, the claimer, is what the buy links name so that he can't buy his own. */
     private static JsonObject shopPage(RecordStore store, String shopId) {
-        JsonObject shop = one(store, "shop/shopQuery", "id", shopId);
+        JsonObject shop = store.first("shop/shopQuery", "id", shopId);
         return shop != null ? shop.getAsJsonObject("shopQuery") : null;
     }
 
@@ -566,11 +549,6 @@ class HomeRules {
     /** An amount in fen as yuan ("45000": "450"). */
     private static String yuan(String fen) {
         return java.math.BigDecimal.valueOf(RecordStore.number(fen)).movePointLeft(2).stripTrailingZeros().toPlainString();
-    }
-
-    private static JsonObject one(RecordStore store, String table, String field, String value) {
-        List<JsonObject> found = value != null ? store.find(table, criterion(field, value), true) : null;
-        return found != null && !found.isEmpty() ? found.get(0) : null;
     }
 
     private static String html(JsonObject record, String title, String introduction, String image, String body, String functions) {

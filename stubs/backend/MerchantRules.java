@@ -128,11 +128,9 @@ class MerchantRules {
             public String answer(RecordStore store, String verb, JsonObject input) {
                 // obj: the shop's categories in their new order, each {"id", "typeOrderBy"}
                 for (JsonElement type : input.getAsJsonArray("obj")) {
-                    JsonObject criteria = new JsonObject();
-                    criteria.add("id", type.getAsJsonObject().get("id"));
                     JsonObject order = new JsonObject();
                     order.add("typeOrderBy", type.getAsJsonObject().get("typeOrderBy"));
-                    store.merge(TYPES, criteria, order);
+                    store.merge(TYPES, RecordStore.criterion("id", text(type.getAsJsonObject(), "id")), order);
                 }
                 return ApiHandler.ok(null);
             }
@@ -176,19 +174,17 @@ class MerchantRules {
 
     /** Merges changes into the part ("goodsQuery") of the record with this id; false where there is none. */
     private static boolean change(RecordStore store, String table, String part, String id, JsonObject changes) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("id", id);
-        List<JsonObject> found = id.isEmpty() ? new ArrayList<JsonObject>() : store.find(table, criteria, true);
-        if (found.isEmpty()) {
+        JsonObject found = store.first(table, "id", id);
+        if (found == null) {
             return false;
         }
-        JsonObject fields = found.get(0).has(part) ? found.get(0).getAsJsonObject(part) : new JsonObject();
+        JsonObject fields = found.has(part) ? found.getAsJsonObject(part) : new JsonObject();
         for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
             fields.add(e.getKey(), e.getValue());
         }
         JsonObject merged = new JsonObject();
         merged.add(part, fields);
-        store.merge(table, criteria, merged);
+        store.merge(table, RecordStore.criterion("id", id), merged);
         return true;
     }
 
@@ -218,9 +214,7 @@ class MerchantRules {
         if (input.has("goodsIds")) {
             JsonArray goodsList = new JsonArray();
             for (String id : text(input, "goodsIds").split(",")) {
-                JsonObject criteria = new JsonObject();
-                criteria.addProperty("id", id);
-                for (JsonObject goods : store.find(GOODS, criteria, true)) {
+                for (JsonObject goods : store.find(GOODS, RecordStore.criterion("id", id), true)) {
                     goodsList.add(goods.getAsJsonObject("goodsQuery"));
                 }
             }
@@ -232,11 +226,9 @@ class MerchantRules {
         }
         change(store, PACKAGES, "packageQuery", text(input, "id"), pack);
         if (photos != null) {
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("id", text(input, "id"));
             JsonObject photo = new JsonObject();
             photo.add("packagePhoto", photos);
-            store.merge(PACKAGES, criteria, photo);
+            store.merge(PACKAGES, RecordStore.criterion("id", text(input, "id")), photo);
         }
     }
 

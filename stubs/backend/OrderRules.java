@@ -34,7 +34,7 @@ class OrderRules {
     static void register(ApiHandler api) {
         api.rule("order/groupOrder/add", (store, verb, in) -> {
             int type = "1".equals(text(in, "goodsType")) ? 2 : 1;
-            JsonObject goods = first(store, in.get("goodsId"), type == 2 ? "group/shopSeckill" : "group/shopGroup");
+            JsonObject goods = store.first(type == 2 ? "group/shopSeckill" : "group/shopGroup", "id", text(in, "goodsId"));
             JsonObject order = insert(store, "order/groupOrder", in);
             JsonObject entry = entry(order, type, type == 2 ? "秒杀" : "特卖", text(in, "userId"), money(text(in, "totalPrice")));
             entry.addProperty("keyId", text(in, "goodsId"));
@@ -47,10 +47,10 @@ class OrderRules {
             return ApiHandler.ok(order);
         });
         api.rule("order/goodsOrder/add", (store, verb, in) -> {
-            JsonObject cart = first(store, in.get("sCi"), "cart/shopCart");
+            JsonObject cart = store.first("cart/shopCart", "id", text(in, "sCi"));
             JsonObject order = insert(store, "order/goodsOrder", in);
             JsonObject entry = entry(order, 5, "商品", text(in, "pUi"), yuan(fen(text(in, "pOa"))));
-            JsonArray items = cart.has("shopCartItemVoList") ? cart.getAsJsonArray("shopCartItemVoList") : new JsonArray();
+            JsonArray items = cart != null && cart.has("shopCartItemVoList") ? cart.getAsJsonArray("shopCartItemVoList") : new JsonArray();
             JsonArray goodList = new JsonArray();
             int count = 0;
             StringBuilder names = new StringBuilder();
@@ -102,9 +102,9 @@ class OrderRules {
             return ApiHandler.ok(order);
         });
         api.rule("order/ticketOrder/add", (store, verb, in) -> placed(store, "order/ticketOrder", in, 6, "优惠券",
-                first(store, in.get("ticketId"), "ticket/shopTicket"), "ticketName", "orderAmount", "ticketDetails", "ticketPrice"));
+                store.first("ticket/shopTicket", "id", text(in, "ticketId")), "ticketName", "orderAmount", "ticketDetails", "ticketPrice"));
         api.rule("order/vipOrder/add", (store, verb, in) -> placed(store, "order/vipOrder", in, 7, "会员卡",
-                first(store, in.get("vIi"), "vip/shopVip"), "vipName", "pVp", "vipName", "pVa"));
+                store.first("vip/shopVip", "id", text(in, "vIi")), "vipName", "pVp", "vipName", "pVa"));
         api.rule("order/giveCostOrder/add", (store, verb, in) -> {
             JsonObject order = insert(store, "order/giveCostOrder", in);
             JsonObject entry = entry(order, 3, "打赏", text(in, "userId"), money(text(in, "giveMoney")));
@@ -115,17 +115,17 @@ class OrderRules {
         });
         api.rule("order/findMeOrder/add", (store, verb, in) -> {
             JsonObject order = insert(store, "order/findMeOrder", in);
-            JsonObject skill = first(store, in.get("findMeId"), "dynamic/findMe");
+            JsonObject skill = store.first("dynamic/findMe", "id", text(in, "findMeId"));
             JsonObject entry = entry(order, 4, "技能", text(in, "userId"), money(text(in, "totalAmount")));
             entry.addProperty("keyId", text(in, "findMeId"));
             entry.addProperty("buyNum", text(in, "buyNum"));
             entry.addProperty("goodsName", text(skill, "className"));
             entry.addProperty("shopUserId", text(skill, "userId"));
             // the detail's 商家名称 is the skill's owner, its 想法 the buyer's remark, its phone the buyer's
-            JsonObject owner = first(store, new JsonPrimitive(text(skill, "userId")), "user/account");
+            JsonObject owner = store.first("user/account", "id", text(skill, "userId"));
             entry.addProperty("shopName", text(owner, "nickName").isEmpty() ? text(skill, "nickName") : text(owner, "nickName"));
             entry.addProperty("remark", text(in, "remark"));
-            entry.addProperty("telPhone", text(first(store, new JsonPrimitive(text(in, "userId")), "user/account"), "telphone"));
+            entry.addProperty("telPhone", text(store.first("user/account", "id", text(in, "userId")), "telphone"));
             book(store, entry);
             return ApiHandler.ok(order);
         });
@@ -276,8 +276,7 @@ class OrderRules {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
             }
             String side = "2".equals(text(in, "pKd")) ? "shopDeleted" : "buyerDeleted";
-            JsonObject criteria = new JsonObject();
-            criteria.addProperty("orderNum", text(order, "orderNum"));
+            JsonObject criteria = RecordStore.criterion("orderNum", text(order, "orderNum"));
             if (order.has(side.equals("shopDeleted") ? "buyerDeleted" : "shopDeleted")) {
                 store.delete(BOOK, criteria);
             } else {
@@ -315,8 +314,7 @@ class OrderRules {
 
     /** Marks the order paid (what a payment's notice tells the server): state 1, to be used. */
     static boolean paid(RecordStore store, String orderNum, String payName) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("orderNum", orderNum);
+        JsonObject criteria = RecordStore.criterion("orderNum", orderNum);
         JsonObject changes = state(1, "待使用");
         changes.addProperty("payName", payName);
         changes.addProperty("paymentTypeName", payName);
@@ -349,8 +347,8 @@ class OrderRules {
     private static void sold(RecordStore store, JsonObject order) {
         int type = (int) number(text(order, "orderType"));
         String table = type == 1 ? "group/shopGroup" : type == 2 ? "group/shopSeckill" : "";
-        JsonObject goods = table.isEmpty() ? new JsonObject() : first(store, order.get("keyId"), table);
-        if (!goods.has("id")) {
+        JsonObject goods = table.isEmpty() ? null : store.first(table, "id", text(order, "keyId"));
+        if (goods == null || !goods.has("id")) {
             return;
         }
         long bought = Math.max(1, (long) number(text(order, "buyNum")));
@@ -395,7 +393,8 @@ class OrderRules {
         if (type != 6 && type != 7 || text(order, "keyId").isEmpty() || !store.find(table, byNumber(text(order, "orderNum")), true).isEmpty()) {
             return;
         }
-        JsonObject mine = first(store, order.get("keyId"), type == 6 ? "ticket/shopTicket" : "vip/shopVip");
+        JsonObject mine = store.first(type == 6 ? "ticket/shopTicket" : "vip/shopVip", "id", text(order, "keyId"));
+        mine = mine != null ? mine : new JsonObject();
         // the shop's count of the coupon claimed (已领) or of the card bought (总数/剩余 in its lists)
         String count = type == 6 ? "getCount" : "buyCount";
         JsonObject sold = new JsonObject();
@@ -415,7 +414,7 @@ class OrderRules {
             mine.addProperty("vipCardState", 1);
             store.insert(table, mine);
             // the card's member, in the shop's member list of that card (MemberListActivity)
-            JsonObject buyer = first(store, new JsonPrimitive(text(order, "userId")), "user/account");
+            JsonObject buyer = store.first("user/account", "id", text(order, "userId"));
             JsonObject member = new JsonObject();
             member.addProperty("vIi", text(order, "keyId"));
             member.addProperty("usedFlag", "0");
@@ -541,8 +540,8 @@ class OrderRules {
         String name = text(goods, "shopName");
         String owner = text(goods, "userId");
         for (String table : new String[]{"userCenter/userShop", "shop/shopQuery", "shop/shopTradeinfo"}) {
-            JsonObject shop = first(store, new JsonPrimitive(shopId), table);
-            if (shop.has("shopQuery")) {
+            JsonObject shop = store.first(table, "id", shopId);
+            if (shop != null && shop.has("shopQuery")) {
                 shop = shop.getAsJsonObject("shopQuery");
             }
             if (name.isEmpty()) {
@@ -578,7 +577,7 @@ class OrderRules {
             entry.add("itemList", itemList(lines));
         }
         entry.addProperty("goodsNum", text(entry, "buyNum"));
-        JsonObject buyer = first(store, new JsonPrimitive(text(entry, "userId")), "user/account"); // the buyer's own name, whatever contact he gave
+        JsonObject buyer = store.first("user/account", "id", text(entry, "userId")); // the buyer's own name, whatever contact he gave
         if (!text(buyer, "nickName").isEmpty()) {
             entry.addProperty("nickName", text(buyer, "nickName"));
             entry.addProperty("userImage", text(buyer, "userImage"));
@@ -726,18 +725,6 @@ class OrderRules {
         changes.addProperty("stateName", name);
         changes.addProperty("orderStateName", name);
         return changes;
-    }
-
-    private static JsonObject first(RecordStore store, JsonElement id, String table) {
-        if (id != null && id.isJsonPrimitive()) {
-            JsonObject criteria = new JsonObject();
-            criteria.add("id", id);
-            List<JsonObject> found = store.find(table, criteria, true);
-            if (!found.isEmpty()) {
-                return found.get(0);
-            }
-        }
-        return new JsonObject();
     }
 
     private static JsonObject idOf(JsonObject record) {

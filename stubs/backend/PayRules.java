@@ -86,7 +86,7 @@ class PayRules {
                 List<JsonObject> rules = store.records("integral/login");
                 List<JsonObject> mine = store.find("integral/myIntegral", criterion("pUi", text(in, "pUi")), true);
                 String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                boolean given = rules.isEmpty() || byId(store, "user/account", text(in, "pUi")) == null;
+                boolean given = rules.isEmpty() || store.first("user/account", "id", text(in, "pUi")) == null;
                 for (com.google.gson.JsonElement row : mine.isEmpty() || !mine.get(0).has("list") ? new JsonArray() : mine.get(0).getAsJsonArray("list")) {
                     given = given || text(row.getAsJsonObject(), "busDesc").equals(text(rules.get(0), "busDesc"))
                             && text(row.getAsJsonObject(), "createTime").startsWith(today);
@@ -227,7 +227,7 @@ class PayRules {
     /** The user's points: 我的积分's total, else the account's. */
     private static long points(RecordStore store, String user) {
         List<JsonObject> mine = store.find("integral/myIntegral", criterion("pUi", user), true);
-        return (long) number(mine.isEmpty() ? text(byId(store, "user/account", user), "integral") : text(mine.get(0), "totalIntegral"));
+        return (long) number(mine.isEmpty() ? text(store.first("user/account", "id", user), "integral") : text(mine.get(0), "totalIntegral"));
     }
 
     /** Adds points (less where negative) to the user's points: a record first in 我的积分, its total and the account's. */
@@ -252,7 +252,7 @@ class PayRules {
         } else {
             store.merge("integral/myIntegral", whose, changes);
         }
-        JsonObject account = byId(store, "user/account", user);
+        JsonObject account = store.first("user/account", "id", user);
         if (account != null) {
             store.merge("user/account", idOf(account), criterion("integral", String.valueOf(total)));
         }
@@ -319,11 +319,6 @@ class PayRules {
             }
         }
         return 0;
-    }
-
-    private static JsonObject byId(RecordStore store, String table, String id) {
-        List<JsonObject> found = id.isEmpty() ? Collections.<JsonObject>emptyList() : store.find(table, criterion("id", id), true);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static JsonObject idOf(JsonObject record) {

@@ -302,6 +302,12 @@ public class RecordStore {
         return new JsonPrimitive(filled.toString());
     }
 
+    /** The table's first record whose field is value, or null where none is or no value is given. */
+    public synchronized JsonObject first(String table, String field, String value) {
+        List<JsonObject> found = value == null || value.isEmpty() ? new ArrayList<JsonObject>() : find(table, criterion(field, value), true);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The records that match criteria (see {@link #matches}). */
     public synchronized List<JsonObject> find(String table, JsonObject criteria, boolean needShared) {
         List<JsonObject> found = new ArrayList<>();

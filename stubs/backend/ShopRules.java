@@ -160,11 +160,11 @@ final class ShopRules {
         // its claimer's name and picture (nickName, userImage) his account's.
         api.rule("shop/shopQuery/query", (store, verb, input) -> {
             String id = text(input, "id").isEmpty() ? text(input, "pSd") : text(input, "id");
-            JsonObject shop = first(store, "shop/shopQuery", "id", id);
+            JsonObject shop = store.first("shop/shopQuery", "id", id);
             if (shop == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
-            JsonObject merchant = first(store, "userCenter/userShop", "id", id);
+            JsonObject merchant = store.first("userCenter/userShop", "id", id);
             if (merchant != null && merchant.has("photoList") && merchant.get("photoList").isJsonArray() && merchant.getAsJsonArray("photoList").size() > 0) {
                 shop.add("photoList", merchant.get("photoList"));
             } else if (!shop.has("photoList") || !shop.get("photoList").isJsonArray()) {
@@ -180,7 +180,7 @@ final class ShopRules {
                     shop.getAsJsonObject("shopQuery").addProperty("minMoney", text(settings, "minMoney"));
                 }
                 // a claimed shop's claimer (its userId) by his account's name and picture
-                JsonObject owner = first(store, "user/account", "id", text(shop.getAsJsonObject("shopQuery"), "userId"));
+                JsonObject owner = store.first("user/account", "id", text(shop.getAsJsonObject("shopQuery"), "userId"));
                 if (owner != null) {
                     shop.getAsJsonObject("shopQuery").addProperty("nickName", text(owner, "nickName"));
                     shop.getAsJsonObject("shopQuery").addProperty("userImage", text(owner, "userImage"));
@@ -194,7 +194,7 @@ final class ShopRules {
             criteria.addProperty("tradeId", text(input, "tradeId"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : store.find("shop/shopTradeinfo", criteria, true)) {
-                JsonObject shop = first(store, "shop/shopInfo", "id", text(row, "id"));
+                JsonObject shop = store.first("shop/shopInfo", "id", text(row, "id"));
                 for (String field : new String[]{"shopName", "shopAddress", "thumbImg", "grade", "state"}) {
                     if (shop != null && shop.has(field)) {
                         row.add(field, shop.get(field));
@@ -211,8 +211,8 @@ final class ShopRules {
             return ApiHandler.ok(RecordStore.toArray(rows));
         });
         api.rule("shop/shopInfo/add", (store, verb, input) -> {
-            JsonObject type = first(store, "shop/shopClasses", "id", text(input, "classId"));
-            JsonObject facilities = first(store, "index/menu", "activeHref", "community_facilitie_active");
+            JsonObject type = store.first("shop/shopClasses", "id", text(input, "classId"));
+            JsonObject facilities = store.first("index/menu", "activeHref", "community_facilitie_active");
             if (type != null && facilities != null && text(type, "pId").equals(text(facilities, "id"))) {
                 // a type of the grid's 便民设施: a public facility, listed there at once
                 JsonElement photos = input.get("photoList");
@@ -237,7 +237,7 @@ final class ShopRules {
                 page.addProperty("thumbImg", picture);
             }
             store.merge("shop/shopInfo", idCriteria(text(input, "id")), row);
-            JsonObject shop = first(store, "shop/shopQuery", "id", text(input, "id"));
+            JsonObject shop = store.first("shop/shopQuery", "id", text(input, "id"));
             if (shop != null && shop.has("shopQuery")) {
                 JsonObject changes = new JsonObject();
                 changes.add("shopQuery", shop.getAsJsonObject("shopQuery"));
@@ -292,7 +292,7 @@ final class ShopRules {
         api.rule("shop/greatNum/edit", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
-                JsonObject shop = first(store, "shop/shopQuery", "id", text(input, "pSd"));
+                JsonObject shop = store.first("shop/shopQuery", "id", text(input, "pSd"));
                 if (shop == null || !shop.has("shopQuery")) {
                     return ApiHandler.fail(1003, "点赞失败");
                 }
@@ -312,7 +312,7 @@ final class ShopRules {
         api.rule("shop/comment/add", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
-                JsonObject author = first(store, "user/account", "id", text(input, "userId"));
+                JsonObject author = store.first("user/account", "id", text(input, "userId"));
                 if (author != null) {
                     input.addProperty("nickName", text(author, "nickName"));
                     input.addProperty("userImage", text(author, "userImage"));
@@ -370,10 +370,10 @@ final class ShopRules {
 
     /** One goods row of a special price, with the goods' own name, picture, price and sales (userCenter/goods), in the group of typeName (else the goods' category). */
     private static void specialRow(RecordStore store, Map<String, JsonArray> groups, String typeName, JsonObject item, String idField) {
-        JsonObject record = first(store, MerchantRules.GOODS, "id", text(item, idField));
+        JsonObject record = store.first(MerchantRules.GOODS, "id", text(item, idField));
         JsonObject goods = record != null && record.has("goodsQuery") ? record.getAsJsonObject("goodsQuery") : new JsonObject();
         if (typeName == null) {
-            JsonObject type = first(store, MerchantRules.TYPES, "id", text(goods, "goodsType"));
+            JsonObject type = store.first(MerchantRules.TYPES, "id", text(goods, "goodsType"));
             typeName = type != null ? text(type, "typeName") : "";
         }
         JsonObject row = new JsonObject();
@@ -517,7 +517,7 @@ final class ShopRules {
 
     /** A new coupon or card carries its shop's name and picture (the merchant's shop, userCenter/userShop). */
     private static void ofTheShop(RecordStore store, JsonObject record) {
-        JsonObject shop = first(store, "userCenter/userShop", "id", text(record, "shopId"));
+        JsonObject shop = store.first("userCenter/userShop", "id", text(record, "shopId"));
         if (shop == null) {
             return;
         }
@@ -536,8 +536,8 @@ final class ShopRules {
     }
 
     private static String distribution(RecordStore store, JsonObject input) {
-        JsonObject cart = first(store, "cart/shopCart", "id", text(input, "sCi"));
-        JsonObject address = first(store, "userCenter/userDelevery", "id", text(input, "dUi"));
+        JsonObject cart = store.first("cart/shopCart", "id", text(input, "sCi"));
+        JsonObject address = store.first("userCenter/userDelevery", "id", text(input, "dUi"));
         if (cart == null || address == null) {
             return ApiHandler.fail(REFUSED, "请选择收货地址");
         }
@@ -580,8 +580,8 @@ final class ShopRules {
     }
 
     private static String coupon(RecordStore store, JsonObject input) {
-        JsonObject cart = first(store, "cart/shopCart", "id", text(input, "sCi"));
-        JsonObject ticket = first(store, "ticket/userTicket", "ticketUserId", text(input, "tUi"));
+        JsonObject cart = store.first("cart/shopCart", "id", text(input, "sCi"));
+        JsonObject ticket = store.first("ticket/userTicket", "ticketUserId", text(input, "tUi"));
         if (cart == null || ticket == null) {
             return ApiHandler.fail(REFUSED, "优惠券不存在");
         }
@@ -627,8 +627,8 @@ final class ShopRules {
     }
 
     private static String memberCard(RecordStore store, JsonObject input) {
-        JsonObject cart = first(store, "cart/shopCart", "id", text(input, "sCi"));
-        JsonObject card = first(store, "vip/cardUser", "vipCardQrcode", text(input, "vCq"));
+        JsonObject cart = store.first("cart/shopCart", "id", text(input, "sCi"));
+        JsonObject card = store.first("vip/cardUser", "vipCardQrcode", text(input, "vCq"));
         if (cart == null || card == null || text(card, "permissionValue").isEmpty()) {
             return ApiHandler.fail(REFUSED, "会员卡不存在");
         }
@@ -687,17 +687,17 @@ final class ShopRules {
     }
 
     private static JsonObject deliverySettings(RecordStore store, String shopId) {
-        return first(store, "userCenter/delevery", "shopId", shopId);
+        return store.first("userCenter/delevery", "shopId", shopId);
     }
 
     /** The shop's latitude and longitude: its public page's record (shop/shopQuery), else the merchant's (userCenter/userShop). */
     private static double[] shopLocation(RecordStore store, String shopId) {
-        JsonObject shop = first(store, "shop/shopQuery", "id", shopId);
+        JsonObject shop = store.first("shop/shopQuery", "id", shopId);
         if (shop != null && shop.has("shopQuery") && shop.get("shopQuery").isJsonObject()) {
             shop = shop.getAsJsonObject("shopQuery");
         }
         if (shop == null || text(shop, "la").isEmpty()) {
-            shop = first(store, "userCenter/userShop", "id", shopId);
+            shop = store.first("userCenter/userShop", "id", shopId);
         }
         if (shop == null || text(shop, "la").isEmpty() || text(shop, "lo").isEmpty()) {
             return null;
@@ -712,16 +712,6 @@ final class ShopRules {
         double a = Math.sin(dLa / 2) * Math.sin(dLa / 2)
                 + Math.cos(Math.toRadians(la1)) * Math.cos(Math.toRadians(la2)) * Math.sin(dLo / 2) * Math.sin(dLo / 2);
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    private static JsonObject first(RecordStore store, String table, String field, String value) {
-        if (value.isEmpty()) {
-            return null;
-        }
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty(field, value);
-        List<JsonObject> found = store.find(table, criteria, true);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The fields of input among names that it sends. */
