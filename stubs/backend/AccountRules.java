@@ -10,7 +10,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,9 +65,9 @@ final class AccountRules {
         api.rule("user/updatePwd/update", AccountRules::changePassword);
         api.rule("user/otherLogin/check", AccountRules::otherLogin);
         api.rule("user/smsLogin/check", (store, verb, input) -> {
-            List<JsonObject> found = store.find(ACCOUNTS, criterion("telphone", text(input, "tEl")), true);
-            return found.isEmpty() ? ApiHandler.fail(1002, "该手机号未注册")
-                    : !codeSent(store, input, "tEl", "pSc") ? WRONG_CODE : ApiHandler.ok(found.get(0));
+            JsonObject account = store.first(ACCOUNTS, "telphone", text(input, "tEl"));
+            return account == null ? ApiHandler.fail(1002, "该手机号未注册")
+                    : !codeSent(store, input, "tEl", "pSc") ? WRONG_CODE : ApiHandler.ok(account);
         });
         api.rule("user/sendSms/check", AccountRules::sendCode);
         api.rule("user/forgotPwdSendSms/check", AccountRules::sendCode);
@@ -76,14 +75,14 @@ final class AccountRules {
                 || input.has("otEl") && !codeSent(store, input, "otEl", "opSc") ? WRONG_CODE : ApiHandler.ok(new JsonPrimitive("验证成功")));
         // A login's or a pay password's refusal says the password is wrong; a right one is answered by the store.
         api.rule("user/login/check", (store, verb, input) -> {
-            List<JsonObject> found = store.find(ACCOUNTS, criterion("pLn", text(input, "pLn")), true);
-            return found.isEmpty() ? ApiHandler.fail(1002, "该账号不存在")
-                    : !text(found.get(0), "pWd").equals(text(input, "pWd")) ? ApiHandler.fail(1002, "密码错误") : null;
+            JsonObject account = store.first(ACCOUNTS, "pLn", text(input, "pLn"));
+            return account == null ? ApiHandler.fail(1002, "该账号不存在")
+                    : !text(account, "pWd").equals(text(input, "pWd")) ? ApiHandler.fail(1002, "密码错误") : null;
         });
         api.rule("withdraw/payPwdInvalid/query", (store, verb, input) -> {
-            List<JsonObject> found = store.find("userCenter/setPayPwd", criterion("pUi", text(input, "pUi")), true);
-            return found.isEmpty() ? ApiHandler.fail(1002, "请先设置支付密码")
-                    : !text(found.get(0), "pWd").equals(text(input, "pWd")) ? ApiHandler.fail(1002, "支付密码错误") : null;
+            JsonObject set = store.first("userCenter/setPayPwd", "pUi", text(input, "pUi"));
+            return set == null ? ApiHandler.fail(1002, "请先设置支付密码")
+                    : !text(set, "pWd").equals(text(input, "pWd")) ? ApiHandler.fail(1002, "支付密码错误") : null;
         });
         api.rule("user/register/add", AccountRules::register);
         api.rule("user/deviceCode/check", (store, verb, input) -> ApiHandler.ok(new JsonPrimitive(
@@ -181,9 +180,8 @@ final class AccountRules {
 
     /** Whether the input's code field is the code kept for the number in its phone field. */
     private static boolean codeSent(RecordStore store, JsonObject input, String phone, String code) {
-        List<JsonObject> kept = text(input, phone).isEmpty() ? Collections.<JsonObject>emptyList()
-                : store.find(SMS_CODES, criterion("tEl", text(input, phone)), true);
-        return !kept.isEmpty() && text(kept.get(0), "pSc").equals(text(input, code));
+        JsonObject kept = store.first(SMS_CODES, "tEl", text(input, phone));
+        return kept != null && text(kept, "pSc").equals(text(input, code));
     }
 
     /** Removes the records whose ids the comma-separated list names. */
@@ -214,8 +212,8 @@ final class AccountRules {
 
     /** pUi, pWd (the old one), npWd: changed only where the old password is the stored one. */
     private static String changePassword(RecordStore store, String verb, JsonObject input) {
-        List<JsonObject> found = store.find(ACCOUNTS, criterion("id", text(input, "pUi")), true);
-        if (found.isEmpty() || !text(found.get(0), "pWd").equals(text(input, "pWd"))) {
+        JsonObject account = store.first(ACCOUNTS, "id", text(input, "pUi"));
+        if (account == null || !text(account, "pWd").equals(text(input, "pWd"))) {
             return ApiHandler.fail(1002, "原密码错误");
         }
         store.merge(ACCOUNTS, criterion("id", text(input, "pUi")), criterion("pWd", text(input, "npWd")));

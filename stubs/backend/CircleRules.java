@@ -58,8 +58,8 @@ class CircleRules {
             return ApiHandler.ok(count);
         });
         api.rule("dynamic/findMe/query", (store, verb, input) -> {
-            List<JsonObject> found = store.find("dynamic/person", criterion("userId", text(input, "pUi")), true);
-            JsonObject person = found.isEmpty() ? person(store, text(input, "pUi")) : found.get(0);
+            JsonObject found = store.first("dynamic/person", "userId", text(input, "pUi"));
+            JsonObject person = found == null ? person(store, text(input, "pUi")) : found;
             if (person == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
@@ -335,13 +335,13 @@ class CircleRules {
         JsonObject active = criterion("lastLoginTime", String.valueOf(System.currentTimeMillis()));
         active.add("lan", input.get("lan"));
         active.add("lon", input.get("lon"));
-        List<JsonObject> account = store.find("user/account", criterion("id", viewer), true);
-        if (!viewer.isEmpty() && store.merge("dynamic/findList", criterion("id", viewer), active).isEmpty() && !account.isEmpty()) {
+        JsonObject account = store.first("user/account", "id", viewer);
+        if (!viewer.isEmpty() && store.merge("dynamic/findList", criterion("id", viewer), active).isEmpty() && account != null) {
             active.addProperty("id", viewer);
             active.addProperty("userClassId", "1");
             for (String name : new String[] {"nickName", "userImage", "sex", "userClassId"}) {
-                if (account.get(0).has(name)) {
-                    active.addProperty(name, text(account.get(0), name));
+                if (account.has(name)) {
+                    active.addProperty(name, text(account, name));
                 }
             }
             store.insert("dynamic/findList", active);
@@ -350,8 +350,8 @@ class CircleRules {
         long since = hours.isEmpty() ? 0 : System.currentTimeMillis() - (long) (number(hours) * 3600000);
         JsonArray rows = new JsonArray();
         for (JsonObject one : store.records("dynamic/findList")) {
-            account = store.find("user/account", criterion("id", text(one, "id")), true);
-            String goal = text(account.isEmpty() || !account.get(0).has("goalId") ? one : account.get(0), "goalId");
+            account = store.first("user/account", "id", text(one, "id"));
+            String goal = text(account == null || !account.has("goalId") ? one : account, "goalId");
             if (text(one, "id").equals(viewer) || !any(text(input, "sex"), text(one, "sex")) || !any(text(input, "goalId"), goal)
                     || number(text(one, "lastLoginTime")) < since || !text(one, "nickName").contains(text(input, "nickName"))) {
                 continue;
@@ -390,8 +390,8 @@ class CircleRules {
                     || order.has(mine ? "shopDeleted" : "buyerDeleted")) {
                 continue;
             }
-            List<JsonObject> skills = store.find(SKILLS, criterion("id", text(order, "keyId")), true);
-            JsonObject skill = skills.isEmpty() ? new JsonObject() : skills.get(0);
+            JsonObject skill = store.first(SKILLS, "id", text(order, "keyId"));
+            skill = skill != null ? skill : new JsonObject();
             JsonObject other = person(store, text(order, mine ? "userId" : "shopUserId"));
             JsonObject row = new JsonObject();
             row.add("orderId", order.get("orderId"));

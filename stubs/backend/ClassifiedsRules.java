@@ -261,8 +261,8 @@ class ClassifiedsRules {
         });
         // My villages (pUi): the user's record, with the villages followed.
         api.rule("country/countryAttention/list", (store, verb, input) -> {
-            List<JsonObject> records = store.find("country/countryAttention", RecordStore.criterion("pUi", text(input, "pUi")), true);
-            JsonObject mine = records.isEmpty() ? new JsonObject() : records.get(0);
+            JsonObject mine = store.first("country/countryAttention", "pUi", text(input, "pUi"));
+            mine = mine != null ? mine : new JsonObject();
             JsonArray villages = new JsonArray();
             for (JsonObject follow : store.records("country/userAttention")) {
                 JsonObject village = store.first("country/hotCountry", "countryId", text(follow, "countryId"));

@@ -430,9 +430,9 @@ class HomeRules {
             String action = mine ? (text(coupon, "ticketState").equals("1") ? call("去买单", "payTheBillFuc", id, shop, amount)
                     : "<p>" + (text(coupon, "ticketState").equals("2") ? "已使用" : "已过期") + "</p>")
                     : RecordStore.number(price) == 0 ? call("免费领取", "receive", id, shop, "0", text(shopPage(store, shop), "userId"))
-                    : call("立即购买 ¥" + yuan(price), "buyCoupon", id, shop, price, text(shopPage(store, shop), "userId"));
+                    : call("立即购买 ¥" + ShopRules.yuan(price), "buyCoupon", id, shop, price, text(shopPage(store, shop), "userId"));
             return html(coupon, text(coupon, "ticketName"), text(coupon, "ticketDetails"), "", shopLink(coupon)
-                    + (amount.isEmpty() ? "" : "<p>¥" + yuan(amount) + "</p>")
+                    + (amount.isEmpty() ? "" : "<p>¥" + ShopRules.yuan(amount) + "</p>")
                     + "<p>" + escape(text(coupon, "ticketDetails")) + "</p><p>有效期至 " + escape(text(coupon, "validDate")) + "</p>" + action, "");
         }
         if (path.equals("share/shop/membershipCard.jsp")) {
@@ -441,9 +441,9 @@ class HomeRules {
             JsonObject card = held ? store.first("vip/cardUser", "vipCardQrcode", query.get("vCq")) : store.first("vip/shopVip", "id", query.get("vIi"));
             String id = text(card, "id"), shop = text(card, "shopId");
             String discount = java.math.BigDecimal.valueOf(RecordStore.number(text(card, "permissionValue"))).movePointRight(1).stripTrailingZeros().toPlainString() + "折";
-            String body = held ? "<p>持卡人 " + escape(text(store.first("user/account", "id", text(card, "pUi")), "nickName")) + "</p><p>余额 ¥" + yuan(text(card, "vipCardMoney"))
+            String body = held ? "<p>持卡人 " + escape(text(store.first("user/account", "id", text(card, "pUi")), "nickName")) + "</p><p>余额 ¥" + ShopRules.yuan(text(card, "vipCardMoney"))
                     + "</p><p>" + discount + "</p>" + call("消费记录", "orderDetails")
-                    : "<p>售价 ¥" + yuan(text(card, "vipPrice")) + "（面值 ¥" + yuan(text(card, "vipAmount")) + "）</p><p>" + discount + "</p>"
+                    : "<p>售价 ¥" + ShopRules.yuan(text(card, "vipPrice")) + "（面值 ¥" + ShopRules.yuan(text(card, "vipAmount")) + "）</p><p>" + discount + "</p>"
                     + call("立即购买", "buyCard", id, shop, text(card, "vipPrice"), text(card, "vipAmount"), text(card, "vipName"), text(shopPage(store, shop), "userId"))
                     + " " + call("适用商品", "categoryHref", id, shop, text(card, "relevanceType"));
             return html(card, text(card, "vipName"), text(card, "shopName") + " " + discount, "", shopLink(card) + body
@@ -489,10 +489,10 @@ class HomeRules {
             StringBuilder settings = new StringBuilder();
             List<JsonObject> found = store.find("distribution/shopDistribution", criterion("shopId", query.get("pSd")), true);
             for (JsonObject setting : found) {
-                settings.append("<p>起送 ¥").append(yuan(text(setting, "minMoney"))).append("，配送时间 ").append(escape(text(setting, "distributionTime"))).append("</p><ul>");
+                settings.append("<p>起送 ¥").append(ShopRules.yuan(text(setting, "minMoney"))).append("，配送时间 ").append(escape(text(setting, "distributionTime"))).append("</p><ul>");
                 for (String tier : new String[] {"One", "Two", "Th", "Fo", "Fi"}) {
                     if (!text(setting, "distance" + tier).isEmpty()) {
-                        settings.append("<li>").append(escape(text(setting, "distance" + tier))).append("公里内 配送费 ¥").append(yuan(text(setting, "money" + tier))).append("</li>");
+                        settings.append("<li>").append(escape(text(setting, "distance" + tier))).append("公里内 配送费 ¥").append(ShopRules.yuan(text(setting, "money" + tier))).append("</li>");
                     }
                 }
                 settings.append("</ul><p>").append(escape(text(setting, "remark"))).append("</p>");
@@ -505,7 +505,7 @@ class HomeRules {
             JsonObject order = store.first(OrderRules.BOOK, "orderNum", query.get("pOn"));
             String reason = text(order, "notAllowRefundReason");
             return document(order, text(order, "goodsName"), "", shopLink(order) + "<p>订单号 " + escape(text(order, "orderNum")) + "</p><p>退款金额 ¥"
-                    + yuan(text(order, "paymentAmount")) + "</p><p>" + escape(text(order, "stateName")) + "</p><p>申请时间 " + escape(text(order, "applyTime"))
+                    + ShopRules.yuan(text(order, "paymentAmount")) + "</p><p>" + escape(text(order, "stateName")) + "</p><p>申请时间 " + escape(text(order, "applyTime"))
                     + "</p>" + (text(order, "handleTime").isEmpty() ? "" : "<p>处理时间 " + escape(text(order, "handleTime")) + "</p>")
                     + (reason.isEmpty() ? "" : "<p>原因 " + escape(reason) + "</p>"), "");
         }
@@ -542,13 +542,8 @@ class HomeRules {
 
     /** A special price's goods row: its name (goods' own where the item has none), the special price and the price it replaces. */
     private static String specialGoods(JsonObject item, JsonObject goods) {
-        return "<li>" + escape(text(item, "goodsName").isEmpty() ? text(goods, "goodsName") : text(item, "goodsName")) + " ¥" + yuan(text(item, "price"))
-                + " <s>¥" + yuan(text(goods, "shopPrice")) + "</s></li>";
-    }
-
-    /** An amount in fen as yuan ("45000": "450"). */
-    private static String yuan(String fen) {
-        return java.math.BigDecimal.valueOf(RecordStore.number(fen)).movePointLeft(2).stripTrailingZeros().toPlainString();
+        return "<li>" + escape(text(item, "goodsName").isEmpty() ? text(goods, "goodsName") : text(item, "goodsName")) + " ¥" + ShopRules.yuan(text(item, "price"))
+                + " <s>¥" + ShopRules.yuan(text(goods, "shopPrice")) + "</s></li>";
     }
 
     private static String html(JsonObject record, String title, String introduction, String image, String body, String functions) {

@@ -125,9 +125,9 @@ class PayRules {
 
         // The shop's poll of a scanned voucher (pId, the id the scan answered): 1 once the buyer used it, 2 turned down, else 0.
         api.rule("userCenter/shopPoll", (store, verb, in) -> {
-            List<JsonObject> orders = store.find(MY_ORDERS, criterion("id", text(in, "pId")), true);
-            int state = orders.isEmpty() ? 0 : (int) number(text(orders.get(0), "orderState"));
-            boolean refused = !orders.isEmpty() && "2".equals(text(orders.get(0), "scanState"));
+            JsonObject order = store.first(MY_ORDERS, "id", text(in, "pId"));
+            int state = (int) number(text(order, "orderState"));
+            boolean refused = "2".equals(text(order, "scanState"));
             return ApiHandler.ok(new JsonPrimitive(state >= 2 && state <= 5 ? 1 : refused ? 2 : 0));
         });
         // The buyer's poll of the order's voucher (pOn): "1" once a shop scanned it, "9" when it is no longer to be used, else "0".

@@ -134,11 +134,10 @@ final class ShopRules {
         });
         // A package's page (pPd): its goodsAmount is what its goods cost apart, as the goods tab's row; the stored one stays the merchant's count.
         api.rule("shop/goodsPackage/query", (store, verb, input) -> {
-            List<JsonObject> found = store.find(MerchantRules.PACKAGES, RecordStore.criterion("id", text(input, "id")), true);
-            if (found.isEmpty() || !found.get(0).has("packageQuery")) {
+            JsonObject page = store.first(MerchantRules.PACKAGES, "id", text(input, "id"));
+            if (page == null || !page.has("packageQuery")) {
                 return null;
             }
-            JsonObject page = found.get(0);
             page.getAsJsonObject("packageQuery").addProperty("goodsAmount", worth(page.getAsJsonObject("packageQuery")));
             if (!page.has("packageComment")) {
                 page.add("packageComment", new JsonArray());
@@ -531,7 +530,7 @@ final class ShopRules {
     }
 
     /** Fen as yuan without trailing zeros ("2000" is "20"). */
-    private static String yuan(String fen) {
+    static String yuan(String fen) {
         return fen.isEmpty() ? "0" : new BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString();
     }
 
