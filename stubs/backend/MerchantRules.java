@@ -110,6 +110,17 @@ class MerchantRules {
         api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd", "pGd"));
         api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd", "pGd"));
         api.rule("userCenter/saleTimeOff", flag("saleTime/shopSale", "entity", "offFlag", "pSd", "pId"));
+        // 时段特价's tab: the shop's (pSd) special price, with its state now (stateName)
+        api.rule("saleTime/shopSale/list", (store, verb, in) -> {
+            for (JsonObject sale : store.records("saleTime/shopSale")) {
+                JsonObject entity = sale.getAsJsonObject("entity");
+                if (entity != null && text(entity, "shopId").equals(text(in, "pSd"))) {
+                    entity.addProperty("stateName", ShopRules.SALE_STATES[ShopRules.saleState(entity)]);
+                    return ApiHandler.ok(sale);
+                }
+            }
+            return store.emptyOf("saleTime/shopSale").toString();
+        });
         api.rule("shop/goodsType/list", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {

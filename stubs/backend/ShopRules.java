@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -324,7 +327,7 @@ final class ShopRules {
 
     /**
      * ShopSpecialListModel of the shop's special price on shelf (saleTime/shopSale, the merchant's):
-     * its entity with state (0 未开始, 1 进行中, 2 已结束, by its stateName) and the time it runs
+     * its entity with its state now (state and stateName, see {@link #saleState}) and the time it runs
      * (showString), and its goods in groups (goodsTypeList, or the itmeList it was added with under
      * the goods' categories), each row as the goods list reads it (goodsId, price the special one).
      * A shop with none gets no entity and no goods.
@@ -337,7 +340,8 @@ final class ShopRules {
                 continue;
             }
             entity = entity.deepCopy();
-            entity.addProperty("state", Math.max(0, Arrays.asList("未开始", "进行中", "已结束").indexOf(text(entity, "stateName"))));
+            entity.addProperty("state", saleState(entity));
+            entity.addProperty("stateName", SALE_STATES[entity.get("state").getAsInt()]);
             StringBuilder days = new StringBuilder("1".equals(text(entity, "sellType")) ? "每天" : text(entity, "sellStartDate").isEmpty() ? ""
                     : text(entity, "sellStartDate") + "至" + text(entity, "sellEndDate"));
             for (String day : text(entity, "weekStart").isEmpty() ? new String[0] : text(entity, "weekStart").split(",")) {
@@ -365,6 +369,35 @@ final class ShopRules {
             break;
         }
         return ApiHandler.ok(data);
+    }
+
+    static final String[] SALE_STATES = {"未开始", "进行中", "已结束"};
+
+    /**
+     * A special price's state now (0 未开始, 1 进行中, 2 已结束): before, within or after its times
+     * (sellStartTime~sellEndTime) on a day it runs (sellType 1 every day, 2 from sellStartDate to
+     * sellEndDate, 3 the weekdays of weekStart, 1 Monday); before its dates or on another weekday 未开始,
+     * after its dates 已结束.
+     */
+    static int saleState(JsonObject entity) {
+        LocalDateTime now = LocalDateTime.now();
+        String type = text(entity, "sellType");
+        DateTimeFormatter date = DateTimeFormatter.ofPattern("y-M-d");
+        if ("2".equals(type) && now.toLocalDate().isAfter(LocalDate.parse(text(entity, "sellEndDate"), date))) {
+            return 2;
+        }
+        if ("2".equals(type) && now.toLocalDate().isBefore(LocalDate.parse(text(entity, "sellStartDate"), date))
+                || "3".equals(type) && !("," + text(entity, "weekStart").replace(" ", "") + ",").contains("," + now.getDayOfWeek().getValue() + ",")) {
+            return 0;
+        }
+        int minute = now.getHour() * 60 + now.getMinute();
+        return minute < minutes(text(entity, "sellStartTime")) ? 0 : minute < minutes(text(entity, "sellEndTime")) ? 1 : 2;
+    }
+
+    /** Minutes since midnight of a time "HH:mm" ("24:00" is 1440). */
+    private static int minutes(String time) {
+        String[] parts = (time + ":0").split(":");
+        return (int) number(parts[0].trim()) * 60 + (int) number(parts[1].trim());
     }
 
     /** One goods row of a special price, with the goods' own name, picture, price and sales (userCenter/goods), in the group of typeName (else the goods' category). */

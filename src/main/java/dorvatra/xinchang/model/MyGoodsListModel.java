@@ -31,7 +31,7 @@ public class MyGoodsListModel {
         private String goodsType;
         private String grade;
         private int group;
-        private String id;
+        private int id;
         private int isRecommend;
         private String noPassReason;
         private String offFlag;
@@ -101,11 +101,11 @@ public class MyGoodsListModel {
             this.group = group;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 
@@ -235,7 +235,7 @@ public class MyGoodsListModel {
         private String buyCount;
         private String distributionFlag;
         private String grade;
-        private String id;
+        private int id;
         private int isRecommend;
         private String offFlag;
         private String packageCount;
@@ -255,7 +255,7 @@ public class MyGoodsListModel {
             return grade;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -80,7 +80,7 @@ public class EditPackageActivity extends AddGoodsPackageActivity {
             List<MyGoodsListModel.GoodsListBean> list = new ArrayList<>();
             for (ProductPackageQuery.PackageListModel goods : query.getGoodsList()) {
                 MyGoodsListModel.GoodsListBean bean = new MyGoodsListModel.GoodsListBean();
-                bean.setId(goods.getId());
+                bean.setId(Integer.parseInt(goods.getId()));
                 bean.setGoodsName(goods.getGoodsName());
                 bean.setShopPrice(String.valueOf(goods.getShopPrice()));
                 bean.setThumbImg(goods.getThumbImg());

@@ -12,6 +12,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -244,12 +246,17 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void showsTheSpecialPriceOnShelf() throws Exception {
         backend.logIn(2);
+        // the seed's 午市特价 (11:00~13:00) runs all day here, so that it is on (进行中) whatever the time
+        JsonObject sale = backend.store().first("saleTime/shopSale", "id", "901");
+        sale.getAsJsonObject("entity").addProperty("sellStartTime", "00:00");
+        sale.getAsJsonObject("entity").addProperty("sellEndTime", "24:00");
+        backend.store().merge("saleTime/shopSale", sale, sale);
         final ShopNewDetailsActivity shop = shop501();
         backend.idleUntil(() -> tab(shop, ShopNewSpecialPriceFragment.class) != null && tab(shop, ShopNewSpecialPriceFragment.class).findViewById(R.id.tv_name_shop_product) != null);
         ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
         View tab = tab(shop, ShopNewSpecialPriceFragment.class);
         assertEquals("501", backend.lastReceived("specials/v1/list").params.get("pSd"));
-        assertEquals("每天 11:00~13:00", ((TextView) tab.findViewById(R.id.iv_shop_special_start)).getText().toString());
+        assertEquals("每天 00:00~24:00", ((TextView) tab.findViewById(R.id.iv_shop_special_start)).getText().toString());
         assertEquals("进行中", ((TextView) tab.findViewById(R.id.iv_shop_special_state)).getText().toString());
         assertEquals("葱油饼", ((TextView) tab.findViewById(R.id.tv_name_shop_product)).getText().toString());
 

@@ -274,6 +274,8 @@ public class MerchantShopEventsTest {
         // the special price tab reloads (event 39) and shows it
         backend.idleUntil(() -> withText(tab, "午市特价") != null);
         assertEquals(View.GONE, tab.findViewById(R.id.btn_history_special_price).getVisibility());
+        // its state is the time's: its times are the picker's, now to now, so today's has ended
+        assertEquals("已结束", ((TextView) tab.findViewById(R.id.tv_special_price_state)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -48,8 +49,10 @@ import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -307,6 +310,18 @@ public class MerchantGoodsTest {
         EditPackageActivity edit = next(manage, EditPackageActivity.class);
         backend.idleUntil(() -> "早餐组合".equals(text(edit, R.id.et_package_name)));
         assertEquals("12.00", text(edit, R.id.et_package_price));
+        assertEquals("1个商品", text(edit, R.id.tv_package_goods));
+        // the goods picker opens with the package's goods ticked; one untapped and tapped again stays chosen
+        edit.findViewById(R.id.tv_package_goods).performClick();
+        ShadowActivity.IntentForResult toSelect = shadowOf(edit).getNextStartedActivityForResult();
+        SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, toSelect.intent);
+        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "春卷") != null);
+        assertTrue(((CheckBox) row(select, "葱油饼").findViewById(R.id.cbox_goods_select)).isChecked());
+        assertFalse(((CheckBox) row(select, "春卷").findViewById(R.id.cbox_goods_select)).isChecked());
+        tapItem(select, "葱油饼");
+        tapItem(select, "葱油饼");
+        select.findViewById(R.id.btn_right).performClick();
+        shadowOf(edit).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("1个商品", text(edit, R.id.tv_package_goods));
         type(edit, R.id.et_package_price, "10");
         edit.findViewById(R.id.btn_package_submit).performClick();
