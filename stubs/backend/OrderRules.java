@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -196,8 +197,26 @@ class OrderRules {
             JsonObject order = order(store, in);
             return order == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(order);
         };
-        api.rule("userCenter/myOrder/search", detail);
-        api.rule("userCenter/shopOrder/search", detail);
+        // The order detail's search: an unpaid order also carries the seconds left to pay it (outTime: the 30 minutes the app
+        // asks Alipay for, timeout_express 30m, from its buyTime) and the points its buyer may use on it, as the pay screen offers them.
+        ApiHandler.Rule search = (store, verb, in) -> {
+            JsonObject order = order(store, in);
+            if (order == null) {
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
+            }
+            if ("0".equals(text(order, "orderState"))) {
+                Date placed = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(order, "buyTime"), new ParsePosition(0));
+                order.addProperty("outTime", String.valueOf(placed == null ? 0 : Math.max(0, 30 * 60 - (System.currentTimeMillis() - placed.getTime()) / 1000)));
+                JsonObject offer = PayRules.offer(store, order);
+                for (java.util.Map.Entry<String, JsonElement> field : offer.entrySet()) {
+                    order.add(field.getKey(), field.getValue());
+                }
+                order.addProperty("isUseIntegral", number(text(offer, "useableIntegral")) > 0 ? 1 : 0);
+            }
+            return ApiHandler.ok(order);
+        };
+        api.rule("userCenter/myOrder/search", search);
+        api.rule("userCenter/shopOrder/search", search);
         api.rule("cart/cartOrder/query", detail);
         api.rule("refund/order/businessOrderRefundInfo", detail);
         ApiHandler.Rule inFen = (store, verb, in) -> {

@@ -149,14 +149,7 @@ class PayRules {
         // The pay screen: the points the order's buyer can use on it (no more than its total is worth) and the rate.
         api.rule("integral/goodsIntegral", (store, verb, in) -> {
             JsonObject order = order(store, text(in, "pOn"), "");
-            if (order == null) {
-                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
-            }
-            JsonObject rule = rule(store);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("useableIntegral", String.valueOf(useable(store, order, rule)));
-            answer.addProperty("integralRate", text(rule, "integralRate"));
-            return ApiHandler.ok(answer);
+            return order == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在") : ApiHandler.ok(offer(store, order));
         });
         // Points taken off the order (pIn): what they are worth and what is left to pay; the order keeps them until it is paid.
         api.rule("integral/count", (store, verb, in) -> {
@@ -166,12 +159,9 @@ class PayRules {
             if (order == null || points <= 0 || points > useable(store, order, rule)) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "可用积分不足");
             }
-            BigDecimal off = BigDecimal.valueOf(points).divide(new BigDecimal(text(rule, "perYuan")), 2, BigDecimal.ROUND_DOWN);
             store.merge(MY_ORDERS, criterion("orderNum", text(order, "orderNum")), criterion("useIntegral", String.valueOf(points)));
-            JsonObject answer = new JsonObject();
+            JsonObject answer = taken(order, rule, points);
             answer.addProperty("useableIntegral", String.valueOf(points));
-            answer.addProperty("deductionMoney", off.toPlainString());
-            answer.addProperty("surplusMoney", new BigDecimal(amount(order)).subtract(off).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
             return ApiHandler.ok(answer);
         });
         // An order paid with points alone.
@@ -262,6 +252,26 @@ class PayRules {
     private static JsonObject rule(RecordStore store) {
         List<JsonObject> rules = store.records("integral/rule");
         return rules.isEmpty() ? new JsonObject() : rules.get(0); // none: no points can be used
+    }
+
+    /** The points the order's buyer can use on it and the rate; points it keeps (useIntegral, until it is paid) as taken off (integral). */
+    static JsonObject offer(RecordStore store, JsonObject order) {
+        JsonObject rule = rule(store);
+        long kept = (long) number(text(order, "useIntegral"));
+        JsonObject answer = kept > 0 ? taken(order, rule, kept) : new JsonObject();
+        answer.addProperty("integral", String.valueOf(kept));
+        answer.addProperty("useableIntegral", String.valueOf(useable(store, order, rule)));
+        answer.addProperty("integralRate", text(rule, "integralRate"));
+        return answer;
+    }
+
+    /** What points taken off the order are worth and what they leave to pay. */
+    private static JsonObject taken(JsonObject order, JsonObject rule, long points) {
+        BigDecimal off = BigDecimal.valueOf(points).divide(new BigDecimal(text(rule, "perYuan")), 2, BigDecimal.ROUND_DOWN);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("deductionMoney", off.toPlainString());
+        answer.addProperty("surplusMoney", new BigDecimal(amount(order)).subtract(off).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        return answer;
     }
 
     /** The buyer's points, no more than the order's amount is worth. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -28,11 +26,12 @@ import dorvatra.xinchang.adapter.OrderListAdapter;
 import dorvatra.xinchang.fragment.OrderFragmentList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: my orders. The user centre opens AllOrderListActivity on the tab the user tapped; an order
- * opens OrderDetailActivity, where an unpaid order is paid (Alipay leaves it unpaid), a paid one's voucher is used or
+ * opens OrderDetailActivity, where an unpaid order past its time can no longer be paid, a paid one's voucher is used or
  * refunded; a cancelled order is deleted in the list or in its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,20 +63,16 @@ public class MyOrdersTest {
                 .putExtra("state", state).putExtra("orderNum", orderNum).putExtra("orderType", 1).putExtra("OrderState", state));
     }
 
+    /** The seed's unpaid order, placed in 2024, is past the 30 minutes it had to be paid. */
     @Test
-    public void anUnpaidOrderPaidWithAlipayStaysUnpaid() throws Exception {
+    public void anUnpaidOrderPastItsTimeIsInvalid() throws Exception {
         final OrderDetailActivity detail = detail("XC20240601002", 0);
-        final TextView number = (TextView) detail.findViewById(R.id.tv_orderdetail_ordernum);
-        backend.idleUntil(() -> "XC20240601002".equals(number.getText().toString()));
+        final TextView left = (TextView) detail.findViewById(R.id.tv_pay_surplus_time);
+        backend.idleUntil(left::isShown);
         assertEquals("【特卖】新昌炒年糕双人餐", ((TextView) detail.findViewById(R.id.tv_order_content)).getText().toString());
-        // Paying from the detail: Alipay's stand-in leaves the order unpaid.
-        detail.findViewById(R.id.btn_order_commit).performClick();
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pay.getContentView().findViewById(R.id.layout_alipay_layout).performClick();
-        pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
-        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", backend.lastReceived("getPaySign").params.get("pOt"));
-        assertEquals(0, order("XC20240601002").get("orderState").getAsInt());
+        assertEquals("此订单已无效，请重新下订单", left.getText().toString());
+        assertFalse(detail.findViewById(R.id.btn_order_commit).isEnabled());
+        assertFalse(detail.findViewById(R.id.layout_pay_integral).isShown());
     }
 
     /** A shop scans the voucher of user 2's paid order (the seed's) and sees its goods, amount and count; he is asked and uses it; the shop is told only then. */

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
@@ -46,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a placed order goes through both sides. A group sale and a goods order placed by the user
- * show in my orders as unpaid; one is cancelled; the other, once paid, is accepted by the shop's
+ * show in my orders as unpaid (the detail counting down the time to pay, with the buyer's points); one is cancelled; the other, once paid, is accepted by the shop's
  * merchant in 商家结算, then either confirmed used by the buyer (after the merchant refused the refund
  * he asked) or refunded on the buyer's request and the merchant's agreement (the app offers 退单 only
  * for a paid order not yet used),
@@ -143,6 +147,46 @@ public class OrderJourneyTest {
         assertEquals("已取消", text(cancelled, 0, R.id.tv_order_state));
         // the goods order stays unpaid: beside XC1 only the seed's cancelled order of user 2
         assertEquals(2, cancelled.getAdapter().getItemCount() - 1);
+    }
+
+    /** User 1, who has 100 points, orders the group sale: its detail counts down the 30 minutes left to pay and offers his points,
+     *  which, taken off, it shows again and pays the rest. */
+    @Test
+    public void anUnpaidOrderCountsDownItsTimeToPayAndOffersPoints() throws Exception {
+        LoginUserInfo user = new LoginUserInfo();
+        user.setId(1);
+        user.setTelphone("13800000000");
+        UserManager.getInstance().saveUserInfo(user);
+        orderAGroupSale();
+        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 1));
+        final RecyclerView unpaid = list(orders, 0);
+        backend.idleUntil(() -> "订单号:XC1".equals(text(unpaid, 0, R.id.tv_order_no)));
+        unpaid.getChildAt(0).performClick();
+        Intent opened = next();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, opened);
+        TextView left = (TextView) detail.findViewById(R.id.tv_pay_surplus_time);
+        backend.idleUntil(left::isShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(left.getText().toString(), left.getText().toString().matches("支付剩余时间 ：00:2[89]:\\d\\d"));
+        assertEquals("可用积分100", ((TextView) detail.findViewById(R.id.tv_place_order_credits)).getText().toString());
+        assertEquals("100积分抵扣1元", ((TextView) detail.findViewById(R.id.tv_order_deduction)).getText().toString());
+        detail.findViewById(R.id.sw_place_order_switch).performClick();
+        Dialog points = ShadowDialog.getLatestDialog();
+        ((EditText) points.findViewById(R.id.dialog_ed_integral)).setText("100");
+        points.findViewById(R.id.btn_dialog_ok).performClick();
+        backend.idleUntil(() -> !points.isShowing());
+        detail = open(OrderDetailActivity.class, opened);
+        TextView credits = (TextView) detail.findViewById(R.id.tv_place_order_credits);
+        backend.idleUntil(() -> "使用100积分抵扣1.00元".equals(credits.getText().toString()));
+        assertEquals("￥77.00", ((TextView) detail.findViewById(R.id.total_amount)).getText().toString());
+        // Paying from the detail: Alipay's stand-in leaves the order unpaid.
+        detail.findViewById(R.id.btn_order_commit).performClick();
+        PopupWindow pay = shadowOf(app).getLatestPopupWindow();
+        pay.getContentView().findViewById(R.id.layout_alipay_layout).performClick();
+        pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> "未安装支付宝!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", backend.lastReceived("getPaySign").params.get("pOt"));
+        assertEquals("0", backend.store().first("userCenter/myOrder", "orderNum", "XC1").get("orderState").getAsString());
     }
 
     /** The merchant (user 1) opens 商家结算 from the me tab and taps the order state cell at position. */
