@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static backend.RecordStore.criterion;
 import static backend.RecordStore.text;
 
 /**
@@ -138,7 +139,9 @@ class ClassifiedsRules {
             if (kept == null || kept.size() == without(resume.get("photoList"), "sourceImg", null).size()) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "图片不存在");
             }
-            return keep(store, "job/jobResumeVo", resume, field("photoList", kept));
+            JsonObject changes = new JsonObject();
+            changes.add("photoList", kept);
+            return keep(store, "job/jobResumeVo", resume, changes);
         });
         api.rule("job/applyInterview/add", (store, verb, input) -> {
             input.addProperty("createTime", now());
@@ -218,12 +221,13 @@ class ClassifiedsRules {
         // A villager's registration (with its township's and village's names) becomes the user's village record's entry,
         // which waits for review (userSet 2); while one waits or stands (3), another is refused.
         api.rule("userCenter/countryVillager/add", (store, verb, input) -> {
-            List<JsonObject> mine = store.find("country/countryAttention", field("pUi", input.get("userId")), true);
+            List<JsonObject> mine = store.find("country/countryAttention", criterion("pUi", text(input, "userId")), true);
             if (!mine.isEmpty() && text(mine.get(0), "userSet").matches("[23]")) {
                 return ApiHandler.fail(1002, "您已提交过村民信息");
             }
             named(store, input, VILLAGER);
-            JsonObject changes = field("countryVillager", store.insert("userCenter/countryVillager", input));
+            JsonObject changes = new JsonObject();
+            changes.add("countryVillager", store.insert("userCenter/countryVillager", input));
             changes.addProperty("userSet", "2");
             if (mine.isEmpty()) {
                 changes.add("pUi", input.get("userId"));
@@ -255,7 +259,7 @@ class ClassifiedsRules {
             for (JsonObject village : store.records("country/userCountry")) {
                 JsonObject state = new JsonObject();
                 state.addProperty("type", follows(store, input.get("pUi"), village.get("countryId")).isEmpty() ? 0 : 1);
-                store.merge("country/userCountry", field("countryId", village.get("countryId")), state);
+                store.merge("country/userCountry", criterion("countryId", text(village, "countryId")), state);
             }
             return null;
         });
@@ -299,19 +303,19 @@ class ClassifiedsRules {
             api.rule(kind[0], (store, verb, input) -> {
                 String table = kind[0].replace("specialtyTitle", "specialty");
                 for (JsonObject item : store.records(table)) {
-                    JsonObject ofItem = field("keyId", item.get(kind[1]));
+                    JsonObject ofItem = criterion("keyId", text(item, kind[1]));
                     ofItem.addProperty("commentType", kind[2]);
                     int comments = 0;
                     for (JsonObject comment : store.find("country/comment", ofItem, true)) {
                         JsonElement replies = comment.get("childCommentVos");
                         comments += 1 + (replies != null && replies.isJsonArray() ? replies.getAsJsonArray().size() : 0);
                     }
-                    JsonObject praised = field("pKd", item.get(kind[1]));
+                    JsonObject praised = criterion("pKd", text(item, kind[1]));
                     praised.addProperty("pTp", kind[3]);
                     JsonObject counts = new JsonObject();
                     counts.addProperty(kind[4], String.valueOf(comments));
                     counts.addProperty("greatNum", String.valueOf(store.find("country/praise", praised, true).size()));
-                    store.merge(table, field(kind[1], item.get(kind[1])), counts);
+                    store.merge(table, criterion(kind[1], text(item, kind[1])), counts);
                 }
                 return null;
             });
@@ -321,7 +325,7 @@ class ClassifiedsRules {
         api.rule("country/countryNews/list", (store, verb, input) -> {
             JsonArray news = new JsonArray();
             for (JsonObject one : store.records("country/indexNews")) {
-                for (JsonObject follow : store.find("country/userAttention", field("userId", input.get("pUi")), true)) {
+                for (JsonObject follow : store.find("country/userAttention", criterion("userId", text(input, "pUi")), true)) {
                     if (same(follow.get("countryCode"), one.get("pCc"))) {
                         news.add(one);
                     }
@@ -333,7 +337,7 @@ class ClassifiedsRules {
             JsonArray taken = new JsonArray();
             for (String table : new String[] {"country/indexNews", "country/countryAffiche"}) {
                 for (JsonObject one : store.records(table)) {
-                    JsonObject answer = field("pUi", input.get("pUi"));
+                    JsonObject answer = criterion("pUi", text(input, "pUi"));
                     answer.add("keyId", one.get("id"));
                     if (input.has("pUi") && !store.find("country/userAnswer", answer, true).isEmpty()) {
                         taken.add(one);
@@ -433,7 +437,9 @@ class ClassifiedsRules {
         for (JsonObject post : store.records(table)) {
             JsonArray kept = without(post.get(field), "photoId", text(input, "pPd"));
             if (kept.size() < without(post.get(field), "photoId", null).size()) {
-                return keep(store, table, post, field(field, kept));
+                JsonObject changes = new JsonObject();
+                changes.add(field, kept);
+                return keep(store, table, post, changes);
             }
         }
         return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "图片不存在");
@@ -463,14 +469,8 @@ class ClassifiedsRules {
 
     /** Merges the changes into the record (by its id). */
     private static String keep(RecordStore store, String table, JsonObject record, JsonObject changes) {
-        store.merge(table, field("id", record.get("id")), changes);
+        store.merge(table, criterion("id", text(record, "id")), changes);
         return ApiHandler.ok(null);
-    }
-
-    private static JsonObject field(String name, JsonElement value) {
-        JsonObject field = new JsonObject();
-        field.add(name, value);
-        return field;
     }
 
     private static boolean same(JsonElement a, JsonElement b) {

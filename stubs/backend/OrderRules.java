@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static backend.RecordStore.criterion;
 import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
@@ -76,17 +77,17 @@ class OrderRules {
             entry.addProperty("isSend", number(text(in, "pBa")) > 0 ? 1 : 0); // delivered: the order pays a delivery fee
             entry.addProperty("userRemark", text(in, "pUr"));
             entry.addProperty("ticketUserId", text(cart, "ticketUserId"));
-            entry.addProperty("ticketType", (int) number(text(userCoupon(store, text(cart, "ticketUserId")), "ticketType")));
+            entry.addProperty("ticketType", (int) number(text(store.first("ticket/userTicket", "ticketUserId", text(cart, "ticketUserId")), "ticketType")));
             shop(store, entry, text(in, "pSd"), null);
             contact(entry, cart);
             book(store, entry);
             order.addProperty("shopName", text(entry, "shopName"));
-            store.merge("order/goodsOrder", idOf(order), order);
+            store.merge("order/goodsOrder", criterion("id", text(order, "id")), order);
             return ApiHandler.ok(order);
         });
         api.rule("order/ticketUseOrder/add", (store, verb, in) -> {
             // The bill names the user's coupon (tUi), which names its shop.
-            JsonObject coupon = userCoupon(store, text(in, "tUi"));
+            JsonObject coupon = store.first("ticket/userTicket", "ticketUserId", text(in, "tUi"));
             JsonObject order = insert(store, "order/ticketUseOrder", in);
             JsonObject entry = entry(order, 5, "买单", text(in, "pUi"), yuan(fen(text(in, "pOa"))));
             entry.addProperty("goodsName", "到店买单");
@@ -151,7 +152,7 @@ class OrderRules {
             settled.addProperty("settled", id);
             settled.addProperty("settledTime", now());
             for (JsonObject order : settleable(store, in, true)) {
-                store.merge(BOOK, byNumber(text(order, "orderNum")), settled);
+                store.merge(BOOK, criterion("orderNum", text(order, "orderNum")), settled);
             }
             return null;
         });
@@ -358,14 +359,14 @@ class OrderRules {
         if (type == 1) {
             counts.addProperty("buyNum", String.valueOf((long) number(text(goods, "buyNum")) + bought));
         }
-        store.merge(table, idOf(goods), counts);
+        store.merge(table, criterion("id", text(goods, "id")), counts);
     }
 
     /** A paid promotion (order/topOrder): the post it names (pKd, of its type tType) is promoted, isTop 1. */
     private static boolean promoted(RecordStore store, String orderNum, String payName) {
         JsonObject changes = state(1, "已支付");
         changes.addProperty("payName", payName);
-        List<JsonObject> orders = store.merge("order/topOrder", byNumber(orderNum), changes);
+        List<JsonObject> orders = store.merge("order/topOrder", criterion("orderNum", orderNum), changes);
         String[] posts = {"", "house/houseInfo", "old/oldCar", "old/oldGoods", "", "", "job/jobRecruitment"};
         for (JsonObject order : orders) {
             int type = (int) number(text(order, "tType"));
@@ -390,7 +391,7 @@ class OrderRules {
     private static void owned(RecordStore store, JsonObject order) {
         int type = (int) number(text(order, "orderType"));
         String table = type == 6 ? "ticket/userTicket" : "vip/cardUser";
-        if (type != 6 && type != 7 || text(order, "keyId").isEmpty() || !store.find(table, byNumber(text(order, "orderNum")), true).isEmpty()) {
+        if (type != 6 && type != 7 || text(order, "keyId").isEmpty() || !store.find(table, criterion("orderNum", text(order, "orderNum")), true).isEmpty()) {
             return;
         }
         JsonObject mine = store.first(type == 6 ? "ticket/shopTicket" : "vip/shopVip", "id", text(order, "keyId"));
@@ -400,7 +401,7 @@ class OrderRules {
         JsonObject sold = new JsonObject();
         sold.addProperty(count, (long) number(text(mine, count)) + Math.max(1, (long) number(text(order, "buyNum"))));
         if (mine.has("id")) {
-            store.merge(type == 6 ? "ticket/shopTicket" : "vip/shopVip", idOf(mine), sold);
+            store.merge(type == 6 ? "ticket/shopTicket" : "vip/shopVip", criterion("id", text(mine, "id")), sold);
         }
         mine.remove("id");
         mine.addProperty("orderNum", text(order, "orderNum"));
@@ -442,28 +443,14 @@ class OrderRules {
         JsonObject order = store.insert(table, in, table.substring(table.indexOf('/') + 1) + "Id");
         String number = text(order, "orderNum").isEmpty() ? "XC" + text(order, "id") : text(order, "orderNum");
         long next = (long) number(text(order, "id"));
-        while (!store.find(BOOK, byNumber(number), true).isEmpty()) {
+        while (!store.find(BOOK, criterion("orderNum", number), true).isEmpty()) {
             number = "XC" + (++next);
         }
         if (!number.equals(text(order, "orderNum"))) {
             order.addProperty("orderNum", number);
-            store.merge(table, idOf(order), order);
+            store.merge(table, criterion("id", text(order, "id")), order);
         }
         return order;
-    }
-
-    /** The user's coupon (ticket/userTicket) of that ticketUserId, or an empty one. */
-    private static JsonObject userCoupon(RecordStore store, String ticketUserId) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("ticketUserId", ticketUserId);
-        List<JsonObject> found = ticketUserId.isEmpty() ? new ArrayList<JsonObject>() : store.find("ticket/userTicket", criteria, true);
-        return found.isEmpty() ? new JsonObject() : found.get(0);
-    }
-
-    private static JsonObject byNumber(String orderNum) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("orderNum", orderNum);
-        return criteria;
     }
 
     /** A coupon or member-card order: the goods are the shop's coupon or card, the amount (fen) is the request's. */
@@ -690,9 +677,7 @@ class OrderRules {
         if (order == null) {
             return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "订单不存在");
         }
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("orderNum", text(order, "orderNum"));
-        store.merge(BOOK, criteria, changes);
+        store.merge(BOOK, criterion("orderNum", text(order, "orderNum")), changes);
         return ApiHandler.ok(null);
     }
 
@@ -725,12 +710,6 @@ class OrderRules {
         changes.addProperty("stateName", name);
         changes.addProperty("orderStateName", name);
         return changes;
-    }
-
-    private static JsonObject idOf(JsonObject record) {
-        JsonObject criteria = new JsonObject();
-        criteria.add("id", record.get("id"));
-        return criteria;
     }
 
     /** An amount in fen as whole fen ("3900"), "" where none was sent. */

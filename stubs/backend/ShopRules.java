@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static backend.RecordStore.criterion;
 import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
@@ -235,13 +236,13 @@ final class ShopRules {
                 row.addProperty("thumbImg", picture);
                 page.addProperty("thumbImg", picture);
             }
-            store.merge("shop/shopInfo", idCriteria(text(input, "id")), row);
+            store.merge("shop/shopInfo", criterion("id", text(input, "id")), row);
             JsonObject shop = store.first("shop/shopQuery", "id", text(input, "id"));
             if (shop != null && shop.has("shopQuery")) {
                 JsonObject changes = new JsonObject();
                 changes.add("shopQuery", shop.getAsJsonObject("shopQuery"));
                 page.entrySet().forEach(field -> changes.getAsJsonObject("shopQuery").add(field.getKey(), field.getValue()));
-                store.merge("shop/shopQuery", idCriteria(text(shop, "id")), changes);
+                store.merge("shop/shopQuery", criterion("id", text(shop, "id")), changes);
             }
             return null; // the merchant's own record: the store merges the edit
         });
@@ -263,7 +264,7 @@ final class ShopRules {
                 JsonObject changes = new JsonObject();
                 changes.addProperty("ticketUserId", "");
                 changes.addProperty("discountAmount", 0);
-                store.merge("cart/shopCart", idCriteria(text(input, "sCi")), changes);
+                store.merge("cart/shopCart", criterion("id", text(input, "sCi")), changes);
                 return ApiHandler.ok(null);
             }
         });
@@ -304,7 +305,7 @@ final class ShopRules {
                 page.addProperty("greatNum", String.valueOf((count.isEmpty() ? 0 : Integer.parseInt(count)) + 1));
                 JsonObject changes = new JsonObject();
                 changes.add("shopQuery", page);
-                store.merge("shop/shopQuery", idCriteria(text(shop, "id")), changes);
+                store.merge("shop/shopQuery", criterion("id", text(shop, "id")), changes);
                 return ApiHandler.ok(null);
             }
         });
@@ -571,7 +572,7 @@ final class ShopRules {
         JsonObject changes = new JsonObject();
         changes.addProperty("distributionId", text(address, "id"));
         changes.addProperty("distributionAmount", fee);
-        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        store.merge("cart/shopCart", criterion("id", text(cart, "id")), changes);
         JsonObject data = new JsonObject();
         data.addProperty("distance", String.valueOf(meters));
         data.addProperty("distributionMoney", fee);
@@ -621,7 +622,7 @@ final class ShopRules {
         JsonObject changes = new JsonObject();
         changes.addProperty("ticketUserId", text(ticket, "ticketUserId"));
         changes.addProperty("discountAmount", reduce);
-        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        store.merge("cart/shopCart", criterion("id", text(cart, "id")), changes);
         return ApiHandler.ok(used(cart, reduce));
     }
 
@@ -636,7 +637,7 @@ final class ShopRules {
         JsonObject changes = new JsonObject();
         changes.addProperty("vipCardQrcode", text(card, "vipCardQrcode"));
         changes.addProperty("discountAmount", reduce);
-        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        store.merge("cart/shopCart", criterion("id", text(cart, "id")), changes);
         return ApiHandler.ok(used(cart, reduce));
     }
 
@@ -722,11 +723,5 @@ final class ShopRules {
             }
         }
         return fields;
-    }
-
-    private static JsonObject idCriteria(String id) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("id", id);
-        return criteria;
     }
 }
