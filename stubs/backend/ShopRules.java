@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static backend.RecordStore.criterion;
 import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
@@ -238,13 +239,13 @@ final class ShopRules {
                 row.addProperty("thumbImg", picture);
                 page.addProperty("thumbImg", picture);
             }
-            store.merge("shop/shopInfo", idCriteria(text(input, "id")), row);
+            store.merge("shop/shopInfo", criterion("id", text(input, "id")), row);
             JsonObject shop = store.first("shop/shopQuery", "id", text(input, "id"));
             if (shop != null && shop.has("shopQuery")) {
                 JsonObject changes = new JsonObject();
                 changes.add("shopQuery", shop.getAsJsonObject("shopQuery"));
                 page.entrySet().forEach(field -> changes.getAsJsonObject("shopQuery").add(field.getKey(), field.getValue()));
-                store.merge("shop/shopQuery", idCriteria(text(shop, "id")), changes);
+                store.merge("shop/shopQuery", criterion("id", text(shop, "id")), changes);
             }
             return null; // the merchant's own record: the store merges the edit
         });
@@ -266,7 +267,7 @@ final class ShopRules {
                 JsonObject changes = new JsonObject();
                 changes.addProperty("ticketUserId", "");
                 changes.addProperty("discountAmount", 0);
-                store.merge("cart/shopCart", idCriteria(text(input, "sCi")), changes);
+                store.merge("cart/shopCart", criterion("id", text(input, "sCi")), changes);
                 return ApiHandler.ok(null);
             }
         });
@@ -307,7 +308,7 @@ final class ShopRules {
                 page.addProperty("greatNum", String.valueOf((count.isEmpty() ? 0 : Integer.parseInt(count)) + 1));
                 JsonObject changes = new JsonObject();
                 changes.add("shopQuery", page);
-                store.merge("shop/shopQuery", idCriteria(text(shop, "id")), changes);
+                store.merge("shop/shopQuery", criterion("id", text(shop, "id")), changes);
                 return ApiHandler.ok(null);
             }
         });
@@ -604,7 +605,7 @@ final class ShopRules {
         JsonObject changes = new JsonObject();
         changes.addProperty("distributionId", text(address, "id"));
         changes.addProperty("distributionAmount", fee);
-        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        store.merge("cart/shopCart", criterion("id", text(cart, "id")), changes);
         JsonObject data = new JsonObject();
         data.addProperty("distance", String.valueOf(meters));
         data.addProperty("distributionMoney", fee);
@@ -654,7 +655,7 @@ final class ShopRules {
         JsonObject changes = new JsonObject();
         changes.addProperty("ticketUserId", text(ticket, "ticketUserId"));
         changes.addProperty("discountAmount", reduce);
-        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        store.merge("cart/shopCart", criterion("id", text(cart, "id")), changes);
         return ApiHandler.ok(used(cart, reduce));
     }
 
@@ -669,7 +670,7 @@ final class ShopRules {
         JsonObject changes = new JsonObject();
         changes.addProperty("vipCardQrcode", text(card, "vipCardQrcode"));
         changes.addProperty("discountAmount", reduce);
-        store.merge("cart/shopCart", idCriteria(text(cart, "id")), changes);
+        store.merge("cart/shopCart", criterion("id", text(cart, "id")), changes);
         return ApiHandler.ok(used(cart, reduce));
     }
 
@@ -755,11 +756,5 @@ final class ShopRules {
             }
         }
         return fields;
-    }
-
-    private static JsonObject idCriteria(String id) {
-        JsonObject criteria = new JsonObject();
-        criteria.addProperty("id", id);
-        return criteria;
     }
 }
