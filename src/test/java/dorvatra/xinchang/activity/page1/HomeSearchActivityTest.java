@@ -85,7 +85,6 @@ public class HomeSearchActivityTest {
 
     @Test
     public void aTileUsedAgainListsItsOwnResults() throws Exception {
-        String houseId = backend.add("house/houseInfo", "{\"title\": \"老街一室出租\"}").get("houseId").getAsString();
         HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)).setup().get();
         GridView tiles = (GridView) home.findViewById(R.id.gv_hot_key);
@@ -94,10 +93,10 @@ public class HomeSearchActivityTest {
         for (int tile : new int[] {3, 10, 3}) {
             word.setText("");
             tiles.performItemClick(null, tile, tile);
-            word.setText("老街");
+            word.setText(tile == 3 ? "城南" : "老街");
             home.findViewById(R.id.btn_search).performClick();
-            // each search lists its own tile's rows: the house, then the circle post, then the house again
-            final String shown = tile == 3 ? "老街一室出租" : "新昌炒年糕，老街那家最好吃";
+            // each search lists its own tile's rows: the seed's house, then its circle post, then the house again
+            final String shown = tile == 3 ? "城南三室两厅出租" : "新昌炒年糕，老街那家最好吃";
             final int id = tile == 3 ? R.id.text_house_name : R.id.friend_circle_text_content;
             backend.idleUntil(() -> {
                 TextView row = list.getCount() == 1 ? (TextView) list.getAdapter().getView(0, null, list).findViewById(id) : null;
@@ -107,7 +106,7 @@ public class HomeSearchActivityTest {
         list.performItemClick(null, 0, 0);
         Intent house = shadowOf(home).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), house.getComponent().getClassName());
-        assertEquals(houseId, house.getStringExtra("houseId"));
+        assertEquals("2", house.getStringExtra("houseId"));
     }
 
     /** A tile whose search finds nothing shows its own empty page, without an error. */

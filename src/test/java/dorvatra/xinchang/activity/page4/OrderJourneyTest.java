@@ -216,11 +216,13 @@ public class OrderJourneyTest {
         askRefund(paidDetail("确定使用"));
 
         // The merchant refuses in 商家结算's 退款; in 已付款 the order offers him nothing more.
-        firstRow(settlement(4)).findViewById(R.id.tv_order_cancel).performClick();
+        RecyclerView refunds = (RecyclerView) firstRow(settlement(4)).getParent();
+        refunds.getChildAt(0).findViewById(R.id.tv_order_cancel).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.dialog_ed_invitation)).setText("已经使用过了");
         reason.findViewById(R.id.btn_dialog_commit).performClick();
-        backend.idleUntil(() -> "0".equals(backend.lastReceived("businessOrderRefundHandle").params.get("aRs")));
+        backend.idleUntil(() -> "拒绝退款".equals(text(refunds, 0, R.id.tv_order_use_state)));
+        assertEquals("0", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
         assertEquals("已经使用过了", backend.lastReceived("businessOrderRefundHandle").params.get("notAllowRefundReason"));
         View refused = firstRow(settlement(1));
         assertEquals("拒绝退款", ((TextView) refused.findViewById(R.id.tv_order_use_state)).getText().toString());

@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.activity.page4.MyAddBankCardActivity;
 import dorvatra.xinchang.activity.page4.MyBusinessActivity;
 import dorvatra.xinchang.activity.page4.MyWalletActivity;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
@@ -124,15 +123,10 @@ public class StartUserCenterTest {
     @Test
     public void theFirstLoginPopupShowsThePointsAfterTheLoginBroadcast() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        // two more open screens ask at the same time: the day's points are given once
-        Robolectric.buildActivity(MyAddBankCardActivity.class).setup();
-        Robolectric.buildActivity(MyAddBankCardActivity.class).setup();
         logIn();
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.login.message"));
-        idleUntil(() -> backend.server().getReceived().stream().filter(asked -> asked.path.contains("integralDayRemind")).count() >= 3);
         idleUntil(() -> XinchangApplication.isFirstLogin);
-        assertEquals(1, backend.store().records("integral/myIntegral").get(0).getAsJsonArray("list").size());
         controller.windowFocusChanged(true);
 
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -38,6 +38,7 @@ import dorvatra.xinchang.activity.shop.product.ShopIntroductionActivity;
 import dorvatra.xinchang.activity.shop.product.ShopProductPackageDetailActivity;
 import dorvatra.xinchang.map.BaiDuMapActivity;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -180,8 +181,8 @@ public class ShopNewDetailsActivityTest {
             ShopProductDetailActivity.startProductPackageAction(app, goods[0], 2);
             final ShopProductDetailActivity page = next(ShopProductDetailActivity.class);
             final TextView name = (TextView) page.findViewById(R.id.tv_shop_product_introduction);
-            final TextView error = (TextView) page.findViewById(R.id.tv_error_hint);
-            backend.idleUntil(() -> goods[1].isEmpty() ? error != null && "暂无数据".equals(error.getText().toString())
+            // the error page is made when the answer comes
+            backend.idleUntil(() -> goods[1].isEmpty() ? find(page.getWindow().getDecorView(), "暂无数据") != null
                     : goods[1].equals(name.getText().toString()));
             assertEquals(goods[1], name.getText().toString());
         }
