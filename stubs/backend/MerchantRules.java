@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import static backend.RecordStore.number;
 import static backend.RecordStore.text;
@@ -23,7 +24,8 @@ import static backend.RecordStore.text;
  * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy),
  * goods/goodsFlag (on sale) only those on shelf; userCenter/orderBy/edit (obj: [{id, typeOrderBy}])
  * gives the categories their new order, in which shop/goodsType (pSd) lists them. userCenter/goodsFlag (pGd) tells whether a package
- * or a special price on shelf holds the goods item (then it may not be edited).
+ * or a special price on shelf holds the goods item (then it may not be edited). ticket/ticketGoods (pTd) and
+ * vip/vipGoods (vIi) list, grouped so, the goods on shelf that a coupon or a member card applies to.
  */
 class MerchantRules {
 
@@ -98,6 +100,9 @@ class MerchantRules {
             }
             return ApiHandler.ok(rows);
         });
+        // 适用商品 (RightGoodsActivity) of a coupon (pTd) or a member card (vIi)
+        api.rule("ticket/ticketGoods", (store, verb, in) -> applicable(store, store.first("ticket/shopTicket", "id", text(in, "pTd")), "list"));
+        api.rule("vip/vipGoods", (store, verb, in) -> applicable(store, store.first("vip/shopVip", "id", text(in, "vIi")), "goodsInfos"));
         api.rule(GOODS + "/edit", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
@@ -203,10 +208,10 @@ class MerchantRules {
         return goods;
     }
 
-    /** Writes the package form's fields (AddGoodsPackageActivity) into the package that "id" names, its goods looked up by goodsIds. */
+    /** Writes the package form's fields (AddGoodsPackageActivity) into the package that "id" names (its id too, which the lists read), its goods looked up by goodsIds. */
     private static void savePackage(RecordStore store, JsonObject input) {
         JsonObject pack = new JsonObject();
-        for (String field : new String[] {"shopId", "userId", "packageName", "packagePrice", "packageCount", "goodsAmount", "packageBiref"}) {
+        for (String field : new String[] {"id", "shopId", "userId", "packageName", "packagePrice", "packageCount", "goodsAmount", "packageBiref"}) {
             if (input.has(field)) {
                 pack.add(field, input.get(field));
             }
@@ -273,8 +278,34 @@ class MerchantRules {
         return false;
     }
 
+    /**
+     * The goods on shelf of the coupon's or card's shop that it applies to, grouped as shopGoods groups them, without
+     * packages: all (relevanceType 1), or those its list names (named: a coupon's "list" of ids, a card's "goodsInfos" of
+     * {id, goodsType}) by id (2) or by category (3); null (暂无数据) where there is no such coupon or card.
+     */
+    private static String applicable(RecordStore store, JsonObject offer, String named) {
+        if (offer == null) {
+            return null;
+        }
+        String type = text(offer, "relevanceType");
+        String field = "3".equals(type) ? "goodsType" : "id";
+        List<String> ids = new ArrayList<>();
+        for (JsonElement item : offer.has(named) ? offer.getAsJsonArray(named) : new JsonArray()) {
+            ids.add(item.isJsonObject() ? text(item.getAsJsonObject(), field) : item.getAsString());
+        }
+        JsonObject goods = shopGoods(store, text(offer, "shopId"), true,
+                row -> !"2".equals(type) && !"3".equals(type) || ids.contains(text(row, field)));
+        goods.add("packageList", new JsonArray());
+        return ApiHandler.ok(goods);
+    }
+
     /** MyGoodsListModel of the shop: its packages, and its goods in groups by category (only those on shelf, offFlag 1, where onShelf). */
     static JsonObject shopGoods(RecordStore store, String shopId, boolean onShelf) {
+        return shopGoods(store, shopId, onShelf, goods -> true);
+    }
+
+    /** As shopGoods, of its goods only those that applies accepts. */
+    private static JsonObject shopGoods(RecordStore store, String shopId, boolean onShelf, Predicate<JsonObject> applies) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         List<JsonObject> types = store.records(TYPES);
         types.sort((a, b) -> Double.compare(number(text(a, "typeOrderBy")), number(text(b, "typeOrderBy"))));
@@ -286,7 +317,7 @@ class MerchantRules {
         int count = 0;
         for (JsonObject record : store.records(GOODS)) {
             JsonObject goods = record.getAsJsonObject("goodsQuery");
-            if (goods == null || !text(goods, "shopId").equals(shopId) || onShelf && !"1".equals(text(goods, "offFlag"))) {
+            if (goods == null || !text(goods, "shopId").equals(shopId) || onShelf && !"1".equals(text(goods, "offFlag")) || !applies.test(goods)) {
                 continue;
             }
             JsonObject group = groups.get(text(goods, "goodsType"));

@@ -198,7 +198,7 @@ public class MerchantShopEventsTest {
     }
 
     @Test
-    public void addsAMemberCardForAllGoods() throws Exception {
+    public void addsAMemberCardForChosenGoods() throws Exception {
         ShopActivity events = openShopEvents();
         AddMemberActivity member = add(events, "添加会员卡", AddMemberActivity.class);
         type(member, R.id.et_member_name, "金卡");
@@ -215,13 +215,31 @@ public class MerchantShopEventsTest {
         member.findViewById(R.id.btn_member_submit).performClick();
         ChooseRightGoodsActiviry scope = next(member, ChooseRightGoodsActiviry.class);
         assertEquals("全部商品(不包括套餐)", text(scope, R.id.tv_choose_goods));
+        scope.findViewById(R.id.rel_layout_goods).performClick();
+        ShadowActivity.IntentForResult toSelect = shadowOf(scope).getNextStartedActivityForResult();
+        SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, toSelect.intent);
+        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "春卷") != null);
+        tapItem(select, "葱油饼"); // all come ticked: 春卷 stays
+        select.findViewById(R.id.btn_right).performClick();
+        shadowOf(scope).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         scope.findViewById(R.id.btn_choose_goods_submit).performClick();
         submitted(scope, "会员卡");
         JsonObject sent = sent("vipInfo/v1/save");
         assertEquals("金卡", sent.get("vipName").getAsString());
         assertEquals("50000", sent.get("vipAmount").getAsString());
         assertEquals("45000", sent.get("vipPrice").getAsString());
-        assertEquals("1", sent.get("relevanceType").getAsString());
+        assertEquals("2", sent.get("relevanceType").getAsString());
+
+        // the member tab reloads (event 37); the new card's 适用商品 lists the goods chosen
+        ListView rows = (ListView) tab(events, ShopMemberFragment.class).findViewById(R.id.list_shop);
+        backend.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        MerchantScreens.layOut(events.getWindow().getDecorView());
+        MerchantScreens.tapRow(rows, 0);
+        ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
+        manage.findViewById(R.id.rel_layout_coupon_goods).performClick();
+        RightGoodsActivity goods = next(manage, RightGoodsActivity.class);
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "春卷") != null);
+        assertNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
     }
 
     @Test
@@ -343,6 +361,11 @@ public class MerchantShopEventsTest {
         MerchantScreens.tapRow(coupons, 0);
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
         assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/couponDetails.jsp?pTd=601&pUi=1"));
+        // its 适用商品: the coupon is for all goods, so all the shop's goods on shelf
+        manage.findViewById(R.id.rel_layout_coupon_goods).performClick();
+        RightGoodsActivity goods = next(manage, RightGoodsActivity.class);
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "春卷") != null);
+        assertNotNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
         assertEquals("下架", text(manage, R.id.tv_shop_manager_xiajia));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         MerchantScreens.confirm("您确定下架优惠券");

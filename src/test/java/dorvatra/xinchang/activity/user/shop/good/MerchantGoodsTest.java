@@ -34,6 +34,7 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest;
 import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
+import dorvatra.xinchang.activity.shop.product.ShopProductPackageDetailActivity;
 import dorvatra.xinchang.activity.user.shop.GoodsClassifyActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
@@ -264,9 +265,8 @@ public class MerchantGoodsTest {
         backend.idleUntil(() -> "\u00a5 7".equals(((TextView) row(goods, "春卷").findViewById(R.id.tv_goods_price)).getText().toString()));
     }
 
-    @Test
-    public void addsAPackageOfTheShopsGoods() throws Exception {
-        MyGoodActivity goods = openMyGoods();
+    /** Adds 早餐套餐 (葱油饼 and 春卷, ¥12, one to pick) through 添加商品套餐; my goods then lists it. */
+    private void addPackage(MyGoodActivity goods) throws Exception {
         goods.findViewById(R.id.btn_right).performClick();
         pick("添加商品套餐");
         AddGoodsPackageActivity add = next(goods, AddGoodsPackageActivity.class);
@@ -290,38 +290,57 @@ public class MerchantGoodsTest {
         type(add, R.id.et_goods_amount, "1");
         add.findViewById(R.id.btn_package_submit).performClick();
         backend.idleUntil(add::isFinishing);
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐套餐") != null);
+    }
+
+    @Test
+    public void addsAPackageOfTheShopsGoods() throws Exception {
+        MyGoodActivity goods = openMyGoods();
+        addPackage(goods);
         JsonObject sent = sent("goodsPackage/v1/add");
         assertEquals("早餐套餐", sent.get("packageName").getAsString());
         assertEquals("1200", sent.get("packagePrice").getAsString());
         assertEquals("801,802", sent.get("goodsIds").getAsString());
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐套餐") != null);
+
+        // the shop page's goods tab opens its page, with its goods
+        ShopNewDetailsActivity shop = MerchantScreens.open(ShopNewDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
+        backend.idleUntil(() -> ShopNewDetailsActivityTest.item(shop, "早餐套餐") != null);
+        ShopNewDetailsActivityTest.item(shop, "早餐套餐").performClick();
+        ShopProductPackageDetailActivity page = next(shop, ShopProductPackageDetailActivity.class);
+        backend.idleUntil(() -> "早餐套餐".equals(text(page, R.id.tv_shop_product_introduction)));
+        assertNotNull(withText(page.getWindow().getDecorView(), "葱油饼"));
+        assertNotNull(withText(page.getWindow().getDecorView(), "春卷"));
     }
 
     @Test
     public void editsAPackage() throws Exception {
         MyGoodActivity goods = openMyGoods();
-        tapItem(goods, "早餐组合");
+        addPackage(goods);
+        String id = backend.store().records("userCenter/goodsPackage").get(0).get("id").getAsString();
+        tapItem(goods, "早餐套餐");
         ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
         assertNotNull(withText(manage.getWindow().getDecorView(), "管理套餐"));
         manage.findViewById(R.id.tv_shop_manager_edit).performClick();
         EditPackageActivity edit = next(manage, EditPackageActivity.class);
-        backend.idleUntil(() -> "早餐组合".equals(text(edit, R.id.et_package_name)));
+        backend.idleUntil(() -> "早餐套餐".equals(text(edit, R.id.et_package_name)));
         assertEquals("12.00", text(edit, R.id.et_package_price));
-        assertEquals("1个商品", text(edit, R.id.tv_package_goods));
+        assertEquals("2个商品", text(edit, R.id.tv_package_goods));
         type(edit, R.id.et_package_price, "10");
         edit.findViewById(R.id.btn_package_submit).performClick();
         backend.idleUntil(edit::isFinishing);
 
         JsonObject sent = sent("goodsPackage/v1/edit");
-        assertEquals("851", sent.get("id").getAsString());
+        assertEquals(id, sent.get("id").getAsString());
         assertEquals("1000", sent.get("packagePrice").getAsString());
-        assertEquals("801", sent.get("goodsIds").getAsString());
-        assertEquals("goods/851.jpg", sent.getAsJsonArray("photoList").get(0).getAsJsonObject().get("bigImg").getAsString());
-        backend.idleUntil(() -> "\u00a5 10".equals(((TextView) row(goods, "早餐组合").findViewById(R.id.tv_goods_price)).getText().toString()));
+        assertEquals("801,802", sent.get("goodsIds").getAsString());
+        assertEquals(1, sent.getAsJsonArray("photoList").size());
+        backend.idleUntil(() -> "\u00a5 10".equals(((TextView) row(goods, "早餐套餐").findViewById(R.id.tv_goods_price)).getText().toString()));
 
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         MerchantScreens.confirm("您确定下架套餐?");
-        backend.idleUntil(() -> row(goods, "早餐组合").findViewById(R.id.tv_shop_goods_offflag).getVisibility() == View.VISIBLE);
+        backend.idleUntil(() -> row(goods, "早餐套餐").findViewById(R.id.tv_shop_goods_offflag).getVisibility() == View.VISIBLE);
+        assertEquals(id, backend.lastReceived("packageOff").params.get("pGd"));
     }
 
     @Test
