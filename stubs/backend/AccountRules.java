@@ -23,7 +23,7 @@ import static backend.RecordStore.text;
  * record; a password recovery or change is checked against the stored account and changes it; a
  * first third-party sign-in creates the account (a plain user, class 1, as a registration's); an SMS
  * code sent (SmsGateway prints it) is kept for its phone, and the SMS-code login, registration,
- * password recovery, phone check and withdrawal want that code; an SMS-code login answers the account of the
+ * password recovery, phone check, withdrawal, pay password and a card's binding and unbinding want that code; an SMS-code login answers the account of the
  * phone sent, a registration keeps the phone and a chat password; a wrong login or pay password is refused as such;
  * the wallet and the withdrawal screen name the bound card and show the purse less the
  * withdrawals; a withdrawal carries its amount in yuan, date and state, and the records answer
@@ -51,6 +51,7 @@ final class AccountRules {
     /** The SMS codes sent, one a phone (tEl, pSc). */
     private static final String SMS_CODES = "user/smsCode";
     private static final String WRONG_CODE = ApiHandler.fail(1002, "验证码错误");
+    private static final String UNKNOWN_INVITE_CODE = ApiHandler.fail(1002, "邀请码无效");
     private static final SecureRandom RANDOM = new SecureRandom();
     /** The fields of a third-party profile (LoginModel's buildParams) an account keeps. */
     private static final String[] PROFILE = {"weixinCode", "qqCode", "nickName", "sex", "address", "userImage", "uSc", "dCo"};
@@ -104,6 +105,7 @@ final class AccountRules {
             return unknown.toString();
         });
         api.rule("bankCard/info/add", AccountRules::addCard);
+        api.rule("bankCard/unBundingBankCard/delete", (store, verb, input) -> codeSent(store, input, "telphone", "pSc") ? null : WRONG_CODE);
         api.rule("userCenter/myPurse/list", AccountRules::wallet);
         api.rule("withdraw/withdrawDetail/query", AccountRules::withdrawDetail);
         api.rule("withdraw/withdrawApply/add", AccountRules::applyWithdrawal);
@@ -124,8 +126,11 @@ final class AccountRules {
         api.rule("userCenter/userAttention/delete", AccountRules::deleteFollowRow);
         api.rule("dynamic/attention/update", AccountRules::follow);
         api.rule("dynamic/userAttention/update", AccountRules::remark);
-        // the account now has one (hasPayPwd, which a login answers)
+        // with the code sent to the phone (tEl, pSc); the account now has one (hasPayPwd, which a login answers)
         api.rule("userCenter/setPayPwd/update", (store, verb, input) -> {
+            if (!codeSent(store, input, "tEl", "pSc")) {
+                return WRONG_CODE;
+            }
             for (JsonObject stored : store.find("userCenter/setPayPwd", criterion("pUi", text(input, "pUi")), true)) {
                 input.add("id", stored.get("id"));
             }
@@ -135,8 +140,12 @@ final class AccountRules {
             return null;
         });
         api.rule("user/shareCode/check", (store, verb, input) ->
-                store.find(ACCOUNTS, criterion("shareCode", text(input, "uSc")), true).isEmpty()
-                        ? ApiHandler.fail(1002, "邀请码无效") : ApiHandler.ok(null));
+                shareCodeHeld(store, text(input, "uSc")) ? ApiHandler.ok(null) : UNKNOWN_INVITE_CODE);
+    }
+
+    /** Whether an account has the invite code as its share code. */
+    private static boolean shareCodeHeld(RecordStore store, String code) {
+        return store.first(ACCOUNTS, "shareCode", code) != null;
     }
 
     /** obj={"photoList": [photos], "userId"}: one record per photo. */
@@ -257,7 +266,8 @@ final class AccountRules {
     /**
      * pLn, pWd, tEl and its SMS code pSc, uSc and dCo with an invite code: the account keeps the
      * phone (telphone, which is optional) and its chat password (pad), not the code; a code other
-     * than the one sent to the phone and a phone already registered are refused.
+     * than the one sent to the phone, a phone or user name already registered and an invite code
+     * (optional) that no account has are refused.
      */
     private static String register(RecordStore store, String verb, JsonObject input) {
         String phone = text(input, "tEl");
@@ -266,6 +276,12 @@ final class AccountRules {
         }
         if (!phone.isEmpty() && !store.find(ACCOUNTS, criterion("telphone", phone), true).isEmpty()) {
             return ApiHandler.fail(1002, "该手机号已注册");
+        }
+        if (store.first(ACCOUNTS, "pLn", text(input, "pLn")) != null) {
+            return ApiHandler.fail(1002, "该用户名已注册");
+        }
+        if (!text(input, "uSc").isEmpty() && !shareCodeHeld(store, text(input, "uSc"))) {
+            return UNKNOWN_INVITE_CODE;
         }
         input.remove("pSc");
         input.remove("tEl");
@@ -301,8 +317,14 @@ final class AccountRules {
         return ApiHandler.ok(answer);
     }
 
-    /** A bound card keeps its phone masked for 预留手机, not the SMS code it was bound with. */
+    /**
+     * A card is bound with the code sent to its phone (telphone, pSc), and keeps the phone masked for
+     * 预留手机, not the code.
+     */
     private static String addCard(RecordStore store, String verb, JsonObject input) {
+        if (!codeSent(store, input, "telphone", "pSc")) {
+            return WRONG_CODE;
+        }
         String phone = text(input, "telphone");
         if (phone.length() > 7) {
             input.addProperty("hidTelphone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));

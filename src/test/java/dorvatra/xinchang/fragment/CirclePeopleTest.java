@@ -24,8 +24,10 @@ import dorvatra.xinchang.activity.ChatActivity;
 import dorvatra.xinchang.activity.SearchActivity;
 import dorvatra.xinchang.activity.page3.FriendFindScreenActivity;
 import dorvatra.xinchang.activity.page3.FriendFindScreenSelectActivity;
+import dorvatra.xinchang.activity.page4.RegisterActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailActivityNew;
 import dorvatra.xinchang.db.DemoHelper;
+import dorvatra.xinchang.manage.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +93,30 @@ public class CirclePeopleTest {
         assertEquals("2", profile.getStringExtra("pAd"));
         // 每个人的资料页是这个人的
         assertEquals("小李", shownName(profile));
+    }
+
+    /** A newly registered user is among the people under her own name, and 老陈 still opens his own page. */
+    @Test
+    public void aNewUserShowsUnderHerOwnName() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_register_userid)).setText("xiaomei");
+        ((EditText) register.findViewById(R.id.et_login_pwd)).setText("abc12345");
+        ((EditText) register.findViewById(R.id.et_again_login_pwd)).setText("abc12345");
+        register.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(register::isFinishing);
+        String id = String.valueOf(UserManager.getInstance().getUserId());
+        CircleFeedTest.openCircleTab(backend); // she opens 找人, and so is among the people
+        backend.idleUntil(() -> backend.lastReceived("findList") != null && id.equals(backend.lastReceived("findList").params.get("loginUserId")));
+
+        logIn();
+        CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
+        ListView people = (ListView) CircleFeedTest.page(circle, "找人").findViewById(R.id.listview);
+        backend.idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 4);
+        assertEquals("xiaomei", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.text_user_name)).getText().toString());
+        View row = people.getAdapter().getView(3, null, people);
+        assertEquals("老陈", ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
+        people.performItemClick(null, 3, 3);
+        assertEquals("老陈", shownName(shadowOf(circle.getActivity()).getNextStartedActivity()));
     }
 
     /** 找人's search for a name nobody has shows the empty page. */

@@ -2,6 +2,7 @@ package dorvatra.xinchang.activity.page4;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -96,6 +97,27 @@ public class AccountPasswordTest {
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         assertTrue(smsLogin("13912345678", backend.smsCode("13912345678")).isFinishing());
         assertEquals(user.get("id").getAsInt(), UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void registrationRefusesATakenNameAndAnUnknownInviteCode() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        int accounts = backend.store().records("user/account").size();
+        RegisterActivity activity = open(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        type(activity, R.id.et_register_userid, "13800000000"); // the demo account's name
+        type(activity, R.id.et_login_pwd, "abc12345");
+        type(activity, R.id.et_again_login_pwd, "abc12345");
+        activity.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(() -> "该用户名已注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(activity, R.id.et_register_userid, "laowang");
+        type(activity, R.id.ed_invitation_code, "ZZ99");
+        activity.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(accounts, backend.store().records("user/account").size());
+        assertTrue(logsIn("13800000000", "123456"));
+        assertEquals(1, UserManager.getInstance().getUserId());
     }
 
     /** Logs in on the login screen by phone and SMS code; the screen once the answer came. */

@@ -141,14 +141,19 @@ public class WalletTest {
         set.findViewById(R.id.btn_register_obtain).performClick();
         backend.idleUntil(() -> !set.findViewById(R.id.btn_register_obtain).isEnabled());
         assertEquals("4", backend.lastReceived("sendSms").params.get("sSt"));
-        type(set, R.id.et_register_authCode, "6060");
+        type(set, R.id.et_register_authCode, "6060"); // not the code sent
+        set.findViewById(R.id.btn_register).performClick();
+        backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store().records("userCenter/setPayPwd").isEmpty());
+        String code = backend.smsCode("13800000000");
+        type(set, R.id.et_register_authCode, code);
         set.findViewById(R.id.btn_register).performClick();
         backend.idleUntil(set::isFinishing);
         assertEquals("支付密码设置成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(SharedPrefUtils.isExistPayPassword(set));
         Map<String, String> sent = backend.lastReceived("setPayPwd").params;
         assertEquals(MD5Util.MD5Encode("135790", "UTF-8"), sent.get("pWd"));
-        assertEquals("6060", sent.get("pSc"));
+        assertEquals(code, sent.get("pSc"));
         assertEquals("13800000000", sent.get("tEl"));
 
         VerifyPsdActivity verify = open(VerifyPsdActivity.class);
@@ -207,7 +212,11 @@ public class WalletTest {
         type(verify, R.id.edit_user_idcard, "33062419900101123X");
         verify.findViewById(R.id.btn_bank_code).performClick();
         backend.idleUntil(() -> !verify.findViewById(R.id.btn_bank_code).isEnabled());
-        type(verify, R.id.edit_bank_code, "5151");
+        type(verify, R.id.edit_bank_code, "5151"); // not the code sent
+        verify.findViewById(R.id.btn_add_bankcard).performClick();
+        backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store().records("bankCard/info").isEmpty());
+        type(verify, R.id.edit_bank_code, backend.smsCode("13800000000"));
         verify.findViewById(R.id.btn_add_bankcard).performClick();
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "银行卡绑定成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -235,7 +244,14 @@ public class WalletTest {
         assertEquals("手机尾号0000", ((TextView) unbind.findViewById(R.id.text_send_verify_info)).getText().toString());
         type(unbind, R.id.et_sms_verify_code, "123");
         assertFalse(unbind.findViewById(R.id.btn_confirm).isEnabled());
-        type(unbind, R.id.et_sms_verify_code, "123456");
+        unbind.findViewById(R.id.btn_get_verify_code).performClick();
+        backend.idleUntil(() -> !unbind.findViewById(R.id.btn_get_verify_code).isEnabled());
+        ShadowToast.reset();
+        type(unbind, R.id.et_sms_verify_code, "123456"); // not the code sent
+        unbind.findViewById(R.id.btn_confirm).performClick();
+        backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.store().records("bankCard/info").size());
+        type(unbind, R.id.et_sms_verify_code, backend.smsCode("13800000000"));
         unbind.findViewById(R.id.btn_confirm).performClick();
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "银行卡解除成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -253,7 +269,7 @@ public class WalletTest {
         press(set.findViewById(R.id.Keyboard_pay), password);
         set.findViewById(R.id.btn_register_obtain).performClick();
         backend.idleUntil(() -> !set.findViewById(R.id.btn_register_obtain).isEnabled());
-        type(set, R.id.et_register_authCode, "6060");
+        type(set, R.id.et_register_authCode, backend.smsCode("13800000000"));
         set.findViewById(R.id.btn_register).performClick();
         backend.idleUntil(set::isFinishing);
     }

@@ -144,7 +144,7 @@ public class LoginActivityTest {
         again.findViewById(R.id.layout_login_weixin).performClick();
         backend.idleUntil(again::isFinishing);
         assertEquals(id, UserManager.getInstance().getUserId());
-        assertEquals(4, backend.store().records("user/account").size());
+        assertEquals(5, backend.store().records("user/account").size());
 
         // another new user: an unknown invitation code is refused, the first's accepted
         UserManager.getInstance().clearUserInfo();
