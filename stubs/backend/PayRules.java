@@ -244,7 +244,7 @@ class PayRules {
         }
         JsonObject account = store.first("user/account", "id", user);
         if (account != null) {
-            store.merge("user/account", idOf(account), criterion("integral", String.valueOf(total)));
+            store.merge("user/account", criterion("id", text(account, "id")), criterion("integral", String.valueOf(total)));
         }
     }
 
@@ -329,10 +329,6 @@ class PayRules {
             }
         }
         return 0;
-    }
-
-    private static JsonObject idOf(JsonObject record) {
-        return criterion("id", text(record, "id"));
     }
 
     private static byte[] sha256(String text) {

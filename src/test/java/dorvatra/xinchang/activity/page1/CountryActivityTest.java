@@ -112,9 +112,11 @@ public class CountryActivityTest {
         assertEquals("梅渚剪纸", kindFound(activity, found, 2, 7, R.id.tv_title_top));
 
         // a kind that names nothing (乡村, 特产, 名人, 资讯) opens on the search's empty page, with no error
+        Object before = found.getAdapter();
         keyword.setText("无此词");
         activity.findViewById(R.id.btn_send).performClick();
-        backend.idleUntil(() -> "无此词".equals(backend.lastReceived("countrySearch").params.get("pTs")));
+        backend.idleUntil(() -> found.getAdapter() != before);
+        assertEquals("无此词", backend.lastReceived("countrySearch").params.get("pTs"));
         for (int row = 1; row <= 4; row++) {
             found.performItemClick(null, row, row);
             SearchActivity kind = Robolectric.buildActivity(SearchActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
