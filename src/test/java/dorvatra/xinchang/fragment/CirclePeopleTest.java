@@ -27,7 +27,6 @@ import dorvatra.xinchang.activity.page3.FriendFindScreenSelectActivity;
 import dorvatra.xinchang.activity.page4.RegisterActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailActivityNew;
 import dorvatra.xinchang.db.DemoHelper;
-import dorvatra.xinchang.manage.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,9 +51,8 @@ public class CirclePeopleTest {
         // 小李 and 阿芳 open 找人 themselves, and so are active now (老陈 was last in 2024)
         for (int user = 2; user <= 3; user++) {
             backend.logIn(user);
-            CircleFeedTest.openCircleTab(backend);
-            String id = String.valueOf(user);
-            backend.idleUntil(() -> backend.lastReceived("findList") != null && id.equals(backend.lastReceived("findList").params.get("loginUserId")));
+            ListView theirs = (ListView) CircleFeedTest.page(CircleFeedTest.openCircleTab(backend), "找人").findViewById(R.id.listview);
+            backend.idleUntil(() -> theirs.getAdapter() != null && theirs.getAdapter().getCount() > 0); // answered: the stand-in has seen them
         }
         logIn();
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
@@ -104,9 +102,8 @@ public class CirclePeopleTest {
         ((EditText) register.findViewById(R.id.et_again_login_pwd)).setText("abc12345");
         register.findViewById(R.id.btn_register).performClick();
         backend.idleUntil(register::isFinishing);
-        String id = String.valueOf(UserManager.getInstance().getUserId());
-        CircleFeedTest.openCircleTab(backend); // she opens 找人, and so is among the people
-        backend.idleUntil(() -> backend.lastReceived("findList") != null && id.equals(backend.lastReceived("findList").params.get("loginUserId")));
+        ListView hers = (ListView) CircleFeedTest.page(CircleFeedTest.openCircleTab(backend), "找人").findViewById(R.id.listview);
+        backend.idleUntil(() -> hers.getAdapter() != null && hers.getAdapter().getCount() > 0); // she opens 找人, and so is among the people
 
         logIn();
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);

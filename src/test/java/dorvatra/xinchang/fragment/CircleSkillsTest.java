@@ -216,7 +216,7 @@ public class CircleSkillsTest {
         UserInfoDetailSkillActivity book = next(UserInfoDetailSkillActivity.class);
         PayTask.payNextOrder();
         book.findViewById(R.id.btn_user_skill_pay).performClick();
-        backend.idleUntil(() -> backend.lastReceived("payNotify/orderPaid") != null);
+        backend.idleUntil(book::isFinishing); // paid: Alipay's server has had its notice answered first
         String number = backend.lastReceived("payNotify/orderPaid").params.get("orderNum");
         assertEquals(backend.lastReceived("getPaySign").params.get("pOn"), number);
 

@@ -57,9 +57,7 @@ public class NewVideoActivityTest {
         // the page's share data enables sharing; the ⋮ menu opens with 分享 and 我要直播
         ((VideoDetailActivity.JSInterface) shadowOf(page).getJavascriptInterface("jsObject"))
                 .jsAppShareVal("大佛寺春日游", "跟着镜头逛大佛寺", "", "http://127.0.0.1/share", "1");
-        backend.idleUntil(() -> backend.lastReceived("isExist") != null);
-        detail.findViewById(R.id.btn_right).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        ListView menu = VideoEditActivityTest.menuOnceAnswered(backend, detail.findViewById(R.id.btn_right));
         assertEquals("分享", menu.getAdapter().getItem(0));
         assertEquals("我要直播", menu.getAdapter().getItem(1));
 

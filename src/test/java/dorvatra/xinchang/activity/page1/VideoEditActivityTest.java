@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -112,9 +113,7 @@ public class VideoEditActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         backend.logIn(99);
         NewVideoActivity videos = Robolectric.buildActivity(NewVideoActivity.class).setup().get();
-        backend.idleUntil(() -> backend.lastReceived("isExist") != null);
-        videos.findViewById(R.id.iv_more).performClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        ListView menu = menuOnceAnswered(backend, videos.findViewById(R.id.iv_more));
         assertEquals("我要直播", menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
         VideoEditActivity apply = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(videos).getNextStartedActivity()).setup().get();
@@ -142,9 +141,7 @@ public class VideoEditActivityTest {
         NewVideoActivity again = Robolectric.buildActivity(NewVideoActivity.class).setup().get();
         final ListView list = (ListView) again.findViewById(R.id.fragment_news_list);
         backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        backend.idleUntil(() -> backend.lastReceived("isExist") != null);
-        again.findViewById(R.id.iv_more).performClick();
-        ListView manageMenu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        ListView manageMenu = menuOnceAnswered(backend, again.findViewById(R.id.iv_more));
         assertEquals("直播管理", manageMenu.getAdapter().getItem(0));
         manageMenu.performItemClick(null, 0, 0);
         VideoEditActivity manage = Robolectric.buildActivity(VideoEditActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
@@ -152,6 +149,23 @@ public class VideoEditActivityTest {
         backend.idleUntil(() -> "开春第一播".equals(title.getText().toString()));
         assertEquals("生活", ((TextView) manage.findViewById(R.id.video_type)).getText().toString());
         assertTrue(cover.delete());
+    }
+
+    /**
+     * The ⋮ menu, which lists what the isExist answer added (the request alone is no sign of it): tapped
+     * until it lists something, an empty one closed again.
+     */
+    static ListView menuOnceAnswered(BackendRule backend, View more) throws Exception {
+        PopupWindow[] shown = new PopupWindow[1];
+        backend.idleUntil(() -> {
+            more.performClick();
+            shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (((ListView) shown[0].getContentView().findViewById(R.id.listView)).getCount() == 0) {
+                shown[0].dismiss();
+            }
+            return shown[0].isShowing();
+        });
+        return (ListView) shown[0].getContentView().findViewById(R.id.listView);
     }
 
     private static ListView listIn(View view) {

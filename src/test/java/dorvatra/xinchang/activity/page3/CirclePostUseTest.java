@@ -99,7 +99,7 @@ public class CirclePostUseTest {
         EditText input = (EditText) post.findViewById(R.id.et_comment);
         input.setText("周末人多吗");
         post.findViewById(R.id.text_send).performClick();
-        backend.idleUntil(() -> backend.lastReceived("comment/v1/save") != null);
+        backend.idleUntil(() -> "周末人多吗".equals(text(commentRow(post, 0), R.id.friend_circle_text_content))); // its answer reloads them
         JsonObject comment = sentComment();
         assertEquals("周末人多吗", comment.get("content").getAsString());
         assertEquals("0", comment.get("pid").getAsString());

@@ -75,7 +75,7 @@ public class AccountPasswordTest {
         assertNull(backend.lastReceived("register"));
 
         activity.findViewById(R.id.btn_register_obtain).performClick();
-        backend.idleUntil(() -> backend.lastReceived("sendSms") != null);
+        backend.idleUntil(() -> backend.smsCode("13912345678") != null); // sent, not only asked for
         assertEquals("1", backend.lastReceived("sendSms").params.get("sSt"));
         type(activity, R.id.et_register_authCode, "5678"); // not the code sent
         activity.findViewById(R.id.btn_register).performClick();
@@ -159,8 +159,9 @@ public class AccountPasswordTest {
         assertEquals("13800000000", next.getStringExtra("phoneNum"));
 
         ForgetPwdActivity second = open(ForgetPwdActivity.class, next);
+        String stepOne = backend.smsCode("13800000000"); // the code the first step sent
         second.findViewById(R.id.btn_forget_obtain).performClick();
-        backend.idleUntil(() -> backend.lastReceived("sendSms") != null);
+        backend.idleUntil(() -> !stepOne.equals(backend.smsCode("13800000000"))); // a new one kept in its place
         assertEquals("2", backend.lastReceived("sendSms").params.get("sSt"));
         type(second, R.id.et_forget_authCode, "3579"); // not the code sent
         type(second, R.id.et_forget_pwd, "newpass1");

@@ -74,8 +74,8 @@ public class MerchantMoneyTest {
         backend.idleUntil(() -> history.findViewById(R.id.empty_layout).isShown());
         MyBusinessActivity business = openBusiness();
         tapRow(business.findViewById(R.id.my_business_gridview1), 3);
-        next(business, SettlementStateActivity.class);
-        backend.idleUntil(() -> backend.lastReceived("balanceState") != null);
+        SettlementStateActivity state = next(business, SettlementStateActivity.class);
+        backend.idleUntil(() -> state.findViewById(R.id.layout_empty_layout) != null && state.findViewById(R.id.layout_empty_layout).isShown());
         MerchantScreens.idle();
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -97,7 +97,8 @@ public class MessagesAndFollowsTest {
         assertEquals("系统消息", ((TextView) message.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadowOf((WebView) message.findViewById(R.id.common_webview)).getLastLoadedUrl()
                 .endsWith("/share/system/systemInfo.jsp?sIi=1"));
-        backend.idleUntil(() -> backend.lastReceived("systemState") != null);
+        backend.idleUntil(() -> ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text_title)).getCurrentTextColor()
+                == activity.getResources().getColor(R.color.text_color)); // read, once its answer is there
         assertEquals(2, message(1).get("state").getAsInt());
         assertEquals(0, message(2).get("state").getAsInt());
         list.performItemClick(news, 0, 0);

@@ -103,8 +103,10 @@ public class MyOrdersTest {
         confirm();
         backend.idleUntil(() -> backend.lastReceived("qrEdit") != null);
         assertEquals("1", backend.lastReceived("qrEdit").params.get("pSd"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("去评价", ((TextView) detail.findViewById(R.id.btn_order_commit)).getText().toString());
+        backend.idleUntil(() -> { // its answer closes the voucher in 1 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return "去评价".equals(((TextView) detail.findViewById(R.id.btn_order_commit)).getText().toString());
+        });
         // my orders load again
         backend.idleUntil(() -> backend.server().getReceived().subList(listed, backend.server().getReceived().size()).stream()
                 .anyMatch(received -> received.path.equals("/zxapp/userCenter/myOrder/v1/list.json")));

@@ -184,7 +184,7 @@ public class MerchantGoodsTest {
         backend.idleUntil(() -> backend.lastReceived("goodsFlag") != null);
         MerchantScreens.idle();
         ((Switch) manage.findViewById(R.id.switch_ishot)).setChecked(false);
-        backend.idleUntil(() -> backend.lastReceived("goodsHot") != null);
+        backend.idleUntil(() -> row(goods, "葱油饼").findViewById(R.id.tv_goods_recommend).getVisibility() == View.GONE); // its answer reloads the list
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         MerchantScreens.confirm("您确定下架商品?");
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
