@@ -57,9 +57,25 @@ class CircleRules {
             count.addProperty("count", store.find(NOTICES, criterion("pUi", text(input, "pUi")), true).size());
             return ApiHandler.ok(count);
         });
+        // 个人资料: the account, with its goal's title
+        api.rule("userCenter/info/query", (store, verb, input) -> {
+            JsonObject account = store.first("user/account", "id", text(input, "pUi"));
+            if (account == null) {
+                return null;
+            }
+            account.add("goalTitle", goalTitle(store, account));
+            return ApiHandler.ok(account);
+        });
         api.rule("dynamic/findMe/query", (store, verb, input) -> {
-            JsonObject found = store.first("dynamic/person", "userId", text(input, "pUi"));
-            JsonObject person = found == null ? person(store, text(input, "pUi")) : found;
+            // the circle's profile (age, photos) under the account's own name, picture, sex, signature, interest and goal
+            JsonObject person = store.first("dynamic/person", "userId", text(input, "pUi"));
+            JsonObject own = person(store, text(input, "pUi"));
+            if (own != null) {
+                person = person == null ? new JsonObject() : person;
+                for (String name : own.keySet()) {
+                    person.add(name, own.get(name));
+                }
+            }
             if (person == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
@@ -338,12 +354,6 @@ class CircleRules {
         JsonObject account = store.first("user/account", "id", viewer);
         if (!viewer.isEmpty() && store.merge("dynamic/findList", criterion("id", viewer), active).isEmpty() && account != null) {
             active.addProperty("id", viewer);
-            active.addProperty("userClassId", "1");
-            for (String name : new String[] {"nickName", "userImage", "sex", "userClassId"}) {
-                if (account.has(name)) {
-                    active.addProperty(name, text(account, name));
-                }
-            }
             store.insert("dynamic/findList", active);
         }
         String hours = text(input, "spaceHour");
@@ -351,8 +361,12 @@ class CircleRules {
         JsonArray rows = new JsonArray();
         for (JsonObject one : store.records("dynamic/findList")) {
             account = store.first("user/account", "id", text(one, "id"));
-            String goal = text(account == null || !account.has("goalId") ? one : account, "goalId");
-            if (text(one, "id").equals(viewer) || !any(text(input, "sex"), text(one, "sex")) || !any(text(input, "goalId"), goal)
+            for (String name : new String[] {"nickName", "userImage", "sex", "userClassId", "goalId"}) {
+                if (account != null && account.has(name)) {
+                    one.add(name, account.get(name));
+                }
+            }
+            if (text(one, "id").equals(viewer) || !any(text(input, "sex"), text(one, "sex")) || !any(text(input, "goalId"), text(one, "goalId"))
                     || number(text(one, "lastLoginTime")) < since || !text(one, "nickName").contains(text(input, "nickName"))) {
                 continue;
             }
@@ -439,22 +453,32 @@ class CircleRules {
         }
     }
 
-    /** The user id names, as comments and lists show a person: userId, nickName, userImage, sex; null for none. */
+    /**
+     * The user id names, as comments, lists and the person's page show a person: userId, nickName,
+     * userImage, sex, signature, interest and the title of the goal (goalId); null for none.
+     */
     private static JsonObject person(RecordStore store, String id) {
         for (String table : new String[] {"user/account", "dynamic/findList"}) {
             List<JsonObject> found = store.find(table, criterion("id", id), true);
             if (!found.isEmpty()) {
                 JsonObject person = new JsonObject();
                 person.addProperty("userId", id);
-                for (String name : new String[] {"nickName", "userImage", "sex"}) {
+                for (String name : new String[] {"nickName", "userImage", "sex", "signature", "interest"}) {
                     if (found.get(0).has(name)) {
                         person.add(name, found.get(0).get(name));
                     }
                 }
+                person.add("goalTitle", goalTitle(store, found.get(0)));
                 return person;
             }
         }
         return null;
+    }
+
+    /** The title of the record's goal (goalId) in userCenter/userGoal, or null. */
+    private static JsonElement goalTitle(RecordStore store, JsonObject record) {
+        JsonObject goal = store.first("userCenter/userGoal", "id", text(record, "goalId"));
+        return goal == null ? null : goal.get("goalTitle");
     }
 
     /** One number for comments and replies alike, as a reply is deleted by its id too. */
