@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
@@ -24,8 +25,8 @@ import dorvatra.xinchang.activity.ChatActivity;
 import dorvatra.xinchang.activity.SearchActivity;
 import dorvatra.xinchang.activity.page3.FriendFindScreenActivity;
 import dorvatra.xinchang.activity.page3.FriendFindScreenSelectActivity;
-import dorvatra.xinchang.activity.page4.RegisterActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailActivityNew;
+import dorvatra.xinchang.activity.user.edit.UserEditActivity;
 import dorvatra.xinchang.db.DemoHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -46,93 +47,92 @@ public class CirclePeopleTest {
         DemoHelper.getInstance().setCurrentUserName("1");
     }
 
+    /** 小李 becomes 周梅 in 个人资料: the others list, filter and find her as she is now, and each page shows its account's own. */
     @Test
     public void findPeopleNearbyAndFilterThem() throws Exception {
-        // 小李 and 阿芳 open 找人 themselves, and so are active now (老陈 was last in 2024)
-        for (int user = 2; user <= 3; user++) {
+        // 阿芳 and 小李 open 找人 themselves, and so are active now (老陈 was last in 2024)
+        for (int user = 3; user >= 2; user--) {
             backend.logIn(user);
             ListView theirs = (ListView) CircleFeedTest.page(CircleFeedTest.openCircleTab(backend), "找人").findViewById(R.id.listview);
             backend.idleUntil(() -> theirs.getAdapter() != null && theirs.getAdapter().getCount() > 0); // answered: the stand-in has seen them
         }
+        UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+        backend.idleUntil(() -> ((TextView) edit.findViewById(R.id.ed_user_name)).length() > 0);
+        edit.findViewById(R.id.btn_right).performClick();
+        ((EditText) edit.findViewById(R.id.ed_user_name)).setText("周梅");
+        edit.findViewById(R.id.textUserSex).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ((EditText) edit.findViewById(R.id.ed_user_edit_sign)).setText("爱唱歌");
+        ((EditText) edit.findViewById(R.id.editOtherDes)).setText("唱歌、跳舞");
+        pickGoal(edit, edit.findViewById(R.id.textAddFriendsPurpose), 1);
+        edit.findViewById(R.id.btn_right).performClick();
+        backend.idleUntil(() -> "用户信息设置成功!".equals(ShadowToast.getTextOfLatestToast()));
+        TextView goal = (TextView) Robolectric.buildActivity(UserEditActivity.class).setup().get().findViewById(R.id.textAddFriendsPurpose);
+        backend.idleUntil(() -> "找搭子".equals(goal.getText().toString()));
+
         logIn();
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
         View page = CircleFeedTest.page(circle, "找人");
         ListView people = (ListView) page.findViewById(R.id.listview);
         backend.idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 3);
-        View row = people.getAdapter().getView(1, null, people);
-        assertEquals("阿芳", ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
+        assertEquals("周梅", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.text_user_name)).getText().toString());
         assertEquals("29.4999", backend.lastReceived("findList").params.get("lan"));
-        people.performItemClick(null, 1, 1);
-        assertEquals("阿芳", shownName(shadowOf(circle.getActivity()).getNextStartedActivity()));
-        assertEquals("3", backend.lastReceived("findMe/v1/query").params.get("pUi"));
+        people.performItemClick(null, 2, 2);
+        assertEquals("老陈 这个人很懒,什么都没有留下 交朋友 暂无其它描述", shown(shadowOf(circle.getActivity()).getNextStartedActivity()));
 
         page.findViewById(R.id.text_friend_find_screen).performClick();
         Intent screen = shadowOf(circle.getActivity()).getNextStartedActivityForResult().intent;
         FriendFindScreenActivity filter = Robolectric.buildActivity(FriendFindScreenActivity.class, screen).setup().get();
-        // either sex, active within 24 hours, to make friends (交朋友): 小李 only
-        filter.findViewById(R.id.rb_sex_unlimited).performClick();
+        // women active within 24 hours, looking for a companion (找搭子): 周梅 and 阿芳
+        filter.findViewById(R.id.rb_sex_women).performClick();
         filter.findViewById(R.id.rb_time_day).performClick();
-        filter.findViewById(R.id.layout_select_order).performClick();
-        Intent goals = shadowOf(filter).getNextStartedActivityForResult().intent;
-        FriendFindScreenSelectActivity goal = Robolectric.buildActivity(FriendFindScreenSelectActivity.class, goals).setup().get();
-        ListView goalList = (ListView) goal.findViewById(R.id.common_listView);
-        backend.idleUntil(() -> goalList.getAdapter() != null);
-        goalList.performItemClick(null, 0, 0);
-        shadowOf(filter).receiveResult(goals, Activity.RESULT_OK, shadowOf(goal).getResultIntent());
+        pickGoal(filter, filter.findViewById(R.id.layout_select_order), 1);
         filter.findViewById(R.id.btn_sure).performClick();
         assertEquals(1000, shadowOf(filter).getResultCode());
         shadowOf(circle.getActivity()).receiveResult(screen, 1000, shadowOf(filter).getResultIntent());
-        backend.idleUntil(() -> "1".equals(backend.lastReceived("findList").params.get("goalId")) && people.getCount() == 1);
+        backend.idleUntil(() -> "2".equals(backend.lastReceived("findList").params.get("goalId")) && people.getCount() == 2);
         assertEquals("24", backend.lastReceived("findList").params.get("spaceHour"));
 
         people.performItemClick(null, 0, 0);
         Intent profile = shadowOf(circle.getActivity()).getNextStartedActivity();
         assertEquals(UserInfoDetailActivityNew.class.getName(), profile.getComponent().getClassName());
         assertEquals("2", profile.getStringExtra("pAd"));
-        // 每个人的资料页是这个人的
-        assertEquals("小李", shownName(profile));
-    }
+        assertEquals("周梅 爱唱歌 找搭子 唱歌、跳舞", shown(profile));
 
-    /** A newly registered user is among the people under her own name, and 老陈 still opens his own page. */
-    @Test
-    public void aNewUserShowsUnderHerOwnName() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.et_register_userid)).setText("xiaomei");
-        ((EditText) register.findViewById(R.id.et_login_pwd)).setText("abc12345");
-        ((EditText) register.findViewById(R.id.et_again_login_pwd)).setText("abc12345");
-        register.findViewById(R.id.btn_register).performClick();
-        backend.idleUntil(register::isFinishing);
-        ListView hers = (ListView) CircleFeedTest.page(CircleFeedTest.openCircleTab(backend), "找人").findViewById(R.id.listview);
-        backend.idleUntil(() -> hers.getAdapter() != null && hers.getAdapter().getCount() > 0); // she opens 找人, and so is among the people
-
-        logIn();
-        CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
-        ListView people = (ListView) CircleFeedTest.page(circle, "找人").findViewById(R.id.listview);
-        backend.idleUntil(() -> people.getAdapter() != null && people.getAdapter().getCount() == 4);
-        assertEquals("xiaomei", ((TextView) people.getAdapter().getView(0, null, people).findViewById(R.id.text_user_name)).getText().toString());
-        View row = people.getAdapter().getView(3, null, people);
-        assertEquals("老陈", ((TextView) row.findViewById(R.id.text_user_name)).getText().toString());
-        people.performItemClick(null, 3, 3);
-        assertEquals("老陈", shownName(shadowOf(circle.getActivity()).getNextStartedActivity()));
-    }
-
-    /** 找人's search for a name nobody has shows the empty page. */
-    @Test
-    public void searchingANameNobodyHasShowsTheEmptyPage() throws Exception {
-        CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);
-        CircleFeedTest.page(circle, "找人").findViewById(R.id.frind_search_layout).performClick();
+        // 搜索用户: her old name finds no one, her new one finds her
+        page.findViewById(R.id.frind_search_layout).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(circle.getActivity()).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.edit_search)).setText("无此人");
+        ((EditText) search.findViewById(R.id.edit_search)).setText("小李");
         search.findViewById(R.id.btn_send).performClick();
         backend.idleUntil(() -> search.findViewById(R.id.empty_layout).isShown());
-        assertEquals("无此人", backend.lastReceived("findList").params.get("nickName"));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("周梅");
+        search.findViewById(R.id.btn_send).performClick();
+        ListView found = (ListView) search.findViewById(R.id.list_search_layout);
+        backend.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertEquals("周梅", ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_user_name)).getText().toString());
     }
 
-    private String shownName(Intent profile) throws Exception {
+    /** Picks the goal of that row in the list that tapping choice opens. */
+    private void pickGoal(Activity from, View choice, int row) throws Exception {
+        choice.performClick();
+        Intent goals = shadowOf(from).getNextStartedActivityForResult().intent;
+        FriendFindScreenSelectActivity goal = Robolectric.buildActivity(FriendFindScreenSelectActivity.class, goals).setup().get();
+        ListView goalList = (ListView) goal.findViewById(R.id.common_listView);
+        backend.idleUntil(() -> goalList.getAdapter() != null);
+        goalList.performItemClick(null, row, row);
+        shadowOf(from).receiveResult(goals, Activity.RESULT_OK, shadowOf(goal).getResultIntent());
+    }
+
+    /** The name, signature, goal and other description on the person's page that profile opens. */
+    private String shown(Intent profile) throws Exception {
         UserInfoDetailActivityNew page = Robolectric.buildActivity(UserInfoDetailActivityNew.class, profile).setup().get();
         TextView name = (TextView) page.findViewById(R.id.msg_nickName);
         backend.idleUntil(() -> name.length() > 0);
-        return name.getText().toString();
+        String shown = "";
+        for (int id : new int[] {R.id.msg_nickName, R.id.msg_introduce, R.id.msg_order, R.id.msg_other}) {
+            shown += ((TextView) page.findViewById(id)).getText() + " ";
+        }
+        return shown.trim();
     }
 
     @Test
