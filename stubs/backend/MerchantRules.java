@@ -219,7 +219,7 @@ class MerchantRules {
         return goods;
     }
 
-    /** Writes the package form's fields (AddGoodsPackageActivity) into the package that "id" names (its id too, which the lists read), its goods looked up by goodsIds. */
+    /** Writes the package form's fields (AddGoodsPackageActivity) into the package that "id" names (its id too, which the lists read), its goods (goodsIds) kept by id only. */
     private static void savePackage(RecordStore store, JsonObject input) {
         JsonObject pack = new JsonObject();
         for (String field : new String[] {"id", "shopId", "userId", "packageName", "packagePrice", "packageCount", "goodsAmount", "packageBiref"}) {
@@ -230,8 +230,8 @@ class MerchantRules {
         if (input.has("goodsIds")) {
             JsonArray goodsList = new JsonArray();
             for (String id : text(input, "goodsIds").split(",")) {
-                for (JsonObject goods : store.find(GOODS, RecordStore.criterion("id", id), true)) {
-                    goodsList.add(goods.getAsJsonObject("goodsQuery"));
+                if (store.first(GOODS, "id", id) != null) {
+                    goodsList.add(RecordStore.criterion("id", id));
                 }
             }
             pack.add("goodsList", goodsList);

@@ -51,7 +51,7 @@ import static backend.RecordStore.text;
  * aliased in the seed) with the author's name and picture and the time.
  * shop/shopGood/list (pSd, the shop page's goods tab) answers the shop's goods on shelf by category, the
  * recommended ones as hotList, and its packages on shelf (userCenter/goodsPackage) as packageList;
- * shop/goodsPackage/query (pPd, a package's page) answers the package with goodsAmount its goods' total, as that row's;
+ * shop/goodsPackage/query (pPd, a package's page) answers the package with its goods as their records are now and goodsAmount their total, as that row's;
  * shop/delevery/list (pSd, its delivery tab) the delivery settings the merchant saved
  * (userCenter/delevery, flat) as its entity.
  * shop/shopInfo/list and shop/facilities/list filter the stored shops and facilities by class (with its
@@ -136,13 +136,15 @@ final class ShopRules {
                 return shopGoods(store, text(input, "pSd"));
             }
         });
-        // A package's page (pPd): its goodsAmount is what its goods cost apart, as the goods tab's row; the stored one stays the merchant's count.
+        // A package's page (pPd): its goods as they are now; its goodsAmount is what they cost apart, as the goods tab's row; the stored one stays the merchant's count.
         api.rule("shop/goodsPackage/query", (store, verb, input) -> {
             JsonObject page = store.first(MerchantRules.PACKAGES, "id", text(input, "id"));
             if (page == null || !page.has("packageQuery")) {
                 return null;
             }
-            page.getAsJsonObject("packageQuery").addProperty("goodsAmount", worth(page.getAsJsonObject("packageQuery")));
+            JsonObject pack = page.getAsJsonObject("packageQuery");
+            pack.add("goodsList", goodsOf(store, pack));
+            pack.addProperty("goodsAmount", worth(store, pack));
             if (!page.has("packageComment")) {
                 page.add("packageComment", new JsonArray());
             }
@@ -448,7 +450,7 @@ final class ShopRules {
                     row.add(field, pack.get(field));
                 }
             }
-            row.addProperty("goodsAmount", worth(pack));
+            row.addProperty("goodsAmount", worth(store, pack));
             packageList.add(row);
         }
         data.add("hotList", hotList);
@@ -457,12 +459,24 @@ final class ShopRules {
     }
 
     /** A package's struck-through price (fen): what its goods cost apart (the merchant's goodsAmount is how many to pick). */
-    private static long worth(JsonObject pack) {
+    private static long worth(RecordStore store, JsonObject pack) {
         long worth = 0;
-        for (JsonElement goods : pack.has("goodsList") ? pack.getAsJsonArray("goodsList") : new JsonArray()) {
+        for (JsonElement goods : goodsOf(store, pack)) {
             worth += (long) number(text(goods.getAsJsonObject(), "shopPrice"));
         }
         return worth;
+    }
+
+    /** A package's goods (goodsList, kept by id) as their own records are now. */
+    private static JsonArray goodsOf(RecordStore store, JsonObject pack) {
+        JsonArray goods = new JsonArray();
+        for (JsonElement kept : pack.has("goodsList") ? pack.getAsJsonArray("goodsList") : new JsonArray()) {
+            JsonObject record = store.first(MerchantRules.GOODS, "id", text(kept.getAsJsonObject(), "id"));
+            if (record != null) {
+                goods.add(record.getAsJsonObject("goodsQuery"));
+            }
+        }
+        return goods;
     }
 
     /**

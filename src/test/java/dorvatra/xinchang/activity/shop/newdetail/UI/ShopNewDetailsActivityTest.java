@@ -166,6 +166,8 @@ public class ShopNewDetailsActivityTest {
         final ShopProductPackageDetailActivity pack = next(ShopProductPackageDetailActivity.class);
         backend.idleUntil(() -> "早餐组合".equals(((TextView) pack.findViewById(R.id.tv_shop_product_introduction)).getText().toString()));
         assertEquals("¥8", ((TextView) pack.findViewById(R.id.tv_shop_product_price_2)).getText().toString()); // struck through, as the row
+        assertEquals("销量 12", ((TextView) pack.findViewById(R.id.text_product_number)).getText().toString()); // 葱油饼's own, as its page
+        assertEquals("评分 4.5", ((TextView) pack.findViewById(R.id.text_goods_detail)).getText().toString());
         pack.findViewById(R.id.btn_shop_product_buy).performClick();
         ((QuantityView) pack.findViewById(R.id.quantity_view)).getChildAt(2).performClick();
         assertEquals("2", ((TextView) pack.findViewById(R.id.tv_shop_number)).getText().toString());
