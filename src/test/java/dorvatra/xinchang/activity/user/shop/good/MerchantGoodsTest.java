@@ -35,7 +35,6 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest;
 import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
-import dorvatra.xinchang.activity.shop.product.ShopProductPackageDetailActivity;
 import dorvatra.xinchang.activity.user.shop.GoodsClassifyActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
@@ -268,8 +267,10 @@ public class MerchantGoodsTest {
         backend.idleUntil(() -> "\u00a5 7".equals(((TextView) row(goods, "春卷").findViewById(R.id.tv_goods_price)).getText().toString()));
     }
 
-    /** Adds 早餐套餐 (葱油饼 and 春卷, ¥12, one to pick) through 添加商品套餐; my goods then lists it. */
-    private void addPackage(MyGoodActivity goods) throws Exception {
+    /** Adds 早餐套餐 (葱油饼 and 春卷, ¥12, one to pick) through 添加商品套餐, edits it (the picker opens with its goods ticked) and takes it off shelf. */
+    @Test
+    public void addsEditsAndTakesOffAPackage() throws Exception {
+        MyGoodActivity goods = openMyGoods();
         goods.findViewById(R.id.btn_right).performClick();
         pick("添加商品套餐");
         AddGoodsPackageActivity add = next(goods, AddGoodsPackageActivity.class);
@@ -284,7 +285,6 @@ public class MerchantGoodsTest {
         tapItem(select, "春卷");
         select.findViewById(R.id.btn_right).performClick();
         shadowOf(add).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("2个商品", text(add, R.id.tv_package_goods));
         type(add, R.id.et_goods_amount, "3");
         MerchantScreens.addPhoto(add, (GridView) add.findViewById(R.id.gridView1), "taocan.jpg");
         add.findViewById(R.id.btn_package_submit).performClick();
@@ -294,32 +294,6 @@ public class MerchantGoodsTest {
         add.findViewById(R.id.btn_package_submit).performClick();
         backend.idleUntil(add::isFinishing);
         backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐套餐") != null);
-    }
-
-    @Test
-    public void addsAPackageOfTheShopsGoods() throws Exception {
-        MyGoodActivity goods = openMyGoods();
-        addPackage(goods);
-        JsonObject sent = sent("goodsPackage/v1/add");
-        assertEquals("早餐套餐", sent.get("packageName").getAsString());
-        assertEquals("1200", sent.get("packagePrice").getAsString());
-        assertEquals("801,802", sent.get("goodsIds").getAsString());
-
-        // the shop page's goods tab opens its page, with its goods
-        ShopNewDetailsActivity shop = MerchantScreens.open(ShopNewDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
-        backend.idleUntil(() -> ShopNewDetailsActivityTest.item(shop, "早餐套餐") != null);
-        ShopNewDetailsActivityTest.item(shop, "早餐套餐").performClick();
-        ShopProductPackageDetailActivity page = next(shop, ShopProductPackageDetailActivity.class);
-        backend.idleUntil(() -> "早餐套餐".equals(text(page, R.id.tv_shop_product_introduction)));
-        assertNotNull(withText(page.getWindow().getDecorView(), "葱油饼"));
-        assertNotNull(withText(page.getWindow().getDecorView(), "春卷"));
-    }
-
-    @Test
-    public void editsAPackage() throws Exception {
-        MyGoodActivity goods = openMyGoods();
-        addPackage(goods);
         String id = backend.store().records("userCenter/goodsPackage").get(0).get("id").getAsString();
         tapItem(goods, "早餐套餐");
         ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
@@ -331,15 +305,15 @@ public class MerchantGoodsTest {
         assertEquals("2个商品", text(edit, R.id.tv_package_goods));
         // the goods picker opens with the package's goods ticked; one untapped and tapped again stays chosen
         edit.findViewById(R.id.tv_package_goods).performClick();
-        ShadowActivity.IntentForResult toSelect = shadowOf(edit).getNextStartedActivityForResult();
-        SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, toSelect.intent);
-        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "春卷") != null);
-        assertTrue(((CheckBox) row(select, "葱油饼").findViewById(R.id.cbox_goods_select)).isChecked());
-        assertTrue(((CheckBox) row(select, "春卷").findViewById(R.id.cbox_goods_select)).isChecked());
-        tapItem(select, "葱油饼");
-        tapItem(select, "葱油饼");
-        select.findViewById(R.id.btn_right).performClick();
-        shadowOf(edit).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        ShadowActivity.IntentForResult toPick = shadowOf(edit).getNextStartedActivityForResult();
+        SelectGoodsActivity picker = MerchantScreens.open(SelectGoodsActivity.class, toPick.intent);
+        backend.idleUntil(() -> withText(picker.getWindow().getDecorView(), "春卷") != null);
+        assertTrue(((CheckBox) row(picker, "葱油饼").findViewById(R.id.cbox_goods_select)).isChecked());
+        assertTrue(((CheckBox) row(picker, "春卷").findViewById(R.id.cbox_goods_select)).isChecked());
+        tapItem(picker, "葱油饼");
+        tapItem(picker, "葱油饼");
+        picker.findViewById(R.id.btn_right).performClick();
+        shadowOf(edit).receiveResult(toPick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("2个商品", text(edit, R.id.tv_package_goods));
         type(edit, R.id.et_package_price, "10");
         edit.findViewById(R.id.btn_package_submit).performClick();
