@@ -503,9 +503,10 @@ class HomeRules {
         if (path.equals("share/shop/netookShopRefundApp.jsp")) {
             // an order's (pOn) refund: amount, state, times, the shop's reason where it turned the refund down
             JsonObject order = store.first(OrderRules.BOOK, "orderNum", query.get("pOn"));
-            String reason = text(order, "notAllowRefundReason");
+            int state = (int) RecordStore.number(text(order, "refundState")); // 0 asked, 1 refunded, 2 refused
+            String reason = state == 2 ? text(order, "notAllowRefundReason") : "";
             return document(order, text(order, "goodsName"), "", shopLink(order) + "<p>订单号 " + escape(text(order, "orderNum")) + "</p><p>退款金额 ¥"
-                    + ShopRules.yuan(text(order, "paymentAmount")) + "</p><p>" + escape(text(order, "stateName")) + "</p><p>申请时间 " + escape(text(order, "applyTime"))
+                    + ShopRules.yuan(text(order, "paymentAmount")) + "</p><p>" + new String[] {"退款中", "退款成功", "商家拒绝退款"}[state] + "</p><p>申请时间 " + escape(text(order, "applyTime"))
                     + "</p>" + (text(order, "handleTime").isEmpty() ? "" : "<p>处理时间 " + escape(text(order, "handleTime")) + "</p>")
                     + (reason.isEmpty() ? "" : "<p>原因 " + escape(reason) + "</p>"), "");
         }
