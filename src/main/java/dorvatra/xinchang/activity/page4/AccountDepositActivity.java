@@ -2,7 +2,6 @@ package dorvatra.xinchang.activity.page4;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -317,7 +316,7 @@ public class AccountDepositActivity extends BaseActivity implements View.OnClick
 
     public boolean isFastDoubleClick() {
         boolean flag = false;
-        long currentTime = SystemClock.elapsedRealtime();
+        long currentTime = System.currentTimeMillis();
         long temp = currentTime - lastClickTime;
         if (0 < temp && temp < MIN_CLICK_DELAY_TIME) {
             flag = true;

@@ -139,8 +139,8 @@ public class VideoEditActivityTest {
         backend.idleUntil(apply::isFinishing);
 
         NewVideoActivity again = Robolectric.buildActivity(NewVideoActivity.class).setup().get();
-        final ListView list = (ListView) again.findViewById(R.id.fragment_news_list);
-        backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        backend.idleUntil(() -> { ListView l = (ListView) again.findViewById(R.id.fragment_news_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 3; });
         ListView manageMenu = menuOnceAnswered(backend, again.findViewById(R.id.iv_more));
         assertEquals("直播管理", manageMenu.getAdapter().getItem(0));
         manageMenu.performItemClick(null, 0, 0);

@@ -302,6 +302,7 @@ public class WalletTest {
 
         withdraw(deposit, "50", "7788", "246810"); // not the code sent
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1600); // the screen takes one confirmation in 1.5 s
         String code = backend.smsCode("13800000000");
         confirm(deposit, code, "246810");
         String sent = backend.lastReceived("withdrawApply").params.get("obj");
@@ -359,7 +360,6 @@ public class WalletTest {
         int before = backend.store().records("withdraw/withdrawApply").size();
         ShadowToast.reset();
         type(deposit, R.id.edit_verification_code, code);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600)); // the screen takes one confirmation in 1.5 s
         deposit.findViewById(R.id.btn_deposit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -96,8 +96,8 @@ public class StartUserCenterTest {
         logIn();
         MainActivity main = openMeTab();
         TextView name = (TextView) main.findViewById(R.id.tv_user_center_name);
-        idleUntil(() -> "新昌用户".equals(name.getText().toString()));
-        assertEquals("企业用户", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());
+        idleUntil(() -> "企业用户".equals(((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString()));
+        assertEquals("新昌用户", name.getText().toString());
         assertEquals("1", backend.lastReceived("userCenter/center").params.get("pUi"));
         main.findViewById(R.id.tv_service_view).performClick();
         assertEquals("是否拨打电话:0575-86000000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -247,11 +246,6 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void showsTheSpecialPriceOnShelf() throws Exception {
         backend.logIn(2);
-        // the seed's 午市特价 (11:00~13:00) runs all day here, so that it is on (进行中) whatever the time
-        JsonObject sale = backend.store().first("saleTime/shopSale", "id", "901");
-        sale.getAsJsonObject("entity").addProperty("sellStartTime", "00:00");
-        sale.getAsJsonObject("entity").addProperty("sellEndTime", "24:00");
-        backend.store().merge("saleTime/shopSale", sale, sale);
         final ShopNewDetailsActivity shop = shop501();
         backend.idleUntil(() -> tab(shop, ShopNewSpecialPriceFragment.class) != null && tab(shop, ShopNewSpecialPriceFragment.class).findViewById(R.id.tv_name_shop_product) != null);
         ((TabLayout) shop.findViewById(R.id.sliding_tabs)).getTabAt(3).select();
