@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -260,10 +261,10 @@ public class MerchantShopEventsTest {
         special.findViewById(R.id.tv_special_price_time).performClick();
         ShadowActivity.IntentForResult toPeriod = shadowOf(special).getNextStartedActivityForResult();
         ChooseSpecialPriceTimeActivity period = MerchantScreens.open(ChooseSpecialPriceTimeActivity.class, toPeriod.intent);
-        withText(period.getWindow().getDecorView(), "每天").performClick();
+        withText(period.getWindow().getDecorView(), "周日").performClick(); // the grid's last row
         period.findViewById(R.id.btn_choose_time).performClick();
         shadowOf(special).receiveResult(toPeriod.intent, shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
-        assertEquals("每天", text(special, R.id.tv_special_price_time));
+        assertEquals("周日", text(special, R.id.tv_special_price_time));
 
         special.findViewById(R.id.btn_member).performClick();
         ChooseRightGoodsActiviry scope = next(special, ChooseRightGoodsActiviry.class);
@@ -283,17 +284,17 @@ public class MerchantShopEventsTest {
 
         JsonObject sent = sent("userCenter/saleTime/v1/add");
         assertEquals("午市特价", sent.get("sellTitle").getAsString());
-        assertEquals("1", sent.get("sellType").getAsString());
+        assertEquals("3", sent.get("sellType").getAsString());
         assertEquals("1", sent.get("showType").getAsString());
         JsonObject item = sent.getAsJsonArray("itmeList").get(0).getAsJsonObject();
         assertEquals("801", item.get("goodsId").getAsString());
         assertEquals("600", item.get("price").getAsString());
         assertEquals("10", item.get("goodsNum").getAsString());
         // the special price tab reloads (event 39) and shows it
-        backend.idleUntil(() -> withText(tab, "午市特价") != null);
-        assertEquals(View.GONE, tab.findViewById(R.id.btn_history_special_price).getVisibility());
-        // its state is the time's: its times are the picker's, now to now, so today's has ended
-        assertEquals("已结束", ((TextView) tab.findViewById(R.id.tv_special_price_state)).getText().toString());
+        backend.idleUntil(() -> tab.findViewById(R.id.btn_history_special_price).getVisibility() == View.GONE);
+        assertEquals("周日", ((TextView) tab.findViewById(R.id.tv_special_price_time)).getText().toString());
+        // its state is the time's: its times are the picker's, now to now, so a Sunday's has ended
+        assertEquals(LocalDate.now().getDayOfWeek().getValue() == 7 ? "已结束" : "未开始", ((TextView) tab.findViewById(R.id.tv_special_price_state)).getText().toString());
     }
 
     @Test
