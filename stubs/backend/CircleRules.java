@@ -5,10 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
+import static backend.OrderRules.now;
 import static backend.RecordStore.criterion;
 import static backend.RecordStore.number;
 import static backend.RecordStore.text;
@@ -472,9 +471,5 @@ class CircleRules {
     private static JsonArray children(JsonObject comment) {
         JsonElement children = comment.get("childCommentVos");
         return children != null && children.isJsonArray() ? children.getAsJsonArray().deepCopy() : new JsonArray();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

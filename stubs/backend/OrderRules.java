@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static backend.RecordStore.criterion;
 import static backend.RecordStore.number;
@@ -209,7 +210,7 @@ class OrderRules {
                 Date placed = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(order, "buyTime"), new ParsePosition(0));
                 order.addProperty("outTime", String.valueOf(placed == null ? 0 : Math.max(0, 30 * 60 - (System.currentTimeMillis() - placed.getTime()) / 1000)));
                 JsonObject offer = PayRules.offer(store, order);
-                for (java.util.Map.Entry<String, JsonElement> field : offer.entrySet()) {
+                for (Map.Entry<String, JsonElement> field : offer.entrySet()) {
                     order.add(field.getKey(), field.getValue());
                 }
                 order.addProperty("isUseIntegral", number(text(offer, "useableIntegral")) > 0 ? 1 : 0);
@@ -754,7 +755,7 @@ class OrderRules {
         return new BigDecimal(yuanOrZero(yuan)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
