@@ -168,13 +168,13 @@ class ApiHandler {
             records = store.searched(route.table, input, store.find(table, store.criteria(route.table, input), false));
             records = shape == ApiShapes.Shape.LIST ? page(records, params) : byId(records, input);
             if (records.isEmpty()) {
-                if (shape == ApiShapes.Shape.RAW) {
-                    return "{}";
-                }
                 JsonObject answer = store.emptyOf(route.table + "/" + route.verb);
                 answer = answer != null ? answer : store.emptyOf(table);
                 if (answer != null) {
                     return gson.toJson(answer);
+                }
+                if (shape == ApiShapes.Shape.RAW) {
+                    return "{}";
                 }
                 answer = new JsonObject();
                 answer.addProperty("code", NOTHING_FOUND);
