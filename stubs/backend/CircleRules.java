@@ -453,25 +453,23 @@ class CircleRules {
     }
 
     /**
-     * The user id names, as comments, lists and the person's page show a person: userId, nickName,
+     * The account id names, as comments, lists and the person's page show a person: userId, nickName,
      * userImage, sex, signature, interest and the title of the goal (goalId); null for none.
      */
     private static JsonObject person(RecordStore store, String id) {
-        for (String table : new String[] {"user/account", "dynamic/findList"}) {
-            List<JsonObject> found = store.find(table, criterion("id", id), true);
-            if (!found.isEmpty()) {
-                JsonObject person = new JsonObject();
-                person.addProperty("userId", id);
-                for (String name : new String[] {"nickName", "userImage", "sex", "signature", "interest"}) {
-                    if (found.get(0).has(name)) {
-                        person.add(name, found.get(0).get(name));
-                    }
-                }
-                person.add("goalTitle", goalTitle(store, found.get(0)));
-                return person;
+        JsonObject account = store.first("user/account", "id", id);
+        if (account == null) {
+            return null;
+        }
+        JsonObject person = new JsonObject();
+        person.addProperty("userId", id);
+        for (String name : new String[] {"nickName", "userImage", "sex", "signature", "interest"}) {
+            if (account.has(name)) {
+                person.add(name, account.get(name));
             }
         }
-        return null;
+        person.add("goalTitle", goalTitle(store, account));
+        return person;
     }
 
     /** The title of the record's goal (goalId) in userCenter/userGoal, or null. */

@@ -143,8 +143,9 @@ final class ShopRules {
                 return null;
             }
             JsonObject pack = page.getAsJsonObject("packageQuery");
-            pack.add("goodsList", goodsOf(store, pack));
-            pack.addProperty("goodsAmount", worth(store, pack));
+            JsonArray goods = goodsOf(store, pack);
+            pack.add("goodsList", goods);
+            pack.addProperty("goodsAmount", worth(goods));
             if (!page.has("packageComment")) {
                 page.add("packageComment", new JsonArray());
             }
@@ -450,7 +451,7 @@ final class ShopRules {
                     row.add(field, pack.get(field));
                 }
             }
-            row.addProperty("goodsAmount", worth(store, pack));
+            row.addProperty("goodsAmount", worth(goodsOf(store, pack)));
             packageList.add(row);
         }
         data.add("hotList", hotList);
@@ -459,9 +460,9 @@ final class ShopRules {
     }
 
     /** A package's struck-through price (fen): what its goods cost apart (the merchant's goodsAmount is how many to pick). */
-    private static long worth(RecordStore store, JsonObject pack) {
+    private static long worth(JsonArray goodsList) {
         long worth = 0;
-        for (JsonElement goods : goodsOf(store, pack)) {
+        for (JsonElement goods : goodsList) {
             worth += (long) number(text(goods.getAsJsonObject(), "shopPrice"));
         }
         return worth;
