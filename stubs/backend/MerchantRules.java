@@ -24,7 +24,7 @@ import static backend.RecordStore.text;
  * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy),
  * goods/goodsFlag (on sale) only those on shelf; userCenter/orderBy/edit (obj: [{id, typeOrderBy}])
  * gives the categories their new order, in which shop/goodsType (pSd) lists them. userCenter/goodsFlag (pGd) tells whether a package
- * or a special price on shelf holds the goods item (then it may not be edited). ticket/ticketGoods (pTd) and
+ * or a special price on shelf holds the goods item (then it may not be edited, and goods/delete refuses it). ticket/ticketGoods (pTd) and
  * vip/vipGoods (vIi) list, grouped so, the goods on shelf that a coupon or a member card applies to.
  */
 class MerchantRules {
@@ -109,6 +109,12 @@ class MerchantRules {
                 change(store, GOODS, "goodsQuery", text(input, "id"), goodsFields(input, new JsonObject()));
                 return ApiHandler.ok(null);
             }
+        });
+        // a goods item that a package or a special price on shelf holds (its edit locked so) is not deleted
+        api.rule(GOODS + "/delete", (store, verb, in) -> {
+            JsonObject flags = editFlags(store, text(in, "id"));
+            return flags.get("packageFlag").getAsInt() + flags.get("saleTimeFlag").getAsInt() > 0
+                    ? ApiHandler.fail(1002, "该商品已加入套餐或时段特价，不可删除") : null;
         });
         api.rule("userCenter/goodsOff", flag(GOODS, "goodsQuery", "offFlag", "pSd", "pGd"));
         api.rule("userCenter/goodsHot", flag(GOODS, "goodsQuery", "isRecommend", "pRd", "pGd"));

@@ -197,6 +197,11 @@ public class MerchantGoodsTest {
         MerchantScreens.idle();
         ((Switch) again.findViewById(R.id.switch_ishot)).setChecked(true);
         backend.idleUntil(() -> row(goods, "葱油饼").findViewById(R.id.tv_goods_recommend).getVisibility() == View.VISIBLE);
+        // the package and the special price hold 葱油饼: its delete is refused
+        again.findViewById(R.id.tv_shop_manager_delete).performClick();
+        MerchantScreens.confirm("您确定删除商品?");
+        backend.idleUntil(() -> "该商品已加入套餐或时段特价，不可删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
 
         tapItem(goods, "春卷");
         ShopGoodsManagerActivity spring = next(goods, ShopGoodsManagerActivity.class);
@@ -209,6 +214,9 @@ public class MerchantGoodsTest {
 
         tapItem(goods, "早餐组合");
         ShopGoodsManagerActivity pack = next(goods, ShopGoodsManagerActivity.class);
+        pack.findViewById(R.id.tv_shop_manager_edit).performClick();
+        EditPackageActivity edit = next(pack, EditPackageActivity.class);
+        backend.idleUntil(() -> "1个商品".equals(text(edit, R.id.tv_package_goods))); // it keeps 葱油饼
         pack.findViewById(R.id.tv_shop_manager_delete).performClick();
         MerchantScreens.confirm("您确定删除套餐?");
         backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐组合") == null);
