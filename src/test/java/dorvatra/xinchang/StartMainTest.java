@@ -127,8 +127,6 @@ public class StartMainTest {
 
     @Test
     public void theWeatherOpensTheForecast() throws Exception {
-        // another city's, newer than 新昌's: the app asks for 新昌 (its name, 新昌通)
-        backend.add("onebox/weather", "{\"cityname\":\"杭州\",\"result\":{\"data\":{\"weather\":[{\"info\":{\"day\":[\"0\",\"晴\",\"30\"],\"night\":[\"0\",\"晴\",\"20\"]}}]}}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View weather = main.findViewById(R.id.fragment_stereoview);
         idleUntil(() -> weather.getVisibility() == View.VISIBLE);

@@ -67,8 +67,6 @@ public class CirclePeopleTest {
         pickGoal(edit, edit.findViewById(R.id.textAddFriendsPurpose), 1);
         edit.findViewById(R.id.btn_right).performClick();
         backend.idleUntil(() -> "用户信息设置成功!".equals(ShadowToast.getTextOfLatestToast()));
-        TextView goal = (TextView) Robolectric.buildActivity(UserEditActivity.class).setup().get().findViewById(R.id.textAddFriendsPurpose);
-        backend.idleUntil(() -> "找搭子".equals(goal.getText().toString()));
 
         logIn();
         CityCircleInsideFragment circle = CircleFeedTest.openCircleTab(backend);

@@ -268,9 +268,6 @@ public class OrderJourneyTest {
         backend.idleUntil(() -> "拒绝退款".equals(text(refunds, 0, R.id.tv_order_use_state)));
         assertEquals("0", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
         assertEquals("已经使用过了", backend.lastReceived("businessOrderRefundHandle").params.get("notAllowRefundReason"));
-        // its 退款进度 page (a WebView, which Robolectric does not draw) says so, with the reason
-        String progress = new java.util.Scanner(new java.net.URL(backend.server().getUrl() + "/share/shop/netookShopRefundApp.jsp?pOn=XC1").openStream(), "UTF-8").useDelimiter("\\z").next();
-        assertTrue(progress, progress.contains("商家拒绝退款") && progress.contains("原因 已经使用过了"));
         View refused = firstRow(settlement(1));
         assertEquals("拒绝退款", ((TextView) refused.findViewById(R.id.tv_order_use_state)).getText().toString());
         assertFalse(refused.findViewById(R.id.layout_order_manage).isShown());

@@ -31,6 +31,7 @@ import dorvatra.xinchang.activity.shop.detail.QuantityView;
 import dorvatra.xinchang.activity.shop.detail.fragment.CouponShopFragment;
 import dorvatra.xinchang.activity.shop.detail.fragment.MemberShopFragment;
 import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewDistributionFragment;
+import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewProductFragment;
 import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewSpecialPriceFragment;
 import dorvatra.xinchang.activity.shop.packageSet.CouponMemberDetailActivity;
 import dorvatra.xinchang.activity.shop.packageSet.ShopDeliveryNoteActivity;
@@ -71,16 +72,17 @@ public class ShopNewDetailsActivityTest {
     @Test
     public void plusAndMinusFillTheCart() throws Exception {
         final ShopNewDetailsActivity activity = shop501();
-        backend.idleUntil(() -> activity.findViewById(R.id.shop_goods_add) != null
+        backend.idleUntil(() -> tab(activity, ShopNewProductFragment.class) != null && tab(activity, ShopNewProductFragment.class).findViewById(R.id.shop_goods_add) != null
                 && "新昌小吃店".equals(((TextView) activity.findViewById(R.id.text_title)).getText().toString()));
-        assertEquals("葱油饼", ((TextView) activity.findViewById(R.id.tv_name_shop_product)).getText().toString());
+        View goods = tab(activity, ShopNewProductFragment.class);
+        assertEquals("葱油饼", ((TextView) goods.findViewById(R.id.tv_name_shop_product)).getText().toString());
 
-        activity.findViewById(R.id.shop_goods_add).performClick();
-        activity.findViewById(R.id.shop_goods_add).performClick();
+        goods.findViewById(R.id.shop_goods_add).performClick();
+        goods.findViewById(R.id.shop_goods_add).performClick();
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_shop_number)).getText().toString());
         assertEquals("¥ 16", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
 
-        activity.findViewById(R.id.shop_goods_remove).performClick();
+        goods.findViewById(R.id.shop_goods_remove).performClick();
         assertEquals("¥ 8", ((TextView) activity.findViewById(R.id.tv_shop_cart)).getText().toString());
 
         // the cart dialog: + on its row counts one more, 清空 empties the cart

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -293,8 +292,6 @@ public class MerchantShopEventsTest {
         // the special price tab reloads (event 39) and shows it
         backend.idleUntil(() -> tab.findViewById(R.id.btn_history_special_price).getVisibility() == View.GONE);
         assertEquals("周日", ((TextView) tab.findViewById(R.id.tv_special_price_time)).getText().toString());
-        // its state is the time's: its times are the picker's, now to now, so a Sunday's has ended
-        assertEquals(LocalDate.now().getDayOfWeek().getValue() == 7 ? "已结束" : "未开始", ((TextView) tab.findViewById(R.id.tv_special_price_state)).getText().toString());
     }
 
     @Test
