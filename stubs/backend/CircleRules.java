@@ -60,7 +60,7 @@ class CircleRules {
         api.rule("userCenter/info/query", (store, verb, input) -> {
             JsonObject account = store.first("user/account", "id", text(input, "pUi"));
             if (account == null) {
-                return null;
+                return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
             account.add("goalTitle", goalTitle(store, account));
             return ApiHandler.ok(account);

@@ -222,7 +222,7 @@ class HomeRules {
             if (seckill == null) {
                 return ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据");
             }
-            seckill.addProperty("nowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            seckill.addProperty("nowTime", OrderRules.now());
             return ApiHandler.ok(seckill);
         });
         api.rule("index/indexLive", (store, verb, input) -> ApiHandler.ok(RecordStore.toArray(store.records(VIDEOS))));

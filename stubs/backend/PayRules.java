@@ -227,7 +227,7 @@ class PayRules {
         long total = points(store, user) + points;
         JsonObject row = new JsonObject();
         row.addProperty("busDesc", why);
-        row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.addProperty("createTime", OrderRules.now());
         row.addProperty("integral", points);
         JsonArray list = new JsonArray();
         list.add(row);

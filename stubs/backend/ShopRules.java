@@ -6,16 +6,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import static backend.RecordStore.criterion;
@@ -111,7 +108,7 @@ final class ShopRules {
         // The shop page's member cards on shelf, each with the asker's (userId) own card of it (its QR code: 已购买).
         api.rule("vip/shopDetailVip/list", (store, verb, input) -> {
             JsonObject criteria = new JsonObject();
-            criteria.addProperty("shopId", text(input, "shopId").isEmpty() ? text(input, "pSd") : text(input, "shopId"));
+            criteria.addProperty("shopId", text(input, "shopId"));
             criteria.addProperty("offFlag", "1");
             List<JsonObject> cards = store.find("vip/shopVip", criteria, true);
             for (JsonObject card : cards) {
@@ -156,7 +153,7 @@ final class ShopRules {
         // A shop's or facility's comments (pSd), each with their count (commentCount: 查看全部N条评价).
         api.rule("shop/shopComment/list", (store, verb, input) -> {
             JsonObject criteria = new JsonObject();
-            criteria.addProperty("shopId", text(input, "shopId").isEmpty() ? text(input, "pSd") : text(input, "shopId"));
+            criteria.addProperty("shopId", text(input, "shopId"));
             List<JsonObject> comments = store.find("shop/shopComment", criteria, true);
             comments.forEach(comment -> comment.addProperty("commentCount", String.valueOf(comments.size())));
             return comments.isEmpty() ? store.emptyOf("shop/shopComment").toString() : ApiHandler.ok(RecordStore.toArray(comments));
@@ -323,7 +320,7 @@ final class ShopRules {
                     input.addProperty("nickName", text(author, "nickName"));
                     input.addProperty("userImage", text(author, "userImage"));
                 }
-                input.addProperty("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                input.addProperty("commentTime", OrderRules.now());
                 return null;
             }
         });
