@@ -289,7 +289,10 @@ public class ShopNewDetailsActivityTest {
     /** The goods tab's row of the goods or package of that name, or null before it is shown. */
     public static View item(ShopNewDetailsActivity shop, String name) {
         ArrayList<View> found = new ArrayList<>();
-        shop.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View goods = tab(shop, ShopNewProductFragment.class);
+        if (goods != null) {
+            goods.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        }
         for (View view : found) {
             while (view != null && view.getId() != R.id.layout_item_view) {
                 view = view.getParent() instanceof View ? (View) view.getParent() : null;
