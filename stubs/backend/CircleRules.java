@@ -13,7 +13,8 @@ import static backend.RecordStore.number;
 import static backend.RecordStore.text;
 
 /**
- * Comments go under their post (dynamic/detailComment), a reply into its comment's childCommentVos,
+ * Comments go under their post (dynamic/detailComment), a reply into its comment's childCommentVos
+ * (reply and deleteComment also file and delete HomeRules' news, spot and village replies),
  * each with a notice to the one answered (dynamic/comment, the new notices, and
  * userCenter/userCirdeMsg, all of them); reading a notice removes that notice; a person's page is
  * the person pUi names; a skill's page shows the skill as stored; a skill released waits for review
@@ -196,7 +197,7 @@ class CircleRules {
             JsonObject ofPost = criterion("dId", text(post, "id"));
             int comments = 0;
             for (JsonObject comment : store.find(COMMENTS, ofPost, true)) {
-                comments += 1 + children(comment).size();
+                comments += 1 + children(comment, "childCommentVos").size();
             }
             int likes = store.find(LIKES, ofPost, true).size();
             JsonArray rewards = RecordStore.toArray(store.find(REWARDS, ofPost, true));
@@ -224,7 +225,7 @@ class CircleRules {
             return ApiHandler.fail(1001, "用户不存在");
         }
         JsonObject comment = new JsonObject();
-        comment.addProperty("id", nextCommentId(store));
+        comment.addProperty("id", nextCommentId(store, COMMENTS, "childCommentVos"));
         comment.addProperty("userId", text(input, "userId"));
         comment.add("nickName", writer.get("nickName"));
         comment.add("userImage", writer.get("userImage"));
@@ -239,29 +240,10 @@ class CircleRules {
             store.insert(COMMENTS, comment);
             answered = text(posts.get(0), "userId");
         } else {
-            JsonObject thread = null;
-            JsonObject replied = null;
-            for (JsonObject parent : store.records(COMMENTS)) {
-                if (pid.equals(text(parent, "id"))) {
-                    thread = parent;
-                    replied = parent;
-                }
-                for (JsonElement child : children(parent)) {
-                    if (pid.equals(text(child.getAsJsonObject(), "id"))) {
-                        thread = parent;
-                        replied = child.getAsJsonObject();
-                    }
-                }
-            }
-            if (thread == null) {
+            JsonObject replied = reply(store, COMMENTS, "childCommentVos", pid, comment, answer);
+            if (replied == null) {
                 return ApiHandler.fail(1001, "评论不存在");
             }
-            comment.add("pnickName", replied.get("nickName"));
-            answer = children(thread);
-            answer.add(comment);
-            JsonObject replies = new JsonObject();
-            replies.add("childCommentVos", answer);
-            store.merge(COMMENTS, criterion("id", text(thread, "id")), replies);
             answered = text(replied, "userId");
         }
         // 0: 评论
@@ -292,24 +274,55 @@ class CircleRules {
         if (id.isEmpty()) {
             return ApiHandler.fail(1001, "评论不存在");
         }
-        if (store.delete(COMMENTS, criterion("id", id)) > 0) {
-            return ApiHandler.ok(null);
+        return deleteComment(store, COMMENTS, "childCommentVos", id) ? ApiHandler.ok(null) : ApiHandler.fail(1001, "评论不存在");
+    }
+
+    /**
+     * Files reply under the comment of table whose id, or whose reply's id (in its list), is id, as answering
+     * that one (pnickName), last of the comment's replies, which replies is given. The one answered, or null
+     * where no comment or reply has that id.
+     */
+    static JsonObject reply(RecordStore store, String table, String list, String id, JsonObject reply, JsonArray replies) {
+        for (JsonObject parent : store.records(table)) {
+            JsonObject replied = id.equals(text(parent, "id")) ? parent : null;
+            for (JsonElement child : children(parent, list)) {
+                if (id.equals(text(child.getAsJsonObject(), "id"))) {
+                    replied = child.getAsJsonObject();
+                }
+            }
+            if (replied != null) {
+                reply.add("pnickName", replied.get("nickName"));
+                replies.addAll(children(parent, list));
+                replies.add(reply);
+                JsonObject changes = new JsonObject();
+                changes.add(list, replies);
+                store.merge(table, criterion("id", text(parent, "id")), changes);
+                return replied;
+            }
         }
-        for (JsonObject parent : store.records(COMMENTS)) {
+        return null;
+    }
+
+    /** Removes the comment of table that id names, or the reply it names from its comment's list; false where none has that id. */
+    static boolean deleteComment(RecordStore store, String table, String list, String id) {
+        if (store.delete(table, criterion("id", id)) > 0) {
+            return true;
+        }
+        for (JsonObject parent : store.records(table)) {
             JsonArray kept = new JsonArray();
-            for (JsonElement child : children(parent)) {
+            for (JsonElement child : children(parent, list)) {
                 if (!id.equals(text(child.getAsJsonObject(), "id"))) {
                     kept.add(child);
                 }
             }
-            if (kept.size() < children(parent).size()) {
+            if (kept.size() < children(parent, list).size()) {
                 JsonObject replies = new JsonObject();
-                replies.add("childCommentVos", kept);
-                store.merge(COMMENTS, criterion("id", text(parent, "id")), replies);
-                return ApiHandler.ok(null);
+                replies.add(list, kept);
+                store.merge(table, criterion("id", text(parent, "id")), replies);
+                return true;
             }
         }
-        return ApiHandler.fail(1001, "评论不存在");
+        return false;
     }
 
     /**
@@ -478,20 +491,20 @@ class CircleRules {
         return goal == null ? null : goal.get("goalTitle");
     }
 
-    /** One number for comments and replies alike, as a reply is deleted by its id too. */
-    private static long nextCommentId(RecordStore store) {
+    /** One number for comments (of table) and replies (in list) alike, as a reply is deleted by its id too. */
+    static long nextCommentId(RecordStore store, String table, String list) {
         long max = 0;
-        for (JsonObject parent : store.records(COMMENTS)) {
+        for (JsonObject parent : store.records(table)) {
             max = Math.max(max, (long) number(text(parent, "id")));
-            for (JsonElement child : children(parent)) {
+            for (JsonElement child : children(parent, list)) {
                 max = Math.max(max, (long) number(text(child.getAsJsonObject(), "id")));
             }
         }
         return max + 1;
     }
 
-    private static JsonArray children(JsonObject comment) {
-        JsonElement children = comment.get("childCommentVos");
+    private static JsonArray children(JsonObject comment, String list) {
+        JsonElement children = comment.get(list);
         return children != null && children.isJsonArray() ? children.getAsJsonArray().deepCopy() : new JsonArray();
     }
 }

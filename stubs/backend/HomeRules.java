@@ -20,8 +20,9 @@ import static backend.RecordStore.text;
  * videoState, isExist) reads them. The search summary counts, for each module of the home search
  * screen, what the module's own search path answers for the keyword; 商品's search finds the
  * merchants' goods and packages on shelf by name. A new comment carries its writer's name and
- * avatar. The share/ pages that the detail screens load are built from the record their query
- * names; a scenic spot's like counts once per user. The home page's 秒杀 and 今日特卖 cards list
+ * avatar, on news, spots, village specialties, famous people and notices also its time, and a reply
+ * there goes under the comment it answers (as the circle's, CircleRules.reply). The share/ pages
+ * that the detail screens load are built from the record their query names; a scenic spot's like counts once per user. The home page's 秒杀 and 今日特卖 cards list
  * the stored seckill and group goods that their detail screens read, 全城直播 the city videos,
  * 同城圈 the circle's posts, 魅力乡村 villages with their chat room; a card's page on this server is
  * answered at the request's address. 旅游's spots count their comments; 特价's class tile lists the
@@ -288,9 +289,28 @@ class HomeRules {
                 return null;
             }
         };
-        api.rule("news/newsComment/add", writer);
-        api.rule("scenic/scenicComment/add", writer);
         api.rule("index/videoComment/add", writer);
+        // A comment on news, a spot, a village specialty or famous person, or a notice: its writer and time; a reply (the
+        // comment or reply answered named by pid, commentId or hid) under its comment's replies, which it answers
+        for (String[] kind : new String[][] {{"news/newsComment", "pid", "childCommentVos", "commentTime"},
+                {"scenic/scenicComment", "pid", "childCommentVos", "publishTime"}, {"country/comment", "commentId", "childCommentVos", "publishTime"},
+                {"country/afficheComment", "hid", "sonList", "commentTime"}}) {
+            api.rule(kind[0] + "/add", (store, verb, input) -> {
+                writer.answer(store, verb, input);
+                input.addProperty("id", CircleRules.nextCommentId(store, kind[0], kind[2]));
+                input.addProperty(kind[3], OrderRules.now());
+                String answered = text(input, kind[1]);
+                if (answered.isEmpty() || "0".equals(answered)) {
+                    input.add(kind[2], new JsonArray());
+                    return null;
+                }
+                JsonArray replies = new JsonArray();
+                return CircleRules.reply(store, kind[0], kind[2], answered, input, replies) == null
+                        ? ApiHandler.fail(1001, "评论不存在") : ApiHandler.ok(replies);
+            });
+            api.rule(kind[0] + "/delete", (store, verb, input) -> CircleRules.deleteComment(store, kind[0], kind[2], text(input, "id"))
+                    ? ApiHandler.ok(null) : ApiHandler.fail(1001, "评论不存在"));
+        }
     }
 
     /** A home card's rows: the goods' fields, with their big picture as the card's picture. */

@@ -46,11 +46,11 @@ public class InputTools {
     }
 
     /**
-     * 回复评论: 提示回复对象并弹出键盘
+     * 回复评论: 输入框以"回复昵称："开头(发送时取"："之后的内容作为回复), 并弹出键盘
      */
     public static void showKeyboardComment(EditText editText, String nickName) {
-        editText.setText("");
-        editText.setHint("回复" + nickName + ":");
+        editText.setText("回复" + nickName + "：");
+        editText.setSelection(editText.length());
         ShowKeyboard(editText);
     }
 

@@ -355,6 +355,11 @@ public class CompleteCommentActivity<T> extends BaseActivity {
             public void onClick(View view) {
                 //发表评论
                 if (UserManager.getInstance().isLogin()) {
+                    // A reply's box starts with 回复<name>： (InputTools.showKeyboardComment); what follows is sent.
+                    String typed = etComment.getText().toString();
+                    if (flag != 0 && typed.contains("：")) {
+                        etComment.setText(typed.substring(typed.indexOf("：") + 1));
+                    }
                     switch (type) {
                         case 1:
                             if (UserManager.getInstance().isLogin()) {

@@ -1,7 +1,11 @@
 package dorvatra.xinchang.activity.page1;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -9,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.model.CountryCommentModel;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
+import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: comment on and praise what a village shows. A specialty opened from the village's list
  * shows its page and its comments; a comment sent shows in the list with an id of its own, the page's praise link
- * praises it. (A notice's comments: CountryNoticeCommentTest.)
+ * praises it. (A notice's comments: CountryNoticeCommentTest.) A reply, on the screens that share this send code and
+ * from 全部评论, goes under the comment it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryNaturalDetailScrollActivityTest {
@@ -114,6 +121,82 @@ public class CountryNaturalDetailScrollActivityTest {
         backend.idleUntil(() -> again.getCount() > 2);
         assertEquals(3, again.getCount());
         assertEquals("剪纸真漂亮", comment(again, 0));
+    }
+
+    /**
+     * 评论 on another's comment of a notice, a news item, a spot and a specialty puts 回复<name>： in the box; the reply
+     * typed after it shows under that comment at once and reopened; my own reply deletes; a reply from 全部评论 lands
+     * under its comment; my comments show my name and time to another villager.
+     */
+    @Test
+    public void repliesGoUnderTheCommentAnswered() throws Exception {
+        backend.logIn(3);
+        DemoHelper.getInstance().setCurrentUserName("3");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent[] screens = {new Intent(app, NewsDetailsScrollActivity.class).putExtra("NewsId", "201").putExtra("countryType", "1"),
+                new Intent(app, NewsDetailsScrollActivity.class).putExtra("NewsId", "1"),
+                new Intent(app, TravelDetailScrollActivity.class).putExtra("ravelId", "501"),
+                new Intent(app, CountryNaturalDetailScrollActivity.class).putExtra("specialtyId", "11").putExtra("type", 0)};
+        ListView last = null;
+        for (Intent screen : screens) {
+            Activity activity = open(screen);
+            ListView comments = (ListView) activity.findViewById(R.id.list_comment);
+            backend.idleUntil(() -> comments.getCount() > comments.getHeaderViewsCount());
+            send(activity, "我也来", () -> comments.getCount() == comments.getHeaderViewsCount() + 2);
+            row(comments, 1).findViewById(R.id.text_state_comment).performClick();
+            send(activity, "同感", () -> reply(comments) != null);
+            String shown = reply(comments).getText().toString();
+            assertTrue(shown, shown.matches("阿芳回复[^：]+：同感"));
+            ListView again = (ListView) open(screen).findViewById(R.id.list_comment);
+            backend.idleUntil(() -> again.getCount() > again.getHeaderViewsCount());
+            assertEquals(comments.getCount(), again.getCount());
+            assertEquals(shown, reply(again).getText().toString());
+            last = again;
+        }
+        ListView specialty = last;
+        Spanned mine = (Spanned) reply(specialty).getText();
+        mine.getSpans(0, mine.length(), ClickableSpan.class)[0].onClick(reply(specialty));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        backend.idleUntil(() -> reply(specialty) == null);
+
+        Activity all = open(new Intent(app, CompleteCommentActivity.class).putExtra("CommentType", 1).putExtra("type", 0).putExtra("specialtyId", "11"));
+        ListView comments = (ListView) all.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getCount() == comments.getHeaderViewsCount() + 2);
+        row(comments, 1).findViewById(R.id.text_state_comment).performClick();
+        send(all, "说得对", () -> reply(comments) != null);
+        assertEquals("阿芳回复村民老王：说得对", reply(comments).getText().toString());
+
+        backend.logIn(2);
+        for (Intent screen : new Intent[] {screens[0], screens[3]}) {
+            ListView others = (ListView) open(screen).findViewById(R.id.list_comment);
+            backend.idleUntil(() -> others.getCount() > others.getHeaderViewsCount());
+            View row = row(others, 0);
+            assertEquals("阿芳 刚刚", ((TextView) row.findViewById(R.id.friend_circle_text_user_name)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.friend_circle_text_time)).getText());
+        }
+    }
+
+    private static Activity open(Intent screen) throws Exception {
+        return Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup().get();
+    }
+
+    /** Types text after what the box holds, sends it and waits until shown holds. */
+    private void send(Activity screen, String text, Callable<Boolean> shown) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_comment)).append(text);
+        screen.findViewById(R.id.text_send).performClick();
+        backend.idleUntil(shown);
+    }
+
+    /** The n-th comment's row (after the list's headers). */
+    private static View row(ListView comments, int n) {
+        return comments.getAdapter().getView(comments.getHeaderViewsCount() + n, null, comments);
+    }
+
+    /** The second comment's first reply, or null where it has none. */
+    private static TextView reply(ListView comments) {
+        ListView replies = (ListView) row(comments, 1).findViewById(R.id.layout_comment_list);
+        return replies.getAdapter() == null || replies.getCount() == 0 ? null
+                : (TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.text_comment_msg);
     }
 
     /** As the village's specialty list opens it. */
