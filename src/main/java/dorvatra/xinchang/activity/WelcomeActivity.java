@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseActivity {
     };
 
     /**
-     * True once a skip or advertisement click has left this screen.
+     * True once this screen has opened MainActivity.
      */
     private boolean isStart = false;
     /**
@@ -384,9 +384,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void onStartActivity() {
-        // Once a skip or advertisement click sets isStart, later STARTACTIVITY messages cannot
-        // open MainActivity a second time.
+        // Once a skip, an advertisement click or this method sets isStart, later STARTACTIVITY
+        // messages cannot open MainActivity a second time.
         if (!isStart) {
+            isStart = true;
             Bundle bundle = null;
             // Deep-link values are forwarded only when an id was present. TYPE and the ticket
             // fields may still be null.

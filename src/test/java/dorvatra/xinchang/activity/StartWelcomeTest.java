@@ -21,11 +21,13 @@ import java.time.Duration;
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.customview.SkipProgressView;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.impl.PreferenceManager;
 import dorvatra.xinchang.utils.Tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,18 @@ public class StartWelcomeTest {
         assertEquals("1", next.getStringExtra("pLa"));
         assertEquals("7", next.getStringExtra("type"));
         assertTrue(activity.isFinishing());
+
+        // untapped, the countdown's end opens MainActivity and the 7000 ms fallback no second one
+        WelcomeActivity untapped = Robolectric.buildActivity(WelcomeActivity.class, launcher()).setup().get();
+        SkipProgressView countdown = (SkipProgressView) untapped.findViewById(R.id.skip_progress_view);
+        backend.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return countdown.getVisibility() == View.VISIBLE;
+        });
+        countdown.setProgress(100);
+        backend.idleUntil(() -> shadowOf(untapped).getNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+        assertNull(shadowOf(untapped).getNextStartedActivity());
     }
 
     @Test
