@@ -173,6 +173,7 @@ public class CouponMemberDetailActivityTest {
         assertEquals("新昌小吃店", ((TextView) card.findViewById(R.id.tv_member_shop_name)).getText().toString());
         assertEquals("¥500", ((TextView) card.findViewById(R.id.tv_member_price)).getText().toString());
         assertEquals("9.5折", ((TextView) card.findViewById(R.id.tv_member_discount)).getText().toString());
+        assertEquals("9.5折", ((TextView) list.getChildAt(1).findViewById(R.id.tv_member_discount)).getText().toString()); // the seed's VC701-3
 
         // and the buyer is among the card's members in the merchant's member list (ShopGoodsManagerActivity's extra)
         MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class,
@@ -304,7 +305,7 @@ public class CouponMemberDetailActivityTest {
         CouponsOnlineActivity bill = next(CouponsOnlineActivity.class);
         assertEquals("新昌小吃店（线上）", ((TextView) bill.findViewById(R.id.tv_shop_name_online)).getText().toString());
         ((EditText) bill.findViewById(R.id.et_shop_money_amount_online)).setText("100");
-        assertEquals("10", ((TextView) bill.findViewById(R.id.tv_shop_discount_price_online)).getText().toString());
+        assertEquals("5", ((TextView) bill.findViewById(R.id.tv_shop_discount_price_online)).getText().toString());
         bill.findViewById(R.id.btn_shop_pay_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View keys = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -314,7 +315,7 @@ public class CouponMemberDetailActivityTest {
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pay_state) != null);
         View receipt = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("支付成功", ((TextView) receipt.findViewById(R.id.tv_pay_state)).getText().toString());
-        assertEquals("¥90", ((TextView) receipt.findViewById(R.id.tv_pay_payment)).getText().toString());
+        assertEquals("¥95", ((TextView) receipt.findViewById(R.id.tv_pay_payment)).getText().toString());
     }
 
     /** A card pays only in its own shop: another shop's QR code, or a text that is no shop's, is refused. */

@@ -68,7 +68,7 @@ public class ShopOrderDetailActivityTest {
     }
 
     /**
-     * Job: pay a goods order with a member card. The seed's user 2 holds a card of shop 501 (rate 0.9, shown as 9折); chosen on
+     * Job: pay a goods order with a member card. The seed's user 2 holds a card of shop 501 (rate 0.95, shown as 9.5折); chosen on
      * the order screen it takes its discount off; the order is paid from the card with the pay password.
      */
     @Test
@@ -84,12 +84,12 @@ public class ShopOrderDetailActivityTest {
         MemberSelectActivity cards = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();
         final RecyclerView rows = (RecyclerView) cards.findViewById(R.id.recycle_view_member);
         backend.idleUntil(() -> rows.getChildCount() == 1);
-        assertEquals("9折", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_member_discount)).getText().toString());
+        assertEquals("9.5折", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_member_discount)).getText().toString());
         rows.getChildAt(0).performClick();
         cards.findViewById(R.id.ib_back).performClick();
         shadowOf(order).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         final TextView toBePaid = (TextView) order.findViewById(R.id.tv_to_be_paid);
-        backend.idleUntil(() -> "待支付 ¥ 14.4".equals(toBePaid.getText().toString()));
+        backend.idleUntil(() -> "待支付 ¥ 15.2".equals(toBePaid.getText().toString()));
         assertEquals("VC701-3", backend.lastReceived("userCardUsed").params.get("vCq"));
 
         order.findViewById(R.id.tv_order_buy).performClick();
@@ -100,7 +100,7 @@ public class ShopOrderDetailActivityTest {
         }
         backend.idleUntil(() -> order.isFinishing());
         GoodsOrderPaySuccessActivity done = next(GoodsOrderPaySuccessActivity.class);
-        assertEquals("支付金额：¥14.4", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
+        assertEquals("支付金额：¥15.2", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
     /** Opens the shop page of shopId, adds its goods (the goods tab's first row) times times and buys: the order screen with the stand-in's answer. */
