@@ -110,11 +110,22 @@ class MerchantRules {
                 return ApiHandler.ok(null);
             }
         });
-        // a goods item that a package or a special price on shelf holds (its edit locked so) is not deleted
+        // a goods item that a package or a special price on shelf holds (its edit locked so) is not deleted; else it leaves the (off-shelf) special prices, with a goods group it empties
         api.rule(GOODS + "/delete", (store, verb, in) -> {
             JsonObject flags = editFlags(store, text(in, "id"));
-            return flags.get("packageFlag").getAsInt() + flags.get("saleTimeFlag").getAsInt() > 0
-                    ? ApiHandler.fail(1002, "该商品已加入套餐或时段特价，不可删除") : null;
+            if (flags.get("packageFlag").getAsInt() + flags.get("saleTimeFlag").getAsInt() > 0) {
+                return ApiHandler.fail(1002, "该商品已加入套餐或时段特价，不可删除");
+            }
+            for (JsonObject sale : store.records("saleTime/shopSale")) {
+                JsonArray groups = sale.has("goodsTypeList") ? sale.getAsJsonArray("goodsTypeList") : new JsonArray();
+                for (JsonElement group : groups) {
+                    drop(group.getAsJsonObject().getAsJsonArray("goodsList"), item -> text(item, "id").equals(text(in, "id")));
+                }
+                drop(groups, group -> group.getAsJsonArray("goodsList").size() == 0);
+                drop(sale.getAsJsonArray("itmeList"), item -> text(item, "goodsId").equals(text(in, "id")));
+                store.merge("saleTime/shopSale", RecordStore.criterion("id", text(sale, "id")), sale);
+            }
+            return null;
         });
         api.rule("userCenter/goodsOff", flag(GOODS, "goodsQuery", "offFlag", "pSd", "pGd"));
         api.rule("userCenter/goodsHot", flag(GOODS, "goodsQuery", "isRecommend", "pRd", "pGd"));
@@ -283,6 +294,15 @@ class MerchantRules {
         flags.addProperty("packageFlag", packageFlag);
         flags.addProperty("saleTimeFlag", saleTimeFlag);
         return flags;
+    }
+
+    /** Takes the list's objects that pass out of it. */
+    private static void drop(JsonArray list, Predicate<JsonObject> passes) {
+        for (int i = list != null ? list.size() - 1 : -1; i >= 0; i--) {
+            if (list.get(i).isJsonObject() && passes.test(list.get(i).getAsJsonObject())) {
+                list.remove(i);
+            }
+        }
     }
 
     /** Whether one of the list's objects has this id under field. */

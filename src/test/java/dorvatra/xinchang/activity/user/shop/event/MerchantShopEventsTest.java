@@ -35,9 +35,11 @@ import dorvatra.xinchang.activity.page1.WebViewDetailActivity;
 import dorvatra.xinchang.activity.shop.detail.fragment.CouponShopFragment;
 import dorvatra.xinchang.activity.shop.detail.fragment.MemberShopFragment;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.activity.shop.newdetail.fragment.ShopNewSpecialPriceFragment;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
+import dorvatra.xinchang.activity.user.shop.good.MyGoodActivity;
 import dorvatra.xinchang.fragment.ShopCouponFragment;
 import dorvatra.xinchang.model.AddSpecialPriceModel;
 import dorvatra.xinchang.fragment.ShopDistributionFragment;
@@ -422,7 +424,25 @@ public class MerchantShopEventsTest {
         ListView rows = (ListView) tab.findViewById(R.id.list_shop);
         backend.idleUntil(() -> "0".equals(((AddSpecialPriceModel) rows.getAdapter().getItem(0)).getOffFlag()));
         manage.finish();
-        assertEquals("上架", text(manage(events, tab), R.id.tv_shop_manager_xiajia));
+        ShopGoodsManagerActivity again = manage(events, tab);
+        assertEquals("上架", text(again, R.id.tv_shop_manager_xiajia));
+        // off shelf, it lets 葱油饼 go once 早餐组合 is deleted: on shelf again, it shows 葱油饼 neither here nor on the shop's 特价 tab
+        MyShopActivity shop = MerchantScreens.open(MyShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
+        backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
+        shop.findViewById(R.id.tv_shop_goods).performClick();
+        MyGoodActivity goods = next(shop, MyGoodActivity.class);
+        for (String[] item : new String[][]{{"早餐组合", "套餐"}, {"葱油饼", "商品"}}) {
+            backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), item[0]) != null);
+            tapItem(goods, item[0]);
+            next(goods, ShopGoodsManagerActivity.class).findViewById(R.id.tv_shop_manager_delete).performClick();
+            MerchantScreens.confirm("您确定删除" + item[1] + "?");
+            backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), item[0]) == null);
+        }
+        again.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定上架时段特价");
+        backend.idleUntil(() -> "1".equals(((AddSpecialPriceModel) rows.getAdapter().getItem(0)).getOffFlag()));
+        assertNull(withText(tab, "葱油饼"));
+        assertNull(withText(shopPageTab(ShopNewSpecialPriceFragment.class, "进行中"), "葱油饼"));
     }
 
     @Test

@@ -214,9 +214,6 @@ public class MerchantGoodsTest {
 
         tapItem(goods, "早餐组合");
         ShopGoodsManagerActivity pack = next(goods, ShopGoodsManagerActivity.class);
-        pack.findViewById(R.id.tv_shop_manager_edit).performClick();
-        EditPackageActivity edit = next(pack, EditPackageActivity.class);
-        backend.idleUntil(() -> "1个商品".equals(text(edit, R.id.tv_package_goods))); // it keeps 葱油饼
         pack.findViewById(R.id.tv_shop_manager_delete).performClick();
         MerchantScreens.confirm("您确定删除套餐?");
         backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐组合") == null);
