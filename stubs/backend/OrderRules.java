@@ -259,6 +259,36 @@ class OrderRules {
             }
             return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
         });
+        // The evaluations sent (obj, one a line): each, with its writer's name and picture and the time, goes first in its goods'
+        // goodsComment (a package's packageComment), which the goods page and 更多评价 read; its order is evaluated (已评价).
+        api.rule("goods/goodsComment/add", (store, verb, in) -> {
+            for (JsonElement sent : in.getAsJsonArray("obj")) {
+                JsonObject evaluation = sent.getAsJsonObject();
+                JsonObject writer = store.first("user/account", "id", text(evaluation, "userId"));
+                evaluation.addProperty("nickName", text(writer, "nickName"));
+                evaluation.addProperty("userImage", text(writer, "userImage"));
+                evaluation.addProperty("commentTime", now());
+                boolean pack = number(text(evaluation, "itemType")) == 2;
+                String table = pack ? MerchantRules.PACKAGES : MerchantRules.GOODS;
+                String list = pack ? "packageComment" : "goodsComment";
+                JsonObject goods = store.first(table, "id", text(evaluation, pack ? "goodsPackageId" : "goodsId"));
+                JsonObject changes = new JsonObject();
+                changes.add(list, new JsonArray());
+                changes.getAsJsonArray(list).add(evaluation);
+                if (goods != null && goods.has(list)) {
+                    changes.getAsJsonArray(list).addAll(goods.getAsJsonArray(list));
+                }
+                store.merge(table, criterion("id", text(goods, "id")), changes);
+                JsonObject evaluated = new JsonObject();
+                evaluated.addProperty("isComment", 1);
+                store.merge(BOOK, criterion("orderNum", text(evaluation, "orderNum")), evaluated);
+            }
+            return ApiHandler.ok(null);
+        });
+        api.rule("goods/comment/list", (store, verb, in) -> {
+            JsonObject goods = store.first(MerchantRules.GOODS, "id", text(in, "pGd"));
+            return goods == null || !goods.has("goodsComment") ? store.emptyOf("goods/comment").toString() : ApiHandler.ok(goods.get("goodsComment"));
+        });
 
         // What the buyer and the merchant do to an order.
         api.rule("userCenter/removeOrder/edit", (store, verb, in) -> change(store, in, state(6, "已取消")));

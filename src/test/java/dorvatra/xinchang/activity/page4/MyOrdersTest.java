@@ -4,8 +4,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -17,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
+import dorvatra.xinchang.activity.user.order.OrderEvaluateActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.adapter.OrderListAdapter;
 import dorvatra.xinchang.fragment.OrderFragmentList;
@@ -159,6 +169,69 @@ public class MyOrdersTest {
         assertEquals("XC20240601003", backend.lastReceived("order/v1/delete").params.get("pOn"));
         // Gone from my orders; the shop still has it.
         assertEquals(1, order("XC20240601003").get("buyerDeleted").getAsInt());
+    }
+
+    /** User 2 evaluates his two used goods orders from their rows' 去评价 (葱油饼 full marks, 春卷 four stars; none with no text):
+     *  the rows show 已评价, and each goods page and its 更多评价 show the writer, grade, time and text. */
+    @Test
+    @Config(qualifiers = "h1000dp") // room for user 2's three used orders
+    public void evaluatedOrdersShowOnTheirGoods() throws Exception {
+        backend.logIn(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class).putExtra("intent_type_key", 3);
+        final RecyclerView list = list(open(AllOrderListActivity.class, intent), 2);
+        evaluate(list, "XC20240501002", 1, "葱油饼很香");
+        evaluate(list, "XC20240428007", 0.6f, "春卷一般");
+        backend.idleUntil(() -> "已评价".equals(state(list, "XC20240501002", R.id.text_order_state))
+                && "已评价".equals(state(list, "XC20240428007", R.id.text_order_state)));
+        for (String[] goods : new String[][] {{"801", "5.0分", "葱油饼很香"}, {"802", "4.0分", "春卷一般"}}) {
+            ShopProductDetailActivity.startProductPackageAction(RuntimeEnvironment.getApplication(), goods[0], 1);
+            Activity page = open(ShopProductDetailActivity.class, next());
+            backend.idleUntil(() -> page.findViewById(R.id.friend_circle_text_content) != null);
+            assertEquals("小李 " + goods[1] + " 刚刚 " + goods[2], MerchantScreens.text(page, R.id.friend_circle_text_user_name) + " "
+                    + MerchantScreens.text(page, R.id.friend_circle_text_num) + " " + MerchantScreens.text(page, R.id.friend_circle_text_comment_time)
+                    + " " + MerchantScreens.text(page, R.id.friend_circle_text_content));
+            page.findViewById(R.id.tv_more_comment).performClick();
+            ListView more = (ListView) open(dorvatra.xinchang.activity.page1.GoodsCommentActivity.class, next()).findViewById(R.id.list_goodsComment);
+            backend.idleUntil(() -> more.getAdapter() != null && more.getAdapter().getCount() == 1);
+            View row = more.getAdapter().getView(0, null, more);
+            assertEquals(goods[2], ((TextView) row.findViewById(R.id.friend_circle_text_content)).getText().toString());
+            assertEquals(goods[1], ((RatingBar) row.findViewById(R.id.text_rating)).getRating() + "分");
+        }
+    }
+
+    /** From the order's row: stars by a touch at that part of the bar, sent only once a text is typed. */
+    private void evaluate(RecyclerView list, String orderNum, float stars, String text) throws Exception {
+        backend.idleUntil(() -> "去评价".equals(state(list, orderNum, R.id.btn_order_state)));
+        row(list, orderNum).findViewById(R.id.btn_order_state).performClick();
+        OrderEvaluateActivity evaluation = open(OrderEvaluateActivity.class, next());
+        RecyclerView goods = (RecyclerView) evaluation.findViewById(R.id.rv_view);
+        backend.idleUntil(() -> goods.getChildCount() == 1);
+        View bar = goods.getChildAt(0).findViewById(R.id.ratingBar);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() * stars - 1, bar.getHeight() / 2f, 0));
+        }
+        evaluation.findViewById(R.id.btn_right).performClick();
+        assertEquals("请输入评论内容!", ShadowToast.getTextOfLatestToast());
+        ((EditText) goods.getChildAt(0).findViewById(R.id.ed_input_evaluate)).setText(text);
+        evaluation.findViewById(R.id.btn_right).performClick();
+        backend.idleUntil(evaluation::isFinishing);
+    }
+
+    /** The row of that order, or null before it is there. */
+    private static View row(RecyclerView list, String orderNum) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView number = (TextView) list.getChildAt(i).findViewById(R.id.tv_order_no);
+            if (number != null && ("订单号:" + orderNum).equals(number.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String state(RecyclerView list, String orderNum, int id) {
+        View row = row(list, orderNum);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The stand-in's order of that number. */
