@@ -503,7 +503,7 @@ class CircleRules {
         return max + 1;
     }
 
-    private static JsonArray children(JsonObject comment, String list) {
+    static JsonArray children(JsonObject comment, String list) {
         JsonElement children = comment.get(list);
         return children != null && children.isJsonArray() ? children.getAsJsonArray().deepCopy() : new JsonArray();
     }

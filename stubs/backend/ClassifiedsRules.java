@@ -307,8 +307,7 @@ class ClassifiedsRules {
                     ofItem.addProperty("commentType", kind[2]);
                     int comments = 0;
                     for (JsonObject comment : store.find("country/comment", ofItem, true)) {
-                        JsonElement replies = comment.get("childCommentVos");
-                        comments += 1 + (replies != null && replies.isJsonArray() ? replies.getAsJsonArray().size() : 0);
+                        comments += 1 + CircleRules.children(comment, "childCommentVos").size();
                     }
                     JsonObject praised = criterion("pKd", text(item, kind[1]));
                     praised.addProperty("pTp", kind[3]);

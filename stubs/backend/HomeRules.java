@@ -177,12 +177,15 @@ class HomeRules {
             }
             return shops.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(shops);
         });
-        // 旅游's spots, each with the count of the comments stored under it
+        // 旅游's spots, each with the count of the comments (with replies) stored under it
         api.rule("scenic/scenicArea/list", (store, verb, input) -> {
             JsonArray spots = new JsonArray();
             for (JsonObject spot : store.records("scenic/scenicArea")) {
-                spot.addProperty("count", String.valueOf(store.find("scenic/scenicComment",
-                        criterion("scenicAreaId", text(spot, "scenicAreaId")), true).size()));
+                int comments = 0;
+                for (JsonObject comment : store.find("scenic/scenicComment", criterion("scenicAreaId", text(spot, "scenicAreaId")), true)) {
+                    comments += 1 + CircleRules.children(comment, "childCommentVos").size();
+                }
+                spot.addProperty("count", String.valueOf(comments));
                 spots.add(spot);
             }
             return spots.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(spots);
@@ -301,7 +304,6 @@ class HomeRules {
                 input.addProperty(kind[3], OrderRules.now());
                 String answered = text(input, kind[1]);
                 if (answered.isEmpty() || "0".equals(answered)) {
-                    input.add(kind[2], new JsonArray());
                     return null;
                 }
                 JsonArray replies = new JsonArray();

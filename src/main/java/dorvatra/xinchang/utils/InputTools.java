@@ -49,9 +49,7 @@ public class InputTools {
      * 回复评论: 输入框以"回复昵称："开头(发送时取"："之后的内容作为回复), 并弹出键盘
      */
     public static void showKeyboardComment(EditText editText, String nickName) {
-        editText.setText("回复" + nickName + "：");
-        editText.setSelection(editText.length());
-        ShowKeyboard(editText);
+        showKeyboardComment2(editText, nickName);
     }
 
     /**

@@ -86,6 +86,7 @@ public class CountryNaturalDetailScrollActivityTest {
     public void praiseAnswersAndWhatAGuestOrAnEmptyCommentGets() throws Exception {
         backend.logIn(2); // who praised it in the seed
         CountryNaturalDetailScrollActivity activity = openSpecialty();
+        backend.idleUntil(() -> ((ListView) activity.findViewById(R.id.list_comment)).getAdapter() != null);
         WebView page = webView((ListView) activity.findViewById(R.id.list_comment));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/reward");
         backend.idleUntil(() -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
@@ -142,7 +143,8 @@ public class CountryNaturalDetailScrollActivityTest {
             Activity activity = open(screen);
             ListView comments = (ListView) activity.findViewById(R.id.list_comment);
             backend.idleUntil(() -> comments.getCount() > comments.getHeaderViewsCount());
-            send(activity, "我也来", () -> comments.getCount() == comments.getHeaderViewsCount() + 2);
+            send(activity, "开放时间：周六九点", () -> comments.getCount() == comments.getHeaderViewsCount() + 2);
+            assertEquals("开放时间：周六九点", ((TextView) row(comments, 0).findViewById(R.id.friend_circle_text_content)).getText().toString());
             row(comments, 1).findViewById(R.id.text_state_comment).performClick();
             send(activity, "同感", () -> reply(comments) != null);
             String shown = reply(comments).getText().toString();
@@ -153,6 +155,9 @@ public class CountryNaturalDetailScrollActivityTest {
             assertEquals(shown, reply(again).getText().toString());
             last = again;
         }
+        ListView spots = (ListView) open(new Intent(app, TravelActivity.class).putExtra("classId", "9")).findViewById(R.id.list_tourism);
+        backend.idleUntil(() -> spots.getCount() == 2); // 大佛寺's count: its comments with the reply
+        assertEquals("3", ((TextView) spots.getAdapter().getView(0, null, spots).findViewById(R.id.text_famous_shard)).getText().toString());
         ListView specialty = last;
         Spanned mine = (Spanned) reply(specialty).getText();
         mine.getSpans(0, mine.length(), ClickableSpan.class)[0].onClick(reply(specialty));

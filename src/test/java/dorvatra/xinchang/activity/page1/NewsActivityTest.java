@@ -66,13 +66,14 @@ public class NewsActivityTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url.endsWith("share/news/newsInfo.jsp?pNd=1&number=5"));
 
+        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null);
         ((TextView) detail.findViewById(R.id.et_comment)).setText("春茶真香");
         detail.findViewById(R.id.text_send).performClick();
         backend.idleUntil(() -> backend.lastReceived("newsComment/v1/add") != null);
         String sent = backend.lastReceived("newsComment/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"newsId\":\"1\"") && sent.contains("春茶真香") && sent.contains("\"userId\":\"1\""));
         // the news's comments, the new one first with its writer's name
-        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
         backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 4);
         View mine = comments.getAdapter().getView(2, null, comments);
         assertEquals("新昌用户", ((TextView) mine.findViewById(R.id.friend_circle_text_user_name)).getText().toString());
@@ -98,9 +99,10 @@ public class NewsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsScrollActivity.class);
         intent.putExtra("NewsId", "1");
         NewsDetailsScrollActivity detail = Robolectric.buildActivity(NewsDetailsScrollActivity.class, intent).setup().get();
+        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null);
         ((TextView) detail.findViewById(R.id.et_comment)).setText("春茶真香");
         detail.findViewById(R.id.text_send).performClick();
-        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
         backend.idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 4);
         TextView delete = (TextView) comments.getAdapter().getView(2, null, comments).findViewById(R.id.text_state_comment);
         assertEquals("删除", delete.getText().toString());

@@ -89,9 +89,10 @@ public class TravelActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelDetailScrollActivity.class);
         intent.putExtra("ravelId", "501");
         TravelDetailScrollActivity detail = Robolectric.buildActivity(TravelDetailScrollActivity.class, intent).setup().get();
+        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        backend.idleUntil(() -> comments.getAdapter() != null);
         ((TextView) detail.findViewById(R.id.et_comment)).setText("风景很好");
         detail.findViewById(R.id.text_send).performClick();
-        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
         backend.idleUntil(() -> comments.getAdapter() != null
                 && comments.getAdapter().getCount() == comments.getHeaderViewsCount() + 2);
         TextView delete = (TextView) comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments)
