@@ -65,7 +65,7 @@ public class TravelActivityTest {
 
         ((TextView) detail.findViewById(R.id.et_comment)).setText("风景很好");
         detail.findViewById(R.id.text_send).performClick();
-        backend.idleUntil(() -> backend.lastReceived("scenicComment/v1/add") != null);
+        backend.idleUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
         String sent = backend.lastReceived("scenicComment/v1/add").params.get("obj");
         assertTrue(sent, sent.contains("\"scenicAreaId\":\"501\"") && sent.contains("风景很好"));
 
@@ -77,7 +77,7 @@ public class TravelActivityTest {
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         assertEquals("收藏", menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);
-        backend.idleUntil(() -> backend.lastReceived("commonColle/v1/add") != null);
+        backend.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         String collected = backend.lastReceived("commonColle/v1/add").params.get("obj");
         assertTrue(collected, collected.contains("\"logoId\":\"501\"") && collected.contains("\"type\":11"));
     }
