@@ -195,10 +195,7 @@ class CircleRules {
         rewards(store);
         for (JsonObject post : store.records(POSTS)) {
             JsonObject ofPost = criterion("dId", text(post, "id"));
-            int comments = 0;
-            for (JsonObject comment : store.find(COMMENTS, ofPost, true)) {
-                comments += 1 + children(comment, "childCommentVos").size();
-            }
+            int comments = withReplies(store.find(COMMENTS, ofPost, true));
             int likes = store.find(LIKES, ofPost, true).size();
             JsonArray rewards = RecordStore.toArray(store.find(REWARDS, ofPost, true));
             JsonObject counts = new JsonObject();
@@ -503,7 +500,16 @@ class CircleRules {
         return max + 1;
     }
 
-    static JsonArray children(JsonObject comment, String list) {
+    /** How many comments these are, with their replies (childCommentVos). */
+    static int withReplies(List<JsonObject> comments) {
+        int count = 0;
+        for (JsonObject comment : comments) {
+            count += 1 + children(comment, "childCommentVos").size();
+        }
+        return count;
+    }
+
+    private static JsonArray children(JsonObject comment, String list) {
         JsonElement children = comment.get(list);
         return children != null && children.isJsonArray() ? children.getAsJsonArray().deepCopy() : new JsonArray();
     }

@@ -305,10 +305,7 @@ class ClassifiedsRules {
                 for (JsonObject item : store.records(table)) {
                     JsonObject ofItem = criterion("keyId", text(item, kind[1]));
                     ofItem.addProperty("commentType", kind[2]);
-                    int comments = 0;
-                    for (JsonObject comment : store.find("country/comment", ofItem, true)) {
-                        comments += 1 + CircleRules.children(comment, "childCommentVos").size();
-                    }
+                    int comments = CircleRules.withReplies(store.find("country/comment", ofItem, true));
                     JsonObject praised = criterion("pKd", text(item, kind[1]));
                     praised.addProperty("pTp", kind[3]);
                     JsonObject counts = new JsonObject();

@@ -181,11 +181,8 @@ class HomeRules {
         api.rule("scenic/scenicArea/list", (store, verb, input) -> {
             JsonArray spots = new JsonArray();
             for (JsonObject spot : store.records("scenic/scenicArea")) {
-                int comments = 0;
-                for (JsonObject comment : store.find("scenic/scenicComment", criterion("scenicAreaId", text(spot, "scenicAreaId")), true)) {
-                    comments += 1 + CircleRules.children(comment, "childCommentVos").size();
-                }
-                spot.addProperty("count", String.valueOf(comments));
+                spot.addProperty("count", String.valueOf(CircleRules.withReplies(store.find("scenic/scenicComment",
+                        criterion("scenicAreaId", text(spot, "scenicAreaId")), true))));
                 spots.add(spot);
             }
             return spots.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(spots);
@@ -281,25 +278,17 @@ class HomeRules {
                         "id", "goodsName", "groupPrice", "shopPrice"));
             }
         });
-        ApiHandler.Rule writer = new ApiHandler.Rule() {
-            @Override
-            public String answer(RecordStore store, String verb, JsonObject input) {
-                JsonObject user = store.first("user/account", "id", text(input, "userId"));
-                if (user != null) {
-                    input.add("nickName", user.get("nickName"));
-                    input.add("userImage", user.get("userImage"));
-                }
-                return null;
-            }
-        };
-        api.rule("index/videoComment/add", writer);
+        api.rule("index/videoComment/add", (store, verb, input) -> {
+            writer(store, input);
+            return null;
+        });
         // A comment on news, a spot, a village specialty or famous person, or a notice: its writer and time; a reply (the
         // comment or reply answered named by pid, commentId or hid) under its comment's replies, which it answers
         for (String[] kind : new String[][] {{"news/newsComment", "pid", "childCommentVos", "commentTime"},
                 {"scenic/scenicComment", "pid", "childCommentVos", "publishTime"}, {"country/comment", "commentId", "childCommentVos", "publishTime"},
                 {"country/afficheComment", "hid", "sonList", "commentTime"}}) {
             api.rule(kind[0] + "/add", (store, verb, input) -> {
-                writer.answer(store, verb, input);
+                writer(store, input);
                 input.addProperty("id", CircleRules.nextCommentId(store, kind[0], kind[2]));
                 input.addProperty(kind[3], OrderRules.now());
                 String answered = text(input, kind[1]);
@@ -312,6 +301,15 @@ class HomeRules {
             });
             api.rule(kind[0] + "/delete", (store, verb, input) -> CircleRules.deleteComment(store, kind[0], kind[2], text(input, "id"))
                     ? ApiHandler.ok(null) : ApiHandler.fail(1001, "评论不存在"));
+        }
+    }
+
+    /** Gives a new comment (or evaluation) its writer's (userId) name and picture from the account. */
+    static void writer(RecordStore store, JsonObject input) {
+        JsonObject user = store.first("user/account", "id", text(input, "userId"));
+        if (user != null) {
+            input.add("nickName", user.get("nickName"));
+            input.add("userImage", user.get("userImage"));
         }
     }
 

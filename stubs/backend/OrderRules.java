@@ -264,9 +264,7 @@ class OrderRules {
         api.rule("goods/goodsComment/add", (store, verb, in) -> {
             for (JsonElement sent : in.getAsJsonArray("obj")) {
                 JsonObject evaluation = sent.getAsJsonObject();
-                JsonObject writer = store.first("user/account", "id", text(evaluation, "userId"));
-                evaluation.addProperty("nickName", text(writer, "nickName"));
-                evaluation.addProperty("userImage", text(writer, "userImage"));
+                HomeRules.writer(store, evaluation);
                 evaluation.addProperty("commentTime", now());
                 boolean pack = number(text(evaluation, "itemType")) == 2;
                 String table = pack ? MerchantRules.PACKAGES : MerchantRules.GOODS;

@@ -315,11 +315,7 @@ final class ShopRules {
         api.rule("shop/comment/add", new ApiHandler.Rule() {
             @Override
             public String answer(RecordStore store, String verb, JsonObject input) {
-                JsonObject author = store.first("user/account", "id", text(input, "userId"));
-                if (author != null) {
-                    input.addProperty("nickName", text(author, "nickName"));
-                    input.addProperty("userImage", text(author, "userImage"));
-                }
+                HomeRules.writer(store, input);
                 input.addProperty("commentTime", OrderRules.now());
                 return null;
             }
