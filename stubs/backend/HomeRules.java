@@ -481,11 +481,6 @@ class HomeRules {
             JsonObject sale = store.first("saleTime/shopSale", "id", query.get("pSd"));
             JsonObject entity = sale != null ? sale.getAsJsonObject("entity") : null;
             StringBuilder goods = new StringBuilder("<ul>");
-            for (JsonElement group : sale != null && sale.has("goodsTypeList") ? sale.getAsJsonArray("goodsTypeList") : new JsonArray()) {
-                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("goodsList")) {
-                    goods.append(specialGoods(item.getAsJsonObject(), item.getAsJsonObject()));
-                }
-            }
             for (JsonElement item : sale != null && sale.has("itmeList") ? sale.getAsJsonArray("itmeList") : new JsonArray()) {
                 JsonObject record = store.first(MerchantRules.GOODS, "id", text(item.getAsJsonObject(), "goodsId"));
                 goods.append(specialGoods(item.getAsJsonObject(), record != null ? record.getAsJsonObject("goodsQuery") : null));

@@ -110,18 +110,13 @@ class MerchantRules {
                 return ApiHandler.ok(null);
             }
         });
-        // a goods item that a package or a special price on shelf holds (its edit locked so) is not deleted; else it leaves the (off-shelf) special prices, with a goods group it empties
+        // a goods item that a package or a special price on shelf holds (its edit locked so) is not deleted; else it is taken out of the (off-shelf) special prices that hold it
         api.rule(GOODS + "/delete", (store, verb, in) -> {
             JsonObject flags = editFlags(store, text(in, "id"));
             if (flags.get("packageFlag").getAsInt() + flags.get("saleTimeFlag").getAsInt() > 0) {
                 return ApiHandler.fail(1002, "该商品已加入套餐或时段特价，不可删除");
             }
             for (JsonObject sale : store.records("saleTime/shopSale")) {
-                JsonArray groups = sale.has("goodsTypeList") ? sale.getAsJsonArray("goodsTypeList") : new JsonArray();
-                for (JsonElement group : groups) {
-                    drop(group.getAsJsonObject().getAsJsonArray("goodsList"), item -> text(item, "id").equals(text(in, "id")));
-                }
-                drop(groups, group -> group.getAsJsonArray("goodsList").size() == 0);
                 drop(sale.getAsJsonArray("itmeList"), item -> text(item, "goodsId").equals(text(in, "id")));
                 store.merge("saleTime/shopSale", RecordStore.criterion("id", text(sale, "id")), sale);
             }
@@ -132,12 +127,13 @@ class MerchantRules {
         api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd", "pGd"));
         api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd", "pGd"));
         api.rule("userCenter/saleTimeOff", flag("saleTime/shopSale", "entity", "offFlag", "pSd", "pId"));
-        // 时段特价's tab: the shop's (pSd) special price, with its state now (stateName)
+        // 时段特价's tab: the shop's (pSd) special price, with its state now (stateName) and its goods grouped as the shop page's
         api.rule("saleTime/shopSale/list", (store, verb, in) -> {
             for (JsonObject sale : store.records("saleTime/shopSale")) {
                 JsonObject entity = sale.getAsJsonObject("entity");
                 if (entity != null && text(entity, "shopId").equals(text(in, "pSd"))) {
                     entity.addProperty("stateName", ShopRules.SALE_STATES[ShopRules.saleState(entity)]);
+                    sale.add("goodsTypeList", ShopRules.specialGoods(store, sale));
                     return ApiHandler.ok(sale);
                 }
             }
@@ -267,7 +263,7 @@ class MerchantRules {
 
     /**
      * GoodsIsEditModel of the goods item: packageFlag 1 where a package holds it, saleTimeFlag 1 where
-     * a special price on shelf holds it (in its goods groups, or in the itmeList it was added with).
+     * a special price on shelf holds it (in its itmeList).
      */
     private static JsonObject editFlags(RecordStore store, String goodsId) {
         int packageFlag = 0;
@@ -280,13 +276,7 @@ class MerchantRules {
         int saleTimeFlag = 0;
         for (JsonObject sale : store.records("saleTime/shopSale")) {
             boolean onShelf = sale.has("entity") && "1".equals(text(sale.getAsJsonObject("entity"), "offFlag"));
-            boolean holds = sale.has("itmeList") && holds(sale.getAsJsonArray("itmeList"), "goodsId", goodsId);
-            if (sale.has("goodsTypeList")) {
-                for (JsonElement group : sale.getAsJsonArray("goodsTypeList")) {
-                    holds |= holds(group.getAsJsonObject().getAsJsonArray("goodsList"), "id", goodsId);
-                }
-            }
-            if (onShelf && holds) {
+            if (onShelf && holds(sale.getAsJsonArray("itmeList"), "goodsId", goodsId)) {
                 saleTimeFlag = 1;
             }
         }

@@ -325,8 +325,7 @@ final class ShopRules {
     /**
      * ShopSpecialListModel of the shop's special price on shelf (saleTime/shopSale, the merchant's):
      * its entity with its state now (state and stateName, see {@link #saleState}) and the time it runs
-     * (showString), and its goods in groups (goodsTypeList, or the itmeList it was added with under
-     * the goods' categories), each row as the goods list reads it (goodsId, price the special one).
+     * (showString), and its goods in groups ({@link #specialGoods}).
      * A shop with none gets no entity and no goods.
      */
     private static String specials(RecordStore store, String shopId) {
@@ -345,27 +344,27 @@ final class ShopRules {
                 days.append(days.length() > 0 ? "," : "").append("周").append("一二三四五六日".charAt(Integer.parseInt(day.trim()) - 1));
             }
             entity.addProperty("showString", days + " " + text(entity, "sellStartTime") + "~" + text(entity, "sellEndTime"));
-            Map<String, JsonArray> groups = new LinkedHashMap<>();
-            for (JsonElement group : sale.has("goodsTypeList") ? sale.getAsJsonArray("goodsTypeList") : new JsonArray()) {
-                for (JsonElement item : group.getAsJsonObject().getAsJsonArray("goodsList")) {
-                    specialRow(store, groups, text(group.getAsJsonObject(), "typeName"), item.getAsJsonObject(), "id");
-                }
-            }
-            for (JsonElement item : sale.has("itmeList") ? sale.getAsJsonArray("itmeList") : new JsonArray()) {
-                specialRow(store, groups, null, item.getAsJsonObject(), "goodsId");
-            }
-            JsonArray goodsList = new JsonArray();
-            for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
-                JsonObject type = new JsonObject();
-                type.addProperty("typeName", group.getKey());
-                type.add("goodsList", group.getValue());
-                goodsList.add(type);
-            }
             data.add("entity", entity);
-            data.add("goodsList", goodsList);
+            data.add("goodsList", specialGoods(store, sale));
             break;
         }
         return ApiHandler.ok(data);
+    }
+
+    /** A special price's goods (the itmeList it was added with) in groups (typeName, goodsList) under their goods' categories, each row a {@link #specialRow}. */
+    static JsonArray specialGoods(RecordStore store, JsonObject sale) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonElement item : sale.has("itmeList") ? sale.getAsJsonArray("itmeList") : new JsonArray()) {
+            specialRow(store, groups, item.getAsJsonObject());
+        }
+        JsonArray goodsList = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject type = new JsonObject();
+            type.addProperty("typeName", group.getKey());
+            type.add("goodsList", group.getValue());
+            goodsList.add(type);
+        }
+        return goodsList;
     }
 
     static final String[] SALE_STATES = {"未开始", "进行中", "已结束"};
@@ -397,16 +396,14 @@ final class ShopRules {
         return (int) number(parts[0].trim()) * 60 + (int) number(parts[1].trim());
     }
 
-    /** One goods row of a special price, with the goods' own name, picture, price and sales (userCenter/goods), in the group of typeName (else the goods' category). */
-    private static void specialRow(RecordStore store, Map<String, JsonArray> groups, String typeName, JsonObject item, String idField) {
-        JsonObject record = store.first(MerchantRules.GOODS, "id", text(item, idField));
+    /** One goods row of a special price as the goods lists read it (goodsId, price the special one), with the goods' own name, picture, price and sales (userCenter/goods), in the group of the goods' category. */
+    private static void specialRow(RecordStore store, Map<String, JsonArray> groups, JsonObject item) {
+        JsonObject record = store.first(MerchantRules.GOODS, "id", text(item, "goodsId"));
         JsonObject goods = record != null && record.has("goodsQuery") ? record.getAsJsonObject("goodsQuery") : new JsonObject();
-        if (typeName == null) {
-            JsonObject type = store.first(MerchantRules.TYPES, "id", text(goods, "goodsType"));
-            typeName = type != null ? text(type, "typeName") : "";
-        }
+        JsonObject type = store.first(MerchantRules.TYPES, "id", text(goods, "goodsType"));
+        String typeName = type != null ? text(type, "typeName") : "";
         JsonObject row = new JsonObject();
-        row.addProperty("goodsId", text(item, idField));
+        row.addProperty("goodsId", text(item, "goodsId"));
         for (String field : new String[]{"goodsName", "thumbImg", "shopPrice", "buyCount", "isRecommend", "price"}) {
             String value = text(item, field).isEmpty() ? text(goods, field) : text(item, field);
             if (!value.isEmpty()) {

@@ -245,7 +245,9 @@ public class MerchantShopEventsTest {
     }
 
     @Test
-    public void addsATimedSpecialPrice() throws Exception {
+    public void addsATimedSpecialPriceAndTakesItOffShelf() throws Exception {
+        backend.add("userCenter/goodsType", "{\"id\":32,\"typeName\":\"点心\"}");
+        backend.add("userCenter/goods", "{\"goodsQuery\":{\"id\":\"803\",\"shopId\":\"501\",\"goodsName\":\"蒸饺\",\"goodsType\":\"32\",\"shopPrice\":900,\"state\":\"1\",\"offFlag\":\"1\"}}");
         ShopActivity events = openShopEvents();
         View tab = tab(events, ShopSpecialPriceFragment.class);
         // a shop runs one at a time: the seed's 午市特价 is deleted first
@@ -275,11 +277,13 @@ public class MerchantShopEventsTest {
         tapItem(select, "春卷");
         select.findViewById(R.id.btn_right).performClick();
         SpecialPriceDiscountActivity discount = next(select, SpecialPriceDiscountActivity.class);
-        MerchantScreens.tapRow((ListView) discount.findViewById(R.id.listView), 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_add_show_time)).setText("6");
-        ((EditText) dialog.findViewById(R.id.et_add_goods_num)).setText("10");
-        dialog.findViewById(R.id.positiveButton).performClick();
+        for (int row = 0; row < 2; row++) {
+            MerchantScreens.tapRow((ListView) discount.findViewById(R.id.listView), row);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_add_show_time)).setText("6");
+            ((EditText) dialog.findViewById(R.id.et_add_goods_num)).setText("10");
+            dialog.findViewById(R.id.positiveButton).performClick();
+        }
         discount.findViewById(R.id.btn_right).performClick();
         submitted(discount, "时段特价");
 
@@ -287,13 +291,41 @@ public class MerchantShopEventsTest {
         assertEquals("午市特价", sent.get("sellTitle").getAsString());
         assertEquals("3", sent.get("sellType").getAsString());
         assertEquals("1", sent.get("showType").getAsString());
-        JsonObject item = sent.getAsJsonArray("itmeList").get(0).getAsJsonObject();
+        JsonObject item = sent.getAsJsonArray("itmeList").get(1).getAsJsonObject();
         assertEquals("801", item.get("goodsId").getAsString());
         assertEquals("600", item.get("price").getAsString());
         assertEquals("10", item.get("goodsNum").getAsString());
-        // the special price tab reloads (event 39) and shows it
-        backend.idleUntil(() -> tab.findViewById(R.id.btn_history_special_price).getVisibility() == View.GONE);
+        // the special price tab reloads (event 39) and shows it, its goods under their categories
+        backend.idleUntil(() -> withText(tab, "蒸饺") != null && withText(tab, "点心") != null && withText(tab, "小吃") != null);
         assertEquals("周日", ((TextView) tab.findViewById(R.id.tv_special_price_time)).getText().toString());
+
+        ShopGoodsManagerActivity sale = manage(events, tab);
+        assertTrue(shadowOf(look(sale)).getLastLoadedUrl().endsWith("/share/shop/netookShopPeriodApp.jsp?pSd=1"));
+        sale.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定下架时段特价");
+        backend.idleUntil(() -> "上架".equals(text(sale, R.id.tv_shop_manager_xiajia)));
+        assertEquals("1|0", backend.lastReceived("saleTimeOff/v1/edit").params.get("pId")
+                + "|" + backend.lastReceived("saleTimeOff/v1/edit").params.get("pSd"));
+        // the tab, reloaded, opens it off shelf
+        ListView rows = (ListView) tab.findViewById(R.id.list_shop);
+        backend.idleUntil(() -> "0".equals(((AddSpecialPriceModel) rows.getAdapter().getItem(0)).getOffFlag()));
+        sale.finish();
+        ShopGoodsManagerActivity again = manage(events, tab);
+        assertEquals("上架", text(again, R.id.tv_shop_manager_xiajia));
+        // off shelf, it lets 蒸饺 go: on shelf again, 葱油饼 shows alone, here and on the shop page
+        MyShopActivity shop = MerchantScreens.open(MyShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
+        backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
+        shop.findViewById(R.id.tv_shop_goods).performClick();
+        MyGoodActivity goods = next(shop, MyGoodActivity.class);
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "蒸饺") != null);
+        tapItem(goods, "蒸饺");
+        next(goods, ShopGoodsManagerActivity.class).findViewById(R.id.tv_shop_manager_delete).performClick();
+        MerchantScreens.confirm("您确定删除商品?");
+        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "蒸饺") == null);
+        again.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+        MerchantScreens.confirm("您确定上架时段特价");
+        backend.idleUntil(() -> withText(tab, "葱油饼") != null && withText(tab, "蒸饺") == null && withText(tab, "点心") == null);
+        assertNull(withText(shopPageTab(ShopNewSpecialPriceFragment.class, "葱油饼"), "蒸饺"));
     }
 
     @Test
@@ -353,7 +385,7 @@ public class MerchantShopEventsTest {
         tabs.setCurrentItem(1);
         backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "金卡") != null);
         tabs.setCurrentItem(2);
-        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "午市特价") != null);
+        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "葱油饼") != null); // the seed's 午市特价, its goods
         tabs.setCurrentItem(3);
         backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "20元起送") != null);
 
@@ -407,42 +439,6 @@ public class MerchantShopEventsTest {
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
         // the shop's customers no longer get it
         assertNull(withText(shopPageTab(MemberShopFragment.class, "暂无可用的会员卡"), "金卡"));
-    }
-
-    @Test
-    public void takesASpecialPriceOffShelf() throws Exception {
-        ShopActivity events = openShopEvents();
-        View tab = tab(events, ShopSpecialPriceFragment.class);
-        ShopGoodsManagerActivity manage = manage(events, tab);
-        assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/netookShopPeriodApp.jsp?pSd=901"));
-        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定下架时段特价");
-        backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
-        assertEquals("901|0", backend.lastReceived("saleTimeOff/v1/edit").params.get("pId")
-                + "|" + backend.lastReceived("saleTimeOff/v1/edit").params.get("pSd"));
-        // the tab, reloaded, opens it off shelf
-        ListView rows = (ListView) tab.findViewById(R.id.list_shop);
-        backend.idleUntil(() -> "0".equals(((AddSpecialPriceModel) rows.getAdapter().getItem(0)).getOffFlag()));
-        manage.finish();
-        ShopGoodsManagerActivity again = manage(events, tab);
-        assertEquals("上架", text(again, R.id.tv_shop_manager_xiajia));
-        // off shelf, it lets 葱油饼 go once 早餐组合 is deleted: on shelf again, it shows 葱油饼 neither here nor on the shop's 特价 tab
-        MyShopActivity shop = MerchantScreens.open(MyShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
-        backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
-        shop.findViewById(R.id.tv_shop_goods).performClick();
-        MyGoodActivity goods = next(shop, MyGoodActivity.class);
-        for (String[] item : new String[][]{{"早餐组合", "套餐"}, {"葱油饼", "商品"}}) {
-            backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), item[0]) != null);
-            tapItem(goods, item[0]);
-            next(goods, ShopGoodsManagerActivity.class).findViewById(R.id.tv_shop_manager_delete).performClick();
-            MerchantScreens.confirm("您确定删除" + item[1] + "?");
-            backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), item[0]) == null);
-        }
-        again.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定上架时段特价");
-        backend.idleUntil(() -> "1".equals(((AddSpecialPriceModel) rows.getAdapter().getItem(0)).getOffFlag()));
-        assertNull(withText(tab, "葱油饼"));
-        assertNull(withText(shopPageTab(ShopNewSpecialPriceFragment.class, "进行中"), "葱油饼"));
     }
 
     @Test
