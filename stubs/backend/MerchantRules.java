@@ -127,13 +127,21 @@ class MerchantRules {
         api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd", "pGd"));
         api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd", "pGd"));
         api.rule("userCenter/saleTimeOff", flag("saleTime/shopSale", "entity", "offFlag", "pSd", "pId"));
-        // 时段特价's tab: the shop's (pSd) special price, with its state now (stateName) and its goods grouped as the shop page's
+        // 时段特价's tab: the shop's (pSd) special price, with its state now (stateName) and its goods grouped as the shop page's, each opening its goods
         api.rule("saleTime/shopSale/list", (store, verb, in) -> {
             for (JsonObject sale : store.records("saleTime/shopSale")) {
                 JsonObject entity = sale.getAsJsonObject("entity");
                 if (entity != null && text(entity, "shopId").equals(text(in, "pSd"))) {
                     entity.addProperty("stateName", ShopRules.SALE_STATES[ShopRules.saleState(entity)]);
                     sale.add("goodsTypeList", ShopRules.specialGoods(store, sale));
+                    for (JsonElement group : sale.getAsJsonArray("goodsTypeList")) { // a row opens its goods (id, state, offFlag)
+                        for (JsonElement row : group.getAsJsonObject().getAsJsonArray("goodsList")) {
+                            JsonObject goods = store.first(GOODS, "id", text(row.getAsJsonObject(), "goodsId")).getAsJsonObject("goodsQuery");
+                            for (String field : new String[] {"id", "state", "offFlag"}) {
+                                row.getAsJsonObject().add(field, goods.get(field));
+                            }
+                        }
+                    }
                     return ApiHandler.ok(sale);
                 }
             }

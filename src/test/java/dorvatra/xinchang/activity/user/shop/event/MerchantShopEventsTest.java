@@ -385,7 +385,9 @@ public class MerchantShopEventsTest {
         tabs.setCurrentItem(1);
         backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "金卡") != null);
         tabs.setCurrentItem(2);
-        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "葱油饼") != null); // the seed's 午市特价, its goods
+        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "葱油饼") != null); // the seed's 午市特价, its goods, each opening its goods
+        MerchantScreens.tapItem(events, "葱油饼");
+        assertEquals("801", next(events, ShopGoodsManagerActivity.class).getIntent().getStringExtra("id"));
         tabs.setCurrentItem(3);
         backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "20元起送") != null);
 
