@@ -304,10 +304,10 @@ class HomeRules {
         }
     }
 
-    /** Gives a new comment (or evaluation) its writer's (userId) name and picture from the account. */
+    /** Gives a new comment (evaluation, order) its writer's (userId) name and picture from the account, if it has a name. */
     static void writer(RecordStore store, JsonObject input) {
         JsonObject user = store.first("user/account", "id", text(input, "userId"));
-        if (user != null) {
+        if (!text(user, "nickName").isEmpty()) {
             input.add("nickName", user.get("nickName"));
             input.add("userImage", user.get("userImage"));
         }

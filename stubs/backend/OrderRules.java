@@ -612,11 +612,7 @@ class OrderRules {
             entry.add("itemList", itemList(lines));
         }
         entry.addProperty("goodsNum", text(entry, "buyNum"));
-        JsonObject buyer = store.first("user/account", "id", text(entry, "userId")); // the buyer's own name, whatever contact he gave
-        if (!text(buyer, "nickName").isEmpty()) {
-            entry.addProperty("nickName", text(buyer, "nickName"));
-            entry.addProperty("userImage", text(buyer, "userImage"));
-        }
+        HomeRules.writer(store, entry); // the buyer's own name, whatever contact he gave
         store.insert(BOOK, entry);
     }
 

@@ -416,10 +416,11 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
                     if (!Tools.CheckNetworkState(context)) {
                         ToastUtil.showShortToast(context, "网络连接失败,请检查您的网络连接");
                     } else {
-                        // In reply mode, everything up to and including the first full-width colon
-                        // is dropped, so "abc：hello" is posted as "hello". With no such colon the
-                        // post becomes top-level even if a reply target was picked, because flag
-                        // and the parent id are reset here.
+                        // Reply mode is detected by flag != 0 and a full-width colon "：" in the input.
+                        // Everything up to and including the first one is dropped, so "abc：hello"
+                        // is posted as "hello". With no such colon the post becomes top-level even
+                        // if a reply target was picked, because flag and the parent id are reset
+                        // here.
                         if (NotNull.isNotNull(etComment.getText().toString().trim())) {
                             ProgressDialogUtil.createLoadingDialog(context, "正在发表评论…", false);
                             String commentStr = etComment.getText().toString().trim();

@@ -436,10 +436,10 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
 
                         String commentStr = etComment.getText().toString().trim();
 
-                        // In reply mode, text up to and including the first full-width colon is
-                        // dropped as a reply prefix, e.g. "name：hello" is sent as "hello". Without
-                        // that colon the send is always treated as a top-level comment, whatever
-                        // was clicked before.
+                        // When replying (flag != 0), text up to and including the first full-width colon is dropped as a
+                        // reply prefix, e.g. "name：hello" is sent as "hello". Without that colon
+                        // the send is always treated as a top-level comment, whatever was clicked
+                        // before.
                         if (flag != 0 && commentStr.contains("：")) {
                             commentStr = commentStr.substring(commentStr.indexOf("：") + 1, commentStr.length());
                         } else {
