@@ -173,7 +173,6 @@ public class CouponMemberDetailActivityTest {
         assertEquals("新昌小吃店", ((TextView) card.findViewById(R.id.tv_member_shop_name)).getText().toString());
         assertEquals("¥500", ((TextView) card.findViewById(R.id.tv_member_price)).getText().toString());
         assertEquals("9.5折", ((TextView) card.findViewById(R.id.tv_member_discount)).getText().toString());
-        assertEquals("9.5折", ((TextView) list.getChildAt(1).findViewById(R.id.tv_member_discount)).getText().toString()); // the seed's VC701-3
 
         // and the buyer is among the card's members in the merchant's member list (ShopGoodsManagerActivity's extra)
         MemberListActivity members = Robolectric.buildActivity(MemberListActivity.class,

@@ -27,6 +27,7 @@ import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
+import static dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest.item;
 import static dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.find;
 import static org.junit.Assert.assertEquals;
@@ -103,14 +104,14 @@ public class ShopOrderDetailActivityTest {
         assertEquals("支付金额：¥15.2", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
-    /** Opens the shop page of shopId, adds its goods (the goods tab's first row) times times and buys: the order screen with the stand-in's answer. */
+    /** Opens the shop page of shopId, adds its 葱油饼 times times and buys: the order screen with the stand-in's answer. */
     public static ShopOrderDetailActivity checkout(final BackendRule backend, String shopId, int times) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
         intent.putExtra("pSd", shopId);
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
-        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
+        backend.idleUntil(() -> item(shop, "葱油饼") != null);
         for (int i = 0; i < times; i++) {
-            shop.findViewById(R.id.shop_goods_add).performClick();
+            item(shop, "葱油饼").findViewById(R.id.shop_goods_add).performClick();
         }
         shop.findViewById(R.id.tv_shop_buy).performClick();
         final Application app = RuntimeEnvironment.getApplication();
@@ -177,7 +178,7 @@ public class ShopOrderDetailActivityTest {
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         PayTask.payNextOrder();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_pay_sure).performClick();
-        backend.idleUntil(() -> order.isFinishing());
+        backend.idleUntil(() -> shadowOf(app).getNextStartedActivity() != null); // the success screen
         ShopOrderDetailActivity next = checkout(backend, "501", 3);
         next.findViewById(R.id.layout_select_coupon).performClick();
         final CouponSelectActivity coupons = next(CouponSelectActivity.class);
