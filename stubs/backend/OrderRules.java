@@ -254,7 +254,9 @@ class OrderRules {
                 row.addProperty("userId", text(order, "userId"));
                 row.addProperty("goodsId", text(line.getAsJsonObject(), "goodsId"));
                 row.addProperty("itemType", (int) number(text(line.getAsJsonObject(), "goodsType")));
-                row.addProperty("thumbImg", text(order, "thumbImg"));
+                boolean pack = row.get("itemType").getAsInt() == 2; // its own goods' picture, a package's for goodsType 2
+                JsonObject goods = store.first(pack ? MerchantRules.PACKAGES : MerchantRules.GOODS, "id", text(row, "goodsId"));
+                row.addProperty("thumbImg", goods == null ? "" : text(goods.getAsJsonObject(pack ? "packageQuery" : "goodsQuery"), "thumbImg"));
                 rows.add(row);
             }
             return rows.size() == 0 ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(rows);
@@ -285,7 +287,9 @@ class OrderRules {
         });
         api.rule("goods/comment/list", (store, verb, in) -> {
             JsonObject goods = store.first(MerchantRules.GOODS, "id", text(in, "pGd"));
-            return goods == null || !goods.has("goodsComment") ? store.emptyOf("goods/comment").toString() : ApiHandler.ok(goods.get("goodsComment"));
+            JsonObject pack = store.first(MerchantRules.PACKAGES, "id", text(in, "pGd")); // a package's when no goods has its id
+            JsonElement comments = goods != null ? goods.get("goodsComment") : pack != null ? pack.get("packageComment") : null;
+            return comments == null ? store.emptyOf("goods/comment").toString() : ApiHandler.ok(comments);
         });
 
         // What the buyer and the merchant do to an order.

@@ -114,7 +114,7 @@ public class MerchantMoneyTest {
 
         tapRow(cells, 2);
         SettlementHistoryListActivity history = next(business, SettlementHistoryListActivity.class);
-        backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "12.00元") != null); // the seed's 春卷
+        backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "18.00元") != null); // the seed's 春卷 and 早餐组合
         tapItem(history, "16.00元");
         SettlementStateActivity settled = next(history, SettlementStateActivity.class);
         backend.idleUntil(() -> withText(settled.getWindow().getDecorView(), "葱油饼") != null);

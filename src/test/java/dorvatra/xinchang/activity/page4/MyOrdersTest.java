@@ -3,6 +3,8 @@ package dorvatra.xinchang.activity.page4;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -23,13 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
+import dorvatra.xinchang.activity.shop.product.ShopProductPackageDetailActivity;
 import dorvatra.xinchang.activity.user.order.OrderEvaluateActivity;
 import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.adapter.OrderListAdapter;
@@ -98,12 +101,9 @@ public class MyOrdersTest {
         assertEquals("收入金额：￥78.00元", MerchantScreens.text(shop, R.id.order_pay_price));
         assertEquals("购买数量：2个", MerchantScreens.text(shop, R.id.order_pay_number));
         backend.logIn(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
-        intent.putExtra("intent_type_key", 2);
-        AllOrderListActivity orders = open(AllOrderListActivity.class, intent);
-        final RecyclerView list = list(orders, 1);
-        backend.idleUntil(() -> "订单号:XC20240601001".equals(text(list, R.id.tv_order_no)));
-        list.getChildAt(0).performClick();
+        final RecyclerView list = list(2, 1);
+        backend.idleUntil(() -> row(list, "XC20240601001") != null);
+        row(list, "XC20240601001").performClick();
 
         final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
         backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -139,8 +139,8 @@ public class MyOrdersTest {
 
         OrderRefundActivity refunds = open(OrderRefundActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderRefundActivity.class));
         final RecyclerView list = (RecyclerView) refunds.findViewById(R.id.recycle_view_order);
-        backend.idleUntil(() -> "订单号:XC20240601001".equals(text(list, R.id.tv_order_no)));
-        list.getChildAt(0).performClick();
+        backend.idleUntil(() -> row(list, "XC20240601001") != null);
+        row(list, "XC20240601001").performClick();
         Activity state = open(dorvatra.xinchang.activity.page2.OrderPaySuccessActivity.class, next());
         assertEquals("退款处理中", ((TextView) state.findViewById(R.id.order_pay_state)).getText().toString());
         assertEquals("退款金额：78.00元", ((TextView) state.findViewById(R.id.pay_name)).getText().toString());
@@ -148,18 +148,15 @@ public class MyOrdersTest {
 
     @Test
     public void deletesCancelledOrders() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class);
-        intent.putExtra("intent_type_key", 4);
-        AllOrderListActivity orders = open(AllOrderListActivity.class, intent);
-        final RecyclerView list = list(orders, 6);
-        backend.idleUntil(() -> "订单号:XC20240602001".equals(text(list, R.id.tv_order_no)));
+        final RecyclerView list = list(4, 6);
+        backend.idleUntil(() -> row(list, "XC20240602001") != null);
         // The cancelled coupon order is deleted in the list.
-        list.getChildAt(0).findViewById(R.id.btn_order_state).performClick();
+        row(list, "XC20240602001").findViewById(R.id.btn_order_state).performClick();
         confirm();
-        backend.idleUntil(() -> "订单号:XC20240601003".equals(text(list, R.id.tv_order_no)));
+        backend.idleUntil(() -> row(list, "XC20240602001") == null && row(list, "XC20240601003") != null);
         assertEquals("XC20240602001", backend.lastReceived("order/v1/delete").params.get("pOn"));
         // The cancelled group-sale order is deleted in its detail; the list reloads without it.
-        list.getChildAt(0).performClick();
+        row(list, "XC20240601003").performClick();
         final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
         final TextView delete = (TextView) detail.findViewById(R.id.btn_order_commit);
         backend.idleUntil(() -> "删除订单".equals(delete.getText().toString()));
@@ -171,51 +168,61 @@ public class MyOrdersTest {
         assertEquals(1, order("XC20240601003").get("buyerDeleted").getAsInt());
     }
 
-    /** User 2 evaluates his two used goods orders from their rows' 去评价 (葱油饼 full marks, 春卷 four stars; none with no text):
-     *  the rows show 已评价, and each goods page and its 更多评价 show the writer, grade, time and text. */
+    /** User 2 evaluates his used order of 春卷 and 早餐组合 (rows with their own pictures; none sent with no text): it shows 已评价,
+     *  and the goods' and the package's page and 更多评价 each show only its own. */
     @Test
-    @Config(qualifiers = "h1000dp") // room for user 2's three used orders
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' pictures as drawn
     public void evaluatedOrdersShowOnTheirGoods() throws Exception {
         backend.logIn(2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class).putExtra("intent_type_key", 3);
-        final RecyclerView list = list(open(AllOrderListActivity.class, intent), 2);
-        evaluate(list, "XC20240501002", 1, "葱油饼很香");
-        evaluate(list, "XC20240428007", 0.6f, "春卷一般");
-        backend.idleUntil(() -> "已评价".equals(state(list, "XC20240501002", R.id.text_order_state))
-                && "已评价".equals(state(list, "XC20240428007", R.id.text_order_state)));
-        for (String[] goods : new String[][] {{"801", "5.0分", "葱油饼很香"}, {"802", "4.0分", "春卷一般"}}) {
-            ShopProductDetailActivity.startProductPackageAction(RuntimeEnvironment.getApplication(), goods[0], 1);
-            Activity page = open(ShopProductDetailActivity.class, next());
-            backend.idleUntil(() -> page.findViewById(R.id.friend_circle_text_content) != null);
-            assertEquals("小李 " + goods[1] + " 刚刚 " + goods[2], MerchantScreens.text(page, R.id.friend_circle_text_user_name) + " "
-                    + MerchantScreens.text(page, R.id.friend_circle_text_num) + " " + MerchantScreens.text(page, R.id.friend_circle_text_comment_time)
-                    + " " + MerchantScreens.text(page, R.id.friend_circle_text_content));
-            page.findViewById(R.id.tv_more_comment).performClick();
-            ListView more = (ListView) open(dorvatra.xinchang.activity.page1.GoodsCommentActivity.class, next()).findViewById(R.id.list_goodsComment);
-            backend.idleUntil(() -> more.getAdapter() != null && more.getAdapter().getCount() == 1);
-            View row = more.getAdapter().getView(0, null, more);
-            assertEquals(goods[2], ((TextView) row.findViewById(R.id.friend_circle_text_content)).getText().toString());
-            assertEquals(goods[1], ((RatingBar) row.findViewById(R.id.text_rating)).getRating() + "分");
-        }
-    }
-
-    /** From the order's row: stars by a touch at that part of the bar, sent only once a text is typed. */
-    private void evaluate(RecyclerView list, String orderNum, float stars, String text) throws Exception {
-        backend.idleUntil(() -> "去评价".equals(state(list, orderNum, R.id.btn_order_state)));
-        row(list, orderNum).findViewById(R.id.btn_order_state).performClick();
+        final RecyclerView list = list(3, 2);
+        backend.idleUntil(() -> "去评价".equals(state(list, "XC20240428007", R.id.btn_order_state)));
+        row(list, "XC20240428007").findViewById(R.id.btn_order_state).performClick();
         OrderEvaluateActivity evaluation = open(OrderEvaluateActivity.class, next());
         RecyclerView goods = (RecyclerView) evaluation.findViewById(R.id.rv_view);
-        backend.idleUntil(() -> goods.getChildCount() == 1);
-        View bar = goods.getChildAt(0).findViewById(R.id.ratingBar);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() * stars - 1, bar.getHeight() / 2f, 0));
+        backend.idleUntil(() -> { // each row's own picture, faded in: 春卷's golden, 早餐组合's green
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return goods.getChildCount() == 2 && color(goods, 0) == 0xffdea129 && color(goods, 1) == 0xff529d39;
+        });
+        String[] texts = {"春卷酥脆", "组合实惠"};
+        for (int i = 0; i < 2; i++) { // stars by a touch at that part of the bar: 4, 5
+            View bar = goods.getChildAt(i).findViewById(R.id.ratingBar);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                long now = SystemClock.uptimeMillis();
+                bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, bar.getWidth() * (i == 0 ? 0.6f : 1) - 1, bar.getHeight() / 2f, 0));
+            }
         }
         evaluation.findViewById(R.id.btn_right).performClick();
         assertEquals("请输入评论内容!", ShadowToast.getTextOfLatestToast());
-        ((EditText) goods.getChildAt(0).findViewById(R.id.ed_input_evaluate)).setText(text);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) goods.getChildAt(i).findViewById(R.id.ed_input_evaluate)).setText(texts[i]);
+        }
         evaluation.findViewById(R.id.btn_right).performClick();
-        backend.idleUntil(evaluation::isFinishing);
+        backend.idleUntil(() -> evaluation.isFinishing() && "已评价".equals(state(list, "XC20240428007", R.id.text_order_state)));
+        ShopProductDetailActivity.startProductPackageAction(RuntimeEnvironment.getApplication(), "802", 1);
+        shows(open(ShopProductDetailActivity.class, next()), "4.0分", texts[0]);
+        ShopProductPackageDetailActivity.startProductPackageAction(RuntimeEnvironment.getApplication(), "851", 2);
+        shows(open(ShopProductPackageDetailActivity.class, next()), "5.0分", texts[1]);
+    }
+
+    /** The middle of that row's picture as drawn. */
+    private static int color(RecyclerView rows, int row) {
+        Bitmap shown = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        rows.getChildAt(row).findViewById(R.id.iv_evaluate_pic).draw(new Canvas(shown));
+        return shown.getPixel(30, 30);
+    }
+
+    /** The page shows its one evaluation (writer, grade, time and text), and so does its 更多评价. */
+    private void shows(Activity page, String grade, String text) throws Exception {
+        backend.idleUntil(() -> page.findViewById(R.id.friend_circle_text_content) != null);
+        assertEquals("小李 " + grade + " 刚刚 " + text, MerchantScreens.text(page, R.id.friend_circle_text_user_name) + " "
+                + MerchantScreens.text(page, R.id.friend_circle_text_num) + " " + MerchantScreens.text(page, R.id.friend_circle_text_comment_time)
+                + " " + MerchantScreens.text(page, R.id.friend_circle_text_content));
+        page.findViewById(R.id.tv_more_comment).performClick();
+        ListView more = (ListView) open(dorvatra.xinchang.activity.page1.GoodsCommentActivity.class, next()).findViewById(R.id.list_goodsComment);
+        backend.idleUntil(() -> more.getAdapter() != null && more.getAdapter().getCount() == 1);
+        View row = more.getAdapter().getView(0, null, more);
+        assertEquals(grade + " " + text, ((RatingBar) row.findViewById(R.id.text_rating)).getRating() + "分 "
+                + ((TextView) row.findViewById(R.id.friend_circle_text_content)).getText());
     }
 
     /** The row of that order, or null before it is there. */
@@ -244,14 +251,10 @@ public class MyOrdersTest {
         throw new AssertionError("no order " + orderNum);
     }
 
-    /** The text of the first row's view id, or null before the row is there. */
-    private static String text(RecyclerView list, int id) {
-        TextView view = list.getChildCount() == 0 ? null : (TextView) list.getChildAt(0).findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    /** The order list of the tab whose order state is orderType. */
-    private static RecyclerView list(AllOrderListActivity orders, int orderType) {
+    /** My orders opened on that tab (intent_type_key), and its list of the orders in that state. */
+    private static RecyclerView list(int tab, int orderType) {
+        AllOrderListActivity orders = open(AllOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllOrderListActivity.class).putExtra("intent_type_key", tab));
         for (Fragment manager : orders.getSupportFragmentManager().getFragments()) {
             for (Fragment page : manager.getChildFragmentManager().getFragments()) {
                 if (page instanceof OrderFragmentList && page.getArguments().getInt("orderType") == orderType) {
