@@ -29,8 +29,8 @@ import dorvatra.xinchang.activity.page1.PlaceOrderPayActivity;
 import dorvatra.xinchang.activity.page1.SaleGoodsDetailActivity;
 import dorvatra.xinchang.activity.page2.OrderPayErrorActivity;
 import dorvatra.xinchang.activity.page4.AllOrderListActivity;
-import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
+import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivityTest;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 import dorvatra.xinchang.wxapi.WXPayEntryActivity;
@@ -117,12 +117,7 @@ public class PayFragmentTest {
     public void aGoodsOrderEndsUnpaidThroughAlipayAndWeChat() throws Exception {
         // the seed's shop 501 (user 1's) and its 葱油饼, bought by user 2
         backend.logIn(2);
-        final ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "501"));
-        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
-        shop.findViewById(R.id.shop_goods_add).performClick();
-        shop.findViewById(R.id.tv_shop_buy).performClick();
-        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ShopOrderDetailActivity order = open(ShopOrderDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        ShopOrderDetailActivity order = ShopOrderDetailActivityTest.checkout(backend, "501", 1);
         order.findViewById(R.id.tv_order_buy).performClick();
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         PopupWindow pay = shadowOf(app).getLatestPopupWindow();

@@ -35,8 +35,8 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.PlaceOrderActivity;
 import dorvatra.xinchang.activity.page1.SaleGoodsDetailActivity;
 import dorvatra.xinchang.activity.page2.BusinessStateActivity;
-import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
+import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivityTest;
 import dorvatra.xinchang.activity.user.order.merchant.MerchantOrderDetailActivity;
 import dorvatra.xinchang.activity.user.order.purchaser.OrderGoodsDetailActivity;
 import dorvatra.xinchang.fragment.OrderFragmentList;
@@ -105,13 +105,7 @@ public class OrderJourneyTest {
 
     /** Two 葱油饼 from the page of the seed's shop 501; the pay choice opens and is answered by the caller. */
     private PopupWindow orderGoods() throws Exception {
-        final ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "501"));
-        backend.idleUntil(() -> shop.findViewById(R.id.shop_goods_add) != null);
-        shop.findViewById(R.id.shop_goods_add).performClick();
-        shop.findViewById(R.id.shop_goods_add).performClick();
-        shop.findViewById(R.id.tv_shop_buy).performClick();
-        backend.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ShopOrderDetailActivity order = open(ShopOrderDetailActivity.class, next());
+        ShopOrderDetailActivity order = ShopOrderDetailActivityTest.checkout(backend, "501", 2);
         order.findViewById(R.id.tv_order_buy).performClick();
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         return shadowOf(app).getLatestPopupWindow();
