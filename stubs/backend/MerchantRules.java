@@ -133,15 +133,7 @@ class MerchantRules {
                 JsonObject entity = sale.getAsJsonObject("entity");
                 if (entity != null && text(entity, "shopId").equals(text(in, "pSd"))) {
                     entity.addProperty("stateName", ShopRules.SALE_STATES[ShopRules.saleState(entity)]);
-                    sale.add("goodsTypeList", ShopRules.specialGoods(store, sale));
-                    for (JsonElement group : sale.getAsJsonArray("goodsTypeList")) { // a row opens its goods (id, state, offFlag)
-                        for (JsonElement row : group.getAsJsonObject().getAsJsonArray("goodsList")) {
-                            JsonObject goods = store.first(GOODS, "id", text(row.getAsJsonObject(), "goodsId")).getAsJsonObject("goodsQuery");
-                            for (String field : new String[] {"id", "state", "offFlag"}) {
-                                row.getAsJsonObject().add(field, goods.get(field));
-                            }
-                        }
-                    }
+                    sale.add("goodsTypeList", ShopRules.specialGoods(store, sale, "id", "state", "offFlag")); // a row opens its goods
                     return ApiHandler.ok(sale);
                 }
             }

@@ -351,11 +351,14 @@ final class ShopRules {
         return ApiHandler.ok(data);
     }
 
-    /** A special price's goods (the itmeList it was added with) in groups (typeName, goodsList) under their goods' categories, each row a {@link #specialRow}. */
-    static JsonArray specialGoods(RecordStore store, JsonObject sale) {
+    /**
+     * A special price's goods (the itmeList it was added with) in groups (typeName, goodsList) under their goods' categories, each
+     * row a {@link #specialRow} with also these fields of its goods.
+     */
+    static JsonArray specialGoods(RecordStore store, JsonObject sale, String... goodsFields) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonElement item : sale.has("itmeList") ? sale.getAsJsonArray("itmeList") : new JsonArray()) {
-            specialRow(store, groups, item.getAsJsonObject());
+            specialRow(store, groups, item.getAsJsonObject(), goodsFields);
         }
         JsonArray goodsList = new JsonArray();
         for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
@@ -397,7 +400,7 @@ final class ShopRules {
     }
 
     /** One goods row of a special price as the goods lists read it (goodsId, price the special one), with the goods' own name, picture, price and sales (userCenter/goods), in the group of the goods' category. */
-    private static void specialRow(RecordStore store, Map<String, JsonArray> groups, JsonObject item) {
+    private static void specialRow(RecordStore store, Map<String, JsonArray> groups, JsonObject item, String... goodsFields) {
         JsonObject record = store.first(MerchantRules.GOODS, "id", text(item, "goodsId"));
         JsonObject goods = record != null && record.has("goodsQuery") ? record.getAsJsonObject("goodsQuery") : new JsonObject();
         JsonObject type = store.first(MerchantRules.TYPES, "id", text(goods, "goodsType"));
@@ -409,6 +412,9 @@ final class ShopRules {
             if (!value.isEmpty()) {
                 row.addProperty(field, value);
             }
+        }
+        for (String field : goodsFields) {
+            row.add(field, goods.get(field));
         }
         groups.computeIfAbsent(typeName, name -> new JsonArray()).add(row);
     }
