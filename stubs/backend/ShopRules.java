@@ -399,7 +399,10 @@ final class ShopRules {
         return (int) number(parts[0].trim()) * 60 + (int) number(parts[1].trim());
     }
 
-    /** One goods row of a special price as the goods lists read it (goodsId, price the special one), with the goods' own name, picture, price and sales (userCenter/goods), in the group of the goods' category. */
+    /**
+     * One goods row of a special price as the goods lists read it (goodsId, price the special one), with
+     * the goods' own name, picture, price and sales (userCenter/goods), in the group of the goods' category.
+     */
     private static void specialRow(RecordStore store, Map<String, JsonArray> groups, JsonObject item, String... goodsFields) {
         JsonObject record = store.first(MerchantRules.GOODS, "id", text(item, "goodsId"));
         JsonObject goods = record != null && record.has("goodsQuery") ? record.getAsJsonObject("goodsQuery") : new JsonObject();
