@@ -74,11 +74,11 @@ final class AccountRules {
         api.rule("user/forgotPwdSendSms/check", AccountRules::sendCode);
         api.rule("user/smsCode/check", (store, verb, input) -> !codeSent(store, input, "tEl", "pSc")
                 || input.has("otEl") && !codeSent(store, input, "otEl", "opSc") ? WRONG_CODE : ApiHandler.ok(new JsonPrimitive("验证成功")));
-        // A login's or a pay password's refusal says the password is wrong; a right one is answered by the store.
+        // A login's or a pay password's refusal says the password is wrong; a right login answers the account it checked.
         api.rule("user/login/check", (store, verb, input) -> {
             JsonObject account = store.first(ACCOUNTS, "pLn", text(input, "pLn"));
             return account == null ? ApiHandler.fail(1002, "该账号不存在")
-                    : !text(account, "pWd").equals(text(input, "pWd")) ? ApiHandler.fail(1002, "密码错误") : null;
+                    : !text(account, "pWd").equals(text(input, "pWd")) ? ApiHandler.fail(1002, "密码错误") : ApiHandler.ok(account);
         });
         api.rule("withdraw/payPwdInvalid/query", (store, verb, input) -> {
             JsonObject set = store.first("userCenter/setPayPwd", "pUi", text(input, "pUi"));

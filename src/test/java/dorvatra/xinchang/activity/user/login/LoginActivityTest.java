@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
@@ -23,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
+import dorvatra.xinchang.MainActivity;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page4.LoginAccountActivity;
 import dorvatra.xinchang.manage.UserManager;
@@ -63,6 +65,11 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    private void submit(Activity activity, int field, String text, int button) {
+        type(activity, field, text);
+        activity.findViewById(button).performClick();
+    }
+
     @Test
     public void logsInWithPhoneAndSmsCode() throws Exception {
         LoginActivity activity = open();
@@ -73,15 +80,13 @@ public class LoginActivityTest {
         assertEquals("7", backend.lastReceived("sendSms").params.get("sSt"));
 
         waitOutClickGate();
-        type(activity, R.id.ed_auth_code, "2468"); // not the code sent
-        activity.findViewById(R.id.btn_login_start).performClick();
+        submit(activity, R.id.ed_auth_code, "2468", R.id.btn_login_start); // not the code sent
         backend.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isLogin());
 
         waitOutClickGate();
         String code = backend.smsCode("13800000000");
-        type(activity, R.id.ed_auth_code, code);
-        activity.findViewById(R.id.btn_login_start).performClick();
+        submit(activity, R.id.ed_auth_code, code, R.id.btn_login_start);
         backend.idleUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -103,14 +108,13 @@ public class LoginActivityTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 
         waitOutClickGate();
-        type(activity, R.id.et_login_name, "13912345678");
-        activity.findViewById(R.id.btn_login_start).performClick();
+        submit(activity, R.id.et_login_name, "13912345678", R.id.btn_login_start);
         assertEquals("请输入验证码!", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastReceived("smsLogin"));
     }
 
     /** WeChat installed, its sign-in answering this profile. */
-    private static Map<String, String> weChatProfile(String unionId, String name, String gender) {
+    private static void weChatProfile(String unionId, String name, String gender) {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
@@ -119,17 +123,20 @@ public class LoginActivityTest {
         profile.put("screen_name", name);
         profile.put("gender", gender);
         UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
-        return profile;
+    }
+
+    private void signInWithWeChat() throws Exception {
+        LoginActivity activity = open();
+        activity.findViewById(R.id.layout_login_weixin).performClick();
+        backend.idleUntil(activity::isFinishing);
     }
 
     @Test
     public void aNewWeChatUserSignsInIsFoundTheNextTimeAndItsInvitationCodeIsAccepted() throws Exception {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        Map<String, String> profile = weChatProfile("wx-union-7788", "茶乡阿明", "0");
-        LoginActivity first = open();
-        first.findViewById(R.id.layout_login_weixin).performClick();
-        backend.idleUntil(first::isFinishing);
+        weChatProfile("wx-union-7788", "茶乡阿明", "0");
+        signInWithWeChat();
         JsonObject account = backend.store().records("user/account").get(0);
         assertEquals("wx-union-7788", account.get("weixinCode").getAsString());
         assertEquals("茶乡阿明", account.get("nickName").getAsString());
@@ -140,29 +147,24 @@ public class LoginActivityTest {
         assertEquals(4, code.length());
 
         UserManager.getInstance().clearUserInfo();
-        LoginActivity again = open();
-        again.findViewById(R.id.layout_login_weixin).performClick();
-        backend.idleUntil(again::isFinishing);
+        signInWithWeChat();
         assertEquals(id, UserManager.getInstance().getUserId());
         assertEquals(5, backend.store().records("user/account").size());
 
         // another new user: an unknown invitation code is refused, the first's accepted
         UserManager.getInstance().clearUserInfo();
-        profile.put("unionid", "wx-union-9900");
-        UMShareAPI.setPlatformProfile(SHARE_MEDIA.WEIXIN, profile);
+        weChatProfile("wx-union-9900", "茶乡阿明", "0");
         LoginActivity invited = open();
         // a device no account signed in from with a code offers the code's link
         backend.idleUntil(() -> invited.findViewById(R.id.tv_login_share_code).getVisibility() == android.view.View.VISIBLE);
         invited.findViewById(R.id.tv_login_share_code).performClick();
-        type(invited, R.id.ed_login_share_code, "ZZ99");
         waitOutClickGate();
-        invited.findViewById(R.id.layout_login_weixin).performClick();
+        submit(invited, R.id.ed_login_share_code, "ZZ99", R.id.layout_login_weixin);
         backend.idleUntil(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) invited.findViewById(R.id.ed_login_share_code)).getText().toString());
 
-        type(invited, R.id.ed_login_share_code, code);
         waitOutClickGate();
-        invited.findViewById(R.id.layout_login_weixin).performClick();
+        submit(invited, R.id.ed_login_share_code, code, R.id.layout_login_weixin);
         backend.idleUntil(invited::isFinishing);
         assertEquals(code, backend.lastReceived("otherLogin").params.get("uSc"));
         assertEquals("wx-union-9900", backend.lastReceived("otherLogin").params.get("weixinCode"));
@@ -175,26 +177,24 @@ public class LoginActivityTest {
                 && Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(android.view.View.GONE, known.findViewById(R.id.tv_login_share_code).getVisibility());
-    }
 
-    @Test
-    public void accountLoginOpensTheNamePasswordScreenWhichLogsIn() throws Exception {
-        LoginActivity login = open();
-        login.findViewById(R.id.tv_account_login).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
+        // 账号登录 as 阿芳 after these sign-ups
+        UserManager.getInstance().clearUserInfo();
+        known.findViewById(R.id.tv_account_login).performClick();
+        Intent next = shadowOf(known).getNextStartedActivity();
         assertEquals(LoginAccountActivity.class.getName(), next.getComponent().getClassName());
 
         LoginAccountActivity activity = Robolectric.buildActivity(LoginAccountActivity.class, next).setup().get();
-        type(activity, R.id.et_login_name, "13800000000");
-        type(activity, R.id.et_login_pwd, "654321");
-        activity.findViewById(R.id.btn_login_start).performClick();
+        type(activity, R.id.et_login_name, "13600000000");
+        submit(activity, R.id.et_login_pwd, "654321", R.id.btn_login_start);
         backend.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isLogin());
 
-        type(activity, R.id.et_login_pwd, "123456");
-        activity.findViewById(R.id.btn_login_start).performClick();
+        submit(activity, R.id.et_login_pwd, "123456", R.id.btn_login_start);
         backend.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(1, UserManager.getInstance().getUserId());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_me).performClick();
+        backend.idleUntil(() -> "阿芳".equals(((TextView) main.findViewById(R.id.tv_user_center_name)).getText().toString()));
     }
 }
