@@ -129,15 +129,14 @@ class MerchantRules {
         api.rule("userCenter/saleTimeOff", flag("saleTime/shopSale", "entity", "offFlag", "pSd", "pId"));
         // 时段特价's tab: the shop's (pSd) special price, with its state now (stateName) and its goods grouped as the shop page's, each opening its goods
         api.rule("saleTime/shopSale/list", (store, verb, in) -> {
-            for (JsonObject sale : store.records("saleTime/shopSale")) {
-                JsonObject entity = sale.getAsJsonObject("entity");
-                if (entity != null && text(entity, "shopId").equals(text(in, "pSd"))) {
-                    entity.addProperty("stateName", ShopRules.SALE_STATES[ShopRules.saleState(entity)]);
-                    sale.add("goodsTypeList", ShopRules.specialGoods(store, sale, "id", "state", "offFlag")); // a row opens its goods
-                    return ApiHandler.ok(sale);
-                }
+            JsonObject sale = sale(store, text(in, "pSd"));
+            if (sale == null) {
+                return store.emptyOf("saleTime/shopSale").toString();
             }
-            return store.emptyOf("saleTime/shopSale").toString();
+            JsonObject entity = sale.getAsJsonObject("entity");
+            entity.addProperty("stateName", ShopRules.SALE_STATES[ShopRules.saleState(entity)]);
+            sale.add("goodsTypeList", ShopRules.specialGoods(store, sale, "id", "state", "offFlag")); // a row opens its goods
+            return ApiHandler.ok(sale);
         });
         api.rule("shop/goodsType/list", new ApiHandler.Rule() {
             @Override
@@ -186,6 +185,17 @@ class MerchantRules {
                 return ApiHandler.ok(null);
             }
         });
+    }
+
+    /** The shop's special price (saleTime/shopSale, on shelf or not), null where it has none. */
+    static JsonObject sale(RecordStore store, String shopId) {
+        for (JsonObject sale : store.records("saleTime/shopSale")) {
+            JsonObject entity = sale.getAsJsonObject("entity");
+            if (entity != null && text(entity, "shopId").equals(shopId)) {
+                return sale;
+            }
+        }
+        return null;
     }
 
     /** The rule that sets the item's field to the value of the request's parameter (the id parameter, pGd or pId, names the item). */

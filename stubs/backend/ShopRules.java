@@ -228,6 +228,17 @@ final class ShopRules {
             input.addProperty("state", 0);
             return ApiHandler.ok(store.insert("userCenter/userShop", input).get("id"));
         });
+        // the merchant's shop (pUi): saleTimeFlag and distributionFlag "1" where it has a special price or delivery settings,
+        // which 商品管理's 添加 then leaves out
+        api.rule("userCenter/userShop/query", (store, verb, input) -> {
+            for (JsonObject shop : store.find("userCenter/userShop", input, true)) {
+                JsonObject flags = new JsonObject();
+                flags.addProperty("saleTimeFlag", MerchantRules.sale(store, text(shop, "id")) != null ? "1" : "0");
+                flags.addProperty("distributionFlag", deliverySettings(store, text(shop, "id")) != null ? "1" : "0");
+                store.merge("userCenter/userShop", criterion("id", text(shop, "id")), flags);
+            }
+            return null;
+        });
         api.rule("userCenter/userShop/edit", (store, verb, input) -> {
             // the merchant's shop as the public sees it: its list row and its page show what he saved
             JsonObject row = picked(input, "shopName", "shopAddress", "classId", "areaId");

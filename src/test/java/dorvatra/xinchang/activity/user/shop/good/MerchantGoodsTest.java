@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,9 +42,12 @@ import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.shop.MyShopActivity;
 import dorvatra.xinchang.activity.user.shop.SelectGoodsActivity;
 import dorvatra.xinchang.activity.user.shop.event.AddGoodsPackageActivity;
+import dorvatra.xinchang.activity.user.shop.event.ShopActivity;
 import dorvatra.xinchang.activity.user.shop.event.ShopGoodsManagerActivity;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirm;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.open;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapItem;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
@@ -69,14 +74,33 @@ public class MerchantGoodsTest {
         MerchantScreens.logIn();
     }
 
-    private MyGoodActivity openMyGoods() throws Exception {
-        MyShopActivity shop = MerchantScreens.open(MyShopActivity.class,
+    private <T extends Activity> T fromMyShop(int button, Class<T> screen) throws Exception {
+        MyShopActivity shop = open(MyShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
         backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
-        shop.findViewById(R.id.tv_shop_goods).performClick();
-        MyGoodActivity goods = next(shop, MyGoodActivity.class);
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "葱油饼") != null);
+        shop.findViewById(button).performClick();
+        return next(shop, screen);
+    }
+
+    private MyGoodActivity openMyGoods() throws Exception {
+        MyGoodActivity goods = fromMyShop(R.id.tv_shop_goods, MyGoodActivity.class);
+        waitFor(goods, "葱油饼");
         return goods;
+    }
+
+    /** The view of the screen showing text, or null. */
+    private static TextView shown(Activity screen, String text) {
+        return withText(screen.getWindow().getDecorView(), text);
+    }
+
+    private void waitFor(Activity screen, String text) throws Exception {
+        backend.idleUntil(() -> shown(screen, text) != null);
+    }
+
+    /** 管理 of my goods' row that shows this name. */
+    private static ShopGoodsManagerActivity manage(MyGoodActivity goods, String name) {
+        tapItem(goods, name);
+        return next(goods, ShopGoodsManagerActivity.class);
     }
 
     private JsonObject sent(String path) {
@@ -91,8 +115,8 @@ public class MerchantGoodsTest {
         type(add, R.id.et_goods_name, name);
         add.findViewById(R.id.tv_goods_type).performClick();
         ShadowActivity.IntentForResult toClassify = shadowOf(add).getNextStartedActivityForResult();
-        SelectGoodsClassifyActivity classify = MerchantScreens.open(SelectGoodsClassifyActivity.class, toClassify.intent);
-        backend.idleUntil(() -> withText(classify.getWindow().getDecorView(), category) != null);
+        SelectGoodsClassifyActivity classify = open(SelectGoodsClassifyActivity.class, toClassify.intent);
+        waitFor(classify, category);
         tapItem(classify, category);
         shadowOf(add).receiveResult(toClassify.intent, shadowOf(classify).getResultCode(), shadowOf(classify).getResultIntent());
         assertEquals(category, text(add, R.id.tv_goods_type));
@@ -108,10 +132,10 @@ public class MerchantGoodsTest {
     private GoodsClassifyActivity addCategory(MyGoodActivity goods, String name) throws Exception {
         goods.findViewById(R.id.layout_shop_manage).performClick();
         GoodsClassifyActivity classes = next(goods, GoodsClassifyActivity.class);
-        backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "小吃") != null);
+        waitFor(classes, "小吃");
         classes.findViewById(R.id.btn_right).performClick();
         ShadowActivity.IntentForResult toAdd = shadowOf(classes).getNextStartedActivityForResult();
-        AddGoodsClassify add = MerchantScreens.open(AddGoodsClassify.class, toAdd.intent);
+        AddGoodsClassify add = open(AddGoodsClassify.class, toAdd.intent);
         type(add, R.id.ed_goods_classify, name);
         add.findViewById(R.id.btn_ok).performClick();
         backend.idleUntil(add::isFinishing);
@@ -129,19 +153,19 @@ public class MerchantGoodsTest {
         return texts;
     }
 
-    /** The row of the goods list that shows this name. */
+    /** The row of the list that shows this name. */
     private static View row(Activity screen, String name) {
-        View view = withText(screen.getWindow().getDecorView(), name);
-        while (!(view.getParent() instanceof RecyclerView)) {
+        View view = shown(screen, name);
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof ListView)) {
             view = (View) view.getParent();
         }
         return view;
     }
 
     @Test
-    public void listsMyGoodsAndAddsOne() throws Exception {
+    public void listsMyGoodsAddsOneAndSortsTheCategories() throws Exception {
         MyGoodActivity goods = openMyGoods();
-        assertNotNull(withText(goods.getWindow().getDecorView(), "审核中"));
+        assertNotNull(shown(goods, "审核中"));
         goods.findViewById(R.id.btn_right).performClick();
         pick("添加商品");
         AddGoodsActivity add = next(goods, AddGoodsActivity.class);
@@ -150,7 +174,7 @@ public class MerchantGoodsTest {
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastReceived("goods/v1/add"));
 
-        addCategory(goods, "饮品");
+        GoodsClassifyActivity classes = addCategory(goods, "饮品");
         addGoods(goods, "豆浆", "饮品", "3");
         addGoods(goods, "韭菜盒子", "小吃", "12.5");
         JsonObject sent = sent("userCenter/goods/v1/add");
@@ -160,99 +184,131 @@ public class MerchantGoodsTest {
         assertEquals("501", sent.get("shopId").getAsString());
         assertEquals(1, sent.getAsJsonArray("photoList").size());
         // the list reloads (event 35): each under its category, the packages first
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "韭菜盒子") != null);
+        waitFor(goods, "韭菜盒子");
         assertEquals(Arrays.asList("套餐", "小吃", "饮品"), column(goods.findViewById(R.id.recycle_left), R.id.tv_good_sort));
         assertEquals(Arrays.asList("早餐组合", "韭菜盒子", "葱油饼", "春卷", "豆浆"),
                 column(goods.findViewById(R.id.recycle_right), R.id.tv_goods_name));
         assertEquals("\u00a5 12.5", ((TextView) row(goods, "韭菜盒子").findViewById(R.id.tv_goods_price)).getText().toString());
 
         // on shelf, it shows in the shop page's goods tab, whose row opens its page
-        ShopNewDetailsActivity shop = MerchantScreens.open(ShopNewDetailsActivity.class,
+        ShopNewDetailsActivity shop = open(ShopNewDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
-        backend.idleUntil(() -> withText(shop.getWindow().getDecorView(), "韭菜盒子") != null);
+        waitFor(shop, "韭菜盒子");
         ShopNewDetailsActivityTest.item(shop, "韭菜盒子").performClick();
         ShopProductDetailActivity page = next(shop, ShopProductDetailActivity.class);
         backend.idleUntil(() -> "韭菜盒子".equals(text(page, R.id.tv_shop_product_introduction)));
+
+        RecyclerView list = (RecyclerView) classes.findViewById(R.id.recycle_classify);
+        backend.idleUntil(() -> Arrays.asList("小吃", "饮品").equals(column(list, R.id.tv_goods_classify)));
+
+        // 饮品 dragged by its handle above 小吃, then back saves the order
+        View handle = list.getChildAt(1).findViewById(R.id.iv_drag);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + handle.getWidth() / 2f;
+        float y = at[1] - origin[1] + handle.getHeight() / 2f;
+        float rowHeight = list.getChildAt(1).getHeight();
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 3; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, y - rowHeight * 0.5f * step, 0));
+            // a frame passes (no idling: the drag's scrolling repeats while it is held)
+            View root = classes.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y - rowHeight * 1.5f, 0));
+        MerchantScreens.layOut(classes.getWindow().getDecorView());
+        classes.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        backend.idleUntil(classes::isFinishing);
+        JsonArray order = new JsonParser().parse(backend.lastReceived("orderBy/v1/edit").params.get("obj")).getAsJsonArray();
+        assertEquals("31|2", order.get(1).getAsJsonObject().get("id").getAsString() + "|" + order.get(1).getAsJsonObject().get("typeOrderBy").getAsString());
+        // my goods (event 35) shows the new order
+        backend.idleUntil(() -> Arrays.asList("套餐", "饮品", "小吃").equals(column(goods.findViewById(R.id.recycle_left), R.id.tv_good_sort)));
+    }
+
+    @Test
+    public void addLeavesOutTheSpecialPriceAndDeliveryTheShopRuns() throws Exception {
+        openMyGoods().findViewById(R.id.btn_right).performClick();
+        View menu = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        assertNotNull(withText(menu, "添加会员卡"));
+        assertNull(withText(menu, "添加时段特价"));
+        assertNull(withText(menu, "添加配送"));
+        // 店铺活动 deletes the seed's 午市特价: 添加时段特价 is offered again
+        ShopActivity events = fromMyShop(R.id.tv_shop_event, ShopActivity.class);
+        waitFor(events, "午市特价");
+        ((ListView) row(events, "午市特价").getParent()).performItemClick(null, 0, 0);
+        ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
+        manage.findViewById(R.id.tv_shop_manager_delete).performClick();
+        confirm("您确定删除时段特价？");
+        backend.idleUntil(manage::isFinishing);
+        openMyGoods().findViewById(R.id.btn_right).performClick();
+        pick("添加时段特价");
     }
 
     @Test
     public void offShelfRecommendAndDeleteChangeTheGoodsTheyName() throws Exception {
         MyGoodActivity goods = openMyGoods();
-        tapItem(goods, "葱油饼");
-        ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
+        ShopGoodsManagerActivity manage = manage(goods, "葱油饼");
         backend.idleUntil(() -> backend.lastReceived("goodsFlag") != null);
         MerchantScreens.idle();
         ((Switch) manage.findViewById(R.id.switch_ishot)).setChecked(false);
         backend.idleUntil(() -> row(goods, "葱油饼").findViewById(R.id.tv_goods_recommend).getVisibility() == View.GONE); // its answer reloads the list
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定下架商品?");
+        confirm("您确定下架商品?");
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
         backend.idleUntil(() -> row(goods, "葱油饼").findViewById(R.id.tv_shop_goods_offflag).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(goods, "葱油饼").findViewById(R.id.tv_goods_recommend).getVisibility());
         assertEquals(View.GONE, row(goods, "春卷").findViewById(R.id.tv_shop_goods_offflag).getVisibility());
+        // the package's goods picker lists only the goods on shelf
+        goods.findViewById(R.id.btn_right).performClick();
+        pick("添加商品套餐");
+        AddGoodsPackageActivity add = next(goods, AddGoodsPackageActivity.class);
+        add.findViewById(R.id.tv_package_goods).performClick();
+        SelectGoodsActivity select = open(SelectGoodsActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);
+        waitFor(select, "春卷");
+        assertNull(shown(select, "葱油饼"));
 
-        tapItem(goods, "葱油饼");
-        ShopGoodsManagerActivity again = next(goods, ShopGoodsManagerActivity.class);
+        ShopGoodsManagerActivity again = manage(goods, "葱油饼");
         assertEquals("上架", text(again, R.id.tv_shop_manager_xiajia));
         MerchantScreens.idle();
         ((Switch) again.findViewById(R.id.switch_ishot)).setChecked(true);
         backend.idleUntil(() -> row(goods, "葱油饼").findViewById(R.id.tv_goods_recommend).getVisibility() == View.VISIBLE);
         // the package and the special price hold 葱油饼: its delete is refused
         again.findViewById(R.id.tv_shop_manager_delete).performClick();
-        MerchantScreens.confirm("您确定删除商品?");
+        confirm("您确定删除商品?");
         backend.idleUntil(() -> "该商品已加入套餐或时段特价，不可删除".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
 
-        tapItem(goods, "春卷");
-        ShopGoodsManagerActivity spring = next(goods, ShopGoodsManagerActivity.class);
+        ShopGoodsManagerActivity spring = manage(goods, "春卷");
         MerchantScreens.idle();
         spring.findViewById(R.id.tv_shop_manager_delete).performClick();
-        MerchantScreens.confirm("您确定删除商品?");
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "春卷") == null);
-        assertNotNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
+        confirm("您确定删除商品?");
+        backend.idleUntil(() -> shown(goods, "春卷") == null);
+        assertNotNull(shown(goods, "葱油饼"));
         assertEquals("802", backend.lastReceived("goods/v1/delete").params.get("pGd"));
 
-        tapItem(goods, "早餐组合");
-        ShopGoodsManagerActivity pack = next(goods, ShopGoodsManagerActivity.class);
+        ShopGoodsManagerActivity pack = manage(goods, "早餐组合");
         pack.findViewById(R.id.tv_shop_manager_delete).performClick();
-        MerchantScreens.confirm("您确定删除套餐?");
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐组合") == null);
-        assertNotNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
+        confirm("您确定删除套餐?");
+        backend.idleUntil(() -> shown(goods, "早餐组合") == null);
+        assertNotNull(shown(goods, "葱油饼"));
         assertEquals("851", backend.lastReceived("goodsPackage/v1/delete").params.get("pId"));
-    }
-
-    @Test
-    public void thePackagesGoodsPickerListsOnlyGoodsOnShelf() throws Exception {
-        MyGoodActivity goods = openMyGoods();
-        tapItem(goods, "葱油饼");
-        ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
-        MerchantScreens.idle();
-        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定下架商品?");
-        backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
-
-        goods.findViewById(R.id.btn_right).performClick();
-        pick("添加商品套餐");
-        AddGoodsPackageActivity add = next(goods, AddGoodsPackageActivity.class);
-        add.findViewById(R.id.tv_package_goods).performClick();
-        SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, shadowOf(add).getNextStartedActivityForResult().intent);
-        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "春卷") != null);
-        assertNull(withText(select.getWindow().getDecorView(), "葱油饼"));
     }
 
     @Test
     public void editsAGoodsItemThatNoPackageOrSpecialPriceHolds() throws Exception {
         MyGoodActivity goods = openMyGoods();
         // the seed's package and special price hold 葱油饼
-        tapItem(goods, "葱油饼");
-        ShopGoodsManagerActivity held = next(goods, ShopGoodsManagerActivity.class);
+        ShopGoodsManagerActivity held = manage(goods, "葱油饼");
         backend.idleUntil(() -> "商品不可编辑".equals(text(held, R.id.tv_goods_state)));
         assertEquals(false, held.findViewById(R.id.tv_shop_manager_edit).isEnabled());
         assertEquals("801", backend.lastReceived("userCenter/goodsFlag").params.get("pGd"));
 
-        tapItem(goods, "春卷");
-        ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
-        assertNotNull(withText(manage.getWindow().getDecorView(), "管理商品"));
+        ShopGoodsManagerActivity manage = manage(goods, "春卷");
+        assertNotNull(shown(manage, "管理商品"));
         backend.idleUntil(() -> "802".equals(backend.lastReceived("userCenter/goodsFlag").params.get("pGd")));
         MerchantScreens.idle();
         assertEquals("商品审核中", text(manage, R.id.tv_goods_state));
@@ -284,8 +340,8 @@ public class MerchantGoodsTest {
         type(add, R.id.et_package_count, "20");
         add.findViewById(R.id.tv_package_goods).performClick();
         ShadowActivity.IntentForResult toSelect = shadowOf(add).getNextStartedActivityForResult();
-        SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, toSelect.intent);
-        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "春卷") != null);
+        SelectGoodsActivity select = open(SelectGoodsActivity.class, toSelect.intent);
+        waitFor(select, "春卷");
         tapItem(select, "葱油饼");
         tapItem(select, "春卷");
         select.findViewById(R.id.btn_right).performClick();
@@ -298,11 +354,10 @@ public class MerchantGoodsTest {
         type(add, R.id.et_goods_amount, "1");
         add.findViewById(R.id.btn_package_submit).performClick();
         backend.idleUntil(add::isFinishing);
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "早餐套餐") != null);
+        waitFor(goods, "早餐套餐");
         String id = backend.store().records("userCenter/goodsPackage").get(0).get("id").getAsString();
-        tapItem(goods, "早餐套餐");
-        ShopGoodsManagerActivity manage = next(goods, ShopGoodsManagerActivity.class);
-        assertNotNull(withText(manage.getWindow().getDecorView(), "管理套餐"));
+        ShopGoodsManagerActivity manage = manage(goods, "早餐套餐");
+        assertNotNull(shown(manage, "管理套餐"));
         manage.findViewById(R.id.tv_shop_manager_edit).performClick();
         EditPackageActivity edit = next(manage, EditPackageActivity.class);
         backend.idleUntil(() -> "早餐套餐".equals(text(edit, R.id.et_package_name)));
@@ -311,8 +366,8 @@ public class MerchantGoodsTest {
         // the goods picker opens with the package's goods ticked; one untapped and tapped again stays chosen
         edit.findViewById(R.id.tv_package_goods).performClick();
         ShadowActivity.IntentForResult toPick = shadowOf(edit).getNextStartedActivityForResult();
-        SelectGoodsActivity picker = MerchantScreens.open(SelectGoodsActivity.class, toPick.intent);
-        backend.idleUntil(() -> withText(picker.getWindow().getDecorView(), "春卷") != null);
+        SelectGoodsActivity picker = open(SelectGoodsActivity.class, toPick.intent);
+        waitFor(picker, "春卷");
         assertTrue(((CheckBox) row(picker, "葱油饼").findViewById(R.id.cbox_goods_select)).isChecked());
         assertTrue(((CheckBox) row(picker, "春卷").findViewById(R.id.cbox_goods_select)).isChecked());
         tapItem(picker, "葱油饼");
@@ -332,7 +387,7 @@ public class MerchantGoodsTest {
         backend.idleUntil(() -> "\u00a5 10".equals(((TextView) row(goods, "早餐套餐").findViewById(R.id.tv_goods_price)).getText().toString()));
 
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定下架套餐?");
+        confirm("您确定下架套餐?");
         backend.idleUntil(() -> row(goods, "早餐套餐").findViewById(R.id.tv_shop_goods_offflag).getVisibility() == View.VISIBLE);
         assertEquals(id, backend.lastReceived("packageOff").params.get("pGd"));
     }
@@ -342,52 +397,16 @@ public class MerchantGoodsTest {
         MyGoodActivity goods = openMyGoods();
         GoodsClassifyActivity classes = addCategory(goods, "饮品");
         assertEquals("饮品", sent("goodsType/v1/add").get("typeName").getAsString());
-        backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "饮品") != null);
+        waitFor(classes, "饮品");
 
         tapItem(classes, "饮品");
         ShadowActivity.IntentForResult toEdit = shadowOf(classes).getNextStartedActivityForResult();
-        AddGoodsClassify edit = MerchantScreens.open(AddGoodsClassify.class, toEdit.intent);
+        AddGoodsClassify edit = open(AddGoodsClassify.class, toEdit.intent);
         edit.findViewById(R.id.btn_right).performClick();
         backend.idleUntil(edit::isFinishing);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         shadowOf(classes).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
-        backend.idleUntil(() -> withText(classes.getWindow().getDecorView(), "饮品") == null);
-        assertNotNull(withText(classes.getWindow().getDecorView(), "小吃"));
-    }
-
-    @Test
-    public void sortsTheCategories() throws Exception {
-        MyGoodActivity goods = openMyGoods();
-        GoodsClassifyActivity classes = addCategory(goods, "饮品");
-        addGoods(goods, "豆浆", "饮品", "3");
-        RecyclerView list = (RecyclerView) classes.findViewById(R.id.recycle_classify);
-        backend.idleUntil(() -> Arrays.asList("小吃", "饮品").equals(column(list, R.id.tv_goods_classify)));
-
-        // 饮品 dragged by its handle above 小吃, then back saves the order
-        View handle = list.getChildAt(1).findViewById(R.id.iv_drag);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        handle.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + handle.getWidth() / 2f;
-        float y = at[1] - origin[1] + handle.getHeight() / 2f;
-        float rowHeight = list.getChildAt(1).getHeight();
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 3; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, y - rowHeight * 0.5f * step, 0));
-            // a frame passes (no idling: the drag's scrolling repeats while it is held)
-            View root = classes.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, x, y - rowHeight * 1.5f, 0));
-        MerchantScreens.layOut(classes.getWindow().getDecorView());
-        classes.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        backend.idleUntil(classes::isFinishing);
-        JsonArray order = new JsonParser().parse(backend.lastReceived("orderBy/v1/edit").params.get("obj")).getAsJsonArray();
-        assertEquals("31|2", order.get(1).getAsJsonObject().get("id").getAsString() + "|" + order.get(1).getAsJsonObject().get("typeOrderBy").getAsString());
-        // my goods (event 35) shows the new order
-        backend.idleUntil(() -> Arrays.asList("套餐", "饮品", "小吃").equals(column(goods.findViewById(R.id.recycle_left), R.id.tv_good_sort)));
+        backend.idleUntil(() -> shown(classes, "饮品") == null);
+        assertNotNull(shown(classes, "小吃"));
     }
 }
