@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration {
     private final StickyRecyclerHeadersAdapter mAdapter;
     private final LongSparseArray<View> mHeaderViews = new LongSparseArray<>();
+    /** 每个头测量时列表的宽度, 按头的 id; 列表宽度变了就重新测量 */
+    private final LongSparseArray<Integer> mHeaderWidths = new LongSparseArray<>();
     /** 上次绘制时每个头所在的区域, 按位置 */
     private final SparseArray<Rect> mHeaderRects = new SparseArray<>();
 
@@ -26,6 +28,7 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
      */
     public void invalidateHeaders() {
         mHeaderViews.clear();
+        mHeaderWidths.clear();
         mHeaderRects.clear();
     }
 
@@ -47,12 +50,18 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
             if (header.getLayoutParams() == null) {
                 header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
+            mHeaderViews.put(headerId, header);
+        }
+        if (mHeaderWidths.get(headerId, -1) != parent.getWidth()) {
             int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             header.measure(ViewGroup.getChildMeasureSpec(widthSpec, 0, header.getLayoutParams().width),
                     ViewGroup.getChildMeasureSpec(heightSpec, 0, header.getLayoutParams().height));
             header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-            mHeaderViews.put(headerId, header);
+            if (mHeaderWidths.get(headerId) != null && !parent.isComputingLayout()) {
+                parent.invalidateItemDecorations(); // 列表项上方留给头的高度按新的测量重算
+            }
+            mHeaderWidths.put(headerId, parent.getWidth());
         }
         return header;
     }

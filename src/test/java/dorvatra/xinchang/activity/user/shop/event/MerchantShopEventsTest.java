@@ -3,6 +3,9 @@ package dorvatra.xinchang.activity.user.shop.event;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -46,6 +49,7 @@ import dorvatra.xinchang.fragment.ShopDistributionFragment;
 import dorvatra.xinchang.fragment.ShopMemberFragment;
 import dorvatra.xinchang.fragment.ShopSpecialPriceFragment;
 
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirm;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirmPicker;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
@@ -81,7 +85,7 @@ public class MerchantShopEventsTest {
         backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
         shop.findViewById(R.id.tv_shop_event).performClick();
         ShopActivity events = next(shop, ShopActivity.class);
-        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "10元现金券") != null);
+        backend.idleUntil(() -> shows(events, "10元现金券") != null);
         return events;
     }
 
@@ -108,6 +112,11 @@ public class MerchantShopEventsTest {
         MerchantScreens.layOut(events.getWindow().getDecorView());
         MerchantScreens.tapRow(rows, 0);
         return next(events, ShopGoodsManagerActivity.class);
+    }
+
+    /** The view showing text on the screen of this activity, or null. */
+    private static TextView shows(Activity screen, String text) {
+        return withText(screen.getWindow().getDecorView(), text);
     }
 
     /** 查看: the page of the web-detail screen it opens. */
@@ -179,14 +188,8 @@ public class MerchantShopEventsTest {
         backend.idleUntil(() -> backend.server().getReceived().stream().filter(r -> r.path.contains("shopTicket")).count() >= 2);
 
         // the shop's page lists it for its customers, named by its rule, beside the coupon it had
-        ShopNewDetailsActivity page = MerchantScreens.open(ShopNewDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
         List<String> names = new ArrayList<>();
-        backend.idleUntil(() -> {
-            names.clear();
-            couponNames(page.getWindow().getDecorView(), names);
-            return names.size() == 2;
-        });
+        couponNames(shopPageTab(CouponShopFragment.class, "10元现金券"), names);
         assertEquals(Arrays.asList("10元现金券", "10元现金券"), names);
     }
 
@@ -220,7 +223,7 @@ public class MerchantShopEventsTest {
         scope.findViewById(R.id.rel_layout_goods).performClick();
         ShadowActivity.IntentForResult toSelect = shadowOf(scope).getNextStartedActivityForResult();
         SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, toSelect.intent);
-        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "春卷") != null);
+        backend.idleUntil(() -> shows(select, "春卷") != null);
         tapItem(select, "葱油饼"); // all come ticked: 春卷 stays
         select.findViewById(R.id.btn_right).performClick();
         shadowOf(scope).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -240,8 +243,8 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
         manage.findViewById(R.id.rel_layout_coupon_goods).performClick();
         RightGoodsActivity goods = next(manage, RightGoodsActivity.class);
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "春卷") != null);
-        assertNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
+        backend.idleUntil(() -> shows(goods, "春卷") != null);
+        assertNull(shows(goods, "葱油饼"));
     }
 
     @Test
@@ -253,7 +256,7 @@ public class MerchantShopEventsTest {
         // a shop runs one at a time: the seed's 午市特价 is deleted first
         ShopGoodsManagerActivity manage = manage(events, tab);
         manage.findViewById(R.id.tv_shop_manager_delete).performClick();
-        MerchantScreens.confirm("您确定删除时段特价？");
+        confirm("您确定删除时段特价？");
         backend.idleUntil(manage::isFinishing);
         assertEquals("901", backend.lastReceived("saleTime/v1/delete").params.get("pId"));
         backend.idleUntil(() -> tab.findViewById(R.id.btn_history_special_price).getVisibility() == View.VISIBLE);
@@ -264,7 +267,7 @@ public class MerchantShopEventsTest {
         special.findViewById(R.id.tv_special_price_time).performClick();
         ShadowActivity.IntentForResult toPeriod = shadowOf(special).getNextStartedActivityForResult();
         ChooseSpecialPriceTimeActivity period = MerchantScreens.open(ChooseSpecialPriceTimeActivity.class, toPeriod.intent);
-        withText(period.getWindow().getDecorView(), "周日").performClick(); // the grid's last row
+        shows(period, "周日").performClick(); // the grid's last row
         period.findViewById(R.id.btn_choose_time).performClick();
         shadowOf(special).receiveResult(toPeriod.intent, shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
         assertEquals("周日", text(special, R.id.tv_special_price_time));
@@ -273,7 +276,7 @@ public class MerchantShopEventsTest {
         ChooseRightGoodsActiviry scope = next(special, ChooseRightGoodsActiviry.class);
         scope.findViewById(R.id.rel_layout_goods).performClick();
         SelectGoodsActivity select = next(scope, SelectGoodsActivity.class);
-        backend.idleUntil(() -> withText(select.getWindow().getDecorView(), "葱油饼") != null);
+        backend.idleUntil(() -> shows(select, "葱油饼") != null);
         tapItem(select, "春卷");
         select.findViewById(R.id.btn_right).performClick();
         SpecialPriceDiscountActivity discount = next(select, SpecialPriceDiscountActivity.class);
@@ -298,11 +301,23 @@ public class MerchantShopEventsTest {
         // the special price tab reloads (event 39) and shows it, its goods under their categories
         backend.idleUntil(() -> withText(tab, "蒸饺") != null && withText(tab, "点心") != null && withText(tab, "小吃") != null);
         assertEquals("周日", ((TextView) tab.findViewById(R.id.tv_special_price_time)).getText().toString());
+        // opened anew, each category's header band is drawn across the goods list
+        View reopened = tab(openShopEvents(), ShopSpecialPriceFragment.class);
+        backend.idleUntil(() -> withText(reopened, "蒸饺") != null);
+        View column = reopened.findViewById(R.id.recycle_right);
+        List<Integer> headers = new ArrayList<>();
+        column.draw(new Canvas() {
+            @Override
+            public void drawRect(Rect band, Paint paint) {
+                if (paint.getColor() == 0xfff5f5f5) headers.add(band.width());
+            }
+        });
+        assertEquals(Arrays.asList(column.getWidth(), column.getWidth()), headers);
 
         ShopGoodsManagerActivity sale = manage(events, tab);
         assertTrue(shadowOf(look(sale)).getLastLoadedUrl().endsWith("/share/shop/netookShopPeriodApp.jsp?pSd=1"));
         sale.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定下架时段特价");
+        confirm("您确定下架时段特价");
         backend.idleUntil(() -> "上架".equals(text(sale, R.id.tv_shop_manager_xiajia)));
         assertEquals("1|0", backend.lastReceived("saleTimeOff/v1/edit").params.get("pId")
                 + "|" + backend.lastReceived("saleTimeOff/v1/edit").params.get("pSd"));
@@ -317,13 +332,13 @@ public class MerchantShopEventsTest {
         backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
         shop.findViewById(R.id.tv_shop_goods).performClick();
         MyGoodActivity goods = next(shop, MyGoodActivity.class);
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "蒸饺") != null);
+        backend.idleUntil(() -> shows(goods, "蒸饺") != null);
         tapItem(goods, "蒸饺");
         next(goods, ShopGoodsManagerActivity.class).findViewById(R.id.tv_shop_manager_delete).performClick();
-        MerchantScreens.confirm("您确定删除商品?");
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "蒸饺") == null);
+        confirm("您确定删除商品?");
+        backend.idleUntil(() -> shows(goods, "蒸饺") == null);
         again.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定上架时段特价");
+        confirm("您确定上架时段特价");
         backend.idleUntil(() -> withText(tab, "葱油饼") != null && withText(tab, "蒸饺") == null && withText(tab, "点心") == null);
         assertNull(withText(shopPageTab(ShopNewSpecialPriceFragment.class, "葱油饼"), "蒸饺"));
     }
@@ -336,7 +351,7 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = manage(events, tab);
         assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/netookShopDeliveryApp.jsp?pSd=501"));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定下架配送");
+        confirm("您确定下架配送");
         backend.idleUntil(() -> withText(tab, "暂无数据") != null);
         assertEquals("301", backend.lastReceived("delevery/v1/delete").params.get("pId"));
         ShopNewDetailsActivity page = MerchantScreens.open(ShopNewDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
@@ -383,13 +398,13 @@ public class MerchantShopEventsTest {
         ShopActivity events = openShopEvents();
         ViewPager tabs = (ViewPager) events.findViewById(R.id.viewPager);
         tabs.setCurrentItem(1);
-        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "金卡") != null);
+        backend.idleUntil(() -> shows(events, "金卡") != null);
         tabs.setCurrentItem(2);
-        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "葱油饼") != null); // the seed's 午市特价, its goods, each opening its goods
-        MerchantScreens.tapItem(events, "葱油饼");
+        backend.idleUntil(() -> shows(events, "葱油饼") != null); // the seed's 午市特价, its goods, each opening its goods
+        tapItem(events, "葱油饼");
         assertEquals("801", next(events, ShopGoodsManagerActivity.class).getIntent().getStringExtra("id"));
         tabs.setCurrentItem(3);
-        backend.idleUntil(() -> withText(events.getWindow().getDecorView(), "20元起送") != null);
+        backend.idleUntil(() -> shows(events, "20元起送") != null);
 
         tabs.setCurrentItem(0);
         MerchantScreens.layOut(events.getWindow().getDecorView());
@@ -400,11 +415,11 @@ public class MerchantShopEventsTest {
         // its 适用商品: the coupon is for all goods, so all the shop's goods on shelf
         manage.findViewById(R.id.rel_layout_coupon_goods).performClick();
         RightGoodsActivity goods = next(manage, RightGoodsActivity.class);
-        backend.idleUntil(() -> withText(goods.getWindow().getDecorView(), "春卷") != null);
-        assertNotNull(withText(goods.getWindow().getDecorView(), "葱油饼"));
+        backend.idleUntil(() -> shows(goods, "春卷") != null);
+        assertNotNull(shows(goods, "葱油饼"));
         assertEquals("下架", text(manage, R.id.tv_shop_manager_xiajia));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定下架优惠券");
+        confirm("您确定下架优惠券");
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
         assertEquals("601", backend.lastReceived("ticketOff/v1/edit").params.get("pTd"));
         assertEquals("0", backend.lastReceived("ticketOff/v1/edit").params.get("pSd"));
@@ -424,7 +439,7 @@ public class MerchantShopEventsTest {
         View tab = tab(events, ShopCouponFragment.class);
         ShopGoodsManagerActivity manage = manage(events, tab);
         manage.findViewById(R.id.tv_shop_manager_delete).performClick();
-        MerchantScreens.confirm("您确定删除优惠券？");
+        confirm("您确定删除优惠券？");
         backend.idleUntil(manage::isFinishing);
         assertEquals("601", backend.lastReceived("ticket/v1/delete").params.get("pId"));
         backend.idleUntil(() -> tab.findViewById(R.id.list_shop).getVisibility() == View.GONE);
@@ -437,7 +452,7 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = manage(events, tab);
         assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/membershipCard.jsp?vIi=701&userId=1&flag=1"));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        MerchantScreens.confirm("您确定下架会员");
+        confirm("您确定下架会员");
         backend.idleUntil(() -> "上架".equals(text(manage, R.id.tv_shop_manager_xiajia)));
         // the shop's customers no longer get it
         assertNull(withText(shopPageTab(MemberShopFragment.class, "暂无可用的会员卡"), "金卡"));
@@ -447,8 +462,8 @@ public class MerchantShopEventsTest {
     public void showsPastSpecialPrices() throws Exception {
         HistorySpecialPriceActivity history = MerchantScreens.open(HistorySpecialPriceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistorySpecialPriceActivity.class).putExtra("shopId", "501"));
-        backend.idleUntil(() -> withText(history.getWindow().getDecorView(), "早市特价") != null);
-        assertNotNull(withText(history.getWindow().getDecorView(), "2024-04-01至2024-04-30"));
+        backend.idleUntil(() -> shows(history, "早市特价") != null);
+        assertNotNull(shows(history, "2024-04-01至2024-04-30"));
         // a shop that had none shows the empty page
         HistorySpecialPriceActivity none = MerchantScreens.open(HistorySpecialPriceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistorySpecialPriceActivity.class).putExtra("shopId", "999"));
@@ -464,20 +479,20 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
         manage.findViewById(R.id.rel_layout_member_list).performClick();
         MemberListActivity members = next(manage, MemberListActivity.class);
-        backend.idleUntil(() -> withText(members.getWindow().getDecorView(), "小李") != null);
+        backend.idleUntil(() -> shows(members, "小李") != null);
         assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
 
         tapItem(members, "小李");
         MemBerConsumeListActivity consume = next(members, MemBerConsumeListActivity.class);
-        backend.idleUntil(() -> withText(consume.getWindow().getDecorView(), "-150") != null);
-        assertNotNull(withText(consume.getWindow().getDecorView(), "余额：350"));
-        assertNull(withText(consume.getWindow().getDecorView(), "-20"));
+        backend.idleUntil(() -> shows(consume, "-150") != null);
+        assertNotNull(shows(consume, "余额：350"));
+        assertNull(shows(consume, "-20"));
         assertEquals("VC701-3", backend.lastReceived("userCardUsed").params.get("vCq"));
 
         tapItem(members, "王五");
         MemBerConsumeListActivity other = next(members, MemBerConsumeListActivity.class);
-        backend.idleUntil(() -> withText(other.getWindow().getDecorView(), "-20") != null);
-        assertNull(withText(other.getWindow().getDecorView(), "-150"));
+        backend.idleUntil(() -> shows(other, "-20") != null);
+        assertNull(shows(other, "-150"));
     }
 
     /** A card without members, and a member's card without use, show the empty page. */
