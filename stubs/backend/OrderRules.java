@@ -396,9 +396,24 @@ class OrderRules {
         return !orders.isEmpty();
     }
 
-    /** A paid group sale (type 1) raises its buyers (buyNum: N人购买) and lowers its stock (goodsCount); a seckill (2) its stock (secondBuyCount). */
+    /**
+     * A paid group sale (type 1) raises its buyers (buyNum: N人购买) and lowers its stock (goodsCount); a seckill (2) its stock
+     * (secondBuyCount); a goods order (5) raises each line's goods' sales (buyCount) by its goodsNum, the package's for goodsType 2.
+     */
     private static void sold(RecordStore store, JsonObject order) {
         int type = (int) number(text(order, "orderType"));
+        for (JsonElement element : type == 5 && order.has("goodList") ? order.getAsJsonArray("goodList") : new JsonArray()) {
+            JsonObject line = element.getAsJsonObject();
+            boolean pack = "2".equals(text(line, "goodsType"));
+            String table = pack ? MerchantRules.PACKAGES : MerchantRules.GOODS, part = pack ? "packageQuery" : "goodsQuery";
+            JsonObject record = store.first(table, "id", text(line, "goodsId"));
+            if (record != null && record.has(part)) {
+                JsonObject fields = record.getAsJsonObject(part), changes = new JsonObject();
+                fields.addProperty("buyCount", String.valueOf((long) (number(text(fields, "buyCount")) + number(text(line, "goodsNum")))));
+                changes.add(part, fields);
+                store.merge(table, criterion("id", text(record, "id")), changes);
+            }
+        }
         String table = type == 1 ? "group/shopGroup" : type == 2 ? "group/shopSeckill" : "";
         JsonObject goods = table.isEmpty() ? null : store.first(table, "id", text(order, "keyId"));
         if (goods == null || !goods.has("id")) {

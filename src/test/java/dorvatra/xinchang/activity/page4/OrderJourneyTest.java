@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -35,6 +36,7 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.PlaceOrderActivity;
 import dorvatra.xinchang.activity.page1.SaleGoodsDetailActivity;
 import dorvatra.xinchang.activity.page2.BusinessStateActivity;
+import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivity;
 import dorvatra.xinchang.activity.shop.product.ShopOrderDetailActivityTest;
 import dorvatra.xinchang.activity.user.order.merchant.MerchantOrderDetailActivity;
@@ -43,6 +45,7 @@ import dorvatra.xinchang.fragment.OrderFragmentList;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
 
+import static dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * merchant in 商家结算, then either confirmed used by the buyer (after the merchant refused the refund
  * he asked) or refunded on the buyer's request and the merchant's agreement (the app offers 退单 only
  * for a paid order not yet used),
- * each step shown on both sides.
+ * each step shown on both sides; the shop's goods list counts what it sold (销量).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJourneyTest {
@@ -94,7 +97,7 @@ public class OrderJourneyTest {
     private void orderAGroupSale() throws Exception {
         final SaleGoodsDetailActivity detail = open(SaleGoodsDetailActivity.class,
                 new Intent(app, SaleGoodsDetailActivity.class).putExtra("goodsId", "51"));
-        backend.idleUntil(() -> "新昌炒年糕双人餐".equals(((TextView) detail.findViewById(R.id.text_goods_name)).getText().toString()));
+        backend.idleUntil(() -> "新昌炒年糕双人餐".equals(text(detail.findViewById(R.id.text_goods_name))));
         detail.findViewById(R.id.button_goods_sure).performClick();
         final PlaceOrderActivity order = open(PlaceOrderActivity.class, next());
         order.findViewById(R.id.plus).performClick();
@@ -103,9 +106,10 @@ public class OrderJourneyTest {
         next();
     }
 
-    /** Two 葱油饼 from the page of the seed's shop 501; the pay choice opens and is answered by the caller. */
-    private PopupWindow orderGoods() throws Exception {
-        ShopOrderDetailActivity order = ShopOrderDetailActivityTest.checkout(backend, "501", 2);
+    /** Two 葱油饼 (and more) from the page of the seed's shop 501; the pay choice opens and is answered by the caller. */
+    private PopupWindow orderGoods(String... more) throws Exception {
+        ShopOrderDetailActivity order = ShopOrderDetailActivityTest.checkout(backend, "501", 2, more);
+        ((Switch) order.findViewById(R.id.switch_view_order)).setChecked(false); // fetched, not delivered
         order.findViewById(R.id.tv_order_buy).performClick();
         backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
         return shadowOf(app).getLatestPopupWindow();
@@ -116,8 +120,7 @@ public class OrderJourneyTest {
         orderAGroupSale();
         orderGoods().dismiss();
 
-        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 1));
-        final RecyclerView unpaid = list(orders, 0);
+        final RecyclerView unpaid = list(1, 0);
         backend.idleUntil(() -> unpaid.getChildCount() >= 2 && text(unpaid, 1, R.id.tv_order_no) != null);
         assertEquals("订单号:XC2", text(unpaid, 0, R.id.tv_order_no));
         assertEquals("葱油饼", text(unpaid, 0, R.id.tv_goods_name));
@@ -131,12 +134,11 @@ public class OrderJourneyTest {
         // The group sale is cancelled in its detail; my orders, opened again, show it cancelled.
         unpaid.getChildAt(1).performClick();
         final OrderDetailActivity detail = open(OrderDetailActivity.class, next());
-        backend.idleUntil(() -> "XC1".equals(((TextView) detail.findViewById(R.id.tv_orderdetail_ordernum)).getText().toString()));
+        backend.idleUntil(() -> "XC1".equals(text(detail.findViewById(R.id.tv_orderdetail_ordernum))));
         detail.findViewById(R.id.btn_order_cancel).performClick();
         confirm();
         backend.idleUntil(detail::isFinishing);
-        orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 4));
-        final RecyclerView cancelled = list(orders, 6);
+        final RecyclerView cancelled = list(4, 6);
         backend.idleUntil(() -> "订单号:XC1".equals(text(cancelled, 0, R.id.tv_order_no)));
         assertEquals("已取消", text(cancelled, 0, R.id.tv_order_state));
         // the goods order stays unpaid: beside XC1 only the seed's cancelled order of user 2
@@ -152,8 +154,7 @@ public class OrderJourneyTest {
         user.setTelphone("13800000000");
         UserManager.getInstance().saveUserInfo(user);
         orderAGroupSale();
-        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 1));
-        final RecyclerView unpaid = list(orders, 0);
+        final RecyclerView unpaid = list(1, 0);
         backend.idleUntil(() -> "订单号:XC1".equals(text(unpaid, 0, R.id.tv_order_no)));
         unpaid.getChildAt(0).performClick();
         Intent opened = next();
@@ -162,8 +163,8 @@ public class OrderJourneyTest {
         backend.idleUntil(left::isShown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(left.getText().toString(), left.getText().toString().matches("支付剩余时间 ：00:2[89]:\\d\\d"));
-        assertEquals("可用积分100", ((TextView) detail.findViewById(R.id.tv_place_order_credits)).getText().toString());
-        assertEquals("100积分抵扣1元", ((TextView) detail.findViewById(R.id.tv_order_deduction)).getText().toString());
+        assertEquals("可用积分100", text(detail.findViewById(R.id.tv_place_order_credits)));
+        assertEquals("100积分抵扣1元", text(detail.findViewById(R.id.tv_order_deduction)));
         detail.findViewById(R.id.sw_place_order_switch).performClick();
         Dialog points = ShadowDialog.getLatestDialog();
         ((EditText) points.findViewById(R.id.dialog_ed_integral)).setText("100");
@@ -172,7 +173,7 @@ public class OrderJourneyTest {
         detail = open(OrderDetailActivity.class, opened);
         TextView credits = (TextView) detail.findViewById(R.id.tv_place_order_credits);
         backend.idleUntil(() -> "使用100积分抵扣1.00元".equals(credits.getText().toString()));
-        assertEquals("￥77.00", ((TextView) detail.findViewById(R.id.total_amount)).getText().toString());
+        assertEquals("￥77.00", text(detail.findViewById(R.id.total_amount)));
         // Paying from the detail: Alipay's stand-in leaves the order unpaid.
         detail.findViewById(R.id.btn_order_commit).performClick();
         PopupWindow pay = shadowOf(app).getLatestPopupWindow();
@@ -198,9 +199,9 @@ public class OrderJourneyTest {
         return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** The goods order XC1, paid through Alipay by the test's own payNextOrder, accepted by the merchant in 商家结算's 已付款. */
+    /** The goods order XC1 (with a 早餐组合), paid through Alipay by the test's own payNextOrder, accepted by the merchant in 商家结算's 已付款. */
     private void aPaidOrderAccepted() throws Exception {
-        PopupWindow pay = orderGoods();
+        PopupWindow pay = orderGoods("早餐组合");
         PayTask.payNextOrder();
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> backend.lastReceived("getPaySign") != null && shadowOf(app).peekNextStartedActivity() != null);
@@ -213,24 +214,22 @@ public class OrderJourneyTest {
         BusinessStateActivity shop = settlement(1);
         assertEquals("1", shop.getIntent().getStringExtra("OrderState"));
         View row = firstRow(shop);
-        assertEquals("订单号：XC1", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
-        assertEquals("已付款", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
+        assertEquals("订单号：XC1", text(row.findViewById(R.id.tv_order_no)));
+        assertEquals("已付款", text(row.findViewById(R.id.tv_order_state)));
         row.findViewById(R.id.tv_order_take).performClick();
         RecyclerView sold = (RecyclerView) shop.findViewById(R.id.recycle__list);
-        backend.idleUntil(() -> "订单已接受".equals(((TextView) sold.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_order_use_state)).getText().toString()));
+        backend.idleUntil(() -> "订单已接受".equals(text(sold.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_use_state))));
         assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
         // its detail names the buyer, who gave no contact
         firstRow(shop).performClick();
         MerchantOrderDetailActivity detail = Robolectric.buildActivity(MerchantOrderDetailActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
-        backend.idleUntil(() -> "小李".equals(((TextView) detail.findViewById(R.id.tv_shop_user_name)).getText().toString()));
+        backend.idleUntil(() -> "小李".equals(text(detail.findViewById(R.id.tv_shop_user_name))));
         buyer();
     }
 
     /** The buyer opens the paid order XC1 from my orders, once its button (use) is there to tap. */
     private OrderGoodsDetailActivity paidDetail(String use) throws Exception {
-        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 2));
-        final RecyclerView paid = list(orders, 1);
+        final RecyclerView paid = list(2, 1);
         backend.idleUntil(() -> "订单号:XC1".equals(text(paid, 0, R.id.tv_order_no)));
         assertEquals("已付款", text(paid, 0, R.id.tv_order_state));
         paid.getChildAt(0).performClick();
@@ -263,7 +262,7 @@ public class OrderJourneyTest {
         assertEquals("0", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
         assertEquals("已经使用过了", backend.lastReceived("businessOrderRefundHandle").params.get("notAllowRefundReason"));
         View refused = firstRow(settlement(1));
-        assertEquals("拒绝退款", ((TextView) refused.findViewById(R.id.tv_order_use_state)).getText().toString());
+        assertEquals("拒绝退款", text(refused.findViewById(R.id.tv_order_use_state)));
         assertFalse(refused.findViewById(R.id.layout_order_manage).isShown());
 
         // The buyer can still use it, and confirms use in the order's detail.
@@ -275,13 +274,12 @@ public class OrderJourneyTest {
         assertEquals("XC1", backend.lastReceived("orderConfirmUse").params.get("pOn"));
 
         // My orders show it used; its detail now offers no 退单.
-        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", 3));
-        final RecyclerView used = list(orders, 2);
+        final RecyclerView used = list(3, 2);
         backend.idleUntil(() -> "订单号:XC1".equals(text(used, 0, R.id.tv_order_no)));
         assertEquals("已使用", text(used, 0, R.id.tv_order_state));
         used.getChildAt(0).performClick();
         final OrderGoodsDetailActivity again = open(OrderGoodsDetailActivity.class, next());
-        backend.idleUntil(() -> "再来一单".equals(((TextView) again.findViewById(R.id.btn_goods_ok)).getText().toString()));
+        backend.idleUntil(() -> "再来一单".equals(text(again.findViewById(R.id.btn_goods_ok))));
         again.findViewById(R.id.btn_right).performClick();
         ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         assertEquals(2, menu.getAdapter().getCount());
@@ -289,9 +287,15 @@ public class OrderJourneyTest {
 
         // The merchant's 已使用 in 商家结算 shows it used, waiting for the buyer's review.
         View row = firstRow(settlement(2));
-        assertEquals("订单号：XC1", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
-        assertEquals("已使用", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
-        assertEquals("待用户评价", ((TextView) row.findViewById(R.id.tv_order_use_state)).getText().toString());
+        assertEquals("订单号：XC1", text(row.findViewById(R.id.tv_order_no)));
+        assertEquals("已使用", text(row.findViewById(R.id.tv_order_state)));
+        assertEquals("待用户评价", text(row.findViewById(R.id.tv_order_use_state)));
+
+        // The shop's goods list counts what it sold: 葱油饼 12 + 2, 早餐组合 3 + 1.
+        ShopNewDetailsActivity page = open(ShopNewDetailsActivity.class, new Intent(app, ShopNewDetailsActivity.class).putExtra("pSd", "501"));
+        backend.idleUntil(() -> item(page, "早餐组合") != null);
+        assertEquals("销量 14", text(item(page, "葱油饼").findViewById(R.id.tv_num_shop_product)));
+        assertEquals("销量 4", text(item(page, "早餐组合").findViewById(R.id.tv_num_shop_product)));
     }
 
     @Test
@@ -300,7 +304,7 @@ public class OrderJourneyTest {
 
         // The buyer sees it paid and asks the money back.
         OrderGoodsDetailActivity detail = paidDetail("确定使用");
-        assertEquals("¥ 16", ((TextView) detail.findViewById(R.id.tv_total_money)).getText().toString());
+        assertEquals("¥ 28", text(detail.findViewById(R.id.tv_total_money)));
         askRefund(detail);
 
         // The merchant agrees in 商家结算's 退款; the buyer's refund list shows it refunded.
@@ -308,13 +312,12 @@ public class OrderJourneyTest {
         assertEquals("7", shop.getIntent().getStringExtra("OrderState"));
         RecyclerView refunds = (RecyclerView) shop.findViewById(R.id.recycle__list);
         View row = firstRow(shop);
-        assertEquals("订单号：XC1", ((TextView) row.findViewById(R.id.tv_order_no)).getText().toString());
-        assertEquals("退款中", ((TextView) row.findViewById(R.id.tv_order_state)).getText().toString());
-        assertEquals("同意退款", ((TextView) row.findViewById(R.id.tv_order_take)).getText().toString());
+        assertEquals("订单号：XC1", text(row.findViewById(R.id.tv_order_no)));
+        assertEquals("退款中", text(row.findViewById(R.id.tv_order_state)));
+        assertEquals("同意退款", text(row.findViewById(R.id.tv_order_take)));
         row.findViewById(R.id.tv_order_take).performClick();
         confirm();
-        backend.idleUntil(() -> "退款完成".equals(((TextView) refunds.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_order_state)).getText().toString()));
+        backend.idleUntil(() -> "退款完成".equals(text(refunds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_state))));
         assertEquals("1", backend.lastReceived("businessOrderRefundHandle").params.get("aRs"));
         buyer();
         OrderRefundActivity mine = open(OrderRefundActivity.class, new Intent(app, OrderRefundActivity.class));
@@ -324,8 +327,13 @@ public class OrderJourneyTest {
         // Its refund detail shows this order, though the seed's sold orders are there too.
         refunded.getChildAt(0).performClick();
         final OrderGoodsDetailActivity refund = open(OrderGoodsDetailActivity.class, next());
-        backend.idleUntil(() -> "退款成功完成".equals(((TextView) refund.findViewById(R.id.tv_order_state)).getText().toString()));
-        assertEquals("XC1", ((TextView) refund.findViewById(R.id.tv_order_num)).getText().toString());
+        backend.idleUntil(() -> "退款成功完成".equals(text(refund.findViewById(R.id.tv_order_state))));
+        assertEquals("XC1", text(refund.findViewById(R.id.tv_order_num)));
+    }
+
+    /** A text view's text. */
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** The text of a row's view id, or null before the row is there. */
@@ -334,8 +342,9 @@ public class OrderJourneyTest {
         return view == null ? null : view.getText().toString();
     }
 
-    /** The order list of the tab whose order state is orderType. */
-    private static RecyclerView list(AllOrderListActivity orders, int orderType) {
+    /** My orders opened on tab (intent_type_key): the order list of the tab whose order state is orderType. */
+    private RecyclerView list(int tab, int orderType) {
+        AllOrderListActivity orders = open(AllOrderListActivity.class, new Intent(app, AllOrderListActivity.class).putExtra("intent_type_key", tab));
         for (Fragment manager : orders.getSupportFragmentManager().getFragments()) {
             for (Fragment page : manager.getChildFragmentManager().getFragments()) {
                 if (page instanceof OrderFragmentList && page.getArguments().getInt("orderType") == orderType) {

@@ -104,14 +104,14 @@ public class ShopOrderDetailActivityTest {
         assertEquals("支付金额：¥15.2", ((TextView) done.findViewById(R.id.tv_shop_pay_money)).getText().toString());
     }
 
-    /** Opens the shop page of shopId, adds its 葱油饼 times times and buys: the order screen with the stand-in's answer. */
-    public static ShopOrderDetailActivity checkout(final BackendRule backend, String shopId, int times) throws Exception {
+    /** Opens the shop page of shopId, adds its 葱油饼 times times (and each of more once) and buys: the order screen with the stand-in's answer. */
+    public static ShopOrderDetailActivity checkout(final BackendRule backend, String shopId, int times, String... more) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class);
         intent.putExtra("pSd", shopId);
         final ShopNewDetailsActivity shop = Robolectric.buildActivity(ShopNewDetailsActivity.class, intent).setup().get();
         backend.idleUntil(() -> item(shop, "葱油饼") != null);
-        for (int i = 0; i < times; i++) {
-            item(shop, "葱油饼").findViewById(R.id.shop_goods_add).performClick();
+        for (int i = 0; i < times + more.length; i++) {
+            item(shop, i < times ? "葱油饼" : more[i - times]).findViewById(R.id.shop_goods_add).performClick();
         }
         shop.findViewById(R.id.tv_shop_buy).performClick();
         final Application app = RuntimeEnvironment.getApplication();
