@@ -188,6 +188,11 @@ public class MerchantScreens {
         return find(root, text);
     }
 
+    /** The view showing text on the activity's screen, or null. */
+    public static TextView shown(Activity screen, String text) {
+        return withText(screen.getWindow().getDecorView(), text);
+    }
+
     /** Lays out the screen as a phone of 1080 x 1920 does, so lists make their rows. */
     public static void layOut(View root) {
         idle();

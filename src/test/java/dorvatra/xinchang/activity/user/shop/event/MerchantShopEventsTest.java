@@ -53,6 +53,7 @@ import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirm;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirmPicker;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.shown;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapItem;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapLater;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
@@ -85,7 +86,7 @@ public class MerchantShopEventsTest {
         backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
         shop.findViewById(R.id.tv_shop_event).performClick();
         ShopActivity events = next(shop, ShopActivity.class);
-        backend.idleUntil(() -> shows(events, "10元现金券") != null);
+        backend.idleUntil(() -> shown(events, "10元现金券") != null);
         return events;
     }
 
@@ -112,11 +113,6 @@ public class MerchantShopEventsTest {
         MerchantScreens.layOut(events.getWindow().getDecorView());
         MerchantScreens.tapRow(rows, 0);
         return next(events, ShopGoodsManagerActivity.class);
-    }
-
-    /** The view showing text on the screen of this activity, or null. */
-    private static TextView shows(Activity screen, String text) {
-        return withText(screen.getWindow().getDecorView(), text);
     }
 
     /** 查看: the page of the web-detail screen it opens. */
@@ -223,7 +219,7 @@ public class MerchantShopEventsTest {
         scope.findViewById(R.id.rel_layout_goods).performClick();
         ShadowActivity.IntentForResult toSelect = shadowOf(scope).getNextStartedActivityForResult();
         SelectGoodsActivity select = MerchantScreens.open(SelectGoodsActivity.class, toSelect.intent);
-        backend.idleUntil(() -> shows(select, "春卷") != null);
+        backend.idleUntil(() -> shown(select, "春卷") != null);
         tapItem(select, "葱油饼"); // all come ticked: 春卷 stays
         select.findViewById(R.id.btn_right).performClick();
         shadowOf(scope).receiveResult(toSelect.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -243,8 +239,8 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
         manage.findViewById(R.id.rel_layout_coupon_goods).performClick();
         RightGoodsActivity goods = next(manage, RightGoodsActivity.class);
-        backend.idleUntil(() -> shows(goods, "春卷") != null);
-        assertNull(shows(goods, "葱油饼"));
+        backend.idleUntil(() -> shown(goods, "春卷") != null);
+        assertNull(shown(goods, "葱油饼"));
     }
 
     @Test
@@ -267,7 +263,7 @@ public class MerchantShopEventsTest {
         special.findViewById(R.id.tv_special_price_time).performClick();
         ShadowActivity.IntentForResult toPeriod = shadowOf(special).getNextStartedActivityForResult();
         ChooseSpecialPriceTimeActivity period = MerchantScreens.open(ChooseSpecialPriceTimeActivity.class, toPeriod.intent);
-        shows(period, "周日").performClick(); // the grid's last row
+        shown(period, "周日").performClick(); // the grid's last row
         period.findViewById(R.id.btn_choose_time).performClick();
         shadowOf(special).receiveResult(toPeriod.intent, shadowOf(period).getResultCode(), shadowOf(period).getResultIntent());
         assertEquals("周日", text(special, R.id.tv_special_price_time));
@@ -276,7 +272,7 @@ public class MerchantShopEventsTest {
         ChooseRightGoodsActiviry scope = next(special, ChooseRightGoodsActiviry.class);
         scope.findViewById(R.id.rel_layout_goods).performClick();
         SelectGoodsActivity select = next(scope, SelectGoodsActivity.class);
-        backend.idleUntil(() -> shows(select, "葱油饼") != null);
+        backend.idleUntil(() -> shown(select, "葱油饼") != null);
         tapItem(select, "春卷");
         select.findViewById(R.id.btn_right).performClick();
         SpecialPriceDiscountActivity discount = next(select, SpecialPriceDiscountActivity.class);
@@ -332,11 +328,11 @@ public class MerchantShopEventsTest {
         backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
         shop.findViewById(R.id.tv_shop_goods).performClick();
         MyGoodActivity goods = next(shop, MyGoodActivity.class);
-        backend.idleUntil(() -> shows(goods, "蒸饺") != null);
+        backend.idleUntil(() -> shown(goods, "蒸饺") != null);
         tapItem(goods, "蒸饺");
         next(goods, ShopGoodsManagerActivity.class).findViewById(R.id.tv_shop_manager_delete).performClick();
         confirm("您确定删除商品?");
-        backend.idleUntil(() -> shows(goods, "蒸饺") == null);
+        backend.idleUntil(() -> shown(goods, "蒸饺") == null);
         again.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         confirm("您确定上架时段特价");
         backend.idleUntil(() -> withText(tab, "葱油饼") != null && withText(tab, "蒸饺") == null && withText(tab, "点心") == null);
@@ -398,13 +394,13 @@ public class MerchantShopEventsTest {
         ShopActivity events = openShopEvents();
         ViewPager tabs = (ViewPager) events.findViewById(R.id.viewPager);
         tabs.setCurrentItem(1);
-        backend.idleUntil(() -> shows(events, "金卡") != null);
+        backend.idleUntil(() -> shown(events, "金卡") != null);
         tabs.setCurrentItem(2);
-        backend.idleUntil(() -> shows(events, "葱油饼") != null); // the seed's 午市特价, its goods, each opening its goods
+        backend.idleUntil(() -> shown(events, "葱油饼") != null); // the seed's 午市特价, its goods, each opening its goods
         tapItem(events, "葱油饼");
         assertEquals("801", next(events, ShopGoodsManagerActivity.class).getIntent().getStringExtra("id"));
         tabs.setCurrentItem(3);
-        backend.idleUntil(() -> shows(events, "20元起送") != null);
+        backend.idleUntil(() -> shown(events, "20元起送") != null);
 
         tabs.setCurrentItem(0);
         MerchantScreens.layOut(events.getWindow().getDecorView());
@@ -415,8 +411,8 @@ public class MerchantShopEventsTest {
         // its 适用商品: the coupon is for all goods, so all the shop's goods on shelf
         manage.findViewById(R.id.rel_layout_coupon_goods).performClick();
         RightGoodsActivity goods = next(manage, RightGoodsActivity.class);
-        backend.idleUntil(() -> shows(goods, "春卷") != null);
-        assertNotNull(shows(goods, "葱油饼"));
+        backend.idleUntil(() -> shown(goods, "春卷") != null);
+        assertNotNull(shown(goods, "葱油饼"));
         assertEquals("下架", text(manage, R.id.tv_shop_manager_xiajia));
         manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         confirm("您确定下架优惠券");
@@ -462,8 +458,8 @@ public class MerchantShopEventsTest {
     public void showsPastSpecialPrices() throws Exception {
         HistorySpecialPriceActivity history = MerchantScreens.open(HistorySpecialPriceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistorySpecialPriceActivity.class).putExtra("shopId", "501"));
-        backend.idleUntil(() -> shows(history, "早市特价") != null);
-        assertNotNull(shows(history, "2024-04-01至2024-04-30"));
+        backend.idleUntil(() -> shown(history, "早市特价") != null);
+        assertNotNull(shown(history, "2024-04-01至2024-04-30"));
         // a shop that had none shows the empty page
         HistorySpecialPriceActivity none = MerchantScreens.open(HistorySpecialPriceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistorySpecialPriceActivity.class).putExtra("shopId", "999"));
@@ -479,20 +475,20 @@ public class MerchantShopEventsTest {
         ShopGoodsManagerActivity manage = next(events, ShopGoodsManagerActivity.class);
         manage.findViewById(R.id.rel_layout_member_list).performClick();
         MemberListActivity members = next(manage, MemberListActivity.class);
-        backend.idleUntil(() -> shows(members, "小李") != null);
+        backend.idleUntil(() -> shown(members, "小李") != null);
         assertEquals("701", backend.lastReceived("vipUserCard").params.get("vIi"));
 
         tapItem(members, "小李");
         MemBerConsumeListActivity consume = next(members, MemBerConsumeListActivity.class);
-        backend.idleUntil(() -> shows(consume, "-150") != null);
-        assertNotNull(shows(consume, "余额：350"));
-        assertNull(shows(consume, "-20"));
+        backend.idleUntil(() -> shown(consume, "-150") != null);
+        assertNotNull(shown(consume, "余额：350"));
+        assertNull(shown(consume, "-20"));
         assertEquals("VC701-3", backend.lastReceived("userCardUsed").params.get("vCq"));
 
         tapItem(members, "王五");
         MemBerConsumeListActivity other = next(members, MemBerConsumeListActivity.class);
-        backend.idleUntil(() -> shows(other, "-20") != null);
-        assertNull(shows(other, "-150"));
+        backend.idleUntil(() -> shown(other, "-20") != null);
+        assertNull(shown(other, "-150"));
     }
 
     /** A card without members, and a member's card without use, show the empty page. */

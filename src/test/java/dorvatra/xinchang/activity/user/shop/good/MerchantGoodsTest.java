@@ -49,6 +49,7 @@ import static dorvatra.xinchang.activity.user.shop.MerchantScreens.confirm;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.next;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.open;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.pick;
+import static dorvatra.xinchang.activity.user.shop.MerchantScreens.shown;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.tapItem;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.text;
 import static dorvatra.xinchang.activity.user.shop.MerchantScreens.type;
@@ -86,11 +87,6 @@ public class MerchantGoodsTest {
         MyGoodActivity goods = fromMyShop(R.id.tv_shop_goods, MyGoodActivity.class);
         waitFor(goods, "葱油饼");
         return goods;
-    }
-
-    /** The view of the screen showing text, or null. */
-    private static TextView shown(Activity screen, String text) {
-        return withText(screen.getWindow().getDecorView(), text);
     }
 
     private void waitFor(Activity screen, String text) throws Exception {
