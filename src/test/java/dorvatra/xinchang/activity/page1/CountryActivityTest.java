@@ -3,6 +3,7 @@ package dorvatra.xinchang.activity.page1;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -71,6 +72,11 @@ public class CountryActivityTest {
         AdapterView<?> all = list(activity, CountryAllFragment.class, R.id.country_all_listView);
         assertEquals("[东茗村, 梅渚村, 外婆坑村]", names(all).toString());
         assertEquals(1, ((SortContentModel) all.getItemAtPosition(1)).getType() - ((SortContentModel) all.getItemAtPosition(0)).getType());
+        TextView bubble = (TextView) activity.findViewById(R.id.dialog);
+        assertEquals(View.GONE, bubble.getVisibility());
+        activity.findViewById(R.id.sideBar).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1, 0));
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals("A", bubble.getText().toString());
 
         hot.performItemClick(null, 1, 1);
         Intent village = shadowOf(activity).getNextStartedActivity();
