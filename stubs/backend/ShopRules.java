@@ -56,7 +56,8 @@ import static backend.RecordStore.text;
  * shop/facilities and an application as the applicant's shop (userCenter/userShop, state 0).
  * userCenter/userShop/edit (the merchant's shop settings) also changes the shop's public list row
  * (shop/shopInfo) and page (shop/shopQuery) of the same id: name, address, phone, hours, details,
- * class, area, map point, video and first photo.
+ * class, area, map point, video and first photo. userCenter/userShop/query (the merchant's shop, pUi) sets its
+ * saleTimeFlag and distributionFlag "1" where it has a special price or delivery settings, which 商品管理's 添加 then leaves out.
  * shop/shopQuery/query (a shop's page) adds its delivery settings' minimum, the merchant's photos and its
  * group sales; vip/shopDetailVip/list the asker's own card of each card; shop/shopComment/list the
  * comments' count; shop/shopTradeinfo/list a trade area's shops as their list rows, at their distance.
@@ -228,8 +229,6 @@ final class ShopRules {
             input.addProperty("state", 0);
             return ApiHandler.ok(store.insert("userCenter/userShop", input).get("id"));
         });
-        // the merchant's shop (pUi): saleTimeFlag and distributionFlag "1" where it has a special price or delivery settings,
-        // which 商品管理's 添加 then leaves out
         api.rule("userCenter/userShop/query", (store, verb, input) -> {
             for (JsonObject shop : store.find("userCenter/userShop", input, true)) {
                 JsonObject flags = new JsonObject();
@@ -341,24 +340,21 @@ final class ShopRules {
      */
     private static String specials(RecordStore store, String shopId) {
         JsonObject data = new JsonObject();
-        for (JsonObject sale : store.records("saleTime/shopSale")) {
-            JsonObject entity = sale.getAsJsonObject("entity");
-            if (entity == null || !text(entity, "shopId").equals(shopId) || !"1".equals(text(entity, "offFlag"))) {
-                continue;
-            }
-            entity = entity.deepCopy();
-            entity.addProperty("state", saleState(entity));
-            entity.addProperty("stateName", SALE_STATES[entity.get("state").getAsInt()]);
-            StringBuilder days = new StringBuilder("1".equals(text(entity, "sellType")) ? "每天" : text(entity, "sellStartDate").isEmpty() ? ""
-                    : text(entity, "sellStartDate") + "至" + text(entity, "sellEndDate"));
-            for (String day : text(entity, "weekStart").isEmpty() ? new String[0] : text(entity, "weekStart").split(",")) {
-                days.append(days.length() > 0 ? "," : "").append("周").append("一二三四五六日".charAt(Integer.parseInt(day.trim()) - 1));
-            }
-            entity.addProperty("showString", days + " " + text(entity, "sellStartTime") + "~" + text(entity, "sellEndTime"));
-            data.add("entity", entity);
-            data.add("goodsList", specialGoods(store, sale));
-            break;
+        JsonObject sale = MerchantRules.sale(store, shopId);
+        if (sale == null || !"1".equals(text(sale.getAsJsonObject("entity"), "offFlag"))) {
+            return ApiHandler.ok(data);
         }
+        JsonObject entity = sale.getAsJsonObject("entity");
+        entity.addProperty("state", saleState(entity));
+        entity.addProperty("stateName", SALE_STATES[entity.get("state").getAsInt()]);
+        StringBuilder days = new StringBuilder("1".equals(text(entity, "sellType")) ? "每天" : text(entity, "sellStartDate").isEmpty() ? ""
+                : text(entity, "sellStartDate") + "至" + text(entity, "sellEndDate"));
+        for (String day : text(entity, "weekStart").isEmpty() ? new String[0] : text(entity, "weekStart").split(",")) {
+            days.append(days.length() > 0 ? "," : "").append("周").append("一二三四五六日".charAt(Integer.parseInt(day.trim()) - 1));
+        }
+        entity.addProperty("showString", days + " " + text(entity, "sellStartTime") + "~" + text(entity, "sellEndTime"));
+        data.add("entity", entity);
+        data.add("goodsList", specialGoods(store, sale));
         return ApiHandler.ok(data);
     }
 

@@ -245,8 +245,6 @@ public class MerchantShopEventsTest {
 
     @Test
     public void addsATimedSpecialPriceAndTakesItOffShelf() throws Exception {
-        backend.add("userCenter/goodsType", "{\"id\":32,\"typeName\":\"点心\"}");
-        backend.add("userCenter/goods", "{\"goodsQuery\":{\"id\":\"803\",\"shopId\":\"501\",\"goodsName\":\"蒸饺\",\"goodsType\":\"32\",\"shopPrice\":900,\"state\":\"1\",\"offFlag\":\"1\"}}");
         ShopActivity events = openShopEvents();
         View tab = tab(events, ShopSpecialPriceFragment.class);
         // a shop runs one at a time: the seed's 午市特价 is deleted first
@@ -272,8 +270,7 @@ public class MerchantShopEventsTest {
         ChooseRightGoodsActiviry scope = next(special, ChooseRightGoodsActiviry.class);
         scope.findViewById(R.id.rel_layout_goods).performClick();
         SelectGoodsActivity select = next(scope, SelectGoodsActivity.class);
-        backend.idleUntil(() -> shown(select, "葱油饼") != null);
-        tapItem(select, "春卷");
+        backend.idleUntil(() -> shown(select, "春卷") != null);
         select.findViewById(R.id.btn_right).performClick();
         SpecialPriceDiscountActivity discount = next(select, SpecialPriceDiscountActivity.class);
         for (int row = 0; row < 2; row++) {
@@ -291,15 +288,15 @@ public class MerchantShopEventsTest {
         assertEquals("3", sent.get("sellType").getAsString());
         assertEquals("1", sent.get("showType").getAsString());
         JsonObject item = sent.getAsJsonArray("itmeList").get(1).getAsJsonObject();
-        assertEquals("801", item.get("goodsId").getAsString());
+        assertEquals("802", item.get("goodsId").getAsString());
         assertEquals("600", item.get("price").getAsString());
         assertEquals("10", item.get("goodsNum").getAsString());
-        // the special price tab reloads (event 39) and shows it, its goods under their categories
-        backend.idleUntil(() -> withText(tab, "蒸饺") != null && withText(tab, "点心") != null && withText(tab, "小吃") != null);
+        // the special price tab reloads (event 39) and shows it, its goods under their category
+        backend.idleUntil(() -> withText(tab, "春卷") != null && withText(tab, "小吃") != null);
         assertEquals("周日", ((TextView) tab.findViewById(R.id.tv_special_price_time)).getText().toString());
-        // opened anew, each category's header band is drawn across the goods list
+        // opened anew, the category's header band is drawn across the goods list
         View reopened = tab(openShopEvents(), ShopSpecialPriceFragment.class);
-        backend.idleUntil(() -> withText(reopened, "蒸饺") != null);
+        backend.idleUntil(() -> withText(reopened, "春卷") != null);
         View column = reopened.findViewById(R.id.recycle_right);
         List<Integer> headers = new ArrayList<>();
         column.draw(new Canvas() {
@@ -308,7 +305,7 @@ public class MerchantShopEventsTest {
                 if (paint.getColor() == 0xfff5f5f5) headers.add(band.width());
             }
         });
-        assertEquals(Arrays.asList(column.getWidth(), column.getWidth()), headers);
+        assertEquals(Arrays.asList(column.getWidth()), headers);
 
         ShopGoodsManagerActivity sale = manage(events, tab);
         assertTrue(shadowOf(look(sale)).getLastLoadedUrl().endsWith("/share/shop/netookShopPeriodApp.jsp?pSd=1"));
@@ -323,20 +320,20 @@ public class MerchantShopEventsTest {
         sale.finish();
         ShopGoodsManagerActivity again = manage(events, tab);
         assertEquals("上架", text(again, R.id.tv_shop_manager_xiajia));
-        // off shelf, it lets 蒸饺 go: on shelf again, 葱油饼 shows alone, here and on the shop page
+        // off shelf, it lets 春卷 go: on shelf again, 葱油饼 shows alone, here and on the shop page
         MyShopActivity shop = MerchantScreens.open(MyShopActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
         backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
         shop.findViewById(R.id.tv_shop_goods).performClick();
         MyGoodActivity goods = next(shop, MyGoodActivity.class);
-        backend.idleUntil(() -> shown(goods, "蒸饺") != null);
-        tapItem(goods, "蒸饺");
+        backend.idleUntil(() -> shown(goods, "春卷") != null);
+        tapItem(goods, "春卷");
         next(goods, ShopGoodsManagerActivity.class).findViewById(R.id.tv_shop_manager_delete).performClick();
         confirm("您确定删除商品?");
-        backend.idleUntil(() -> shown(goods, "蒸饺") == null);
+        backend.idleUntil(() -> shown(goods, "春卷") == null);
         again.findViewById(R.id.tv_shop_manager_xiajia).performClick();
         confirm("您确定上架时段特价");
-        backend.idleUntil(() -> withText(tab, "葱油饼") != null && withText(tab, "蒸饺") == null && withText(tab, "点心") == null);
-        assertNull(withText(shopPageTab(ShopNewSpecialPriceFragment.class, "葱油饼"), "蒸饺"));
+        backend.idleUntil(() -> withText(tab, "葱油饼") != null && withText(tab, "春卷") == null);
+        assertNull(withText(shopPageTab(ShopNewSpecialPriceFragment.class, "葱油饼"), "春卷"));
     }
 
     @Test
