@@ -20,7 +20,8 @@ import static backend.RecordStore.text;
  * of userCenter/goodsPackage {"id", "packageQuery": {its fields}, "packagePhoto": [...]}, as their
  * detail queries answer them. Adds and edits (obj), off-shelf (pGd, pSd: the new offFlag) and
  * recommend (pGd, pRd) change the fields of the item the id names, as a special price's off-shelf
- * (pId, pSd) its entity's; goods/shopGoods (pSd) lists a
+ * (pId, pSd) its entity's, and the delivery settings' 下架/上架 (userCenter/delevery/delete: pId, pSd; kept, not
+ * deleted) their flat record's; goods/shopGoods (pSd) lists a
  * shop's packages and its goods grouped by their category (userCenter/goodsType, in typeOrderBy),
  * goods/goodsFlag (on sale) only those on shelf; userCenter/orderBy/edit (obj: [{id, typeOrderBy}])
  * gives the categories their new order, in which shop/goodsType (pSd) lists them. userCenter/goodsFlag (pGd) tells whether a package
@@ -127,6 +128,7 @@ class MerchantRules {
         api.rule("userCenter/packageOff", flag(PACKAGES, "packageQuery", "offFlag", "pSd", "pGd"));
         api.rule("userCenter/packageHot", flag(PACKAGES, "packageQuery", "isRecommend", "pRd", "pGd"));
         api.rule("userCenter/saleTimeOff", flag("saleTime/shopSale", "entity", "offFlag", "pSd", "pId"));
+        api.rule("userCenter/delevery/delete", flag("userCenter/delevery", null, "offFlag", "pSd", "id"));
         // 时段特价's tab: the shop's (pSd) special price, with its state now (stateName) and its goods grouped as the shop page's, each opening its goods
         api.rule("saleTime/shopSale/list", (store, verb, in) -> {
             JsonObject sale = sale(store, text(in, "pSd"));
@@ -211,18 +213,21 @@ class MerchantRules {
         };
     }
 
-    /** Merges changes into the part ("goodsQuery") of the record with this id; false where there is none. */
+    /** Merges changes into the part ("goodsQuery"; null: the record itself) of the record with this id; false where there is none. */
     private static boolean change(RecordStore store, String table, String part, String id, JsonObject changes) {
         JsonObject found = store.first(table, "id", id);
         if (found == null) {
             return false;
         }
-        JsonObject fields = found.has(part) ? found.getAsJsonObject(part) : new JsonObject();
+        JsonObject fields = part != null && found.has(part) ? found.getAsJsonObject(part) : new JsonObject();
         for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
             fields.add(e.getKey(), e.getValue());
         }
-        JsonObject merged = new JsonObject();
-        merged.add(part, fields);
+        JsonObject merged = fields;
+        if (part != null) {
+            merged = new JsonObject();
+            merged.add(part, fields);
+        }
         store.merge(table, RecordStore.criterion("id", id), merged);
         return true;
     }

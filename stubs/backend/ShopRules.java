@@ -24,7 +24,7 @@ import static backend.RecordStore.text;
  * (cart/shopCart, with the shop and its items, amounts in fen):
  * <ul>
  * <li>cart/shopCart/add: distributionFlag "1" where the shop has delivery settings
- * (userCenter/delevery, the merchant's) and the cart reaches their minimum (minMoney), else "0";</li>
+ * (userCenter/delevery, the merchant's) on shelf and the cart reaches their minimum (minMoney), else "0";</li>
  * <li>cart/distribution/update: the distance from the shop to the chosen address
  * (userCenter/userDelevery, la/lo) and the fee of the first tier of the settings that reaches it
  * (distanceOne/moneyOne .. distanceTh/moneyTh: "N km, fee");</li>
@@ -50,7 +50,7 @@ import static backend.RecordStore.text;
  * recommended ones as hotList, and its packages on shelf (userCenter/goodsPackage) as packageList;
  * shop/goodsPackage/query (pPd, a package's page) answers the package with its goods as their records are now and goodsAmount their total, as that row's;
  * shop/delevery/list (pSd, its delivery tab) the delivery settings the merchant saved
- * (userCenter/delevery, flat) as its entity.
+ * (userCenter/delevery, flat) on shelf as its entity.
  * shop/shopInfo/list and shop/facilities/list filter the stored shops and facilities by class (with its
  * child classes), area and tab; shop/shopInfo/add files a facility (a type of the grid's 便民设施) in
  * shop/facilities and an application as the applicant's shop (userCenter/userShop, state 0).
@@ -234,7 +234,7 @@ final class ShopRules {
             for (JsonObject shop : store.find("userCenter/userShop", input, true)) {
                 JsonObject flags = new JsonObject();
                 flags.addProperty("saleTimeFlag", MerchantRules.sale(store, text(shop, "id")) != null ? "1" : "0");
-                flags.addProperty("distributionFlag", deliverySettings(store, text(shop, "id")) != null ? "1" : "0");
+                flags.addProperty("distributionFlag", store.first("userCenter/delevery", "shopId", text(shop, "id")) != null ? "1" : "0");
                 store.merge("userCenter/userShop", criterion("id", text(shop, "id")), flags);
             }
             return null;
@@ -744,8 +744,10 @@ final class ShopRules {
         return count;
     }
 
+    /** The shop's delivery settings on shelf (offFlag 1), null where it has none or they are off shelf (then no 配送). */
     private static JsonObject deliverySettings(RecordStore store, String shopId) {
-        return store.first("userCenter/delevery", "shopId", shopId);
+        JsonObject settings = store.first("userCenter/delevery", "shopId", shopId);
+        return settings != null && "1".equals(text(settings, "offFlag")) ? settings : null;
     }
 
     /** The shop's latitude and longitude: its public page's record (shop/shopQuery), else the merchant's (userCenter/userShop). */

@@ -341,18 +341,10 @@ public class MerchantShopEventsTest {
 
     @Test
     public void setsUpDelivery() throws Exception {
+        // one per shop: the seed's taken out
+        backend.store().delete("userCenter/delevery", backend.store().first("userCenter/delevery", "id", "301"));
         ShopActivity events = openShopEvents();
         View tab = tab(events, ShopDistributionFragment.class);
-        // one per shop: the seed's is taken off (delevery/v1/delete) first
-        ShopGoodsManagerActivity manage = manage(events, tab);
-        assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/netookShopDeliveryApp.jsp?pSd=501"));
-        manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
-        confirm("您确定下架配送");
-        backend.idleUntil(() -> withText(tab, "暂无数据") != null);
-        assertEquals("301", backend.lastReceived("delevery/v1/delete").params.get("pId"));
-        ShopNewDetailsActivity page = MerchantScreens.open(ShopNewDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
-        backend.idleUntil(() -> "新昌小吃店".equals(text(page, R.id.text_title))); // loaded: the layout too reads 暂不支持配送
-        assertEquals("暂不支持配送", text(page, R.id.tv_shop_cart_min_money));
         AddDistributionActivity delivery = add(events, "添加配送", AddDistributionActivity.class);
         delivery.findViewById(R.id.switch_distribution).performClick();
         type(delivery, R.id.et_distribution_money, "20");
@@ -387,6 +379,20 @@ public class MerchantShopEventsTest {
         assertEquals("1", sent.get("relevanceType").getAsString());
         // the delivery tab reloads (event 38) and shows it
         backend.idleUntil(() -> withText(tab, "20元起送") != null && withText(tab, "6km") != null);
+
+        // 下架 keeps them listed, off shelf; the shop page offers no 配送 until 上架
+        ShopGoodsManagerActivity manage = manage(events, tab);
+        assertTrue(shadowOf(look(manage)).getLastLoadedUrl().endsWith("/share/shop/netookShopDeliveryApp.jsp?pSd=501"));
+        ListView rows = (ListView) tab.findViewById(R.id.list_shop);
+        for (String shelf : new String[] {"下架", "上架"}) {
+            manage.findViewById(R.id.tv_shop_manager_xiajia).performClick();
+            confirm("您确定" + shelf + "配送");
+            int state = "下架".equals(shelf) ? R.mipmap.iv_shop_distribution_xiajia : R.mipmap.iv_shop_distribution_shangjia;
+            backend.idleUntil(() -> shadowOf(rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_shop_distribution_state).getBackground()).getCreatedFromResId() == state);
+            ShopNewDetailsActivity page = MerchantScreens.open(ShopNewDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopNewDetailsActivity.class).putExtra("pSd", "501"));
+            backend.idleUntil(() -> "新昌小吃店".equals(text(page, R.id.text_title))); // loaded: the layout too reads 暂不支持配送
+            assertEquals("下架".equals(shelf) ? "暂不支持配送" : "最低起送金额 ¥ 20", text(page, R.id.tv_shop_cart_min_money));
+        }
     }
 
     @Test
