@@ -91,8 +91,9 @@ public class MultiStateLayout extends FrameLayout implements VOperationInterface
         }
     }
 
+    /** 数据已答复: 显示内容或空数据页时为 true, 加载中、出错、无网络和未登录时为 false. */
     public boolean isComplete() {
-        return mState == 0;
+        return mState == 0 || mState == MultiViewFactory.EMPTY;
     }
 
     @Override

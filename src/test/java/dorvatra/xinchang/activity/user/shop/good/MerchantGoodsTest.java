@@ -78,7 +78,7 @@ public class MerchantGoodsTest {
     private <T extends Activity> T fromMyShop(int button, Class<T> screen) throws Exception {
         MyShopActivity shop = open(MyShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
-        backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));
+        backend.idleUntil(() -> !text(shop, R.id.tv_shop_name).isEmpty());
         shop.findViewById(button).performClick();
         return next(shop, screen);
     }
@@ -242,6 +242,13 @@ public class MerchantGoodsTest {
         backend.idleUntil(manage::isFinishing);
         openMyGoods().findViewById(R.id.btn_right).performClick();
         pick("添加时段特价");
+        // a new merchant's shop has no goods: 添加 opens the menu all the same
+        backend.add("userCenter/userShop", "{\"publishUserId\": 2, \"shopName\": \"新店\", \"photoList\": []}");
+        backend.logIn(2);
+        MyGoodActivity none = fromMyShop(R.id.tv_shop_goods, MyGoodActivity.class);
+        waitFor(none, "暂无数据");
+        none.findViewById(R.id.btn_right).performClick();
+        pick("添加配送");
     }
 
     @Test
