@@ -150,7 +150,7 @@ class MerchantRules {
                     }
                 }
                 types.sort((a, b) -> Double.compare(number(text(a, "typeOrderBy")), number(text(b, "typeOrderBy"))));
-                return types.isEmpty() ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(RecordStore.toArray(types));
+                return ApiHandler.ok(RecordStore.toArray(types));
             }
         });
         api.rule("userCenter/orderBy/edit", new ApiHandler.Rule() {

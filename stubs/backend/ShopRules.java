@@ -57,7 +57,7 @@ import static backend.RecordStore.text;
  * userCenter/userShop/edit (the merchant's shop settings) also changes the shop's public list row
  * (shop/shopInfo) and page (shop/shopQuery) of the same id: name, address, phone, hours, details,
  * class, area, map point, video and first photo. userCenter/userShop/query (the merchant's shop, pUi) sets its
- * saleTimeFlag and distributionFlag "1" where it has a special price or delivery settings, which 商品管理's 添加 then leaves out.
+ * saleTimeFlag and distributionFlag "1" where it has a special price or delivery settings (on shelf or not), which 商品管理's 添加 then leaves out.
  * shop/shopQuery/query (a shop's page) adds its delivery settings' minimum, the merchant's photos and its
  * group sales; vip/shopDetailVip/list the asker's own card of each card; shop/shopComment/list the
  * comments' count; shop/shopTradeinfo/list a trade area's shops as their list rows, at their distance.

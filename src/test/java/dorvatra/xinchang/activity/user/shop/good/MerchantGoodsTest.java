@@ -124,11 +124,11 @@ public class MerchantGoodsTest {
         backend.idleUntil(add::isFinishing);
     }
 
-    /** Adds a goods category through my goods' 分类管理 screen, which stays open and reloads. */
-    private GoodsClassifyActivity addCategory(MyGoodActivity goods, String name) throws Exception {
+    /** Adds a goods category through my goods' 分类管理 screen, once it shows shown; it stays open and reloads. */
+    private GoodsClassifyActivity addCategory(MyGoodActivity goods, String shown, String name) throws Exception {
         goods.findViewById(R.id.layout_shop_manage).performClick();
         GoodsClassifyActivity classes = next(goods, GoodsClassifyActivity.class);
-        waitFor(classes, "小吃");
+        waitFor(classes, shown);
         classes.findViewById(R.id.btn_right).performClick();
         ShadowActivity.IntentForResult toAdd = shadowOf(classes).getNextStartedActivityForResult();
         AddGoodsClassify add = open(AddGoodsClassify.class, toAdd.intent);
@@ -170,7 +170,7 @@ public class MerchantGoodsTest {
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastReceived("goods/v1/add"));
 
-        GoodsClassifyActivity classes = addCategory(goods, "饮品");
+        GoodsClassifyActivity classes = addCategory(goods, "小吃", "饮品");
         addGoods(goods, "豆浆", "饮品", "3");
         addGoods(goods, "韭菜盒子", "小吃", "12.5");
         JsonObject sent = sent("userCenter/goods/v1/add");
@@ -242,7 +242,7 @@ public class MerchantGoodsTest {
         backend.idleUntil(manage::isFinishing);
         openMyGoods().findViewById(R.id.btn_right).performClick();
         pick("添加时段特价");
-        // a new merchant's shop has no goods: 添加 opens the menu all the same
+        // a new merchant's shop, with no goods yet: 添加 opens the menu all the same
         backend.add("userCenter/userShop", "{\"publishUserId\": 2, \"shopName\": \"新店\", \"photoList\": []}");
         backend.logIn(2);
         MyGoodActivity none = fromMyShop(R.id.tv_shop_goods, MyGoodActivity.class);
@@ -398,18 +398,21 @@ public class MerchantGoodsTest {
     @Test
     public void addsAGoodsCategory() throws Exception {
         MyGoodActivity goods = openMyGoods();
-        GoodsClassifyActivity classes = addCategory(goods, "饮品");
+        GoodsClassifyActivity classes = addCategory(goods, "小吃", "饮品");
         assertEquals("饮品", sent("goodsType/v1/add").get("typeName").getAsString());
         waitFor(classes, "饮品");
 
-        tapItem(classes, "饮品");
-        ShadowActivity.IntentForResult toEdit = shadowOf(classes).getNextStartedActivityForResult();
-        AddGoodsClassify edit = open(AddGoodsClassify.class, toEdit.intent);
-        edit.findViewById(R.id.btn_right).performClick();
-        backend.idleUntil(edit::isFinishing);
-        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
-        shadowOf(classes).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
-        backend.idleUntil(() -> shown(classes, "饮品") == null);
-        assertNotNull(shown(classes, "小吃"));
+        for (String name : new String[] {"饮品", "小吃"}) {
+            tapItem(classes, name);
+            ShadowActivity.IntentForResult toEdit = shadowOf(classes).getNextStartedActivityForResult();
+            AddGoodsClassify edit = open(AddGoodsClassify.class, toEdit.intent);
+            edit.findViewById(R.id.btn_right).performClick();
+            backend.idleUntil(edit::isFinishing);
+            assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+            shadowOf(classes).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
+            backend.idleUntil(() -> shown(classes, name) == null || shown(classes, "暂无数据") != null);
+        }
+        // with no category left, 添加 still opens the form
+        waitFor(addCategory(goods, "暂无数据", "点心"), "点心");
     }
 }
