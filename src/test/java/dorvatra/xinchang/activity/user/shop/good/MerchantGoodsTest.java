@@ -242,13 +242,14 @@ public class MerchantGoodsTest {
         backend.idleUntil(manage::isFinishing);
         openMyGoods().findViewById(R.id.btn_right).performClick();
         pick("添加时段特价");
-        // a new merchant's shop, with no goods yet: 添加 opens the menu all the same
+        // a new merchant's shop, with no goods and no category yet: 添加 opens the menu and the category form all the same
         backend.add("userCenter/userShop", "{\"publishUserId\": 2, \"shopName\": \"新店\", \"photoList\": []}");
         backend.logIn(2);
         MyGoodActivity none = fromMyShop(R.id.tv_shop_goods, MyGoodActivity.class);
         waitFor(none, "暂无数据");
-        none.findViewById(R.id.btn_right).performClick();
-        pick("添加配送");
+        addCategory(none, "暂无数据", "点心");
+        addGoods(none, "蒸饺", "点心", "8");
+        waitFor(none, "蒸饺");
     }
 
     @Test
@@ -402,17 +403,14 @@ public class MerchantGoodsTest {
         assertEquals("饮品", sent("goodsType/v1/add").get("typeName").getAsString());
         waitFor(classes, "饮品");
 
-        for (String name : new String[] {"饮品", "小吃"}) {
-            tapItem(classes, name);
-            ShadowActivity.IntentForResult toEdit = shadowOf(classes).getNextStartedActivityForResult();
-            AddGoodsClassify edit = open(AddGoodsClassify.class, toEdit.intent);
-            edit.findViewById(R.id.btn_right).performClick();
-            backend.idleUntil(edit::isFinishing);
-            assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
-            shadowOf(classes).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
-            backend.idleUntil(() -> shown(classes, name) == null || shown(classes, "暂无数据") != null);
-        }
-        // with no category left, 添加 still opens the form
-        waitFor(addCategory(goods, "暂无数据", "点心"), "点心");
+        tapItem(classes, "饮品");
+        ShadowActivity.IntentForResult toEdit = shadowOf(classes).getNextStartedActivityForResult();
+        AddGoodsClassify edit = open(AddGoodsClassify.class, toEdit.intent);
+        edit.findViewById(R.id.btn_right).performClick();
+        backend.idleUntil(edit::isFinishing);
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        shadowOf(classes).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
+        backend.idleUntil(() -> shown(classes, "饮品") == null);
+        assertNotNull(shown(classes, "小吃"));
     }
 }
