@@ -214,17 +214,17 @@ class MerchantRules {
     }
 
     /** Merges changes into the part ("goodsQuery"; null: the record itself) of the record with this id; false where there is none. */
-    private static boolean change(RecordStore store, String table, String part, String id, JsonObject changes) {
+    static boolean change(RecordStore store, String table, String part, String id, JsonObject changes) {
         JsonObject found = store.first(table, "id", id);
         if (found == null) {
             return false;
         }
-        JsonObject fields = part != null && found.has(part) ? found.getAsJsonObject(part) : new JsonObject();
-        for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
-            fields.add(e.getKey(), e.getValue());
-        }
-        JsonObject merged = fields;
+        JsonObject merged = changes;
         if (part != null) {
+            JsonObject fields = found.has(part) ? found.getAsJsonObject(part) : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+                fields.add(e.getKey(), e.getValue());
+            }
             merged = new JsonObject();
             merged.add(part, fields);
         }

@@ -408,10 +408,9 @@ class OrderRules {
             String table = pack ? MerchantRules.PACKAGES : MerchantRules.GOODS, part = pack ? "packageQuery" : "goodsQuery";
             JsonObject record = store.first(table, "id", text(line, "goodsId"));
             if (record != null && record.has(part)) {
-                JsonObject fields = record.getAsJsonObject(part), changes = new JsonObject();
-                fields.addProperty("buyCount", String.valueOf((long) (number(text(fields, "buyCount")) + number(text(line, "goodsNum")))));
-                changes.add(part, fields);
-                store.merge(table, criterion("id", text(record, "id")), changes);
+                JsonObject sales = new JsonObject();
+                sales.addProperty("buyCount", String.valueOf((long) (number(text(record.getAsJsonObject(part), "buyCount")) + number(text(line, "goodsNum")))));
+                MerchantRules.change(store, table, part, text(record, "id"), sales);
             }
         }
         String table = type == 1 ? "group/shopGroup" : type == 2 ? "group/shopSeckill" : "";
