@@ -76,12 +76,14 @@ class OrderRules {
             entry.addProperty("discountAmount", fen(text(in, "pDa")));
             entry.addProperty("distributionAmount", fen(text(in, "pBa")));
             entry.addProperty("seedAmount", fen(text(in, "pBa")));
-            entry.addProperty("isSend", number(text(in, "pBa")) > 0 ? 1 : 0); // delivered: the order pays a delivery fee
+            boolean send = number(text(in, "pBa")) > 0; // delivered: the order pays a delivery fee
+            entry.addProperty("isSend", send ? 1 : 0);
             entry.addProperty("userRemark", text(in, "pUr"));
             entry.addProperty("ticketUserId", text(cart, "ticketUserId"));
             entry.addProperty("ticketType", (int) number(text(store.first("ticket/userTicket", "ticketUserId", text(cart, "ticketUserId")), "ticketType")));
             shop(store, entry, text(in, "pSd"), null);
-            contact(entry, cart);
+            // delivered, its contact is the address the checkout chose (the cart's distributionId); picked up, none
+            contact(entry, send ? store.first("userCenter/userDelevery", "id", text(cart, "distributionId")) : null);
             book(store, entry);
             order.addProperty("shopName", text(entry, "shopName"));
             store.merge("order/goodsOrder", criterion("id", text(order, "id")), order);
@@ -616,6 +618,9 @@ class OrderRules {
         String address = text(from, "accountAddress").isEmpty() ? text(from, "address") + text(from, "addressDetail") : text(from, "accountAddress");
         entry.addProperty("addressDetail", address);
         entry.addProperty("address", address);
+        // the buyer's goods order detail reads them under these names
+        entry.addProperty("sendUserInfo", (text(from, "accountName") + "  " + text(from, "accountTelphone")).trim());
+        entry.addProperty("sendAddress", address);
     }
 
     private static void book(RecordStore store, JsonObject entry) {

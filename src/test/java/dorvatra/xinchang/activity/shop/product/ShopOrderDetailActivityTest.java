@@ -25,6 +25,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
+import dorvatra.xinchang.activity.user.order.purchaser.OrderGoodsDetailActivity;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
 import static dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest.item;
@@ -123,7 +124,7 @@ public class ShopOrderDetailActivityTest {
      * Job: delivery. The seed's shop 501 delivers (its delivery settings: from ¥20, ¥5 within 3 km):
      * a cart over the minimum checks out with delivery; the user adds two addresses through the address
      * form, each picked on the map: the one beyond 3 km is refused, and the near one costs the fee of its
-     * distance.
+     * distance; the buyer's detail of the order placed shows that address.
      */
     @Test
     public void deliversToTheChosenAddressForTheFeeOfItsDistance() throws Exception {
@@ -156,6 +157,13 @@ public class ShopOrderDetailActivityTest {
         assertEquals("张三", ((TextView) order.findViewById(R.id.tv_order_user_name)).getText().toString());
         assertEquals("¥5", ((TextView) order.findViewById(R.id.tv_delivery_fee)).getText().toString());
         assertEquals("待支付 ¥ 29", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
+
+        order.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> backend.store().first("userCenter/myOrder", "orderNum", "XC1") != null);
+        OrderGoodsDetailActivity.onStartActivity(order, "XC1", 0, "新昌小吃店", false);
+        OrderGoodsDetailActivity detail = next(OrderGoodsDetailActivity.class);
+        backend.idleUntil(() -> "张三  13812345678".equals(((TextView) detail.findViewById(R.id.tv_order_user_info)).getText().toString()));
+        assertEquals("新昌县江滨中路56号江滨花园小区", ((TextView) detail.findViewById(R.id.tv_order_distribution_address)).getText().toString());
     }
 
     /** Job: a coupon at checkout. The seed's user 2 holds a 满减 coupon of shop 501 (满20减5/满50减15): it takes off the reduction of the highest step the cart reaches. */
