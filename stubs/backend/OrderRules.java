@@ -78,6 +78,7 @@ class OrderRules {
             entry.addProperty("seedAmount", fen(text(in, "pBa")));
             boolean send = number(text(in, "pBa")) > 0; // delivered: the order pays a delivery fee
             entry.addProperty("isSend", send ? 1 : 0);
+            entry.addProperty("distributionState", send ? 1 : 0); // 1: for the merchant to accept; 0: collected, nothing to deliver
             entry.addProperty("userRemark", text(in, "pUr"));
             entry.addProperty("ticketUserId", text(cart, "ticketUserId"));
             entry.addProperty("ticketType", (int) number(text(store.first("ticket/userTicket", "ticketUserId", text(cart, "ticketUserId")), "ticketType")));
@@ -199,7 +200,7 @@ class OrderRules {
         // One order by its number, as each detail screen reads it.
         ApiHandler.Rule detail = (store, verb, in) -> {
             JsonObject order = order(store, in);
-            return order == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(order);
+            return order == null ? ApiHandler.fail(ApiHandler.NOTHING_FOUND, "暂无数据") : ApiHandler.ok(withContact(order));
         };
         // The order detail's search: an unpaid order also carries the seconds left to pay it (outTime: the 30 minutes the app
         // asks Alipay for, timeout_express 30m, from its buyTime) and the points its buyer may use on it, as the pay screen offers them.
@@ -230,7 +231,7 @@ class OrderRules {
             }
             // The goods order's own screens read its price in fen.
             order.addProperty("orderPrice", text(order, "paymentAmount"));
-            return ApiHandler.ok(order);
+            return ApiHandler.ok(withContact(order));
         };
         api.rule("userCenter/myShopOrder/query", inFen);
         ApiHandler.Rule card = (store, verb, in) -> {
@@ -579,7 +580,7 @@ class OrderRules {
         entry.addProperty("orderRefundState", "");
         entry.addProperty("delOrder", 1);
         entry.addProperty("orderDel", "1");
-        entry.addProperty("distributionState", 1);
+        entry.addProperty("distributionState", 0);
         entry.addProperty("isSend", 0);
         entry.addProperty("ticketType", 0);
         entry.addProperty("qrCodePath", number);
@@ -615,12 +616,18 @@ class OrderRules {
         entry.addProperty("nickName", text(from, "accountName"));
         entry.addProperty("accountTelphone", text(from, "accountTelphone"));
         entry.addProperty("telPhone", text(from, "accountTelphone"));
-        String address = text(from, "accountAddress").isEmpty() ? text(from, "address") + text(from, "addressDetail") : text(from, "accountAddress");
+        String address = text(from, "accountAddress").isEmpty() ? text(from, "address") + text(from, "addressDetail") + text(from, "doorNum") : text(from, "accountAddress");
         entry.addProperty("addressDetail", address);
         entry.addProperty("address", address);
-        // the buyer's goods order detail reads them under these names
-        entry.addProperty("sendUserInfo", (text(from, "accountName") + "  " + text(from, "accountTelphone")).trim());
-        entry.addProperty("sendAddress", address);
+    }
+
+    /** The goods order's contact as its details read it: the buyer's under sendUserInfo and sendAddress, the refund details' under customerInfo. */
+    private static JsonObject withContact(JsonObject order) {
+        String contact = (text(order, "accountName") + "  " + text(order, "accountTelphone")).trim();
+        order.addProperty("sendUserInfo", contact);
+        order.addProperty("sendAddress", text(order, "addressDetail"));
+        order.addProperty("customerInfo", contact);
+        return order;
     }
 
     private static void book(RecordStore store, JsonObject entry) {

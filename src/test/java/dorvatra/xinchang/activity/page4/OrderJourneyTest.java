@@ -53,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a placed order goes through both sides. A group sale and a goods order placed by the user
- * show in my orders as unpaid (the detail counting down the time to pay, with the buyer's points); one is cancelled; the other, once paid, is accepted by the shop's
- * merchant in 商家结算, then either confirmed used by the buyer (after the merchant refused the refund
+ * show in my orders as unpaid (the detail counting down the time to pay, with the buyer's points); one is cancelled; the other, once paid, waits in the shop's
+ * merchant's 商家结算 to be collected (nothing to deliver), then either confirmed used by the buyer (after the merchant refused the refund
  * he asked) or refunded on the buyer's request and the merchant's agreement (the app offers 退单 only
  * for a paid order not yet used),
  * each step shown on both sides; the shop's goods list counts what it sold (销量).
@@ -199,8 +199,8 @@ public class OrderJourneyTest {
         return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** The goods order XC1 (with a 早餐组合), paid through Alipay by the test's own payNextOrder, accepted by the merchant in 商家结算's 已付款. */
-    private void aPaidOrderAccepted() throws Exception {
+    /** The goods order XC1 (with a 早餐组合), paid through Alipay by the test's own payNextOrder, to be collected: 商家结算's 已付款 has nothing to accept. */
+    private void aPaidOrderToCollect() throws Exception {
         PopupWindow pay = orderGoods("早餐组合");
         PayTask.payNextOrder();
         pay.getContentView().findViewById(R.id.button_pay_sure).performClick();
@@ -216,14 +216,13 @@ public class OrderJourneyTest {
         View row = firstRow(shop);
         assertEquals("订单号：XC1", text(row.findViewById(R.id.tv_order_no)));
         assertEquals("已付款", text(row.findViewById(R.id.tv_order_state)));
-        row.findViewById(R.id.tv_order_take).performClick();
-        RecyclerView sold = (RecyclerView) shop.findViewById(R.id.recycle__list);
-        backend.idleUntil(() -> "订单已接受".equals(text(sold.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_order_use_state))));
-        assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
-        // its detail names the buyer, who gave no contact
-        firstRow(shop).performClick();
+        assertEquals("待用户使用", text(row.findViewById(R.id.tv_order_use_state)));
+        assertFalse(row.findViewById(R.id.layout_order_manage).isShown());
+        // its detail names the buyer, who gave no contact, and no address
+        row.performClick();
         MerchantOrderDetailActivity detail = Robolectric.buildActivity(MerchantOrderDetailActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
         backend.idleUntil(() -> "小李".equals(text(detail.findViewById(R.id.tv_shop_user_name))));
+        assertFalse(detail.findViewById(R.id.layout_send_address_layout).isShown() || detail.findViewById(R.id.layout_bottom_layout).isShown());
         buyer();
     }
 
@@ -248,8 +247,8 @@ public class OrderJourneyTest {
     }
 
     @Test
-    public void aPaidGoodsOrderIsAcceptedRefusedARefundThenConfirmedUsedOnBothSides() throws Exception {
-        aPaidOrderAccepted();
+    public void aPaidGoodsOrderIsRefusedARefundThenConfirmedUsedOnBothSides() throws Exception {
+        aPaidOrderToCollect();
         askRefund(paidDetail("确定使用"));
 
         // The merchant refuses in 商家结算's 退款; in 已付款 the order offers him nothing more.
@@ -299,8 +298,8 @@ public class OrderJourneyTest {
     }
 
     @Test
-    public void aPaidGoodsOrderIsAcceptedThenRefundedOnBothSides() throws Exception {
-        aPaidOrderAccepted();
+    public void aPaidGoodsOrderIsRefundedOnBothSides() throws Exception {
+        aPaidOrderToCollect();
 
         // The buyer sees it paid and asks the money back.
         OrderGoodsDetailActivity detail = paidDetail("确定使用");

@@ -163,7 +163,7 @@ public class ShopOrderDetailActivityTest {
         OrderGoodsDetailActivity.onStartActivity(order, "XC1", 0, "新昌小吃店", false);
         OrderGoodsDetailActivity detail = next(OrderGoodsDetailActivity.class);
         backend.idleUntil(() -> "张三  13812345678".equals(((TextView) detail.findViewById(R.id.tv_order_user_info)).getText().toString()));
-        assertEquals("新昌县江滨中路56号江滨花园小区", ((TextView) detail.findViewById(R.id.tv_order_distribution_address)).getText().toString());
+        assertEquals("新昌县江滨中路56号江滨花园小区201", ((TextView) detail.findViewById(R.id.tv_order_distribution_address)).getText().toString());
     }
 
     /** Job: a coupon at checkout. The seed's user 2 holds a 满减 coupon of shop 501 (满20减5/满50减15): it takes off the reduction of the highest step the cart reaches. */

@@ -28,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a merchant's orders. My business opens BusinessStateActivity for one order state; its goods
- * tab lists the orders: of shop 501's owner (user 1), the seed's paid orders of user 2. One is cancelled in the list and an
- * accepted one marked delivered in its detail (OrderJourneyTest accepts, agrees and refuses a refund). The coupon tab of
+ * tab lists the orders: of shop 501's owner (user 1), the seed's paid orders of user 2, both delivered. One is cancelled in the list, the
+ * other accepted there and marked delivered in its detail (OrderJourneyTest agrees and refuses a refund). The coupon tab of
  * shop 701 opens the seed's cancelled coupon order of user 1, which is deleted in its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,6 @@ public class MerchantOrdersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** OrderJourneyTest accepts a paid order; here one is cancelled and an accepted one delivered. */
     @Test
     public void cancelsAPaidOrderAndDeliversAnAcceptedOne() throws Exception {
         BusinessStateActivity orders = open("1", "已付款");
@@ -75,7 +74,9 @@ public class MerchantOrdersTest {
         backend.idleUntil(() -> "订单号：XC20240502001".equals(text(firstRow(orders, backend), R.id.tv_order_no)));
         assertEquals("4", backend.lastReceived("orderTaking").params.get("pDs"));
         assertEquals("XC20240502002", backend.lastReceived("orderTaking").params.get("pOn"));
-        assertEquals("订单已接受", text(firstRow(orders, backend), R.id.tv_order_use_state));
+        firstRow(orders, backend).findViewById(R.id.tv_order_take).performClick();
+        backend.idleUntil(() -> "订单已接受".equals(text(firstRow(orders, backend), R.id.tv_order_use_state)));
+        assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
 
         firstRow(orders, backend).performClick();
         Intent open = shadowOf(orders).getNextStartedActivityForResult().intent;
@@ -88,6 +89,10 @@ public class MerchantOrdersTest {
         assertEquals("3", backend.lastReceived("orderTaking").params.get("pDs"));
         shadowOf(orders).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("订单已送达", text(firstRow(orders, backend), R.id.tv_order_use_state));
+        // a refunded one's detail gives its contact, to call
+        MerchantOrderDetailActivity refund = Robolectric.buildActivity(MerchantOrderDetailActivity.class, open.putExtra("OrderNum", "XC20240501003").putExtra("isRefund", true)).setup().get();
+        backend.idleUntil(() -> refund.findViewById(R.id.iv_call_phone).isShown());
+        assertEquals("张三  13900000000", ((TextView) refund.findViewById(R.id.tv_shop_user_info)).getText().toString());
     }
 
     @Test

@@ -84,6 +84,8 @@ public class GoodsOrderTest {
                 .putExtra("OrderNum", "XC20240501002").putExtra("OrderState", 2));
         final TextView again = (TextView) used.findViewById(R.id.btn_goods_ok);
         backend.idleUntil(() -> "再来一单".equals(again.getText().toString()));
+        assertEquals("张三  13900000000", ((TextView) used.findViewById(R.id.tv_order_user_info)).getText().toString());
+        assertEquals("城关镇大街1号", ((TextView) used.findViewById(R.id.tv_order_distribution_address)).getText().toString());
         again.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent shop = next();
