@@ -231,6 +231,7 @@ class OrderRules {
             }
             // The goods order's own screens read its price in fen.
             order.addProperty("orderPrice", text(order, "paymentAmount"));
+            order.addProperty("waitReceiveOrderMinute", 15); // the minutes a shop has to accept a delivered order, the same for every shop
             return ApiHandler.ok(withContact(order));
         };
         api.rule("userCenter/myShopOrder/query", inFen);
@@ -379,6 +380,9 @@ class OrderRules {
         changes.addProperty("refundStatus", "APPLY_REFUND");
         changes.addProperty("isRefunds", 1);
         List<JsonObject> before = store.find(BOOK, criteria, true);
+        if (before.stream().anyMatch(o -> number(text(o, "isSend")) == 1)) {
+            changes.addProperty("sendState", 1); // delivered: the buyer waits for the shop to accept
+        }
         List<JsonObject> orders = store.merge(BOOK, criteria, changes);
         for (JsonObject order : orders) {
             if (before.stream().anyMatch(o -> number(text(o, "orderState")) == 0)) {

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page2.BusinessStateActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.packageSet.GoodsOrderPaySuccessActivity;
 import dorvatra.xinchang.activity.user.order.purchaser.OrderGoodsDetailActivity;
@@ -124,7 +125,8 @@ public class ShopOrderDetailActivityTest {
      * Job: delivery. The seed's shop 501 delivers (its delivery settings: from ¥20, ¥5 within 3 km):
      * a cart over the minimum checks out with delivery; the user adds two addresses through the address
      * form, each picked on the map: the one beyond 3 km is refused, and the near one costs the fee of its
-     * distance; the buyer's detail of the order placed shows that address.
+     * distance; the buyer's detail of the order, paid, shows that address and counts down the shop's 15
+     * minutes to accept it, which the shop's 已付款 offers.
      */
     @Test
     public void deliversToTheChosenAddressForTheFeeOfItsDistance() throws Exception {
@@ -158,12 +160,17 @@ public class ShopOrderDetailActivityTest {
         assertEquals("¥5", ((TextView) order.findViewById(R.id.tv_delivery_fee)).getText().toString());
         assertEquals("待支付 ¥ 29", ((TextView) order.findViewById(R.id.tv_to_be_paid)).getText().toString());
 
-        order.findViewById(R.id.tv_order_buy).performClick();
-        backend.idleUntil(() -> backend.store().first("userCenter/myOrder", "orderNum", "XC1") != null);
-        OrderGoodsDetailActivity.onStartActivity(order, "XC1", 0, "新昌小吃店", false);
+        buyByAlipay(order);
+        OrderGoodsDetailActivity.onStartActivity(order, "XC1", 1, "新昌小吃店", false);
         OrderGoodsDetailActivity detail = next(OrderGoodsDetailActivity.class);
         backend.idleUntil(() -> "张三  13812345678".equals(((TextView) detail.findViewById(R.id.tv_order_user_info)).getText().toString()));
         assertEquals("新昌县江滨中路56号江滨花园小区201", ((TextView) detail.findViewById(R.id.tv_order_distribution_address)).getText().toString());
+        assertEquals("未接单请稍后", ((TextView) detail.findViewById(R.id.tv_order_distribution_state)).getText().toString());
+        backend.idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_order_count_down)).getText().toString().matches("00:1[45]:.."));
+        backend.logIn(1);
+        RecyclerView orders = (RecyclerView) Robolectric.buildActivity(BusinessStateActivity.class,
+                new Intent(order, BusinessStateActivity.class).putExtra("OrderState", "1")).setup().get().findViewById(R.id.recycle__list);
+        backend.idleUntil(() -> orders.getChildCount() > 0 && orders.getChildAt(0).findViewById(R.id.tv_order_take).isShown());
     }
 
     /** Job: a coupon at checkout. The seed's user 2 holds a 满减 coupon of shop 501 (满20减5/满50减15): it takes off the reduction of the highest step the cart reaches. */
@@ -180,19 +187,24 @@ public class ShopOrderDetailActivityTest {
         assertEquals("1", backend.lastReceived("cart/ticket/").params.get("tUi"));
 
         // paid, the coupon is used: the next checkout no longer offers it
-        final Application app = RuntimeEnvironment.getApplication();
         order.findViewById(R.id.switch_view_order).performClick(); // picked up at the shop
-        order.findViewById(R.id.tv_order_buy).performClick();
-        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
-        PayTask.payNextOrder();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_pay_sure).performClick();
-        backend.idleUntil(() -> shadowOf(app).getNextStartedActivity() != null); // the success screen
+        buyByAlipay(order);
         ShopOrderDetailActivity next = checkout(backend, "501", 3);
         next.findViewById(R.id.layout_select_coupon).performClick();
         final CouponSelectActivity coupons = next(CouponSelectActivity.class);
         backend.idleUntil(() -> coupons.getSupportFragmentManager().getFragments() != null
                 && coupons.getSupportFragmentManager().getFragments().size() >= 3);
         assertNull(find(coupons.getWindow().getDecorView(), "满20减5"));
+    }
+
+    /** Buys from the order screen, paid through Alipay by the test's own payNextOrder, up to the success screen. */
+    private void buyByAlipay(ShopOrderDetailActivity order) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        order.findViewById(R.id.tv_order_buy).performClick();
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        PayTask.payNextOrder();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_pay_sure).performClick();
+        backend.idleUntil(() -> shadowOf(app).getNextStartedActivity() != null); // the success screen
     }
 
     /** Opens the order screen's coupon list, ticks the coupon named name and goes back with it. */

@@ -74,7 +74,9 @@ public class MerchantOrdersTest {
         backend.idleUntil(() -> "订单号：XC20240502001".equals(text(firstRow(orders, backend), R.id.tv_order_no)));
         assertEquals("4", backend.lastReceived("orderTaking").params.get("pDs"));
         assertEquals("XC20240502002", backend.lastReceived("orderTaking").params.get("pOn"));
-        firstRow(orders, backend).findViewById(R.id.tv_order_take).performClick();
+        View take = firstRow(orders, backend).findViewById(R.id.tv_order_take);
+        backend.idleUntil(take::isShown);
+        take.performClick();
         backend.idleUntil(() -> "订单已接受".equals(text(firstRow(orders, backend), R.id.tv_order_use_state)));
         assertEquals("2", backend.lastReceived("orderTaking").params.get("pDs"));
 

@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a shop goods order after paying (OrderJourneyTest confirms use and refunds). OrderGoodsDetailActivity
- * orders again from a used order, opens a refunded one's 退款进度 and deletes it: user 2's of shop 501, the seed's.
+ * orders again from a used order, opens a refunded one's 退款进度 and deletes it, and shows a delivered one paid long ago
+ * timed out: user 2's of shop 501, the seed's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderTest {
@@ -76,6 +77,13 @@ public class GoodsOrderTest {
         confirm();
         backend.idleUntil(() -> refunded.isFinishing());
         assertEquals("3", backend.lastReceived("order/v1/delete").params.get("pDo"));
+    }
+
+    @Test
+    public void aWaitingOrderPaidLongAgoShowsItTimedOut() throws Exception {
+        OrderGoodsDetailActivity waiting = open(new Intent(RuntimeEnvironment.getApplication(), OrderGoodsDetailActivity.class)
+                .putExtra("OrderNum", "XC20240502001").putExtra("OrderState", 1));
+        backend.idleUntil(() -> "订单已超时,请重新下单".equals(((TextView) waiting.findViewById(R.id.btn_wait_accept_order)).getText().toString()));
     }
 
     @Test
