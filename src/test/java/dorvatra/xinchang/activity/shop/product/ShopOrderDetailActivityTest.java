@@ -125,8 +125,8 @@ public class ShopOrderDetailActivityTest {
      * Job: delivery. The seed's shop 501 delivers (its delivery settings: from ¥20, ¥5 within 3 km):
      * a cart over the minimum checks out with delivery; the user adds two addresses through the address
      * form, each picked on the map: the one beyond 3 km is refused, and the near one costs the fee of its
-     * distance; the buyer's detail of the order, paid, shows that address and counts down the shop's 15
-     * minutes to accept it, which the shop's 已付款 offers.
+     * distance; paid, the order's buyer's detail shows that address and counts down the shop's 15 minutes
+     * to accept it (in its 已付款).
      */
     @Test
     public void deliversToTheChosenAddressForTheFeeOfItsDistance() throws Exception {
@@ -197,11 +197,12 @@ public class ShopOrderDetailActivityTest {
         assertNull(find(coupons.getWindow().getDecorView(), "满20减5"));
     }
 
-    /** Buys from the order screen, paid through Alipay by the test's own payNextOrder, up to the success screen. */
+    /** Buys from the order screen, paid by Alipay, up to the success screen. */
     private void buyByAlipay(ShopOrderDetailActivity order) throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
         order.findViewById(R.id.tv_order_buy).performClick();
-        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        backend.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_pay_sure) != null);
         PayTask.payNextOrder();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button_pay_sure).performClick();
         backend.idleUntil(() -> shadowOf(app).getNextStartedActivity() != null); // the success screen

@@ -80,7 +80,7 @@ public class GoodsOrderTest {
     }
 
     @Test
-    public void aWaitingOrderPaidLongAgoShowsItTimedOut() throws Exception {
+    public void aWaitingOrderPaidLongAgoTimesOut() throws Exception {
         OrderGoodsDetailActivity waiting = open(new Intent(RuntimeEnvironment.getApplication(), OrderGoodsDetailActivity.class)
                 .putExtra("OrderNum", "XC20240502001").putExtra("OrderState", 1));
         backend.idleUntil(() -> "订单已超时,请重新下单".equals(((TextView) waiting.findViewById(R.id.btn_wait_accept_order)).getText().toString()));
