@@ -232,6 +232,9 @@ class OrderRules {
             // The goods order's own screens read its price in fen.
             order.addProperty("orderPrice", text(order, "paymentAmount"));
             order.addProperty("waitReceiveOrderMinute", 15); // the minutes a shop has to accept a delivered order, the same for every shop
+            if (number(text(order, "ticketType")) == 0) {
+                order.remove("ticketType"); // the buyer's screens draw a coupon row for any type they're given
+            }
             return ApiHandler.ok(withContact(order));
         };
         api.rule("userCenter/myShopOrder/query", inFen);

@@ -68,6 +68,7 @@ public class GoodsOrderTest {
         final OrderGoodsDetailActivity refunded = open(next());
         final TextView state = (TextView) refunded.findViewById(R.id.tv_order_state);
         backend.idleUntil(() -> "退款成功完成".equals(state.getText().toString()));
+        assertEquals(View.GONE, refunded.findViewById(R.id.layout_ticket_layout).getVisibility());
         // 退款进度: the order's refund page, as its buyer (type 1) sees it
         assertEquals(View.VISIBLE, refunded.findViewById(R.id.btn_order_refund_progress).getVisibility());
         refunded.findViewById(R.id.btn_order_refund_progress).performClick();
@@ -94,6 +95,7 @@ public class GoodsOrderTest {
         backend.idleUntil(() -> "再来一单".equals(again.getText().toString()));
         assertEquals("张三  13900000000", ((TextView) used.findViewById(R.id.tv_order_user_info)).getText().toString());
         assertEquals("城关镇大街1号", ((TextView) used.findViewById(R.id.tv_order_distribution_address)).getText().toString());
+        assertEquals("配送完成", ((TextView) used.findViewById(R.id.tv_order_distribution_state)).getText().toString());
         again.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent shop = next();
