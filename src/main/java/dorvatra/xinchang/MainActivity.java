@@ -23,6 +23,9 @@ public class MainActivity extends BaseActivity {
     private CityCircleInsideFragment mCircleFragment;
     private UserCenterFragment mUserFragment;
     private Fragment mCurrentFragment;
+    private static final String TAG_HOME = "main_tab_home";
+    private static final String TAG_CIRCLE = "main_tab_circle";
+    private static final String TAG_USER = "main_tab_me";
 
     @Override
     protected int getContentViewId() {
@@ -96,35 +99,54 @@ public class MainActivity extends BaseActivity {
 
     private void showTab(int tabId) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mHomeFragment == null) {
+            mHomeFragment = (HomePagerFragment) getSupportFragmentManager().findFragmentByTag(TAG_HOME);
+        }
+        if (mCircleFragment == null) {
+            mCircleFragment = (CityCircleInsideFragment) getSupportFragmentManager().findFragmentByTag(TAG_CIRCLE);
+        }
+        if (mUserFragment == null) {
+            mUserFragment = (UserCenterFragment) getSupportFragmentManager().findFragmentByTag(TAG_USER);
+        }
         Fragment fragment;
         switch (tabId) {
             case R.id.main_tab_circle:
                 if (mCircleFragment == null) {
                     mCircleFragment = new CityCircleInsideFragment();
-                    transaction.add(R.id.main_container, mCircleFragment);
+                    transaction.add(R.id.main_container, mCircleFragment, TAG_CIRCLE);
                 }
                 fragment = mCircleFragment;
                 break;
             case R.id.main_tab_me:
                 if (mUserFragment == null) {
                     mUserFragment = new UserCenterFragment();
-                    transaction.add(R.id.main_container, mUserFragment);
+                    transaction.add(R.id.main_container, mUserFragment, TAG_USER);
                 }
                 fragment = mUserFragment;
                 break;
             default:
                 if (mHomeFragment == null) {
                     mHomeFragment = new HomePagerFragment();
-                    transaction.add(R.id.main_container, mHomeFragment);
+                    transaction.add(R.id.main_container, mHomeFragment, TAG_HOME);
                 }
                 fragment = mHomeFragment;
                 break;
         }
-        if (mCurrentFragment != null && mCurrentFragment != fragment) {
+        if (mCurrentFragment == null) {
+            hideIfOther(transaction, mHomeFragment, fragment);
+            hideIfOther(transaction, mCircleFragment, fragment);
+            hideIfOther(transaction, mUserFragment, fragment);
+        } else if (mCurrentFragment != fragment) {
             transaction.hide(mCurrentFragment);
         }
         transaction.show(fragment);
         transaction.commitAllowingStateLoss();
         mCurrentFragment = fragment;
+    }
+
+    private void hideIfOther(FragmentTransaction transaction, Fragment f, Fragment keep) {
+        if (f != null && f != keep) {
+            transaction.hide(f);
+        }
     }
 }
