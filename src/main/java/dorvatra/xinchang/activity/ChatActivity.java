@@ -23,6 +23,10 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     protected void initValues() {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_chat_container) instanceof ChatFragment) {
+            chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.layout_chat_container);
+            return;
+        }
         chatFragment = new ChatFragment();
         Bundle args = new Bundle();
         args.putInt("chatType", getIntent().getIntExtra("chatType", 1));
