@@ -293,8 +293,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     /**
-     * History exists only for logged-in users. searchHistoryDao is created only on that path, and
-     * insertDb and the clear-history click check login before they use it.
+     * History exists only for logged-in users. searchHistoryDao is created on that path or by
+     * insertDb, and insertDb and the clear-history click check login before they use it.
      */
     private void getHistoryList() {
         if (UserManager.getInstance().isLogin()) {
@@ -414,7 +414,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // i indexes mHistoryList directly. The clicked keyword starts a fresh search
                 // exactly as the send button does.
-                if (NotNull.isNotNull(mHistoryList)) {
+                if (NotNull.isNotNull(mHistoryList) && i < mHistoryList.size()) {
                     mKeyWord = mHistoryList.get(i).keyword;
                     edit_search.setText(mKeyWord);
                     edit_search.setSelection(mKeyWord.length());
@@ -508,6 +508,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             // zone.
             searchHistoryModel.time = getCurrentTime();
             searchHistoryModel.moduleType = mModuleType;
+            if (searchHistoryDao == null) {
+                searchHistoryDao = new SearchHistoryDao();
+            }
             searchHistoryDao.insertRecord(searchHistoryModel);
         }
     }
@@ -735,6 +738,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                refreshClearList(mVideoList);
+                loadListError(mVideoList, info);
             }
         });
     }
@@ -856,7 +861,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             };
             list_search_layout.setAdapter(mCommonAdapter);
         } else {
-            list_search_layout.setAdapter(mCommonAdapter);
+            mCommonAdapter.notifyDataSetChanged();
         }
     }
 
@@ -2192,13 +2197,15 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 } else {
                     ToastUtil.showLong(context, "网络不给力，请检查您的网络");
                     mXRefreshView.setPullLoadEnable(false);
+                    loading_layout.setVisibility(View.GONE);
                 }
             }
 
-            // A failed country request only calls the base handler.
+            // A failed country request goes through the shared failure path.
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                loadListError(mCountryData, info);
             }
         });
     }
@@ -2256,6 +2263,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                refreshClearList(mCountryFamous);
+                loadListError(mCountryFamous, info);
             }
         });
     }
@@ -2325,6 +2334,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                refreshClearList(mCountryNewsData);
+                loadListError(mCountryNewsData, info);
             }
         });
 
