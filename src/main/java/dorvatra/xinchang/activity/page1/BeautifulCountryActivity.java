@@ -55,6 +55,7 @@ public class BeautifulCountryActivity extends BaseActivity {
         for (int i = 65; i < 122; i++) {
             mDatas.add("" + (char) i);
         }
+        setCountryAdapter();
     }
 
     @Override
