@@ -223,6 +223,9 @@ public class CardManageActivity extends BaseActivity implements AdapterView.OnIt
                 }
                 break;
             case R.id.editor_button:
+                if (mAdapter_Drag == null) {
+                    break;
+                }
                 if (editor_button.getText().toString().equals("编辑")) {
                     grid_card_normal.setVisibility(View.VISIBLE);
                     text_card.setVisibility(View.VISIBLE);
