@@ -72,6 +72,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
         if (callAuthCode != null) {
             callAuthCode.cancel();
