@@ -735,6 +735,7 @@ public class CompleteCommentActivity<T> extends BaseActivity {
                     // set so it is replaced. Otherwise the server returns the parent's reply list.
                     if (position == -1) {
                         isComment = true;
+                        page = 1;
                         getCountryCommentList(itemID, String.valueOf(mode), 1, pageSize);
                     } else {
                         List<CountryCommentModel.CommentListBean> ListBean = listJsonResultBase.getData();
@@ -955,6 +956,7 @@ public class CompleteCommentActivity<T> extends BaseActivity {
                     // reply list for that row.
                     if (position == -1) {
                         isComment = true;
+                        page = 1;
                         getNewsCommentList(newsId, 1, pageSize);
                     } else {
                         List<NewsCommentModel.CommentNewsBean> mListNews = listJsonResultBase.getData();
@@ -1196,6 +1198,7 @@ public class CompleteCommentActivity<T> extends BaseActivity {
                     // the server's reply list.
                     if (position == -1) {
                         isComment = true;
+                        page = 1;
                         getCircleCommentList(cityCircleId, 1, pageSize);
                     } else {
                         List<CircleCommentModel.CommentCircleBean> mList = listJsonResultBase.getData();
@@ -1404,6 +1407,7 @@ public class CompleteCommentActivity<T> extends BaseActivity {
                     // server's list.
                     if (position == -1) {
                         isComment = true;
+                        page = 1;
                         getTravelCommentList(travelId, 1, pageSize);
                     } else {
                         List<ScenicCommentModel.CommentTravelBean> mList = listJsonResultBase.getData();
