@@ -774,6 +774,8 @@ public class CountryNaturalDetailActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                dismissProgressDialog();
+                ToastUtil.showShortToast(context, info);
             }
         });
     }
@@ -853,10 +855,14 @@ public class CountryNaturalDetailActivity extends BaseActivity implements View.O
                 public void onGranted() {
                     // 打开地图
                     Intent intent = new Intent(context, BaiDuMapActivity.class);
-                    // Coordinates arrive as strings and are trimmed before parsing. Non-numeric
-                    // text makes parseDouble throw.
-                    intent.putExtra("la", Double.parseDouble(latitude.trim()));
-                    intent.putExtra("lo", Double.parseDouble(Longitude.trim()));
+                    // Coordinates arrive as strings and are trimmed before parsing. A null or
+                    // non-numeric one opens no map.
+                    try {
+                        intent.putExtra("la", Double.parseDouble(latitude.trim()));
+                        intent.putExtra("lo", Double.parseDouble(Longitude.trim()));
+                    } catch (RuntimeException e) {
+                        return;
+                    }
                     intent.putExtra("Position", shardTitle);
                     startActivity(intent);
                 }
