@@ -213,7 +213,6 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
         // When offline, only the no-network layout is shown. Neither the page nor the comments are
         // requested.
         if (Tools.CheckNetworkState(context)){
-            initFace();
             no_network_layout.setVisibility(View.GONE);
             btn_right.setBackgroundResource(R.mipmap.morepoint);
             ProgressDialogUtil.createLoadingDialog(context, "正在加载数据", false);
@@ -949,6 +948,7 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                dismissProgressDialog();
             }
         });
     }
@@ -962,7 +962,7 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        // The loading dialog is closed in deleteComment's success handler.
+                        // The loading dialog is closed in deleteComment's callbacks.
                         ProgressDialogUtil.createLoadingDialog(context,"正在删除评论……");
                         deleteComment(dcId, position,isChild, positionChild);
                         break;
@@ -1132,10 +1132,14 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
                 @Override
                 public void onGranted() {
                     Intent intent = new Intent(context, BaiDuMapActivity.class);
-                    // Double.parseDouble throws if a coordinate is null or not numeric. Latitude
-                    // goes under "la" and longitude under "lo".
-                    intent.putExtra("la", Double.parseDouble(latitude.trim()));             //附加纬度坐标
-                    intent.putExtra("lo", Double.parseDouble(Longitude.trim()));            //附加经度坐标
+                    // A null or non-numeric coordinate opens no map. Latitude goes under "la" and
+                    // longitude under "lo".
+                    try {
+                        intent.putExtra("la", Double.parseDouble(latitude.trim()));             //附加纬度坐标
+                        intent.putExtra("lo", Double.parseDouble(Longitude.trim()));            //附加经度坐标
+                    } catch (RuntimeException e) {
+                        return;
+                    }
                     intent.putExtra("Position", shardTitle);       //附加区域标题
                     startActivity(intent);
                 }
