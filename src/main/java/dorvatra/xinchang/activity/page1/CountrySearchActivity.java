@@ -184,7 +184,7 @@ public class CountrySearchActivity extends BaseActivity implements View.OnClickL
         list_history_layout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (NotNull.isNotNull(mHistoryList)) {
+                if (NotNull.isNotNull(mHistoryList) && position < mHistoryList.size()) {
                     map = new HashMap<String, String>();
                     // The history list has no header, so the position indexes mHistoryList
                     // directly.
@@ -329,13 +329,17 @@ public class CountrySearchActivity extends BaseActivity implements View.OnClickL
      * 搜索关键字存到数据库
      */
     private void insertDb(String keyWord) {
-        // The login check also keeps searchHistoryDao from being used before it exists.
+        // A user who logged in after the screen opened has no searchHistoryDao yet, so it is
+        // made here.
         if (UserManager.getInstance().isLogin()) {
             SearchHistoryModel searchHistoryModel = new SearchHistoryModel();
             searchHistoryModel.keyword = keyWord;
             searchHistoryModel.userID = "" + UserManager.getInstance().getUserId();
             searchHistoryModel.time = getCurrentTime();
             searchHistoryModel.moduleType = mModuleType;
+            if (searchHistoryDao == null) {
+                searchHistoryDao = new SearchHistoryDao();
+            }
             searchHistoryDao.insertRecord(searchHistoryModel);
         }
     }
