@@ -190,11 +190,10 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (NotNull.isNotNull(listJsonResultBase.getData())){
                         mData.addAll(listJsonResultBase.getData());
-                        // Load-more is switched off once the whole list, not just this response,
-                        // holds fewer than pageSize items. With pageSize "10", a first page of 7
-                        // turns it off, while a first page of 10 followed by a page of 3 leaves 13
-                        // and keeps it on.
-                        if (mData.size()<Integer.parseInt(pageSize)){
+                        // Load-more is switched off once this response holds fewer than pageSize
+                        // items. With pageSize "10", a first page of 7 turns it off, and so does a
+                        // page of 3 after a first page of 10.
+                        if (listJsonResultBase.getData().size()<Integer.parseInt(pageSize)){
                             mXRefreshView.setPullLoadEnable(false);
                         }
                     }else {
@@ -244,7 +243,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (NotNull.isNotNull(listJsonResultBase.getData())){
                         groupGoodsData.addAll(listJsonResultBase.getData());
-                        if (groupGoodsData.size()<Integer.parseInt(pageSize)){
+                        if (listJsonResultBase.getData().size()<Integer.parseInt(pageSize)){
                             mXRefreshView.setPullLoadEnable(false);
                         }
                     }else {
@@ -289,7 +288,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (NotNull.isNotNull(listJsonResultBase.getData())){
                         seckillCommentData.addAll(listJsonResultBase.getData());
-                        if (seckillCommentData.size()<Integer.parseInt(pageSize)){
+                        if (listJsonResultBase.getData().size()<Integer.parseInt(pageSize)){
                             mXRefreshView.setPullLoadEnable(false);
                         }
                     }else {
@@ -332,7 +331,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                         // The comments are read from getFindMeComment() inside the detail object,
                         // not from the data field itself.
                         userInfoCommentData.addAll(findMeDetailModelJsonResultBase.getData().getFindMeComment());
-                        if (userInfoCommentData.size()<Integer.parseInt(pageSize)){
+                        if (findMeDetailModelJsonResultBase.getData().getFindMeComment().size()<Integer.parseInt(pageSize)){
                             mXRefreshView.setPullLoadEnable(false);
                         }
                     }else {
@@ -362,7 +361,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
     private void requestData() {
         // The type extra chooses both the endpoint and which list and adapter are filled. Only
         // type "1" shows the button that opens the comment editor.
-        switch (type){
+        switch (type == null ? "" : type){
             case "1":
                 getShopComment(commentId,page+"",pageSize);
                 buttonSure.setVisibility(View.VISIBLE);
@@ -417,7 +416,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (NotNull.isNotNull(listJsonResultBase.getData())){
                         mSkillCommentData.addAll(listJsonResultBase.getData());
-                        if (mSkillCommentData.size()<Integer.parseInt(pageSize)){
+                        if (listJsonResultBase.getData().size()<Integer.parseInt(pageSize)){
                             mXRefreshView.setPullLoadEnable(false);
                         }
                     }else {
@@ -626,7 +625,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                     }
                     if (NotNull.isNotNull(listJsonResultBase.getData())){
                         commentList.addAll(listJsonResultBase.getData());
-                        if (commentList.size()<Integer.parseInt(pageSize)){
+                        if (listJsonResultBase.getData().size()<Integer.parseInt(pageSize)){
                             mXRefreshView.setPullLoadEnable(false);
                         }
                     }else {
