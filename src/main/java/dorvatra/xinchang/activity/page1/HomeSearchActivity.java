@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -618,6 +619,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
      */
     private void searchKeyWord(int type, String keyWord) {
         page = 1;
+        mXRefreshView.setPullLoadEnable(true);
         switch (type) {
             case 0:
                 page = 1;
@@ -710,6 +712,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                 mCountryNewsData.clear();
                 getCountryNewsData(keyWord,String.valueOf(page),pageSize);
                 break;
+        }
+        // The list on screen may be the one just cleared, so it is told before it lays out again.
+        if (listSearch.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) listSearch.getAdapter()).notifyDataSetChanged();
         }
     }
 
@@ -2278,6 +2284,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
             layoutHotWord.setVisibility(View.VISIBLE);
             listSearch.setVisibility(View.GONE);
             deleteListData();
+            listSearch.removeHeaderView(headerView);
+            listSearch.setAdapter(null);
         } else {
             layoutHotWord.setVisibility(View.GONE);
             listSearch.setVisibility(View.VISIBLE);
@@ -2347,8 +2355,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                 break;
             case 6://工作
                 // Paging in the job category follows the account class: classes 1 and 3 load more
-                // recruitment posts, and class 2 loads more resumes. Any other class id loads
-                // nothing here, while the first search for such users falls back to recruitment.
+                // recruitment posts, and class 2 loads more resumes. Any other class id falls back
+                // to recruitment, as the first search does for such users.
                 switch (UserManager.getInstance().getUserClassId()) {
                     case 1:
                         getRecruitmentNetConnection(keyWord,String.valueOf(page));
@@ -2360,6 +2368,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                         getRecruitmentNetConnection(keyWord, String.valueOf(page));
                         break;
                     default:
+                        getRecruitmentNetConnection(keyWord, String.valueOf(page));
                 }
                 break;
             case 7://特卖
