@@ -237,6 +237,10 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
                             // the list rather than extending it. mList was built in the same order
                             // as the popup, so position indexes it directly.
                             mData.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            page = 1;
                             params.put("page", "" + page);
                             params.put("areaId", mList.get(position).getId());
                             requestHouseData(params);
@@ -312,6 +316,9 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
             String minNumber = price.getMinNumber().toString().trim();
 
             mData.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
 
             // An earlier empty result may have disabled both pull directions. A new filter has to
             // re-enable them, or the list could not be refreshed or extended.
@@ -335,6 +342,7 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
                 params.remove("sxPrice");
             }
 
+            page = 1;
             params.put("page", "" + page);
             requestHouseData(params);
 
