@@ -133,6 +133,7 @@ public class IndustrySearchActivity extends BaseActivity implements AdapterView.
                 // old ones. Load-more is not re-enabled here.
                 page = 1;
                 mData.clear();
+                setAdapter();
                 if (NotNull.isNotNull(editSearch.getText().toString())) {
                     // Only this path shows the progress dialog. Every reply, success or failure,
                     // dismisses it.
