@@ -151,6 +151,9 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 //收藏和分享
+                if (mData == null) {
+                    return;
+                }
                 PopupShardImp popupWindowShard = new PopupShardImp(context, mDataList, jobTitleView);
                 popupWindowShard.setOnItemListener(new PopupShardImp.OnItemListener() {
                     @Override
