@@ -79,6 +79,7 @@ public class JobListActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager(), this);
+        userClassId = UserManager.getInstance().getUserClassId();
 
         // Only class id 2 gets the resume-search title. Any other value, including 1, 3 or 0,
         // falls through to the job-search title.
@@ -132,8 +133,8 @@ public class JobListActivity extends BaseActivity implements View.OnClickListene
         // Type 30 selects class 1 and the job-search title. Every other type value selects class 2
         // and the resume-search title. This runs on the main thread because it changes a view.
         if (message.getType() == 30) {
-            // userClassId is set only in this handler. Until an event arrives it keeps the int
-            // default 0, even though initView already chose the title from UserManager.
+            // userClassId starts from the stored class in initView and is updated here when an
+            // event arrives.
             userClassId=1;
             text_Title.setText("搜索职位招聘");
         } else {
