@@ -260,7 +260,12 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
                                 mDataRecruitment.clear();
                             if (NotNull.isNotNull(mDataResume))
                                 mDataResume.clear();
+                            if (mRecruitmentAdapter != null)
+                                mRecruitmentAdapter.notifyDataSetChanged();
+                            if (mResumeAdapter != null)
+                                mResumeAdapter.notifyDataSetChanged();
                             map = new HashMap<>();
+                            page = 1;
                             // position indexes mList, which is in the same order as the area list
                             // used to build the popup.
                             areaId = mList.get(position).getId();
@@ -296,7 +301,12 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
                             mDataRecruitment.clear();
                         if (NotNull.isNotNull(mDataResume))
                             mDataResume.clear();
+                        if (mRecruitmentAdapter != null)
+                            mRecruitmentAdapter.notifyDataSetChanged();
+                        if (mResumeAdapter != null)
+                            mResumeAdapter.notifyDataSetChanged();
                         map = new HashMap<>();
+                        page = 1;
                         map.put("page", "" + page);
                         map.put("pageSize", pageSize);
                         if (NotNull.isNotNull(areaId))
@@ -351,7 +361,12 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
                             mDataRecruitment.clear();
                         if (NotNull.isNotNull(mDataResume))
                             mDataResume.clear();
+                        if (mRecruitmentAdapter != null)
+                            mRecruitmentAdapter.notifyDataSetChanged();
+                        if (mResumeAdapter != null)
+                            mResumeAdapter.notifyDataSetChanged();
                         map = new HashMap<>();
+                        page = 1;
                         map.put("page", "" + page);
                         map.put("pageSize", pageSize);
                         if (NotNull.isNotNull(areaId))
@@ -462,6 +477,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
                         }
                         empty_layout.setVisibility(View.GONE);
                         xRefreshView.setVisibility(View.VISIBLE);
+                        xRefreshView.setPullRefreshEnable(true);
                         mDataRecruitment.addAll(listJsonResultBase.getData());
                         setRecruitmentAdapter();
                         // Example: a first page of 7 rows gives 7 < 10, so load-more is turned off
@@ -534,6 +550,7 @@ public class JobSearchActivity extends BaseActivity implements View.OnClickListe
                         }
                         empty_layout.setVisibility(View.GONE);
                         xRefreshView.setVisibility(View.VISIBLE);
+                        xRefreshView.setPullRefreshEnable(true);
                         mDataResume.addAll(listJsonResultBase.getData());
                         setResumeAdapter();
                         int pagesize = Integer.valueOf(pageSize);
