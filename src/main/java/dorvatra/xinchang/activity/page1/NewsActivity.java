@@ -159,7 +159,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
         if (requestCode == 300) {
             if (resultCode == 301) {//频道管理回调刷新
                 showProgressDialog(context, "正在加载数据中……");
-                mDataAll.clear();
+                if (mDataAll != null) {
+                    mDataAll.clear();
+                }
                 mDataAll = DemoDBManager.getInstance().getConvenientInfoList("news");
                 if (NotNull.isNotNull(mDataAll)) {
                     // The title and fragment lists are cleared and refilled in place, and the
@@ -180,6 +182,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener {
                         pagerAdapter.notifyDataSetChanged();
                     }
                 }
+                dismissProgressDialog();
             }
         }
     }
