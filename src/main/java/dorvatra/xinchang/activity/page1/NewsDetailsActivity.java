@@ -334,6 +334,8 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
             public void onRefresh() {
                 XRefreshView.setPullLoadEnable(false);
                 mDataCommentP.clear();
+                if (mParentAdapter != null)
+                    mParentAdapter.notifyDataSetChanged();
                 page = 1;
                 requestNewsComment(pNd, page, pageSize);
             }
