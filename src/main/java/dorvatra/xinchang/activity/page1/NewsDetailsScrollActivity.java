@@ -256,7 +256,6 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
         mDataList.add("分享");
 
         if (Tools.CheckNetworkState(context)) {
-            initFace();
             if (countryType == null) {
                 if (NotNull.isNotNull(pNd)) {
                     ProgressDialogUtil.createLoadingDialog(context, "正在加载数据");
@@ -575,6 +574,9 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
             public void onFailure(String info) {
                 super.onFailure(info);
                 ToastUtil.showShortToast(context, info);
+                if (page > 1) {
+                    NewsDetailsScrollActivity.this.page--;
+                }
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 dismissProgressDialog();
