@@ -263,7 +263,7 @@ public class OldSearchActivity extends BaseActivity implements AdapterView.OnIte
                             buttonCity.setText(item.getName());
                             // The lists are cleared directly here rather than through
                             // isPullRefresh, so results for the new area are appended to an empty
-                            // list. The request sends whatever page is current.
+                            // list. The request starts again from page 1.
                             if (NotNull.isNotNull(mDataList)) {
                                 mDataList.clear();
                             }
@@ -271,6 +271,7 @@ public class OldSearchActivity extends BaseActivity implements AdapterView.OnIte
                             if (NotNull.isNotNull(mCarDataList)) {
                                 mCarDataList.clear();
                             }
+                            resetListForNewQuery();
                             // mList at this position is the same entry as item, so its id becomes
                             // the area filter.
                             params.put("areaId", mList.get(position).getId());
@@ -520,6 +521,7 @@ public class OldSearchActivity extends BaseActivity implements AdapterView.OnIte
             if (NotNull.isNotNull(mCarDataList)) {
                 mCarDataList.clear();
             }
+            resetListForNewQuery();
 
             params.put("page", "" + page);
             // "price" carries the minimum and "sxPrice" the maximum. An empty bound removes its
@@ -537,6 +539,22 @@ public class OldSearchActivity extends BaseActivity implements AdapterView.OnIte
 
             requestData(oldType, params);
         }
+    }
+
+    /**
+     * Notifies the adapters after the lists were cleared and restarts paging from page 1.
+     */
+    private void resetListForNewQuery() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+        if (mCarAdapter != null) {
+            mCarAdapter.notifyDataSetChanged();
+        }
+        xRefreshView.setPullLoadEnable(true);
+        xRefreshView.setLoadComplete(false);
+        xRefreshView.setPullRefreshEnable(true);
+        page = 1;
     }
 
     /**
