@@ -169,6 +169,9 @@ public class PublicFacilityDeatilActivity extends BaseActivity {
             public void onClick(View view) {
                 // Builds the share payload. The link carries the facility id, and the first
                 // photo's big image is attached when photos have loaded.
+                if (model == null) {
+                    return;
+                }
                 ShardModel shard = new ShardModel();
                 shard.setTitle(model.getShopName());
                 shard.setTextContent("我在" + getResources().getString(R.string.app_name)
@@ -192,6 +195,9 @@ public class PublicFacilityDeatilActivity extends BaseActivity {
             case R.id.image_shop_play:
                 // Opens the map at the cached facility coordinates, labelled with the facility
                 // name.
+                if (model == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, BaiDuMapActivity.class);
                 intent.putExtra("la", pLa);
                 intent.putExtra("lo", pLo);
