@@ -128,11 +128,10 @@ public class SaleMoreActivity extends BaseActivity implements AdapterView.OnItem
             @Override
             public void onSuccessful(JsonResultBase<List<ShopMoreSaleModel>> listJsonResultBase) {
                 super.onSuccessful(listJsonResultBase);
-                // The clear happens before the code check, so any successful refresh response
-                // empties the list, even one with a non-200 code.
-                if (isRefresh)
-                    mDataSaleReal.clear();
+                // A refresh response empties the list only when its code is 200.
                 if (listJsonResultBase.getCode() == 200) {
+                    if (isRefresh)
+                        mDataSaleReal.clear();
                     if (NotNull.isNotNull(listJsonResultBase.getData())) {
                         mDataSaleReal.addAll(listJsonResultBase.getData());
                         // A page shorter than 20 is taken as the last one; 20 must match pageSize.
@@ -158,7 +157,10 @@ public class SaleMoreActivity extends BaseActivity implements AdapterView.OnItem
             public void onFailure(String info) {
                 super.onFailure(info);
                 ToastUtil.showShortToast(context, "网络不给力,请检查您的网络连接");
-
+                if (!isRefresh)
+                    SaleMoreActivity.this.page--;
+                mXRefreshView.stopRefresh();
+                mXRefreshView.stopLoadMore();
             }
         });
     }
