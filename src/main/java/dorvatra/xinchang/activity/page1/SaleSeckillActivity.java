@@ -165,17 +165,17 @@ public class SaleSeckillActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onSuccessful(JsonResultBase<List<ShopSeckillModel>> result) {
 
-                // Runs before the code check, so a refresh that returns a non-200 code also leaves
-                // the list empty.
-                if (isPullRefresh) {
+                // Only a code 200 refresh replaces the list, so a failed refresh keeps the old rows.
+                if (isPullRefresh && result.getCode() == 200) {
                     mSaleData.clear();
                 }
 
                 if (result.getCode() == 200) {
                     if(NotNull.isNotNull(result.getData())){
                         mSaleData.addAll(result.getData());
+                        emptyLayout.setVisibility(View.GONE);
                         // Fewer than pageSize items means no further page exists.
-                        if(mSaleData.size() < pageSize){
+                        if(result.getData().size() < pageSize){
                             mXRefreshView.setPullLoadEnable(false);
                         }
                     }else{
@@ -191,6 +191,9 @@ public class SaleSeckillActivity extends BaseActivity implements AdapterView.OnI
                     seckillSetAdapter();
                 }else{
                     ToastUtil.showShortToast(context,"系统繁忙！");
+                    if (page > 1) {
+                        page--;
+                    }
                     mXRefreshView.setPullLoadEnable(false);
                 }
                 // Both are stopped because either a refresh or a load-more may have started this
@@ -202,6 +205,9 @@ public class SaleSeckillActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onFailure(String info) {
                 ToastUtil.showShortToast(context,info);
+                if (page > 1) {
+                    page--;
+                }
                 mXRefreshView.stopRefresh();
                 mXRefreshView.stopLoadMore();
             }
