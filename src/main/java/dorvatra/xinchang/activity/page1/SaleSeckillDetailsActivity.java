@@ -196,6 +196,9 @@ public class SaleSeckillDetailsActivity extends BaseActivity implements View.OnC
                                 }
                                 break;
                             case 1:
+                                if (!NotNull.isNotNull(model)) {
+                                    break;
+                                }
                                 ShardModel shard = new ShardModel();
                                 if (NotNull.isNotNull(model.getSecondBuyName())) {
                                     shard.setTitle(model.getSecondBuyName());
@@ -268,6 +271,9 @@ public class SaleSeckillDetailsActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.text_goods_map:   //地图
+                if (!NotNull.isNotNull(model)) {
+                    break;
+                }
                 intent = new Intent(context, BaiDuMapActivity.class);
                 // la and lo stay 0 until the details have loaded.
                 intent.putExtra("la", la);
