@@ -415,7 +415,7 @@ public class ShopGoodDetailActivity extends BaseActivity implements View.OnClick
                         intent = new Intent(ShopGoodDetailActivity.this, BaiDuMapActivity.class);
                         intent.putExtra("la", pLa);
                         intent.putExtra("lo", pLo);
-                        intent.putExtra("Position", model.getShopName());
+                        intent.putExtra("Position", NotNull.isNotNull(model) ? model.getShopName() : null);
                         startActivity(intent);
                     }
 
