@@ -573,6 +573,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                         setShopAdapter();
                     } else {
                         ToastUtil.showShortToast(ShopListActivity.this, listJsonResultBase.getMessage());
+                        setShopAdapter();
                     }
                     // Both indicators are stopped whatever the outcome, because the same request
                     // serves refresh and load-more.
@@ -584,6 +585,10 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String info) {
+                if (!isRefersh && page > 1) {
+                    page--;
+                    map.put("page", String.valueOf(page));
+                }
                 if (!isFinishing()) {
                     refresh_view.stopRefresh();
                     refresh_view.stopLoadMore();
