@@ -292,6 +292,9 @@ public class ShopListNewActivity extends BaseActivity implements View.OnClickLis
                         // isRefersh stays unchanged.
                         if (NotNull.isNotNull(mDataList)) {
                             mDataList.clear();
+                            if (NotNull.isNotNull(mListAdapter)) {
+                                mListAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         if (NotNull.isNotNull(refresh_view)) {
@@ -323,6 +326,9 @@ public class ShopListNewActivity extends BaseActivity implements View.OnClickLis
                         public void selected(View view, PopWindowItemModel item, int position) {
                             if (NotNull.isNotNull(mDataList)) {
                                 mDataList.clear();
+                                if (NotNull.isNotNull(mListAdapter)) {
+                                    mListAdapter.notifyDataSetChanged();
+                                }
                             }
 
                             if (NotNull.isNotNull(refresh_view)) {
@@ -376,6 +382,9 @@ public class ShopListNewActivity extends BaseActivity implements View.OnClickLis
                     public void selected(View view, PopWindowItemModel item, int position) {
                         if (NotNull.isNotNull(mDataList)) {
                             mDataList.clear();
+                            if (NotNull.isNotNull(mListAdapter)) {
+                                mListAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         if (NotNull.isNotNull(refresh_view)) {
@@ -595,6 +604,9 @@ public class ShopListNewActivity extends BaseActivity implements View.OnClickLis
                         }
                         setShopAdapter();
                     } else {
+                        if (NotNull.isNotNull(mListAdapter)) {
+                            mListAdapter.notifyDataSetChanged();
+                        }
                         ToastUtil.showShortToast(ShopListNewActivity.this, listJsonResultBase.getMessage());
                     }
 
