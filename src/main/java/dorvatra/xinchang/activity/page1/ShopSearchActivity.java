@@ -150,6 +150,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_send:
                 //搜索按钮
                 mDataList.clear();
+                if (NotNull.isNotNull(mListAdapter)) {
+                    mListAdapter.notifyDataSetChanged();
+                }
                 InputTools.HideKeyboard(editSearch);
                 keyWord = editSearch.getText().toString();
                 // A new search always asks for the first page.
