@@ -103,6 +103,7 @@ public class TravelActivity extends BaseActivity implements AdapterView.OnItemCl
                     // shorter page is taken as the last one, and load-more is turned off.
                     if (listJsonResultBase.getData() != null && listJsonResultBase.getData().size() != 0) {
                         mData.addAll(listJsonResultBase.getData());
+                        emptyLayout.setVisibility(View.GONE);
                         if (listJsonResultBase.getData().size() < 20) {
                             mXRefreshView.setPullLoadEnable(false);
                         }
@@ -142,7 +143,9 @@ public class TravelActivity extends BaseActivity implements AdapterView.OnItemCl
                 mXRefreshView.stopRefresh();
                 mXRefreshView.stopLoadMore(true);
                 // Undoes the page advance, so the next load-more asks for the same page again.
-                page--;
+                if (page > 1 || mData.isEmpty()) {
+                    page--;
+                }
             }
         });
     }
