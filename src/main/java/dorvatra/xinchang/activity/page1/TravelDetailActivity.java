@@ -319,8 +319,15 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 if (listJsonResultBase.getCode() == 200) {
                     mDataCommentP.clear();
                     List<ScenicCommentModel> mDataList = listJsonResultBase.getData();
-                    // When no data comes back, the section visibility and the adapter are left as
-                    // they were.
+                    // When no data comes back, the section is hidden and the adapter is told that
+                    // its list is now empty.
+                    if (!NotNull.isNotNull(mDataList)) {
+                        layoutComment.setVisibility(View.GONE);
+                        tvCommentMore.setVisibility(View.GONE);
+                        if (mParentAdapter != null) {
+                            mParentAdapter.notifyDataSetChanged();
+                        }
+                    }
                     if (NotNull.isNotNull(mDataList)) {
                         layoutComment.setVisibility(View.VISIBLE);
                         // At most 5 comments are shown here. For example, 12 returned comments
@@ -641,8 +648,16 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                     // number, such as an empty string. trim only strips surrounding whitespace, so
                     // " 30.5 " parses as 30.5. The keys "la", "lo" and "Position" must match what
                     // BaiDuMapActivity reads.
-                    intent.putExtra("la", Double.parseDouble(latitude.trim()));
-                    intent.putExtra("lo", Double.parseDouble(Longitude.trim()));
+                    double la;
+                    double lo;
+                    try {
+                        la = Double.parseDouble(latitude.trim());
+                        lo = Double.parseDouble(Longitude.trim());
+                    } catch (RuntimeException e) {
+                        return;
+                    }
+                    intent.putExtra("la", la);
+                    intent.putExtra("lo", lo);
                     intent.putExtra("Position", shardTitle);
                     startActivity(intent);
                 }
