@@ -775,8 +775,9 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
      * @param position    集合中data的位置
      */
     private void addComment(ScenicCommentDataModel travelModel, final int position) {
-        // Without a network the progress dialog shown by the caller is left open.
+        // Without a network the progress dialog shown by the caller is closed.
         if (!Tools.CheckNetworkState(this)) {
+            dismissProgressDialog();
             ToastUtil.showShortToast(context, "无网络连接，请检查您的网络连接");
         } else {
             Call<JsonResultBase<List<ScenicCommentModel.CommentTravelBean>>> call = ServiceFactory.createServiceFrom(RequestApiService.class).addScenicComment(new Gson().toJson(travelModel));
@@ -1103,10 +1104,13 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onGranted() {
                     Intent intent = new Intent(context, BaiDuMapActivity.class);
-                    // Coordinates must parse as numbers; a non-numeric value throws
-                    // NumberFormatException and a null one throws NullPointerException.
-                    intent.putExtra("la", Double.parseDouble(latitude.trim()));
-                    intent.putExtra("lo", Double.parseDouble(Longitude.trim()));
+                    // Coordinates must parse as numbers; a null or non-numeric one opens no map.
+                    try {
+                        intent.putExtra("la", Double.parseDouble(latitude.trim()));
+                        intent.putExtra("lo", Double.parseDouble(Longitude.trim()));
+                    } catch (RuntimeException e) {
+                        return;
+                    }
                     intent.putExtra("Position", shardTitle);
                     startActivity(intent);
                 }
