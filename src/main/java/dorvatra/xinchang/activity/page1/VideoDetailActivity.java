@@ -544,38 +544,43 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
          * 发送评论结果成功与失败
          */
         @JavascriptInterface
-        public void jsAppVideoCommentResult(String flagNum, String errorMsg) {
+        public void jsAppVideoCommentResult(final String flagNum, final String errorMsg) {
             // "0" shows a toast, "1" shows a single-button dialog, and "2" asks for confirmation
             // before calling the page's SubmitCommentDelete. Other values do nothing.
-            switch (flagNum) {
-                case "0":
-                    ToastUtil.showShortToast(context, errorMsg);
-                    break;
-                case "1":
-                    CustomAlertDialog.showDialog(context, errorMsg, "我知道了", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            CustomAlertDialog.dismissDialog();
-                        }
-                    });
-                    break;
-                case "2":
-                    CustomAlertDialog.showDialog(context, errorMsg, "确定", "取消", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            switch (which) {
-                                case DialogInterface.BUTTON_NEGATIVE://取消按钮
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    switch (flagNum) {
+                        case "0":
+                            ToastUtil.showShortToast(context, errorMsg);
+                            break;
+                        case "1":
+                            CustomAlertDialog.showDialog(context, errorMsg, "我知道了", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
                                     CustomAlertDialog.dismissDialog();
-                                    break;
-                                case DialogInterface.BUTTON_POSITIVE://确定按钮
-                                    commonWebView.loadUrl("javascript: SubmitCommentDelete()");
-                                    CustomAlertDialog.dismissDialog();
-                                    break;
-                            }
-                        }
-                    });
-                    break;
-            }
+                                }
+                            });
+                            break;
+                        case "2":
+                            CustomAlertDialog.showDialog(context, errorMsg, "确定", "取消", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    switch (which) {
+                                        case DialogInterface.BUTTON_NEGATIVE://取消按钮
+                                            CustomAlertDialog.dismissDialog();
+                                            break;
+                                        case DialogInterface.BUTTON_POSITIVE://确定按钮
+                                            commonWebView.loadUrl("javascript: SubmitCommentDelete()");
+                                            CustomAlertDialog.dismissDialog();
+                                            break;
+                                    }
+                                }
+                            });
+                            break;
+                    }
+                }
+            });
         }
 
         /**
@@ -738,7 +743,6 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
         }
-        params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         videolandport.setLayoutParams(params);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         titleView.setVisibility(View.GONE);
