@@ -129,7 +129,7 @@ public class BusinessStateDetailActivity extends BaseActivity {
     private void setFindMeLayout() {
         // Type "4" relabels the header and title for "约我" orders and reveals the idea section.
         // Other types keep the layout defaults.
-        if (orderType.equals("4")) {
+        if ("4".equals(orderType)) {
             tv_order_title.setText("约我用户");
             tv_order_shop_info.setText("约我技能");
             tv_order_info.setText("约单详情");
