@@ -220,30 +220,28 @@ public class BusinessStateFragment extends BaseFragment implements AdapterView.O
             public void onSuccessful(JsonResultBase<List<BusinessStateModel>> response) {
                 // Skips all view updates once the hosting activity is finishing.
                 if (!getActivity().isFinishing()) {
-                    // Clearing happens before the code is checked, so a refresh answered with a
-                    // non-200 code still empties modelList.
-                    if (isRefresh) {
-                        modelList.clear();
-                        isRefresh = false;
-                    }
                     int code = response.getCode();
                     if (code == 200) {
+                        // Clearing happens only for a successful response, so a refresh answered
+                        // with a non-200 code keeps the current rows.
+                        if (isRefresh) {
+                            modelList.clear();
+                            isRefresh = false;
+                        }
                         if (NotNull.isNotNull(response.getData())) {
                             modelList.addAll(response.getData());
-                            // Compares the accumulated list size, not this page's size; a first
-                            // page of 12 rows (below 20) disables load-more.
-                            if (modelList.size() < PAGESIZE) {
+                            // Compares this page's size; a page of 12 rows (below 20) disables
+                            // load-more.
+                            if (response.getData().size() < PAGESIZE) {
                                 xrefreshView.setPullLoadEnable(false);
                             }
                         } else {
-                            // The empty view is only updated when data is null; a non-null
-                            // response leaves it as it was.
-                            if (modelList.size() == 0) {
-                                emptyLayout.setVisibility(View.VISIBLE);
-                            } else {
-                                emptyLayout.setVisibility(View.GONE);
-                            }
                             xrefreshView.setPullLoadEnable(false);
+                        }
+                        if (modelList.size() == 0) {
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            emptyLayout.setVisibility(View.GONE);
                         }
                         setBusinessAdapter();
                     } else {
