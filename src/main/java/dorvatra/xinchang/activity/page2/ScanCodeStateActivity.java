@@ -263,6 +263,9 @@ public class ScanCodeStateActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonResultBase<Integer>> call, Throwable t) {
+                if (isNewWordEnable && isBackground) {
+                    mHandler.sendEmptyMessageDelayed(1, DELAYTIME);
+                }
             }
         });
     }
@@ -270,7 +273,7 @@ public class ScanCodeStateActivity extends BaseActivity {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // Message 1 is the only one sent here, by the 0-status branch of queryStatusOfOrder.
+            // Message 1 is the only one sent here, by queryStatusOfOrder to poll again.
             case 1:
                 queryStatusOfOrder();
                 break;
@@ -306,7 +309,7 @@ public class ScanCodeStateActivity extends BaseActivity {
                 isNewWordEnable = true;
                 // On reconnect, polling restarts only if the order is still undecided and the
                 // activity is resumed.
-                if (!isScanSuccess && isBackground) {
+                if (!isScanSuccess && isBackground && NotNull.isNotNull(pId)) {
                     queryStatusOfOrder();
                 }
             }
