@@ -312,7 +312,11 @@ public class CirCleMessageActivity extends BaseActivity implements AdapterView.O
                     if (NotNull.isNotNull(mDataList)) {
                         mDataList.clear();
                     }
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    } else if (mAllAdapter != null) {
+                        mAllAdapter.notifyDataSetChanged();
+                    }
                     linear_layout_nothing_notice.setVisibility(View.VISIBLE);
                     tv_nothing_notice.setText("暂时没有消息显示");
                 }else{
