@@ -220,6 +220,7 @@ public class CircleFindMeSearchActivity extends BaseActivity implements View.OnC
                                     // is a shared field and is set again for every row just before
                                     // that row's grid adapter is built.
                                     photoList = ((JsonResultBase<List<CircleListMode>>) response.body()).getData().get(helper.getPosition()).getUserPhotoVos();
+                                    final List<PhotoVo> rowPhotos = photoList;
                                     helper.setImageFormUrl(R.id.friend_circle_img_portrait, item.getUserImage(), true);
                                     helper.setText(R.id.friend_circle_text_content, item.getTitle());
                                     helper.setText(R.id.friend_circle_text_tab_type, item.getCircleName());
@@ -232,9 +233,8 @@ public class CircleFindMeSearchActivity extends BaseActivity implements View.OnC
                                         @Override
                                         public void convert(ViewHolder helper, PhotoVo item) {
                                             helper.setImageFormUrl(R.id.img_friend_circle_pic, item.getThumbImg());
-                                            // Every bound grid cell appends its full-size URL, and
-                                            // the gallery is handed this whole list.
-                                            mUrlList.add(item.getSourceImg());
+                                            // The gallery is handed this row's full-size URLs when
+                                            // a cell is tapped.
                                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             int width = DisplayUtil.getScreenWidthPx(mContext);
                                             // Square cell side from screen width. Example: width
@@ -255,6 +255,12 @@ public class CircleFindMeSearchActivity extends BaseActivity implements View.OnC
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             Intent intent = new Intent(mContext, ImageGalleryPageActivity.class);
                                             // position is the cell's index inside this row's grid.
+                                            mUrlList.clear();
+                                            if (rowPhotos != null) {
+                                                for (PhotoVo photo : rowPhotos) {
+                                                    mUrlList.add(photo.getSourceImg());
+                                                }
+                                            }
                                             intent.putExtra("position", position);
                                             intent.putStringArrayListExtra("urls", mUrlList);
                                             startActivity(intent);
