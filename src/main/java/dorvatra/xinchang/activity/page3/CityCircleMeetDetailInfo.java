@@ -166,6 +166,7 @@ public class CityCircleMeetDetailInfo extends BaseActivity implements AdapterVie
                 mXRefreshView.startRefresh();
                 mXRefreshView.setPullLoadEnable(true);
                 mFindData.clear();
+                setAdapter();
                 page = 1;
                 getMeetList1();
             }
@@ -234,6 +235,7 @@ public class CityCircleMeetDetailInfo extends BaseActivity implements AdapterVie
                 } else {
                     //请求失败
                     ToastUtil.showShortToast(XinchangApplication.mContext, result.getMessage());
+                    if (page > 1) page--;
                 }
                 // Both indicators are stopped whichever gesture started the request, on failure as
                 // well.
@@ -244,6 +246,7 @@ public class CityCircleMeetDetailInfo extends BaseActivity implements AdapterVie
             @Override
             public void onFailure(String s) {
                 ToastUtil.showShortToast(XinchangApplication.mContext, s);
+                if (page > 1) page--;
                 mXRefreshView.stopRefresh();
                 mXRefreshView.stopLoadMore(true);
             }
