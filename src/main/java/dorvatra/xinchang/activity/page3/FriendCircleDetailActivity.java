@@ -369,6 +369,9 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                     case 0:
                         //收藏
                         if (UserManager.getInstance().isLogin()) {
+                            if (model == null) {
+                                break;
+                            }
                             CollectManager manager = new CollectManager(FriendCircleDetailActivity.this);
                             manager.setLogoId(dId);
                             manager.setTitle(model.getTitle());
@@ -381,6 +384,9 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                         break;
                     case 1:
                         //分享
+                        if (model == null) {
+                            break;
+                        }
                         ShardModel shard = new ShardModel();
                         // The share title is set only when the author name is present. Text falls
                         // back to a fixed label when there is no title, and the first photo's
@@ -454,7 +460,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                             case 0:
                                 // A comment on the post needs the author id. Without it the send
                                 // returns early: the text, the panel and flag stay as they are.
-                                if (NotNull.isNotNull(model.getUserId())) {
+                                if (model != null && NotNull.isNotNull(model.getUserId())) {
                                     dataModel.setPuserId(model.getUserId());
                                     dataModel.setPid("0");//评论帖子为0
                                     dataModel.setType(type + "");
