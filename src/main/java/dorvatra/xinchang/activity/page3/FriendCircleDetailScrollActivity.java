@@ -1211,6 +1211,7 @@ public class FriendCircleDetailScrollActivity extends BaseActivity implements Vi
                             deleteCommentData(sonData.getId(), helper.getPosition(), true, holder.getPosition());
                         } else {
                             flag = 2;
+                            itemParentPosition = commentP.getId();
                             itemPosition = helper.getPosition();
                             dataModel.setPuserId(commentP.getUserId());
                             dataModel.setPid(sonData.getId());
