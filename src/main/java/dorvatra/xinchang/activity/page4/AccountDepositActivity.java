@@ -278,6 +278,9 @@ public class AccountDepositActivity extends BaseActivity implements View.OnClick
         if (!NotNull.isNotNull(money)) {
             ToastUtil.showShortToast(context, "提现金额不能为空");
             editRechargeMoney.requestFocus();
+        } else if (!isNumber(money)) {
+            ToastUtil.showShortToast(context, "提现金额格式不正确");
+            editRechargeMoney.requestFocus();
         } else if (Double.parseDouble(money) > balanceMoney) {
             ToastUtil.showShortToast(context, "钱包余额不足，请重新输入金额");
         } else if (Double.parseDouble(money) < minWithdrawMoney) {
@@ -286,6 +289,15 @@ public class AccountDepositActivity extends BaseActivity implements View.OnClick
             isInvalid = false;
         }
         return isInvalid;
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
