@@ -174,14 +174,14 @@ public class AddBankCardActivity extends BaseActivity {
                 }
 
                 String no = editBankcardNumber.getText().toString().trim();
-                // mBankNo keeps the last submitted number. Entering that same number again is
-                // refused without a request, even if the earlier request failed.
+                // mBankNo keeps the last number the lookup refused. Entering that same number again
+                // is refused without a request.
                 if (NotNull.isNotNull(mBankNo) && no.equals(mBankNo)) {
                     ToastUtil.showLong(this, "银行卡验证不通过请重新输入");
                     return;
                 }
                 if (NotNull.isNotNull(no)) {
-                    // Recorded before the request is sent, so it is kept whatever the outcome.
+                    // Recorded before the request is sent, and cleared again unless the lookup refuses the card.
                     mBankNo = no;
                     //查询银行卡信息
                     ProgressDialogUtil.showProgressDialog(this, "加载中...", false);
@@ -195,6 +195,7 @@ public class AddBankCardActivity extends BaseActivity {
                             // opened above.
                             if (response.body() == null) {
                                 ToastUtil.showLong(AddBankCardActivity.this, "系统繁忙");
+                                mBankNo = null;
                                 ProgressDialogUtil.dismissProgressDialog();
                             } else {
                                 if (response.body().getError_code() == 0) {
@@ -218,6 +219,7 @@ public class AddBankCardActivity extends BaseActivity {
                                     } else {
                                         // The next screen gets the unformatted number and the bank
                                         // named in the lookup result.
+                                        mBankNo = null;
                                         Intent intent = new Intent(AddBankCardActivity.this, VerifyBankCardMessageActivity.class);
                                         intent.putExtra("BankCard", bankCard);
                                         intent.putExtra("BankInfo", response.body().getResult().getBank());
@@ -235,6 +237,7 @@ public class AddBankCardActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call<BankInfobean> call, Throwable t) {
                             ToastUtil.showLong(AddBankCardActivity.this, t.toString());
+                            mBankNo = null;
                             ProgressDialogUtil.dismissProgressDialog();
                         }
                     });
