@@ -185,6 +185,10 @@ public class UserShopVo<T> implements Serializable {
         this.videoPath = videoPath;
     }
 
+    public String getAreaId() {
+        return areaId;
+    }
+
     public void setAreaId(String areaId) {
         this.areaId = areaId;
     }

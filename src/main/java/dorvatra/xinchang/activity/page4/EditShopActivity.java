@@ -506,7 +506,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                             public void valueSelect(View v, String id, String value) {
                                 tvAddShopArea.setText(value);
                                 // areaId is set only here. When editing without choosing an area
-                                // again, it stays null in the request.
+                                // again, requestPutData sends the shop's stored area id.
                                 areaId = id;
                             }
                         });
@@ -769,7 +769,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
         } else {
             userShopVo2.setShopPhone("");
         }
-        userShopVo2.setAreaId(areaId);
+        userShopVo2.setAreaId(areaId == null && userShopVo != null ? userShopVo.getAreaId() : areaId);
         // The whole request object is sent as one JSON string. type alone picks add or edit.
         if (type == 1) {
             callResult = ServiceFactory.createServiceFrom(RequestApiService.class).addShop(new Gson().toJson(userShopVo2));
