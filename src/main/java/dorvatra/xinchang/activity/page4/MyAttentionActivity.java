@@ -167,6 +167,9 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
                 if (!MyAttentionActivity.this.isFinishing()) {
                     if (isPullRefresh) {
                         mList.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         isPullRefresh = false;
                     }
                     if (listJsonResultBase.getCode() == 200) {
