@@ -221,6 +221,7 @@ public class MyBlackListActivity extends BaseActivity implements AdapterView.OnI
                 if (page > 1) {
                     page--;
                 }
+                isPullRefresh = false;
                 // The error layout is shown only when nothing is listed. Otherwise the loaded rows
                 // stay and only load-more stops.
                 if (mBlackList.size() == 0) {
