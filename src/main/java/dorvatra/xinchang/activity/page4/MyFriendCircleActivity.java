@@ -130,7 +130,7 @@ public class MyFriendCircleActivity extends BaseActivity implements AdapterView.
 
         String id = UserManager.getInstance().getUserId() + "";
         //判断userid是不是本人
-        if (userId.equals(id)) {
+        if (id.equals(userId)) {
             titleView.setTitleText("我的圈子");
             titleView.setRightButtonText("消息");
         } else {
@@ -244,6 +244,9 @@ public class MyFriendCircleActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onFailure(String info) {
+                if (pages > 1 && pages == page) {
+                    page--;
+                }
                 if (!isFinishing()) {
                     if (NotNull.isNotNull(mXRefreshView)) {
                         mXRefreshView.stopLoadMore();
