@@ -147,6 +147,7 @@ public class MyRecruitDetailsActivty extends BaseActivity {
             ProgressDialogUtil.createLoadingDialog(this, "加载中...");
             // The value is flipped before the request is sent, so the server receives the new
             // state.
+            final int previousIsShow = isShow;
             isShow = isShow == 0 ? 1 : 0; //0:下架 1:上架
             Call<JsonResultBase> call = ServiceFactory.createServiceFrom(RequestApiService.class).updateJob(mRecruitId, isShow);
             call.enqueue(new Callback<JsonResultBase>() {
@@ -164,17 +165,20 @@ public class MyRecruitDetailsActivty extends BaseActivity {
                             // True when the job is now off the shelf.
                             fragment1.setShelveShow(isShow == 0);
                         } else {
+                            isShow = previousIsShow;
                             ToastUtil.showShortToast(context, response.body().getMessage());
                         }
                     } else {
+                        isShow = previousIsShow;
                         ToastUtil.showShortToast(context, "加载数据失败，请稍后重试~");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonResultBase> call, Throwable t) {
-                    // A network failure only closes the dialog and shows no message.
+                    // A network failure closes the dialog, restores the previous value and shows no message.
                     ProgressDialogUtil.dismissProgressDialog();
+                    isShow = previousIsShow;
                 }
 
             });
