@@ -65,6 +65,7 @@ public class MyRecruitReleaseActivity extends BaseActivity implements AdapterVie
         // Reloads every time the screen returns, so edits made in the editor or details screen
         // show up; the list is replaced when the response arrives.
         isPullRefresh = true;
+        page = 1;
         getData();
     }
 
