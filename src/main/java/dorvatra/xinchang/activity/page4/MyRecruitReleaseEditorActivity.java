@@ -103,8 +103,8 @@ public class MyRecruitReleaseEditorActivity extends BaseActivity implements View
 
     private String stringJson;
     /**
-     * Only the area dialog sets this. Whatever it holds, null included, is written into the record
-     * on submit.
+     * Only the area dialog sets this. A new post writes it into the record on submit, null included;
+     * an edit keeps the record's area id while it is null.
      */
     private String areaId = null;
     private Intent intent;
@@ -301,7 +301,9 @@ public class MyRecruitReleaseEditorActivity extends BaseActivity implements View
                     jobRecruitmentSearchVo.setPositionName(releaseEditorPosition.getText().toString());
                     jobRecruitmentSearchVo.setSalary(releaseEditorSalary.getText().toString().trim());
                     jobRecruitmentSearchVo.setSex(releaseEditorSexual.getText().toString());
-                    jobRecruitmentSearchVo.setAreaId(areaId);
+                    if (areaId != null) {
+                        jobRecruitmentSearchVo.setAreaId(areaId);
+                    }
                     jobRecruitmentSearchVo.setAreaName(tv_add_area.getText().toString().trim());
                     jobRecruitmentSearchVo.setNeedNum(editJobNums.getText().toString().trim());
                     jobRecruitmentSearchVo.setJobDescriptions(editJobDes.getText().toString().trim());
@@ -310,7 +312,9 @@ public class MyRecruitReleaseEditorActivity extends BaseActivity implements View
                     jobRecruitmentSearchVo.setContact(editJobContacts.getText().toString().trim());
                     jobRecruitmentSearchVo.setTelphone(editJobTelphone.getText().toString().trim());
                     // sonClassId holds a value only if a child category was picked on this screen.
-                    jobRecruitmentSearchVo.setPositionId(sonClassId);
+                    if (sonClassId != null) {
+                        jobRecruitmentSearchVo.setPositionId(sonClassId);
+                    }
                     // Cleared before serializing. Gson skips null fields by default, so the
                     // publish time is left out of the JSON.
                     jobRecruitmentSearchVo.setPulishTime(null);
@@ -421,8 +425,8 @@ public class MyRecruitReleaseEditorActivity extends BaseActivity implements View
      * 招聘信息发布
      */
     private void JobPosted(String stringJson, final int type) {
-        // The loading dialog was created in InputIsNotNull before this call; the 200 and failure
-        // branches dismiss it.
+        // The loading dialog was created in InputIsNotNull before this call; every branch dismisses
+        // it.
         Call<JsonResultBase> call = ServiceFactory.createServiceFrom(RequestApiService.class).jobAdd(stringJson);
         call.enqueue(new MyCallBack<JsonResultBase>() {
             @Override
@@ -453,6 +457,7 @@ public class MyRecruitReleaseEditorActivity extends BaseActivity implements View
                     // Runs on every 200 response, whichever branch above ran.
                     finish();
                 } else {
+                    ProgressDialogUtil.dismissProgressDialog();
                     ToastUtil.showShortToast(context, jsonResultBase.getMessage());
                 }
             }
