@@ -152,7 +152,9 @@ public class MyReleaseHouseActivity extends BaseActivity implements AdapterView.
                 // Rows are cleared only once the refresh response is in, so the old list stays
                 // visible until then.
                 if (isRefresh) {
-                    list.clear();
+                    if (listJsonResultBase.getCode() == 200) {
+                        list.clear();
+                    }
                     isRefresh = false;
                 }
                 loading_layout.setVisibility(View.GONE);
