@@ -152,6 +152,7 @@ public class MyReleaseOldGoodsActivity extends BaseActivity implements AdapterVi
                     if (isRefresh) {
                         list.clear();
                         isRefresh = false;
+                        setAdapter(list);
                     }
                     if (listJsonResultBase.getCode() == 200) {
                         if (NotNull.isNotNull(listJsonResultBase.getData())) {
@@ -174,6 +175,11 @@ public class MyReleaseOldGoodsActivity extends BaseActivity implements AdapterVi
                         mXRefreshView.stopRefresh();
                     } else {
                         ToastUtil.showShortToast(context, listJsonResultBase.getMessage());
+                        if (page>1){
+                            page--;
+                        }
+                        mXRefreshView.stopLoadMore();
+                        mXRefreshView.stopRefresh();
                     }
                     loading_layout.setVisibility(View.GONE);
                 }
