@@ -363,7 +363,8 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
                     intent = new Intent(this, UserInfoDetailSkillActivityNew.class);//技能详情界面
                     intent.putExtra("fId", mOrderDetailModel.getKeyId());
                 }
-                startActivity(intent);
+                if (intent != null)
+                    startActivity(intent);
                 break;
             case R.id.btn_order_commit:
                 if (state == 0) {//如果是未支付
