@@ -218,6 +218,7 @@ public class OrderRefundActivity extends BaseActivity implements RecyclerViewOnI
                         // The clear happens before the code check, so a non-200 reply to a refresh
                         // leaves the list empty and showErrorLayout then shows the error screen.
                         OrderRefundList.clear();
+                        mOrderRefundAdapter.notifyDataSetChanged();
                         isRefresh = false;
                     }
                     if (response.getCode() == 200) {
@@ -260,6 +261,9 @@ public class OrderRefundActivity extends BaseActivity implements RecyclerViewOnI
                 if (!isFinishing()) {
                     // When rows are already shown, a failure keeps them visible and only ends the
                     // load-more spinner.
+                    if (OrderRefundActivity.this.page > 1) {
+                        OrderRefundActivity.this.page--;
+                    }
                     if (OrderRefundList.size() == 0) {
                         showErrorLayout(info);
                     } else {
