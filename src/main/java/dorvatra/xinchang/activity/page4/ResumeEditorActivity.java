@@ -658,7 +658,7 @@ public class ResumeEditorActivity extends BaseActivity implements
                 // gives "t0;b0;s0;t2;b2;s2".
                 for (int i = 0; i < mPhotoVos.size(); i++) {
                     if (i != posId) {
-                        if (i != 0) {
+                        if (sb1.length() > 0) {
                             sb1.append(";");
                         }
                         sb1.append(mPhotoVos.get(i).getThumbImg()).append(";").
@@ -730,7 +730,7 @@ public class ResumeEditorActivity extends BaseActivity implements
                         StringBuilder sb1 = new StringBuilder();
                         for (int i = 0; i < mPhotoVos.size(); i++) {
                             if (i != posId) {
-                                if (i != 0) {
+                                if (sb1.length() > 0) {
                                     sb1.append(",");
                                 }
                                 sb1.append(mPhotoVos.get(i).getThumbImg()).append(",").
