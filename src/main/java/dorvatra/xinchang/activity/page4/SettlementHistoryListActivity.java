@@ -106,6 +106,8 @@ public class SettlementHistoryListActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 isRefresh = true;
+                xRefreshView.setPullLoadEnable(true);
+                xRefreshView.setLoadComplete(false);
                 // Refresh restarts from page 1. The list is cleared only when that response
                 // arrives, so the old rows stay visible until then.
                 page = 1;
@@ -184,6 +186,7 @@ public class SettlementHistoryListActivity extends BaseActivity {
                         }
                         mSettlementHistoryAdapter.notifyDataSetChanged();
                     } else {
+                        mSettlementHistoryAdapter.notifyDataSetChanged();
                         ToastUtil.showLong(SettlementHistoryListActivity.this, jsonResultBase.getMessage());
                     }
                     // Both stop calls run on every outcome, since this callback cannot tell
