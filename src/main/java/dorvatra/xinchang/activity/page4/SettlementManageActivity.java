@@ -259,7 +259,7 @@ public class SettlementManageActivity extends BaseActivity implements MySettleme
                         isRefresh = false;
                     }
                     if (JsonResultBase.getCode() == 200) {
-                        if (NotNull.isNotNull(JsonResultBase.getData().getList())) {
+                        if (NotNull.isNotNull(JsonResultBase.getData()) && NotNull.isNotNull(JsonResultBase.getData().getList())) {
                             if (isfrist) {
                                 closeIsOpenDrawer(true, 800);
                                 isfrist=false;
