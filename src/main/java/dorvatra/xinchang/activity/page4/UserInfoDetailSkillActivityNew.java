@@ -151,7 +151,9 @@ public class UserInfoDetailSkillActivityNew extends BaseActivity {
                         insertUserDb();
                         // imgUrlList and imgUrlListId are parallel: index i of each belongs to the
                         // same photo. Keep both adds together.
-                        photoSize = skillDetailModel.getPhotoList().size();
+                        photoSize = NotNull.isNotNull(skillDetailModel.getPhotoList()) ? skillDetailModel.getPhotoList().size() : 0;
+                        imgUrlList.clear();
+                        imgUrlListId.clear();
                         for (int i = 0;i< photoSize;i++){
                            imgUrlList.add(skillDetailModel.getPhotoList().get(i).getThumbImg());
                             imgUrlListId.add(skillDetailModel.getPhotoList().get(i).getPhotoId());
@@ -201,6 +203,7 @@ public class UserInfoDetailSkillActivityNew extends BaseActivity {
                             tvUserinfoSkillAdress.setText(skillDetailRealModel.getAddress());
                             if (NotNull.isNotNull(skillDetailModel.getCommentList())) {
                                 mDataComment = skillDetailModel.getCommentList();
+                                mRealDataComment.clear();
                                 // Only the first comment is listed. The "more" link appears only
                                 // when there is more than one.
                                 if (mDataComment.size() > 1) {
@@ -334,9 +337,11 @@ public class UserInfoDetailSkillActivityNew extends BaseActivity {
         mPagerAdapter = new PhotoViewPagerAdapter(this, dataList);
         // Starts at the largest multiple of the photo count that is not above 1073741823 (2^30 −
         // 1), so the index modulo the count is 0. With 4 photos, 1073741823 % 4 = 3 and the start
-        // is 1073741820. An empty list throws ArithmeticException on the modulo.
-        ivUserinfoBg.setCurrentItem(1073741823 - 1073741823 % dataList.size());
+        // is 1073741820. An empty list keeps the default position.
         ivUserinfoBg.setAdapter(mPagerAdapter);
+        if (dataList.size() > 0) {
+            ivUserinfoBg.setCurrentItem(1073741823 - 1073741823 % dataList.size());
+        }
     }
 
 
