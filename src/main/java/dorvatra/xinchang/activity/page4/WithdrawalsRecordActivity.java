@@ -185,6 +185,10 @@ public class WithdrawalsRecordActivity extends BaseActivity
                 {
                     nonetworkLayout.setVisibility(View.VISIBLE);
                     ToastUtil.showShortToast(context, response.getMessage());
+                    if (!isRefresh && page > 1)
+                    {
+                        page--;
+                    }
                 }
                 // Both are stopped on every response, because either a pull or a load-more may
                 // have started the request.
@@ -201,6 +205,10 @@ public class WithdrawalsRecordActivity extends BaseActivity
                 xRefreshView.stopRefresh();
                 loadingLayout.setVisibility(View.GONE);
                 ToastUtil.showShortToast(context, info);
+                if (!isRefresh && page > 1)
+                {
+                    page--;
+                }
                 // On failure only the no-network layout is left visible.
                 emptyLayout.setVisibility(View.GONE);
                 nonetworkLayout.setVisibility(View.VISIBLE);
