@@ -119,12 +119,18 @@ public class ShopDetailsActivity extends AppCompatActivity implements View.OnCli
         // Both fragments get the same Bundle, so each reads the shop id under the key "shopId".
         Bundle bundle = new Bundle();
         bundle.putString("shopId", shopId);
-        detailFragment = new ShopDetailFragment();
-        detailFragment.setArguments(bundle);
-        packagesFragment = new ShopPackagesFragment();
-        packagesFragment.setArguments(bundle);
-        fm.beginTransaction().add(R.id.layout_shop_detail, detailFragment, "ShopDetailFragment").commit();
-        fm.beginTransaction().add(R.id.layout_shop_list, packagesFragment, "ShopPackagesFragment").commit();
+        detailFragment = (ShopDetailFragment) fm.findFragmentByTag("ShopDetailFragment");
+        if (detailFragment == null) {
+            detailFragment = new ShopDetailFragment();
+            detailFragment.setArguments(bundle);
+            fm.beginTransaction().add(R.id.layout_shop_detail, detailFragment, "ShopDetailFragment").commit();
+        }
+        packagesFragment = (ShopPackagesFragment) fm.findFragmentByTag("ShopPackagesFragment");
+        if (packagesFragment == null) {
+            packagesFragment = new ShopPackagesFragment();
+            packagesFragment.setArguments(bundle);
+            fm.beginTransaction().add(R.id.layout_shop_list, packagesFragment, "ShopPackagesFragment").commit();
+        }
     }
 
     private void initListener() {
