@@ -91,6 +91,8 @@ public class DistributionShopFragment extends BaseFragment implements
             // released.
             callSpecial.cancel();
         }
+        // The next view gets its own adapter, made over the same mMultiState.
+        mAdapter = null;
     }
 
     @Override
@@ -150,7 +152,7 @@ public class DistributionShopFragment extends BaseFragment implements
     }
 
     private void setMultiStateAdapter() {
-        // The adapter is created only once; later calls just refresh it.
+        // The adapter is created once per view; later calls just refresh it.
         if (mAdapter == null) {
             mAdapter = new RecyclerViewAdapter<MultiStateData>(mContext, mMultiState, R.layout.empty) {
                 @Override
@@ -178,6 +180,8 @@ public class DistributionShopFragment extends BaseFragment implements
                 super.onSuccessful(shopSpecialsListModel);
                 if (shopSpecialsListModel.getCode() == 200) {
                     if (NotNull.isNotNull(shopSpecialsListModel.getData())) {
+                        mParentListModel.clear();
+                        mChildListModel.clear();
                         hotList = shopSpecialsListModel.getData().getHotList();
                         packageList = shopSpecialsListModel.getData().getPackageList();
                         productList = shopSpecialsListModel.getData().getGoodsList();
@@ -269,10 +273,11 @@ public class DistributionShopFragment extends BaseFragment implements
                         }
                         good_list_layout.setShopId(shopId);
                         good_list_layout.setData(mParentListModel, mChildListModel);
-                        // && binds tighter than ||, so this reads (hot list non-empty) or (product
-                        // list non-empty). A response that holds only packages still shows the
-                        // empty message.
+                        // && binds tighter than ||, so this reads (hot list non-empty) or (package
+                        // list non-empty) or (product list non-empty). Only a response with all three
+                        // empty shows the empty message.
                         if (NotNull.isNotNull(hotList) && hotList.size() != 0
+                                || NotNull.isNotNull(packageList) && packageList.size() != 0
                                 || NotNull.isNotNull(productList) && productList.size() != 0) {
                             recycleViewShopProduct.setVisibility(View.GONE);
                         } else {
