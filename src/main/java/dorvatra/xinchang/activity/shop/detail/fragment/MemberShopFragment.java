@@ -88,6 +88,8 @@ public class MemberShopFragment extends BaseFragment implements RecyclerViewOnIt
         params = new HashMap<>();
         mMemberList = new ArrayList<>();
         mMultiStateData = new ArrayList<>();
+        recyclerViewAdapter = null;
+        mRecyclerViewAdapter = null;
         return view;
     }
 
