@@ -243,7 +243,7 @@ public class ShopDetailFragment extends BaseFragment implements OnBannerViewList
                         intent = new Intent(mContext, BaiDuMapActivity.class);
                         intent.putExtra("la", pLa);
                         intent.putExtra("lo", pLo);
-                        if (NotNull.isNotNull(shopDetail.getShopName())) {
+                        if (NotNull.isNotNull(shopDetail) && NotNull.isNotNull(shopDetail.getShopName())) {
                             intent.putExtra("Position", shopDetail.getShopName());
                         }
                         startActivity(intent);
