@@ -116,7 +116,8 @@ public class ShopProductFragment extends BaseFragment implements ShopProductStat
     }
 
     /**
-     * Creates the hint adapter on the first call and only refreshes it on later calls.
+     * Creates the hint adapter on the first call; later calls attach it to the current view and
+     * refresh it.
      */
     private void setMultiStateAdapter() {
         if (mAdapter == null) {
@@ -130,6 +131,7 @@ public class ShopProductFragment extends BaseFragment implements ShopProductStat
             };
             recycleViewShopProduct.setAdapter(mAdapter);
         } else {
+            recycleViewShopProduct.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -160,6 +162,8 @@ public class ShopProductFragment extends BaseFragment implements ShopProductStat
                 // Any code other than 200 shows the server message as an error hint instead of
                 // building the list.
                 if (shopSpecialsListModel.getCode() == 200) {
+                    mParentListModel.clear();
+                    mChildListModel.clear();
                     //热销集合
                     hotList = shopSpecialsListModel.getData().getHotList();
                     //套餐集合
