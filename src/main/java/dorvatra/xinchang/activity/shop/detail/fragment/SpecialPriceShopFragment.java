@@ -175,6 +175,8 @@ public class SpecialPriceShopFragment extends BaseFragment implements ShopProduc
                 if (shopSpecialsListModel.getCode() == 200) {
 
                     if (NotNull.isNotNull(shopSpecialsListModel.getData())) {
+                        mParentListModel.clear();
+                        mChildListModel.clear();
                         hotList = shopSpecialsListModel.getData().getHotList();//特惠
                         packageList = shopSpecialsListModel.getData().getPackageList();//套餐
                         productList = shopSpecialsListModel.getData().getGoodsList();//商品
@@ -317,5 +319,7 @@ public class SpecialPriceShopFragment extends BaseFragment implements ShopProduc
         if (NotNull.isNotNull(callSpecial)) {
             callSpecial.cancel();
         }
+        // initView makes a new mMultiState, so the next view builds its own adapter over it.
+        mAdapter = null;
     }
 }
