@@ -285,6 +285,8 @@ public class ShopGoodGangedListLayout extends LinearLayout {
         // the next bind.
         this.mParentListModel = mParentListModel;
         this.mChildListModel = mChildListModel;
+        mCurrentPosition = -1;
+        oldSelectedPosition = 0;
         mLeftAdapter.notifyDataSetChanged();
         mRightAdapter.notifyDataSetChanged();
     }
