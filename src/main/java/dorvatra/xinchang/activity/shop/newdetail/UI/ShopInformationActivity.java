@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -194,6 +195,7 @@ public class ShopInformationActivity extends AppCompatActivity implements View.O
         initView();
         initValue();
         initListener();
+        EventBus.getDefault().register(this);
 
     }
     @Override
@@ -287,7 +289,7 @@ public class ShopInformationActivity extends AppCompatActivity implements View.O
                         intent = new Intent(ShopInformationActivity.this, BaiDuMapActivity.class);
                         intent.putExtra("la", pLa);
                         intent.putExtra("lo", pLo);
-                        if (NotNull.isNotNull(shopDetail.getShopName())) {
+                        if (NotNull.isNotNull(shopDetail) && NotNull.isNotNull(shopDetail.getShopName())) {
                             intent.putExtra("Position", shopDetail.getShopName());
                         }
                         startActivity(intent);
@@ -462,6 +464,7 @@ public class ShopInformationActivity extends AppCompatActivity implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (NotNull.isNotNull(callPraiseNumber)) {
             callPraiseNumber.cancel();
         }
