@@ -229,9 +229,11 @@ public class ShopNewDetailsActivity extends AppCompatActivity implements View.On
         bundle.putString("shopId", shopId);
         bundle.putParcelable("ShopCart", shopCart);
 
-        ShopNewPackageFragment packagesFragment = new ShopNewPackageFragment();
-        packagesFragment.setArguments(bundle);
-        fm.beginTransaction().add(R.id.layout_shop_list, packagesFragment, "ShopPackagesFragment").commit();
+        if (fm.findFragmentByTag("ShopPackagesFragment") == null) {
+            ShopNewPackageFragment packagesFragment = new ShopNewPackageFragment();
+            packagesFragment.setArguments(bundle);
+            fm.beginTransaction().add(R.id.layout_shop_list, packagesFragment, "ShopPackagesFragment").commit();
+        }
 
         // These views are the content that MultiStateLayout swaps with its loading, error and
         // no-network layouts.
@@ -795,7 +797,7 @@ public class ShopNewDetailsActivity extends AppCompatActivity implements View.On
         // Only state 3 can raise the status popup. Open state "1" with open flag 0 shows the
         // resting notice with the opening time (popup state 1, dismiss only). Any other open state
         // shows the not-open notice (popup state 0), whose button also closes the screen.
-        if (shopDetail.getState() == 3) {
+        if (NotNull.isNotNull(shopDetail.getState()) && shopDetail.getState() == 3) {
             if ("1".equals(shopDetail.getOpenState())) {
                 if (shopDetail.getOpenFlag() == 0) {
                     showPopupWindow(1, shopDetail.getOpenTime());
