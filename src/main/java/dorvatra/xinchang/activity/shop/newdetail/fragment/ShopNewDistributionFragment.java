@@ -150,7 +150,8 @@ public class ShopNewDistributionFragment extends BaseFragment implements ShopPro
     }
 
     /**
-     * The first call creates and attaches the adapter; later calls only refresh it.
+     * The first call creates and attaches the adapter; later calls attach it to the current view
+     * and refresh it.
      */
     private void setMultiStateAdapter() {
         if (mAdapter == null) {
@@ -166,6 +167,7 @@ public class ShopNewDistributionFragment extends BaseFragment implements ShopPro
             };
             recycleViewShopProduct.setAdapter(mAdapter);
         } else {
+            recycleViewShopProduct.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -182,6 +184,8 @@ public class ShopNewDistributionFragment extends BaseFragment implements ShopPro
                 super.onSuccessful(shopSpecialsListModel);
                 if (shopSpecialsListModel.getCode() == 200) {//成功
                     if (NotNull.isNotNull(shopSpecialsListModel.getData())) {
+                        mParentListModel.clear();
+                        mChildListModel.clear();
                         // Each of these may be null; the null and size checks below cover that.
                         hotList = shopSpecialsListModel.getData().getHotList();
                         packageList = shopSpecialsListModel.getData().getPackageList();
@@ -219,8 +223,8 @@ public class ShopNewDistributionFragment extends BaseFragment implements ShopPro
                                 model.setGroup(0);
                                 // Every item gets the same goods count of 10000.
                                 model.setGoodsCount(10000);
-                                // Children are appended in group order and are not cleared in this
-                                // method, so every item added here stays in mChildListModel.
+                                // Children are appended in group order; both lists are cleared
+                                // before each response is applied.
                                 mChildListModel.add(model);
                             }
                             parentHotModel.setGoodsList(hotList);
@@ -279,7 +283,7 @@ public class ShopNewDistributionFragment extends BaseFragment implements ShopPro
                         good_list_layout.setData(mParentListModel, mChildListModel);
 
                         //是否有数据?
-                        if ((NotNull.isNotNull(hotList) && hotList.size() != 0) || (NotNull.isNotNull(productList) && productList.size() != 0)) {
+                        if ((NotNull.isNotNull(hotList) && hotList.size() != 0) || (NotNull.isNotNull(packageList) && packageList.size() != 0) || (NotNull.isNotNull(productList) && productList.size() != 0)) {
                             // Hides the placeholder list so good_list_layout is visible.
                             recycleViewShopProduct.setVisibility(View.GONE);
                         } else {
