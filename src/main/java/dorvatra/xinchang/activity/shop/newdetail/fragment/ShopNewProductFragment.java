@@ -112,7 +112,7 @@ public class ShopNewProductFragment extends BaseFragment implements ShopProductS
      * 空布局
      */
     private void setMultiStateAdapter() {
-        // The adapter is built once. Later calls only refresh it.
+        // The adapter is built once. Later calls attach it to the current view and refresh it.
         if (mAdapter == null) {
             mAdapter = new RecyclerViewAdapter<MultiStateData>(mContext, mMultiState, R.layout.empty) {
                 @Override
@@ -126,6 +126,7 @@ public class ShopNewProductFragment extends BaseFragment implements ShopProductS
             };
             recycleViewShopProduct.setAdapter(mAdapter);
         } else {
+            recycleViewShopProduct.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -158,6 +159,8 @@ public class ShopNewProductFragment extends BaseFragment implements ShopProductS
                 // Groups are built only for code 200. Any other code shows the server message as
                 // an error row.
                 if (shopSpecialsListModel.getCode() == 200) {
+                    mParentListModel.clear();
+                    mChildListModel.clear();
                     hotList = shopSpecialsListModel.getData().getHotList();
                     packageList = shopSpecialsListModel.getData().getPackageList();
                     productList = shopSpecialsListModel.getData().getGoodsList();
@@ -181,7 +184,7 @@ public class ShopNewProductFragment extends BaseFragment implements ShopProductS
                             // Item type "1" is used for hot and category items, "2" for package
                             // items.
                             model.setItemType(String.valueOf(1));
-                            // The child and parent lists are only appended to here, never cleared.
+                            // The child and parent lists are cleared before each response is applied.
                             mChildListModel.add(model);
                         }
                         parentHotModel.setGoodsList(hotList);
