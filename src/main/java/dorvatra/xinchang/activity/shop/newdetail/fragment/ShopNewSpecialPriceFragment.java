@@ -177,8 +177,8 @@ public class ShopNewSpecialPriceFragment extends BaseFragment implements ShopPro
     /************************************* 显示各个状态 *********************************************/
 
     private void setMultiStateAdapter() {
-        // The adapter is created once over mMultiState; later calls only refresh it, because the
-        // list object itself is never replaced.
+        // The adapter is created once per view over mMultiState; later calls only refresh it,
+        // because the list object is only replaced when the view is recreated.
         if (mAdapter == null) {
             // Each row draws one MultiStateData as an image plus hint text, used for the empty,
             // error and no-network states.
@@ -215,6 +215,9 @@ public class ShopNewSpecialPriceFragment extends BaseFragment implements ShopPro
                 // error hint.
                 if (shopSpecialsListModel.getCode() == 200) {
                     if (NotNull.isNotNull(shopSpecialsListModel.getData())) {
+
+                        mParentListModel.clear();
+                        mChildListModel.clear();
 
                         hotList = shopSpecialsListModel.getData().getHotList();
                         packageList = shopSpecialsListModel.getData().getPackageList();
@@ -393,5 +396,7 @@ public class ShopNewSpecialPriceFragment extends BaseFragment implements ShopPro
         if (NotNull.isNotNull(callSpecial)) {
             callSpecial.cancel();
         }
+
+        mAdapter = null;
     }
 }
