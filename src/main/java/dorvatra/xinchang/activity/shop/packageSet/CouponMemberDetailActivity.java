@@ -585,7 +585,7 @@ public class CouponMemberDetailActivity extends BaseActivity {
             CouponMemberDetailActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (NotNull.isNotNull(vIi)) {
+                    if (NotNull.isNotNull(vCq)) {
                         MemBerConsumeListActivity.onStartActivity(CouponMemberDetailActivity.this, vCq);
                     }
                 }
