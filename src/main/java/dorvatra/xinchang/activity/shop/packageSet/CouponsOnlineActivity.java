@@ -246,6 +246,10 @@ public class CouponsOnlineActivity extends BaseActivity {
                     } else {
                         getPayVipCart(model);
                     }
+                } else if ("coupon".equals(type)) {
+                    getPaymentCoupon(mTicketQueryVo, 1);
+                } else {
+                    getPayVipCart(model);
                 }
             }
         });
@@ -583,13 +587,16 @@ public class CouponsOnlineActivity extends BaseActivity {
         amount = 0; //计算的是折扣后购买商品金额
         paymentAmount = 0; // 支付金额,单位是分
         if (isNotNull(etShopMoneyAmountOnline.getText().toString().trim())) {
-            totalAmount = (int) (Double.parseDouble(etShopMoneyAmountOnline.getText().toString().trim()) * 100.0); // 总金额,单位是分
+            totalAmount = (int) Math.round(Double.parseDouble(etShopMoneyAmountOnline.getText().toString().trim()) * 100.0); // 总金额,单位是分
             if (isNotNull(etShopNoDiscountOnline.getText().toString().trim())) {
-                discountAmount = (int) (Double.parseDouble(etShopNoDiscountOnline.getText().toString().trim()) * 100.0); // 不参与折扣的金额,单位是分
+                discountAmount = (int) Math.round(Double.parseDouble(etShopNoDiscountOnline.getText().toString().trim()) * 100.0); // 不参与折扣的金额,单位是分
             } else {
                 discountAmount = 0;
             }
             amount = totalAmount - discountAmount;
+        } else {
+            totalAmount = 0;
+            discountAmount = 0;
         }
     }
 
@@ -631,6 +638,7 @@ public class CouponsOnlineActivity extends BaseActivity {
                 if (!isNotNull(goodsCount) || goodsCount <= 0) {
                     return;
                 }
+                discount = "1";
                 if (isNotNull(ticketInfo.getBuyCountOne()) && (goodsCount >= ticketInfo.getBuyCountOne())) {
                     discount = ticketInfo.getDiscountOne();
                     couponDiscountType = "购" + ticketInfo.getBuyCountOne() + "件打" + Double.parseDouble(discount) * 10 + "折";
