@@ -143,6 +143,7 @@ public class ShopProductDetailActivity extends BaseActivity implements ScrollVie
     private String productId = "1222";      //商品Id
     private ShopCart shopCart;
     private Call<JsonResultBase<PreOrderShopCartModel>> callShopCart;
+    private Call<JsonResultBase<ShopProductDetailsModel>> requestProduct;
     private String itemType;  ////1=商品，2=套餐，3=限时特价
     private ProductQueryModel queryModel;
     private ArrayList<String> mUrlList = new ArrayList<>();
@@ -159,6 +160,9 @@ public class ShopProductDetailActivity extends BaseActivity implements ScrollVie
         super.onDestroy();
         if (callShopCart != null) {
             callShopCart.cancel();
+        }
+        if (requestProduct != null) {
+            requestProduct.cancel();
         }
     }
 
@@ -530,7 +534,7 @@ public class ShopProductDetailActivity extends BaseActivity implements ScrollVie
         if (UserManager.getInstance().isLogin()) {
             userId = UserManager.getInstance().getUserId() + "";
         }
-        Call<JsonResultBase<ShopProductDetailsModel>> requestProduct = ServiceFactory.createServiceFrom(RequestApiService.class).requestGoodsDetail(productId, userId);
+        requestProduct = ServiceFactory.createServiceFrom(RequestApiService.class).requestGoodsDetail(productId, userId);
         requestProduct.enqueue(new MyCallBack<JsonResultBase<ShopProductDetailsModel>>() {
             @Override
             public void onSuccessful(JsonResultBase<ShopProductDetailsModel> jsonResultBase) {
