@@ -124,7 +124,9 @@ public class ShopAddressListActivity extends BaseActivity implements RecyclerVie
                 }
                 // Rebinding all rows is what shows or hides the delete and edit icons and the
                 // selection mark after isEdit changes.
-                reCommonAdapter.notifyDataSetChanged();
+                if (reCommonAdapter != null) {
+                    reCommonAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
