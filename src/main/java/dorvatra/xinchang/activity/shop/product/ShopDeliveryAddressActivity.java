@@ -62,8 +62,8 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
     @Bind(R.id.btn_order_detail_address)
     Button btnOrderDetailAddress;
     /**
-     * Starts as male; only the male and female buttons change it, and submit writes the sex from
-     * it.
+     * Starts as male; the edited address's stored sex and the male and female buttons change it,
+     * and submit writes the sex from it.
      */
     private boolean isMale = true;
     private Call<JsonResultBase> callDelivery;
@@ -101,6 +101,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
                 tvShopAddressMale.setBackgroundResource(R.drawable.shop_order_add_address_shape_select);
                 tvShopAddressFemale.setBackgroundResource(R.drawable.shop_order_add_address_shape_no_select);
             } else {
+                isMale = false;
                 tvShopAddressMale.setTextColor(ContextCompat.getColor(context, R.color.screen_text_sex));
                 tvShopAddressFemale.setTextColor(ContextCompat.getColor(context, R.color.app_theme_color));
                 tvShopAddressMale.setBackgroundResource(R.drawable.shop_order_add_address_shape_no_select);
