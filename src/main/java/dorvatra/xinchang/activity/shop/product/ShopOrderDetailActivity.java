@@ -846,7 +846,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
         treeMap.put("orderNum", orderNum);
         treeMap.put("orderType", "5");
         treeMap.put("password", MD5Util.MD5Encode(password, "UTF-8"));
-        treeMap.put("payFee", String.valueOf((int) (orderPrice * 100)));
+        treeMap.put("payFee", String.valueOf((int) Math.round(orderPrice * 100)));
         treeMap.put("userId", String.valueOf(UserManager.getInstance().getUserId()));
         treeMap.put("vipCardQrcode", vipCard.getVipCardQrcode());
 
