@@ -289,6 +289,7 @@ public class ShopSelectAddressActivity extends BaseActivity implements AdapterVi
                 reCommonAdapter.notifyDataSetChanged();
                 recyclerViewMapAddress.smoothScrollToPosition(0);
             } else {
+                reCommonAdapter.notifyDataSetChanged();
                 ToastUtil.showShortToast(context, "没有检索到结果");
             }
         }
@@ -381,7 +382,7 @@ public class ShopSelectAddressActivity extends BaseActivity implements AdapterVi
             public void afterTextChanged(Editable editable) {
                 // Blank or whitespace-only input starts no search, but the untrimmed text is what
                 // gets sent as the keyword.
-                if (NotNull.isNotNull(editable.toString().trim())) {
+                if (NotNull.isNotNull(editable.toString().trim()) && start_LatLng != null) {
                     // A search runs on every text change, so each typed character starts a new
                     // request.
                     nearbySearch(0, start_LatLng, editable.toString());
@@ -409,6 +410,16 @@ public class ShopSelectAddressActivity extends BaseActivity implements AdapterVi
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mLocationClient.stop();
+        geoCoder.destroy();
+        mPoiSearch.destroy();
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 
