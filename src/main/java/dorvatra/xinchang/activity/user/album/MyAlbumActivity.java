@@ -356,7 +356,7 @@ public class MyAlbumActivity extends BaseActivity implements IAlbumView, Recycle
                     photo_bottom_layout.setVisibility(View.GONE);
                     titleView.setTitleText("我的相册");
                 }
-                mRecyclerViewAdapter.notifyDataSetChanged();
+                if (mRecyclerViewAdapter != null) mRecyclerViewAdapter.notifyDataSetChanged();
                 break;
         }
     }
