@@ -83,6 +83,9 @@ public class MyCouponsFragment extends BaseFragment {
                     xrefreshView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // The page resets only when the delayed request actually fires, 500 ms
                             // after the pull.
                             isRefresh = true;
@@ -148,6 +151,7 @@ public class MyCouponsFragment extends BaseFragment {
                 // replacing.
                 if (isRefresh) {
                     mMycouponsModel.clear();
+                    mRcyclerViewAdapter.notifyDataSetChanged();
                     isRefresh = false;
                 }
                 if (jsonResultBase.getCode() == 200) {
@@ -192,9 +196,9 @@ public class MyCouponsFragment extends BaseFragment {
                     // Load-more raised page before sending, so stepping it back makes the next
                     // pull ask for the same page again.
                     page--;
-                    xrefreshView.stopLoadMore();
-                    xrefreshView.stopRefresh();
                 }
+                xrefreshView.stopLoadMore();
+                xrefreshView.stopRefresh();
             }
         });
     }
