@@ -2,6 +2,7 @@ package dorvatra.xinchang.activity.user.edit;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
@@ -59,6 +60,25 @@ public class MyScrollView extends ScrollView {
             // Raw offsets are forwarded on every scroll change, whatever the state.
             onScrollListener.onScroll(l, t, oldl, oldt);
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                inTouch = true;
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                inTouch = false;
+                if (onScrollListener != null) {
+                    lastT = getScrollY();
+                    removeCallbacks(mRunnable);
+                    postDelayed(mRunnable, 20);
+                }
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     private boolean isBottom() {
