@@ -487,9 +487,9 @@ public class UserEditActivity extends BaseActivity implements DatePickerDialog.O
 
 
     /**
-     * Any onSuccessful counts as saved. The local chat profile's nick is updated, and so is its
-     * avatar (prefixed with Config.IMAGE_API_URL) when a new one was uploaded. Event type 1 is
-     * posted afterwards.
+     * Only result code 200 counts as saved; any other code shows the server message. The local
+     * chat profile's nick is updated, and so is its avatar (prefixed with Config.IMAGE_API_URL)
+     * when a new one was uploaded. Event type 1 is posted afterwards.
      */
     private void requestSaveUserInfo(UserInfoDetail userInfoDetail) {
         Call<JsonResultBase<UserInfoDetail>> call = ServiceFactory.createServiceFrom(RequestApiService.class)
@@ -497,6 +497,11 @@ public class UserEditActivity extends BaseActivity implements DatePickerDialog.O
         call.enqueue(new MyCallBack<JsonResultBase<UserInfoDetail>>() {
             @Override
             public void onSuccessful(JsonResultBase<UserInfoDetail> result) {
+                if (result.getCode() != 200) {
+                    ProgressDialogUtil.dismissProgressDialog();
+                    ToastUtil.showShortToast(UserEditActivity.this, result.getMessage());
+                    return;
+                }
                 ToastUtil.showShortToast(UserEditActivity.this, "用户信息设置成功!");
                 ProgressDialogUtil.dismissProgressDialog();
                 DemoHelper.getInstance().getUserProfileManager().getCurrentUserInfo().setNick(ed_user_name.getText().toString().trim());
