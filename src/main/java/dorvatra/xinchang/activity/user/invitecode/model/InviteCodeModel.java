@@ -30,12 +30,14 @@ public class InviteCodeModel implements IInviteCodeModel {
         call.enqueue(new MyCallBack<JsonResultBase<ShareCodeModel>>() {
             @Override
             public void onSuccessful(JsonResultBase<ShareCodeModel> jsonResultBase) {
-                // A 200 response with null data calls neither callback, so the caller gets no
-                // answer at all.
+                // A 200 response with null data is reported through onFail, so the caller always
+                // gets an answer.
                 if (jsonResultBase.getCode() == 200) {
 
                     if (NotNull.isNotNull(jsonResultBase.getData())) {
                         callBack.onSuccess(jsonResultBase.getData());
+                    } else {
+                        callBack.onFail(jsonResultBase.getMessage());
                     }
 
                 } else {
