@@ -62,6 +62,8 @@ public class LoginModel implements ILoginModel {
                                 callback.onFailed("系统繁忙");
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onFailed("系统繁忙");
                     }
                 } else {
                     if (callback != null) {
@@ -132,6 +134,10 @@ public class LoginModel implements ILoginModel {
             public void onSuccessful(JsonResultBase<LoginUserInfo> jsonResultBase) {
                 if (jsonResultBase.getCode() == 200) {
                     mLoginUserInfo = jsonResultBase.getData();
+                    if (mLoginUserInfo == null) {
+                        callback.onFailed("系统繁忙");
+                        return;
+                    }
 
                     String pad = mLoginUserInfo.getPad();
                     init();
