@@ -132,10 +132,13 @@ public class MyMemBerCardActivity extends BaseActivity {
                     // Discount text is set only when a permission value is present, with 折
                     // appended.
                     helper.setText(R.id.tv_member_discount, Tools.discountToMaxNum(item.getPermissionValue()) + "折");
+                } else {
+                    helper.setText(R.id.tv_member_discount, "");
                 }
                 helper.setText(R.id.tv_member_type, item.getVipName());
                 if (NotNull.isNotNull(item.getValidDate())) {
                     helper.setText(R.id.tv_member_time, "有效期至:" + item.getValidDate());
+                    helper.getView(R.id.tv_member_time).setVisibility(View.VISIBLE);
                 } else {
                     helper.getView(R.id.tv_member_time).setVisibility(View.GONE);
                 }
@@ -186,6 +189,7 @@ public class MyMemBerCardActivity extends BaseActivity {
                 // code also empties it.
                 if (isRefresh) {
                     mMemeberListModelList.clear();
+                    mRcyclerViewAdapter.notifyDataSetChanged();
                     isRefresh = false;
                 }
                 if (jsonResultBase.getCode() == 200) {
@@ -226,9 +230,9 @@ public class MyMemBerCardActivity extends BaseActivity {
                     stateLayout.showErrorLayout(info);
                 } else {
                     page--;
-                    xrefreshView.stopLoadMore();
-                    xrefreshView.stopRefresh();
                 }
+                xrefreshView.stopLoadMore();
+                xrefreshView.stopRefresh();
             }
         });
     }
