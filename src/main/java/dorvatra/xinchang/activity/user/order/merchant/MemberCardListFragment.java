@@ -250,6 +250,7 @@ public class MemberCardListFragment extends BaseFragment {
     private void setOrderState(BusinessStateModel model, TextView tv1, TextView tv2) {
         // States 2 to 5 all read as used, and states 2 to 5, 7 and 8 get an empty action label. An
         // unlisted state keeps the raw code that convert already wrote to both views.
+        setTextViewStyle(tv2);
         switch (model.getOrderState()) {
             case "0"://未付款
                 tv1.setText("未付款");
