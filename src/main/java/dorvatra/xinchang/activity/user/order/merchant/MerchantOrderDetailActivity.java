@@ -594,9 +594,9 @@ public class MerchantOrderDetailActivity extends BaseActivity {
 
     //商家处理订单
     private void orderHandle(boolean isHandle) {
-        // Only state "1" (delivery flow) and state "7" (refund handling) react to the bottom
-        // buttons; every other state ignores them.
-        if (OrderState.equals("1")) {
+        // Only state "1" (delivery flow, or refund handling for refund orders) and state "7"
+        // (refund handling) react to the bottom buttons; every other state ignores them.
+        if ("1".equals(OrderState) && !isRefund) {
             switch (mDistributionState) {
                 case 1:
                     // Accepting sends taskState 2 at once; cancelling asks first, then sends 4.
@@ -643,7 +643,7 @@ public class MerchantOrderDetailActivity extends BaseActivity {
                 case 0:
                     break;
             }
-        } else if (OrderState.equals("7")) {
+        } else if ("7".equals(OrderState) || ("1".equals(OrderState) && isRefund)) {
             // Only refund status "0" acts: the confirm button agrees (1), the cancel button
             // refuses (0).
             if (mMerchantOrderDetailModel.getBtnShowStatus().equals("0")) {
