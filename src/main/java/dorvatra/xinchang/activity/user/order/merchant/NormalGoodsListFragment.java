@@ -88,6 +88,7 @@ public class NormalGoodsListFragment extends BaseFragment {
 
     @Override
     protected void initValues() {
+        OrderState = getArguments().getString("businessState");
         if (OrderState.equals("0")) {
             mMultiStateLayout.showErrorLayout("没有商品订单");
             xrefreshView.setPullLoadEnable(false);
@@ -582,7 +583,7 @@ public class NormalGoodsListFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Loads only the first time the fragment becomes visible. The arguments are read here,
-            // so OrderState and OrderType are unset before then.
+            // so OrderType is unset before then; initValues also reads OrderState.
             if (!isFirst) {
                 OrderType = getArguments().getInt("businessType");
                 OrderState = getArguments().getString("businessState");
