@@ -267,13 +267,14 @@ public class DiscountCardDetailActivity extends BaseActivity {
         btn_goods_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // State 0 pays and state 1 opens the shop. States 2 and 3 open the shop only for
+                // State 0 pays and state 1 opens the shop. States 2 to 5 open the shop only for
                 // OrderType 7. Every other state does nothing on click.
                 if (mDiscountCardModel.getOrderState() == 0) {
                     onPay();
                 } else if (mDiscountCardModel.getOrderState() == 1) {
                     startShopDetailActivity();
-                } else if (mDiscountCardModel.getOrderState() == 2 || mDiscountCardModel.getOrderState() == 3) {
+                } else if (mDiscountCardModel.getOrderState() == 2 || mDiscountCardModel.getOrderState() == 3
+                        || mDiscountCardModel.getOrderState() == 4 || mDiscountCardModel.getOrderState() == 5) {
                     if (OrderType == 7) {
                         startShopDetailActivity();
                     }
