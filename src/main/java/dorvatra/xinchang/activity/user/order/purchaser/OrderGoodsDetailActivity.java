@@ -638,9 +638,11 @@ public class OrderGoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Adds one row per goods item to layout_parent_goods. A null list adds nothing.
+     * Replaces the rows under the 商品 title in layout_parent_goods with one row per goods item. A
+     * null list leaves only the title.
      */
     private void addGoodsView() {
+        layout_parent_goods.removeViews(1, layout_parent_goods.getChildCount() - 1);
         if (NotNull.isNotNull(mNormalGoodsModel.getGoodList())) {
             int goodsSize = mNormalGoodsModel.getGoodList().size();
             for (int i = 0; i < goodsSize; i++) {
