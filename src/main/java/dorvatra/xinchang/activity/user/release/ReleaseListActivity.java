@@ -165,9 +165,13 @@ public class ReleaseListActivity extends BaseActivity implements IReleaseListVie
         if (!isFinishing() && mReleaseListModels.size() > 0) {
             mXRefreshView.stopRefresh();
             mXRefreshView.stopLoadMore();
-            // Same rollback as in showNoNetWorkLayout. When the list is empty nothing happens
-            // here, so the loading layout stays as it was.
+            // Same rollback as in showNoNetWorkLayout. When the list is empty the loading layout
+            // is replaced by the no-network view instead.
             page--;
+            ToastUtil.showLong(context, info);
+        } else if (!isFinishing()) {
+            hideLoadingLayout();
+            noNetwork_layout.setVisibility(View.VISIBLE);
             ToastUtil.showLong(context, info);
         }
     }
