@@ -15,11 +15,14 @@ public class ReleaseListModel implements IReleaseListModel {
 
     @Override
     public void getData(int type, int userID, int status, int pageSize, final IReleaseResultCallback callback) {
-        // Only type 1 builds a request. For any other type on a fresh instance, mCall stays null
-        // and neither callback method runs.
+        // Only type 1 builds a request. For any other type mCall is cleared and neither callback
+        // method runs.
         switch (type) {
             case 1:
                 mCall = ServiceFactory.createServiceFrom(RequestApiService.class).getReleaseOldCarList(userID, 1, status, pageSize);
+                break;
+            default:
+                mCall = null;
                 break;
         }
         if (mCall != null) {
