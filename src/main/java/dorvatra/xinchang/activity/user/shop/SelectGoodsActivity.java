@@ -159,10 +159,12 @@ public class SelectGoodsActivity extends BaseActivity {
 
                     if (goodsListBeen.size() > 0) {
                         // count is set only by the getGoodsValidList load. Selecting that many
-                        // goods marks the sale type as "1" (all); otherwise the model keeps its
-                        // incoming sale type.
+                        // goods marks the sale type as "1" (all); otherwise it is marked "2"
+                        // (partial).
                         if(goodsListBeen.size() == count){//全选
                             addSpecialPriceModel.setSaleType("1");//全部：1 部分：2
+                        } else {
+                            addSpecialPriceModel.setSaleType("2");
                         }
                         Intent intent = new Intent(context, SpecialPriceDiscountActivity.class);
                         intent.putExtra("model", addSpecialPriceModel);
@@ -241,8 +243,10 @@ public class SelectGoodsActivity extends BaseActivity {
                 @Override
                 public void onSuccessful(JsonResultBase<MyGoodsListModel> result) {
                     // Only code 200 counts as success; any other code shows the server message in
-                    // the error layout.
-                    if (result.getCode() == 200) {
+                    // the error layout. A 200 without data shows the empty layout.
+                    if (result.getCode() == 200 && result.getData() == null) {
+                        multi_state_layout.showEmptyLayout();
+                    } else if (result.getCode() == 200) {
                         if(NotNull.isNotNull(addSpecialPriceModel)){
                             tv_cancel_choose.setVisibility(View.VISIBLE);
                         }
