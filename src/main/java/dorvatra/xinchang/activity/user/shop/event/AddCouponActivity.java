@@ -201,13 +201,13 @@ public class AddCouponActivity extends BaseActivity {
                 // For example, face 100 with price 120 is rejected. Price is required later for
                 // every type.
                 if (NotNull.isNotNull(etCouponPrice.getText().toString().trim())
-                        && Integer.valueOf(etCouponPrice.getText().toString().trim()) > Integer.valueOf(etCouponMoneyNum.getText().toString().trim())) {
+                        && Double.valueOf(etCouponPrice.getText().toString().trim()) > Double.valueOf(etCouponMoneyNum.getText().toString().trim())) {
                     ToastUtil.showShortToast(context, "现金券的价格不可以大于面额");
                     return;
                 }
                 // The cap of 20000000 applies to the typed amount, before moneyToGrade converts
                 // it.
-                if (Integer.valueOf(etCouponMoneyNum.getText().toString().trim()) > 20000000) {
+                if (Double.valueOf(etCouponMoneyNum.getText().toString().trim()) > 20000000) {
                     ToastUtil.showShortToast(context, "现金券面额不能大于两千万");
                     return;
                 }
@@ -238,7 +238,7 @@ public class AddCouponActivity extends BaseActivity {
 
                 if (!NotNull.isNotNull(etCouponPrice.getText().toString().trim())) {
                     ToastUtil.showShortToast(context, "请输入价格");
-                } else if (Integer.valueOf(etCouponPrice.getText().toString().trim()) > 20000000) {
+                } else if (Double.valueOf(etCouponPrice.getText().toString().trim()) > 20000000) {
                     ToastUtil.showShortToast(context, "优惠券面额不能大于两千万");
                 } else if (!NotNull.isNotNull(etCouponPeopleMaxBuyBefore.getText().toString().trim())) {
                     ToastUtil.showShortToast(context, "请填写单个用户使用前最多能领取数量");
