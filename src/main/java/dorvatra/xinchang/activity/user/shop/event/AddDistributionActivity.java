@@ -125,9 +125,13 @@ public class AddDistributionActivity extends BaseActivity {
 
         switch_distribution.setChecked(true);
         linear_layout_distribution_bottom.setVisibility(View.VISIBLE);
-        // The stored minimum is in the smallest money unit and is shown in whole units with
-        // integer division, e.g. "1000" becomes "10".
-        etDistributionMoney.setText(Integer.valueOf(model.getMinMoney()) / 100 + "");
+        // The stored minimum is in the smallest money unit and is shown in whole units, keeping
+        // any fractional part.
+        try {
+            etDistributionMoney.setText(AmountUtils.gradeToBigMoney(model.getMinMoney()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         tv_choose_clock.setText(model.getDistributionTime());
         if (NotNull.isNotNull(model.getRemark())) {
             etMemberDesc.setText(model.getRemark());
