@@ -144,12 +144,16 @@ public class AddMemberActivity extends BaseActivity {
             ToastUtil.showShortToast(context, "请填写会员卡面额");
         } else if ("0".equals(etMemberMoney.getText().toString().trim())) {
             ToastUtil.showShortToast(context, "会员卡面额不能为0");
+        } else if (!isFloat(etMemberMoney.getText().toString().trim())) {
+            ToastUtil.showShortToast(context, "会员卡面额不合法");
         } else if (Float.parseFloat(etMemberMoney.getText().toString().trim()) > 20000000) {
             ToastUtil.showShortToast(context, "会员卡面额不能大于两千万");
         } else if (!NotNull.isNotNull(etMemberPrice.getText().toString().trim())) {
             ToastUtil.showShortToast(context, "请填写会员卡价格");
         } else if ("0".equals(etMemberPrice.getText().toString().trim())) {
             ToastUtil.showShortToast(context, "会员卡价格不能为0");
+        } else if (!isFloat(etMemberPrice.getText().toString().trim())) {
+            ToastUtil.showShortToast(context, "会员卡价格不合法");
         } else if (Float.parseFloat(etMemberPrice.getText().toString().trim()) > 20000000) {
             ToastUtil.showShortToast(context, "会员卡价格不能大于两千万");
         } else if (Float.parseFloat(etMemberPrice.getText().toString().trim()) > Float.parseFloat(etMemberMoney.getText().toString().trim())) {
@@ -205,6 +209,15 @@ public class AddMemberActivity extends BaseActivity {
             bundle.putString("type", "2");
             intent.putExtras(bundle);
             startActivity(intent);
+        }
+    }
+
+    private static boolean isFloat(String s) {
+        try {
+            Float.parseFloat(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
