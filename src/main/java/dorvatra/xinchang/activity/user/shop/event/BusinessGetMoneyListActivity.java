@@ -67,7 +67,7 @@ public class BusinessGetMoneyListActivity extends BaseActivity {
      */
     private String pageSize = "20";
     /**
-     * Set only by onRefresh and cleared by the next successful callback. The old rows stay visible
+     * Set only by onRefresh and cleared by the next callback. The old rows stay visible
      * until that response arrives.
      */
     private boolean isRefresh = false;
@@ -165,6 +165,7 @@ public class BusinessGetMoneyListActivity extends BaseActivity {
                 } else {
                     ToastUtil.showShortToast(context, listJsonResultBase.getMessage());
                     mXRefreshView.setPullLoadEnable(false);
+                    setAdapter();
                 }
                 // Runs for every successful callback, whatever the code, so the refresh header and
                 // load-more footer are always stopped.
@@ -175,8 +176,18 @@ public class BusinessGetMoneyListActivity extends BaseActivity {
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
-                // The error layout covers the list area and shows the failure text.
-                stateLayout.showErrorLayout(info);
+                if (!isRefresh && page > 1) {
+                    page--;
+                }
+                isRefresh = false;
+                mXRefreshView.stopRefresh();
+                mXRefreshView.stopLoadMore(true);
+                // With no rows loaded, the error layout covers the list area and shows the failure text.
+                if (mList.size() == 0) {
+                    stateLayout.showErrorLayout(info);
+                } else {
+                    ToastUtil.showShortToast(context, info);
+                }
             }
         });
     }
