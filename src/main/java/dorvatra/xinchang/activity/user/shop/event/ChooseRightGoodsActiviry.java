@@ -70,12 +70,13 @@ public class ChooseRightGoodsActiviry extends BaseActivity {
     ListViewMeasure lvAddMoney;
 
     /**
-     * Holds one placeholder "0" per tier row. Only the count matters; the tier values live in the
-     * row EditTexts. There are at most 3 rows, one for each One/Two/Th field set on the coupon
-     * model.
+     * Holds one distinct placeholder per tier row, so a swiped row can be found by its item; the
+     * tier values live in the row EditTexts. There are at most 3 rows, one for each One/Two/Th
+     * field set on the coupon model.
      */
     private CommonSwipeAdapter<String> mAdapter;
     private List<String> mList;
+    private int mTierSeq;
     /**
      * 添加满减
      */
@@ -188,7 +189,7 @@ public class ChooseRightGoodsActiviry extends BaseActivity {
     protected void initValues() {
         // Starts with one tier row, before initViewData may clear it for ticket type "1" and
         // before the adapter is built over this same list.
-        mList.add("0");
+        mList.add(String.valueOf(mTierSeq++));
         initViewData();
         setAdapter();
     }
@@ -306,9 +307,21 @@ public class ChooseRightGoodsActiviry extends BaseActivity {
 
             @Override
             public void delete(String item) {
-                // Every entry is "0", so remove drops the first equal entry. The list shrinks by
-                // one whichever row was swiped.
-                mList.remove(item);
+                // Every entry is distinct, so the swiped row is found by its item. Later rows'
+                // inputs move up one row and the last row is emptied before it goes.
+                int index = mList.indexOf(item);
+                for (int i = index; i < mList.size(); i++) {
+                    EditText money1 = (EditText) lvAddMoney.getChildAt(i).findViewById(R.id.et_coupon_goods_money1);
+                    EditText money2 = (EditText) lvAddMoney.getChildAt(i).findViewById(R.id.et_coupon_goods_money2);
+                    if (i + 1 < mList.size()) {
+                        money1.setText(((EditText) lvAddMoney.getChildAt(i + 1).findViewById(R.id.et_coupon_goods_money1)).getText().toString());
+                        money2.setText(((EditText) lvAddMoney.getChildAt(i + 1).findViewById(R.id.et_coupon_goods_money2)).getText().toString());
+                    } else {
+                        money1.setText("");
+                        money2.setText("");
+                    }
+                }
+                mList.remove(index);
                 mAdapter.notifyDataSetChanged();
                 // Reshows the add button once below the 3-row cap set in onClick.
                 if (mList.size() < 3) {
@@ -325,11 +338,23 @@ public class ChooseRightGoodsActiviry extends BaseActivity {
      * getChildAt returns null.
      */
     private void getItemText() {
+        addCouponModel.setBuyCountOne(null);
+        addCouponModel.setDiscountOne(null);
+        addCouponModel.setConsumerMoneyOne(null);
+        addCouponModel.setReduceOne(null);
+        addCouponModel.setBuyCountTwo(null);
+        addCouponModel.setDiscountTwo(null);
+        addCouponModel.setConsumerMoneyTwo(null);
+        addCouponModel.setReduceTwo(null);
+        addCouponModel.setBuyCountTh(null);
+        addCouponModel.setDiscountTh(null);
+        addCouponModel.setConsumerMoneyTh(null);
+        addCouponModel.setReduceTh(null);
         for (int i = 0; i < mAdapter.getCount(); i++) {
             EditText et_coupon_goods_money1 = (EditText) lvAddMoney.getChildAt(i).findViewById(R.id.et_coupon_goods_money1);
             EditText et_coupon_goods_money2 = (EditText) lvAddMoney.getChildAt(i).findViewById(R.id.et_coupon_goods_money2);
-            // A tier is written only when both fields are non-blank. Otherwise the model keeps
-            // whatever that tier held before, including values from an earlier submit attempt.
+            // A tier is written only when both fields are non-blank. Otherwise that tier stays
+            // cleared.
             if (i == 0) {
                 if (NotNull.isNotNull(et_coupon_goods_money1.getText().toString().trim()) && NotNull.isNotNull(et_coupon_goods_money2.getText().toString().trim())) {
                     if ("2".equals(addCouponModel.getTicketType())) {
@@ -381,7 +406,7 @@ public class ChooseRightGoodsActiviry extends BaseActivity {
         switch (v.getId()) {
             // Caps the tiers at 3, matching the three tier field sets read in getItemText.
             case R.id.tv_add_money:
-                mList.add("0");
+                mList.add(String.valueOf(mTierSeq++));
                 if (mList.size() == 3) {
                     linear_layout_add_money.setVisibility(View.GONE);
                 }
