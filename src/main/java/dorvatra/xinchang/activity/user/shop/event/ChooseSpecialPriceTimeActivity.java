@@ -169,6 +169,7 @@ public class ChooseSpecialPriceTimeActivity extends BaseActivity {
                 break;
             case R.id.et_choose_end_time:
                 endBoolean = true;
+                startBoolean = false;
                 DateTimePickDialogUtil timeSelectEnd;
                 if (NotNull.isNotNull(etChooseEndTime.getText().toString())) {
                     timeSelectEnd = new DateTimePickDialogUtil(context, mHandler, etChooseEndTime.getText().toString(), 1);
