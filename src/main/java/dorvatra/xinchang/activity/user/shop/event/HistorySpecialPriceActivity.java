@@ -103,8 +103,7 @@ public class HistorySpecialPriceActivity extends BaseActivity{
         mXRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSlience) {
-                // page is not decremented if this request fails, so the next load-more asks for
-                // the page after it.
+                // onFailure takes page back, so the next load-more asks for this page again.
                 page++;
                 getHistorySpecialPrice(page, pageSize);
             }
@@ -142,6 +141,9 @@ public class HistorySpecialPriceActivity extends BaseActivity{
                 if (isRefresh) {
                     mList.clear();
                     isRefresh = false;
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (listJsonResultBase.getCode() == 200) {
                     if (NotNull.isNotNull(listJsonResultBase.getData())) {
@@ -178,6 +180,12 @@ public class HistorySpecialPriceActivity extends BaseActivity{
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                if (page > 1) {
+                    page--;
+                }
+                isRefresh = false;
+                mXRefreshView.stopRefresh();
+                mXRefreshView.stopLoadMore(true);
                 // The error layout replaces the list even when rows are already loaded.
                 stateLayout.showErrorLayout(info);
             }
