@@ -118,7 +118,7 @@ public class ShopActivity extends BaseActivity {
                     }
                 } else {
                     if (isExist) {
-                        mAddList.remove(4);
+                        removeAddItem("4");
                     }
                 }
             }
@@ -133,12 +133,6 @@ public class ShopActivity extends BaseActivity {
                         isExist = true;
                     }
                 }
-                boolean isExistSpecialPrice = false;
-                for (int i = 0; i < mAddList.size(); i++) {
-                    if (mAddList.get(i).getId().equals("4")) {
-                        isExistSpecialPrice = true;
-                    }
-                }
 
                 if (isAdd) {
                     if (!isExist) {
@@ -146,11 +140,7 @@ public class ShopActivity extends BaseActivity {
                     }
                 } else {
                     if (isExist) {
-                        if (isExistSpecialPrice) {
-                            mAddList.remove(5);
-                        } else {
-                            mAddList.remove(4);
-                        }
+                        removeAddItem("5");
                     }
                 }
 
@@ -209,6 +199,14 @@ public class ShopActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private void removeAddItem(String id) {
+        for (int i = mAddList.size() - 1; i >= 0; i--) {
+            if (mAddList.get(i).getId().equals(id)) {
+                mAddList.remove(i);
+            }
+        }
     }
 
 }
