@@ -179,7 +179,7 @@ public class SpecialPriceDiscountActivity extends BaseActivity {
                             return;
                         }
                     } else {
-                        if (!NotNull.isNotNull(goodsList.get(i).getDisocuntNum()) && !NotNull.isNotNull(goodsList.get(i).getGoodsNum())) {
+                        if (!NotNull.isNotNull(goodsList.get(i).getDisocuntNum())) {
                             ToastUtil.showShortToast(context, "请填写第" + (i + 1) + "行的商品数量以及折扣金额");
                             return;
                         } else if ("0".equals(goodsList.get(i).getGoodsNum())) {
