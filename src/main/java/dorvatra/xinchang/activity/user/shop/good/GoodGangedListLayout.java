@@ -287,6 +287,7 @@ public class GoodGangedListLayout extends LinearLayout {
 
         if (NotNull.isNotNull(mGoodsListModels)) {
             mGoodsListModels.get(0).setSelect(true);
+            oldSelectedPosition = 0;
         }
 
         //设置添加的商品选中
@@ -549,6 +550,7 @@ public class GoodGangedListLayout extends LinearLayout {
                 itemViewHolder.tv_goods_offflag.setVisibility(View.GONE);
                 itemViewHolder.cbox_goods_select.setChecked(bean.isSelect());
             } else {
+                itemViewHolder.cbox_goods_select.setVisibility(View.GONE);
                 if (NotNull.isNotNull(bean.getState())) {
                     // Only "0" and "2" show a red review label; "1" and any other value hide it.
                     switch (bean.getState()) {
