@@ -55,7 +55,8 @@ public class GoodsListModel implements IGoodsListModel {
                     List<MyGoodsListModel.GoodsTypeModel> models = new ArrayList<>();
                     // Packages become one extra type group named "套餐". It is added before the
                     // server's own groups, so it always comes first.
-                    if (isShowPackage && NotNull.isNotNull(listJsonResultBase.getData().getPackageList())) {
+                    if (isShowPackage && listJsonResultBase.getData() != null
+                            && NotNull.isNotNull(listJsonResultBase.getData().getPackageList())) {
                         List<MyGoodsListModel.PackagesModel> packageslist = listJsonResultBase.getData().getPackageList();
                         MyGoodsListModel.GoodsTypeModel goodsTypeModel = new MyGoodsListModel.GoodsTypeModel();
                         goodsTypeModel.setTypeName("套餐");
@@ -81,7 +82,8 @@ public class GoodsListModel implements IGoodsListModel {
                         goodsTypeModel.setGoodsList(goodslsit);
                         models.add(goodsTypeModel);
                     }
-                    if (NotNull.isNotNull(listJsonResultBase.getData().getGoodsList())) {
+                    if (listJsonResultBase.getData() != null
+                            && NotNull.isNotNull(listJsonResultBase.getData().getGoodsList())) {
                         models.addAll(listJsonResultBase.getData().getGoodsList());
                     }
                     // onEmpty is reported only when neither packages nor goods produced a group.
