@@ -934,6 +934,9 @@ public class ShopListActivityV4 extends BaseActivity implements View.OnClickList
             public void onFailure(String info) {
                 // isRefersh is left as it was, so after a failed refresh the next successful reply
                 // still clears the list.
+                if (!isRefersh && page > 1) {
+                    page--;
+                }
                 if (!isFinishing()) {
                     refresh_view.stopRefresh();
                     refresh_view.stopLoadMore();
