@@ -187,7 +187,8 @@ public class SkillFragment extends BaseFragment implements ISkillView, SkillList
         } else {
             hideLoadingLayout();
             ViewStub viewStub = (ViewStub) view_Parent.findViewById(R.id.viewstub_newwork_layout);
-            viewStub.inflate();
+            if (viewStub != null)
+                viewStub.inflate();
             view_Parent.findViewById(R.id.nonetwork_layout).setVisibility(View.VISIBLE);
         }
     }
