@@ -79,9 +79,9 @@ public class ChooseTimeAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup view) {
-        // Runs on every row draw with the List's toString form of initSelect, not the comma-joined
-        // form; chooseTimeInterface must be set before the list is shown.
-        chooseTimeInterface.setChooseTime(initSelect.toString());
+        // Runs on every row draw with the current comma-joined checked value; chooseTimeInterface
+        // must be set before the list is shown.
+        chooseTimeInterface.setChooseTime(getCheckedValue());
         final String str = beans.get(position);
         LayoutInflater inflater = LayoutInflater.from(context);
         final ViewHolder holder;
