@@ -102,6 +102,10 @@ public class CountryNoticeAdapter extends BaseAdapter {
                     holder3.tv_time3 = (TextView) convertView.findViewById(R.id.tv_notice_item1_time);
                     convertView.setTag(holder3);
                     break;
+
+                default:
+                    convertView = new View(mContext);
+                    break;
             }
         } else {
             // A recycled view always has the same view type as this row, so the tag is the
