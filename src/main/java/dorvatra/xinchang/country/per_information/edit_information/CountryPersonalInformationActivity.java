@@ -123,7 +123,11 @@ public class CountryPersonalInformationActivity extends BaseActivity implements 
             public void onClick(View v) {
                 // Retry sends the model as it was last filled, not the current contents of the
                 // fields.
-                mCountryPersonalPresenter.requestCountryPersonalData(mCountryPersonalModels);
+                if(NotNull.isNotNull(mCountryPersonType)&&"4".equals(mCountryPersonType)){
+                    mCountryPersonalPresenter.editCountryPersonalData(mCountryPersonalModels);
+                }else {
+                    mCountryPersonalPresenter.requestCountryPersonalData(mCountryPersonalModels);
+                }
             }
         });
     }
