@@ -149,7 +149,8 @@ public class AddPictureView extends LinearLayout {
     public void addUrl(List<String> url_list){
         // URLs are added as given, without compression or a maxCount check.
         mPath.addAll(url_list);
-        mMyPictureAdapter.notifyItemRangeChanged(mPath.size() - url_list.size(), mMyPictureAdapter.getItemCount());
+        mMyPictureAdapter.notifyItemRangeInserted(mPath.size() - url_list.size(), url_list.size());
+        mMyPictureAdapter.notifyItemChanged(mPath.size());
     }
 
     //添加一张,会对图片进行压缩,并回调至mPath列表
@@ -193,8 +194,9 @@ public class AddPictureView extends LinearLayout {
                     @Override
                     public void run() {
                         // The range starts at the first new index, e.g. 3 old plus 2 new paths
-                        // gives start 3 and count 6.
-                        mMyPictureAdapter.notifyItemRangeChanged(mPath.size() - path.size(), mMyPictureAdapter.getItemCount());
+                        // inserts 2 items at 3; the add tile is then rebound.
+                        mMyPictureAdapter.notifyItemRangeInserted(mPath.size() - path.size(), path.size());
+                        mMyPictureAdapter.notifyItemChanged(mPath.size());
                     }
                 });
             }
