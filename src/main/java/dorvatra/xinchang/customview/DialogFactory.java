@@ -63,7 +63,7 @@ public class DialogFactory {
         btn_dialog_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Long number = Long.valueOf(ed_number.getText().toString().trim());
+                Long number = NotNull.isNotNull(ed_number.getText().toString().trim()) ? Long.valueOf(ed_number.getText().toString().trim()) : 1L;
                 // 1 is the lower bound; at 1 the minus click does nothing.
                 if (number > 1) {
                     number--;
@@ -78,7 +78,7 @@ public class DialogFactory {
         btn_dialog_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Long number = Long.valueOf(ed_number.getText().toString().trim());
+                Long number = NotNull.isNotNull(ed_number.getText().toString().trim()) ? Long.valueOf(ed_number.getText().toString().trim()) : 1L;
                 if (number < maxNumber) {
                     number++;
                     ed_number.setText(number + "");
