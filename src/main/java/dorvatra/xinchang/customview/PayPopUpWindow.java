@@ -229,7 +229,7 @@ public class PayPopUpWindow implements View.OnClickListener {
      */
     private void show(View viewGroup) {
         if (mPopupWindow != null && !mPopupWindow.isShowing()) {
-            mPopupWindow.showAtLocation(viewGroup, Gravity.BOTTOM, 0, 0);
+            mPopupWindow.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
         setWindowAlpa(true);
     }
