@@ -32,13 +32,17 @@ public class SkipProgressView  extends View {
     private float sweepAngle  ;
 
     public SkipProgressView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SkipProgressView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SkipProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // attribute indices of R.styleable.MyProgressView
-        TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.MyProgressView);
+        TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.MyProgressView, defStyleAttr, 0);
         // Attribute indices: 0 radius, 1 text size, 2 ring color, 3 ring width. The defaults are
         // raw pixels.
         this.progress_color = localTypedArray.getColor(2, Color.parseColor("#00CC00"));
@@ -49,10 +53,6 @@ public class SkipProgressView  extends View {
         // The paints copy color, width and text size when created, so this must run after the
         // attributes are read.
         init();
-    }
-
-    public SkipProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private void init(){
