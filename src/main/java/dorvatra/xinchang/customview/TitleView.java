@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -80,7 +81,7 @@ public class TitleView extends FrameLayout {
 					break;
 
 				case 3:
-					btnLeft.setTextSize(ta.getDimension(attr, DisplayUtil.sp2px(context, 16.0F)));
+					btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimension(attr, DisplayUtil.sp2px(context, 16.0F)));
 					break;
 
 				case 4:
@@ -196,7 +197,7 @@ public class TitleView extends FrameLayout {
 	}
 
 	public void setLeftImageResource(int resid) {
-		btnRight.setBackgroundResource(resid);
+		btnLeft.setBackgroundResource(resid);
 	}
 
 	public void setRightImageResource(int resid) {
