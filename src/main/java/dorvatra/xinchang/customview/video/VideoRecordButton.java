@@ -177,6 +177,7 @@ public class VideoRecordButton extends View {
                 }
                 mDownTime = getCurrentTime();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Stops the progress ticks at once; the end of the shrink animation removes them
                 // again.
