@@ -88,8 +88,8 @@ public class BannerView extends FrameLayout{
             switch (attr){
                 case 0:
                     isAutoPlay=ta.getBoolean(attr,BannerConfig.IS_AUTO_PLAY);
-                    // This also rewrites the static BannerConfig.MSG_UPDATE_IMAGE, which every
-                    // BannerView shares.
+                    // Turning it on also sets the static BannerConfig.MSG_UPDATE_IMAGE, which every
+                    // BannerView shares, back to 1.
                     setAutoPlay(isAutoPlay);
                     break;
                 case 1:
@@ -317,6 +317,10 @@ public class BannerView extends FrameLayout{
         isAutoPlay = true;
         // Restoring the code to 1 makes scheduled messages reach the advancing case again.
         BannerConfig.MSG_UPDATE_IMAGE = 1;
+        mhandler.removeMessages(BannerConfig.MSG_UPDATE_IMAGE);
+        if (imageViewsList != null && imageViewsList.size() > 1) {
+            mhandler.sendEmptyMessageDelayed(BannerConfig.MSG_UPDATE_IMAGE, delayTime);
+        }
     }
 
     /**
@@ -324,9 +328,24 @@ public class BannerView extends FrameLayout{
      */
     public void stopAutoPlay() {
         isAutoPlay = false;
-        // Scheduled messages now carry MSG_KEEP_SILENT, which the handler ignores, so the chain of
-        // page advances ends.
-        BannerConfig.MSG_UPDATE_IMAGE = BannerConfig.MSG_KEEP_SILENT;
+        // Scheduled messages no longer advance this banner while isAutoPlay is false, so the chain
+        // of page advances ends.
+        mhandler.removeMessages(BannerConfig.MSG_UPDATE_IMAGE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAutoPlay && imageViewsList.size() > 1) {
+            mhandler.removeMessages(BannerConfig.MSG_UPDATE_IMAGE);
+            mhandler.sendEmptyMessageDelayed(BannerConfig.MSG_UPDATE_IMAGE, delayTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mhandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
 
@@ -361,9 +380,12 @@ public class BannerView extends FrameLayout{
                     }
                 }
                 switch (msg.what) {
-                    // This case matches the literal 1, so it only advances while MSG_UPDATE_IMAGE
-                    // has not been switched to MSG_KEEP_SILENT.
+                    // This case matches the literal 1, and it only advances while this banner's
+                    // auto-play is on.
                     case 1:
+                        if (!activity.isAutoPlay) {
+                            break;
+                        }
                         currentItem++;
                         activity.mViewPager.setCurrentItem(currentItem);
                         activity.mhandler.sendEmptyMessageDelayed(BannerConfig.MSG_UPDATE_IMAGE, delayTime);
