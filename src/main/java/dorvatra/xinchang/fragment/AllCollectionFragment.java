@@ -158,6 +158,7 @@ public class AllCollectionFragment extends BaseFragment implements AdapterView.O
                     if (response.getCode() == 200) {
                         if (NotNull.isNotNull(response.getData())) {
                             mList.addAll(response.getData());
+                            empty_layout.setVisibility(View.GONE);
                             // mList.size() is the running total. With 40 items loaded, a third
                             // page of 5 gives 45, so load-more stays on; the end is then reached
                             // through the no-data branch below.
@@ -273,7 +274,7 @@ public class AllCollectionFragment extends BaseFragment implements AdapterView.O
                     call1.enqueue(new Callback<JsonResultBase>() {
                         @Override
                         public void onResponse(Call<JsonResultBase> call, Response<JsonResultBase> response) {
-                            if (response.code() == 200) {
+                            if (response.code() == 200 && getActivity() != null) {
                                 if (response.body().getCode() == 200) {
                                     mList.remove(item);
                                     mAdapter.notifyDataSetChanged();
@@ -515,6 +516,9 @@ public class AllCollectionFragment extends BaseFragment implements AdapterView.O
         call.enqueue(new MyCallBack<JsonResultBase>() {
             @Override
             public void onSuccessful(JsonResultBase jsonResultBase) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (jsonResultBase.getCode() == 200) {
                     // Iterator.remove is used because removing inside a for-each over mList throws
                     // ConcurrentModificationException.
