@@ -302,6 +302,8 @@ public class CityCircleFindFragment extends BaseFragment implements AdapterView.
                 if (getActivity() != null) {
                     if (isPullRefresh) {
                         mDataList.clear();
+                        if (mAdapter != null)
+                            mAdapter.notifyDataSetChanged();
                         isPullRefresh = false;
                     }
                     if (results.getCode() == 200) {
@@ -315,7 +317,7 @@ public class CityCircleFindFragment extends BaseFragment implements AdapterView.
                         } else {
                             // An empty page with rows already present means the end was reached.
                             if (mDataList.size() > 0) {
-                                mXRefreshView.setLoadComplete(false);
+                                mXRefreshView.setLoadComplete(true);
                                 ToastUtil.showLong(getActivity(), "数据全部加载完毕!");
                             } else {
                                 empty_layout.setVisibility(View.VISIBLE);
