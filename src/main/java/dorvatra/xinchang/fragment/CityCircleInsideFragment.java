@@ -194,6 +194,10 @@ public class CityCircleInsideFragment extends BaseFragment
                     // because tabs, titles, fragments and mShowDataAll are all filled in the same
                     // order from the visible entries only.
                     position = mTabLayout.getSelectedTabPosition();
+                    if(position < 0)
+                    {
+                        break;
+                    }
 
                     intent.putExtra("title",mShowDataAll.get(position).getCardName());
                     intent.putExtra("titleId",""+mShowDataAll.get(position).getCardId());
@@ -270,7 +274,10 @@ public class CityCircleInsideFragment extends BaseFragment
         {
             //重进数据
             //各个变量初始化
-            mDataAll.clear();
+            if(mDataAll != null)
+            {
+                mDataAll.clear();
+            }
             // Cleared first because the loop below appends, just like getCityCircleFragmentData.
             mTitle.clear();
             mFragment.clear();
@@ -305,6 +312,7 @@ public class CityCircleInsideFragment extends BaseFragment
                 // Re-linking makes TabLayout read the titles again from the pager, so the tabs
                 // match the new page set.
                 mTabLayout.setupWithViewPager(viewPager);
+                ProgressDialogUtil.dismissProgressDialog();
             }
             else
             {
