@@ -117,6 +117,7 @@ public class CityCircleMeetFragment extends BaseFragment implements View.OnClick
 	{
 		// Type 17 reloads the list from page 1.
 		if(message.getType() == 17) {
+			refresh_view.setPullRefreshEnable(true);
 			refresh_view.startRefresh();
 		}
 	}
@@ -131,6 +132,8 @@ public class CityCircleMeetFragment extends BaseFragment implements View.OnClick
 			public void onRefresh() {
 				isPullRefresh = true;
 				page = 1;
+				refresh_view.setPullLoadEnable(true);
+				refresh_view.setLoadComplete(false);
 				getMeetList1();
 			}
 
@@ -331,6 +334,7 @@ public class CityCircleMeetFragment extends BaseFragment implements View.OnClick
 
 				} else {
 					ToastUtil.showShortToast(mContext, resultBase.getMessage());
+					setAdapter();
 				}
 				// Both indicators are stopped on every successful callback, whichever of refresh
 				// or load-more started it.
@@ -341,6 +345,13 @@ public class CityCircleMeetFragment extends BaseFragment implements View.OnClick
 			@Override
 			public void onFailure(String info) {
 				ToastUtil.showShortToast(mContext, info);
+				if (isPullRefresh) {
+					isPullRefresh = false;
+				} else if (page > 1) {
+					page--;
+				}
+				refresh_view.stopRefresh();
+				refresh_view.stopLoadMore(true);
 			}
 		});
 
