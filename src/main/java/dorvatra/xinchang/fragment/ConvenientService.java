@@ -159,6 +159,9 @@ public class ConvenientService extends BaseFragment implements AdapterView.OnIte
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.editor_button://编辑
+                if (drag_grid_adapter == null) {
+                    break;
+                }
                 if (editor_button.getText().toString().equals("编辑")) {
                     add_grid.setVisibility(View.VISIBLE);
                     editor_button.setText("完成");
