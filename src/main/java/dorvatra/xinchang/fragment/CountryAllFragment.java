@@ -100,6 +100,8 @@ public class CountryAllFragment extends BaseFragment implements AdapterView.OnIt
 
         if (UserManager.getInstance().isLogin()) {
             map.put("pUi", "" + UserManager.getInstance().getUserId());
+        } else {
+            map.remove("pUi");
         }
         // The call is kept so that onDestroyView can cancel the most recent request.
         call = ServiceFactory.createServiceFrom(RequestApiService.class).
