@@ -32,8 +32,16 @@ public class CountryChatFragment extends BaseFragment {
         b.putBoolean("isHide", true);
         chatFragment.setArguments(b);
         // The chat fragment is added through the activity's manager, not this fragment's child
-        // manager, so it is not removed together with this fragment.
+        // manager, so it is removed explicitly in onDestroyView.
         getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (chatFragment != null && getActivity() != null && !getActivity().getSupportFragmentManager().isDestroyed()) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(chatFragment).commitAllowingStateLoss();
+        }
+        super.onDestroyView();
     }
 
     @Override
