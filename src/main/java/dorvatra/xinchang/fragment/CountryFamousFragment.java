@@ -97,9 +97,8 @@ public class CountryFamousFragment extends BaseFragment implements AdapterView.O
                 // Re-enabled because a short or empty reply turns load-more off, and a refresh
                 // starts again from page 1.
                 mXRefreshView.setPullLoadEnable(true);
-                // Cleared in place so the adapter's list reference stays valid. The new page 1 is
-                // appended after this.
-                data_country_famous.clear();
+                // The old items are cleared in place when the page 1 reply arrives, so the
+                // adapter's list reference stays valid.
                 page = 1;
               getCountryFamous();
             }
@@ -140,6 +139,9 @@ public class CountryFamousFragment extends BaseFragment implements AdapterView.O
                 if (listJsonResultBase.getCode() == 200) {
                     // Code 200 without data ends paging. The empty view shows only if nothing has
                     // been loaded so far, and load-more is turned off.
+                    if (page == 1) {
+                        data_country_famous.clear();
+                    }
                     if (NotNull.isNotNull(listJsonResultBase.getData())) {
                         data_country_famous.addAll(listJsonResultBase.getData());
                         if (data_country_famous.size() < pageSize) {
@@ -170,6 +172,9 @@ public class CountryFamousFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                if (page > 1) {
+                    page -= 1;
+                }
                 if (mXRefreshView != null) {
                     mXRefreshView.stopRefresh();
                     mXRefreshView.stopLoadMore();
