@@ -108,6 +108,9 @@ public class CountryNaturalFragment extends BaseFragment implements AdapterView.
                 // Cleared in place to keep the adapter's reference. Load-more is not re-enabled
                 // here.
                 mData_country_natural.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 page = 1;
 
                 getCountryNatural();
@@ -152,9 +155,7 @@ public class CountryNaturalFragment extends BaseFragment implements AdapterView.
                     // nothing has been loaded yet.
                     if (NotNull.isNotNull(listJsonResultBase.getData())) {
                         mData_country_natural.addAll(listJsonResultBase.getData());
-                        if (mData_country_natural.size() < pageSize) {
-                            mXRefreshView.setPullLoadEnable(false);
-                        }
+                        setLaodMore(listJsonResultBase.getData().size() >= pageSize);
                     } else {
                         if (mData_country_natural.size() > 0) {
                             empty_layout.setVisibility(View.GONE);
@@ -180,6 +181,9 @@ public class CountryNaturalFragment extends BaseFragment implements AdapterView.
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                if (page > 1) {
+                    page--;
+                }
                 if (mXRefreshView != null) {
                     mXRefreshView.stopRefresh();
                     mXRefreshView.stopLoadMore();
