@@ -150,6 +150,9 @@ public class CountryNoticeFragment extends BaseFragment implements AdapterView.O
                     if (isPullRefresh) {
                         mData.clear();
                         isPullRefresh = false;
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (listJsonResultBase.getCode() == 200) {
                         if (NotNull.isNotNull(listJsonResultBase.getData())) {
@@ -255,6 +258,7 @@ public class CountryNoticeFragment extends BaseFragment implements AdapterView.O
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (isRefresh) {
                         mTitleData.clear();
+                        number = 0;
                         isRefresh = false;
                     }
                     if (listJsonResultBase.getCode() == 200) {
@@ -309,7 +313,7 @@ public class CountryNoticeFragment extends BaseFragment implements AdapterView.O
                 if (msg.what == 200 && NotNull.isNotNull(mTitleData) && mTitleData.size() > 1) {
                     textview_auto_roll.next();
                     number++;
-                    if (number == mTitleData.size()) {
+                    if (number >= mTitleData.size()) {
                         number = 0;
                     }
                     textview_auto_roll.setText(mTitleData.get(number).getTitle());
