@@ -323,6 +323,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
       size = newsListModels.size() / 2 + 1;
     }
 
+    mViewFlipper.removeAllViews();
     for (int i = 0; i < size; i++) {
       View noticeView =
           LayoutInflater.from(mContext).inflate(R.layout.fragment_news_flipper, null);
@@ -1080,7 +1081,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
         if (getActivity() == null || getActivity().isFinishing()) {
           return;
         }
-        if (response.body().getError_code() == 0) {
+        if (response.body() != null && response.body().getError_code() == 0) {
           // Every level down to the first day's list is checked before get(0) and get(2) are read
           // below. Any gap is treated like an error response.
           if (response.body().getResult() != null
