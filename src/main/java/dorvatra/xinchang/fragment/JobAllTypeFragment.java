@@ -107,6 +107,9 @@ public class JobAllTypeFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onTouchingLetterChanged(String s) {
                 // -1 means no item starts with that letter, and the list stays where it is.
+                if (mAdapter == null) {
+                    return;
+                }
                 int position = mAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     listJobAll.setSelection(position);
