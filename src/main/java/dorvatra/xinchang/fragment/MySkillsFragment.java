@@ -300,6 +300,9 @@ public class MySkillsFragment extends BaseFragment {
                                 }
                             }
                         });
+                        resetLabel(helper.getView(R.id.btn_skills_pay));
+                        resetLabel(helper.getView(R.id.btn_skills_cancel_pay));
+                        resetLabel(helper.getView(R.id.btn_skills_tel));
                         if (item.getAgreeState() == 0 && item.getPaymentState() == 1) {//申请中
                             helper.getView(R.id.btn_skills_pay).setVisibility(View.GONE);
                             ((TextView)helper.getView(R.id.btn_skills_cancel_pay)).setText("退款");
@@ -357,7 +360,24 @@ public class MySkillsFragment extends BaseFragment {
             };
             mListView.setAdapter(mAdapter);
         } else {
+            if (mListView.getAdapter() != mAdapter) {
+                mListView.setAdapter(mAdapter);
+            }
             mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Makes a recycled row button visible again and restores the label it had when first inflated.
+     */
+    private static void resetLabel(View view) {
+        view.setVisibility(View.VISIBLE);
+        if (view instanceof TextView) {
+            TextView label = (TextView) view;
+            if (label.getTag(label.getId()) == null) {
+                label.setTag(label.getId(), label.getText());
+            }
+            label.setText((CharSequence) label.getTag(label.getId()));
         }
     }
 
@@ -377,6 +397,9 @@ public class MySkillsFragment extends BaseFragment {
                 mXRefreshView.startRefresh();
                 mXRefreshView.setPullLoadEnable(true);
                 mList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 page = 1;
                 loadFirst(page, pageSize);
             }
