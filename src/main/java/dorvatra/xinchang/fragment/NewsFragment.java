@@ -178,7 +178,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
             public void onSuccessful(JsonResultBase<List<NewsListModel>> listJsonResultBase) {
                 super.onSuccessful(listJsonResultBase);
                 if (listJsonResultBase.getCode() == 200) {
-                    if (isRefresh) {
+                    if (isRefresh && mRecommendNewsData != null) {
                         mRecommendNewsData.clear();
                     }
                     // The field now refers to the list returned by the server.
@@ -243,6 +243,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                     if (NotNull.isNotNull(listJsonResultBase.getData())) {
                         mCommonNewsData.addAll(listJsonResultBase.getData());
+                        empty_layout.setVisibility(View.GONE);
                         // Pull-to-load is turned off when the whole accumulated list is under 20
                         // items. The literal matches pageSize.
                         if (mCommonNewsData.size() < 20) {
