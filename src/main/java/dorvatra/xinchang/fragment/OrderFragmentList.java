@@ -207,6 +207,7 @@ public class OrderFragmentList extends BaseFragment implements RecyclerViewOnIte
                 // page is raised before the request and is stepped back in onFailure if the
                 // request fails.
                 page++;
+                isRefresh = false;
                 getOrderList();
             }
         });
@@ -277,8 +278,8 @@ public class OrderFragmentList extends BaseFragment implements RecyclerViewOnIte
                 isLoader = true;
             }
 
-            // isRefresh is left set here, so the next successful response still replaces the list
-            // instead of appending to it.
+            // isRefresh is left set here, so a retried refresh still replaces the list instead of
+            // appending to it. onLoadMore clears it, so a load-more always appends.
             @Override
             public void onFailure(String info) {
                 if (getActivity() == null) return;
