@@ -201,7 +201,7 @@ public class SettlementStateFragment extends BaseFragment implements MySettlemen
                         settlementList.clear();
                     if(NotNull.isNotNull(listJsonResultBase.getData())) {
                         settlementList.addAll(listJsonResultBase.getData());
-                        if (settlementList.size() < PAGESIZE){
+                        if (listJsonResultBase.getData().size() < PAGESIZE){
                             xrefreshView.setPullLoadEnable(false);
                         }
                         multi_state_layout.onComplete();
