@@ -102,13 +102,16 @@ public class ShopCouponFragment extends BaseFragment {
             @Override
             public void onSuccessful(JsonResultBase<List<CouponListModel>> listJsonResultBase) {
                 super.onSuccessful(listJsonResultBase);
-                // Skips view updates once the hosting activity is gone or finishing.
-                if (getActivity()==null || getActivity().isFinishing()){
+                // Skips view updates once the hosting activity is gone or finishing, or the view is destroyed.
+                if (getActivity()==null || getActivity().isFinishing() || listView_shop==null){
                     return;
                 }
                 // Each response replaces the whole list; there is no paging here.
                 if (NotNull.isNotNull(mList)){
                     mList.clear();
+                    if (mAdapter != null){
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (listJsonResultBase.getCode()==200){
                     if (NotNull.isNotNull(listJsonResultBase.getData())){
@@ -139,7 +142,9 @@ public class ShopCouponFragment extends BaseFragment {
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
-                stateLayout.showErrorLayout(info);
+                if (stateLayout != null){
+                    stateLayout.showErrorLayout(info);
+                }
             }
         });
     }
