@@ -13,6 +13,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +67,7 @@ public class ShopDistributionFragment extends BaseFragment {
     protected View initView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_shop_list, null);
         mList = new ArrayList<>();
+        mAdapter = null;
         return view;
     }
 
@@ -123,6 +125,9 @@ public class ShopDistributionFragment extends BaseFragment {
                 // duplicates the entry.
                 if (NotNull.isNotNull(mList)) {
                     mList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (distributionJsonResultBase.getCode() == 200) {
                     //data不为空则已有配送列表
@@ -146,6 +151,9 @@ public class ShopDistributionFragment extends BaseFragment {
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                if (stateLayout == null) {
+                    return;
+                }
                 // The failure text from the callback is dropped, and a fixed message is shown
                 // instead.
                 stateLayout.showErrorLayout("系统繁忙");
@@ -160,19 +168,19 @@ public class ShopDistributionFragment extends BaseFragment {
             mAdapter = new CommonAdapter<ShopDistributionListModel>(mContext, mList, R.layout.shop_distribution_list_item) {
                 @Override
                 public void convert(ViewHolder helper, ShopDistributionListModel item) {
-                    // Amounts are whole numbers in hundredths, divided with integer arithmetic.
-                    // For example, 1550 shows as "15元起送" and the remainder is lost.
-                    helper.setText(R.id.tv_distribution_price, Integer.valueOf(item.getMinMoney()) / 100 + "元起送");
+                    // Amounts are whole numbers in hundredths and are shown in yuan.
+                    // For example, 1550 shows as "15.5元起送".
+                    helper.setText(R.id.tv_distribution_price, toYuan(Integer.valueOf(item.getMinMoney())) + "元起送");
                     helper.setText(R.id.tv_distribution_type, "商家自行配送");
                     helper.setText(R.id.tv_distribution_distence, item.getDistanceOne() + "km");
-                    helper.setText(R.id.tv_distribution_money, Integer.valueOf(item.getMoneyOne()) / 100 + "元");
+                    helper.setText(R.id.tv_distribution_money, toYuan(Integer.valueOf(item.getMoneyOne())) + "元");
 
                     // The second and third tiers are optional. A tier row is shown only when both
                     // its distance and its money are present.
                     if (NotNull.isNotNull(item.getDistanceTwo()) && NotNull.isNotNull(item.getMoneyTwo())) {
                         helper.getView(R.id.rel_layout2).setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_distribution_distence2, item.getDistanceTwo() + "km");
-                        helper.setText(R.id.tv_distribution_money2, Integer.valueOf(item.getMoneyTwo()) / 100 + "元");
+                        helper.setText(R.id.tv_distribution_money2, toYuan(Integer.valueOf(item.getMoneyTwo())) + "元");
                     } else {
                         // This is hidden explicitly because ListView reuses row views, and a
                         // reused row could still show a previous tier.
@@ -182,7 +190,7 @@ public class ShopDistributionFragment extends BaseFragment {
                     if (NotNull.isNotNull(item.getDistanceTh()) && NotNull.isNotNull(item.getMoneyTh())) {
                         helper.getView(R.id.rel_layout3).setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_distribution_distence3, item.getDistanceTh() + "km");
-                        helper.setText(R.id.tv_distribution_money3, Integer.valueOf(item.getMoneyTh()) / 100 + "元");
+                        helper.setText(R.id.tv_distribution_money3, toYuan(Integer.valueOf(item.getMoneyTh())) + "元");
                     } else {
                         helper.getView(R.id.rel_layout3).setVisibility(View.GONE);
                     }
@@ -224,6 +232,11 @@ public class ShopDistributionFragment extends BaseFragment {
     @Override
     public boolean handleMessage(Message msg) {
         return false;
+    }
+
+    private static String toYuan(int fen) {
+        return fen % 100 == 0 ? String.valueOf(fen / 100)
+                : BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
     }
 
     @Override
