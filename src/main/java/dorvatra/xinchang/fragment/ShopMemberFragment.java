@@ -64,6 +64,7 @@ public class ShopMemberFragment extends BaseFragment {
     protected View initView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_shop_list, null);
         mList = new ArrayList<>();
+        mAdapter = null;
         map = new HashMap<String, String>();
         return view;
     }
@@ -109,6 +110,9 @@ public class ShopMemberFragment extends BaseFragment {
                 }
                 if (NotNull.isNotNull(mList)) {
                     mList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 if (listJsonResultBase.getCode() == 200) {
                     if (NotNull.isNotNull(listJsonResultBase.getData())) {
@@ -236,13 +240,6 @@ public class ShopMemberFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // This pairs with the register in initValues.
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vContent = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, vContent);
@@ -252,7 +249,8 @@ public class ShopMemberFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bound views become null here, while the fragment stays registered until onDestroy.
+        // Bound views become null here, so the fragment stops receiving events until initValues registers again.
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 }
