@@ -146,9 +146,9 @@ public class ShopSpecialPriceFragment extends BaseFragment {
             @Override
             public void onSuccessful(JsonResultBase<ShopSpecialPriceModel> JsonResultBase) {
                 super.onSuccessful(JsonResultBase);
-                // The response can arrive after the host activity has gone, so views are touched
-                // only while it is alive.
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                // The response can arrive after the host activity or the view has gone, so views
+                // are touched only while both are alive.
+                if (getActivity() != null && !getActivity().isFinishing() && listView_shop != null) {
                     // Both lists are emptied before each response is applied, so a reload after
                     // event 39 does not duplicate rows.
                     if (NotNull.isNotNull(mList)) mList.clear();
@@ -172,14 +172,20 @@ public class ShopSpecialPriceFragment extends BaseFragment {
                                 mGoodsList.addAll(JsonResultBase.getData().getGoodsTypeList());
                                 good_list_layout.setData(mGoodsList);
                                 setAdapter();
-                            } else
+                            } else {
+                                addSpecialPriceInterface.addSpecialPrice(true);
                                 listView_shop.setVisibility(View.GONE);
+                                good_list_layout.setVisibility(View.GONE);
+                                btn_history_special_price.setVisibility(View.VISIBLE);
+                                stateLayout.onComplete();
+                            }
                         } else {
                             //如果不存在数据 则显示回顾特卖按钮
                             addSpecialPriceInterface.addSpecialPrice(true);
                             listView_shop.setVisibility(View.GONE);
                             good_list_layout.setVisibility(View.GONE);
                             btn_history_special_price.setVisibility(View.VISIBLE);
+                            stateLayout.onComplete();
                         }
                     } else
                         ToastUtil.showShortToast(mContext, JsonResultBase.getMessage());
@@ -190,7 +196,8 @@ public class ShopSpecialPriceFragment extends BaseFragment {
             public void onFailure(String errorMsg) {
                 super.onFailure(errorMsg);
                 // Unlike onSuccessful, this path does not check that the activity is still alive.
-                stateLayout.showErrorLayout("系统繁忙");
+                if (stateLayout != null)
+                    stateLayout.showErrorLayout("系统繁忙");
             }
         });
     }
