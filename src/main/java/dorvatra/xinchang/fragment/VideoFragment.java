@@ -68,8 +68,8 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
     private List<VideoListModel> mVideoList;
     private VideoActivityModel model;
     /**
-     * Page number of the last request sent. It is reset to 1 on pull refresh and increased before
-     * each load-more request.
+     * Page number of the last page loaded or asked for. It is reset to 1 on pull refresh, increased
+     * before each load-more request and stepped back when that request fails.
      */
     private int page = 1;
     /**
@@ -134,6 +134,8 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
         misVisibleToUser = isVisibleToUser;
         if (isFirst && isVisibleToUser) {
             isPullRefresh = true;
+            page = 1;
+            classId = getArguments().getString("classId");
             getVideoData(classId, page + "", pageSize);
             isFirst = false;
         }
@@ -179,9 +181,12 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
         call.enqueue(new MyCallBack<JsonResultBase<VideoActivityModel>>() {
             @Override
             public void onSuccessful(JsonResultBase<VideoActivityModel> result) {
-                if (!getActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing() && NotNull.isNotNull(XRefreshView)) {
                     if (isPullRefresh) {
                         mVideoList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         isPullRefresh = false;
                     }
                     if (result.getCode() == 200) {
@@ -190,6 +195,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
                         // Data is shown if either list is present. The banner is hidden when there
                         // are no activities.
                         if (NotNull.isNotNull(model.getVideoList()) || NotNull.isNotNull(model.getActivityList())) {
+                            empty_layout.setVisibility(View.GONE);
                             bannerTitle.setVisibility(View.VISIBLE);
                             if (NotNull.isNotNull(model.getActivityList())) {
                                 mRecommendList = model.getActivityList();
@@ -197,9 +203,11 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
                             }else{
                                 bannerTitle.setVisibility(View.GONE);
                             }
-                            mVideoList.addAll(model.getVideoList());
+                            if (NotNull.isNotNull(model.getVideoList())) {
+                                mVideoList.addAll(model.getVideoList());
+                            }
                             // 本页不足一页时不再加载更多
-                            if (model.getVideoList().size() < Integer.parseInt(pageSize)) {
+                            if (!NotNull.isNotNull(model.getVideoList()) || model.getVideoList().size() < Integer.parseInt(pageSize)) {
                                 XRefreshView.setPullLoadEnable(false);
                             }
                             setListAdapter();
@@ -222,6 +230,11 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 
             @Override
             public void onFailure(String info) {
+                if (isPullRefresh) {
+                    isPullRefresh = false;
+                } else if (VideoFragment.this.page > 1) {
+                    VideoFragment.this.page--;
+                }
                 // Unlike onSuccessful, this also runs when the fragment is no longer attached and
                 // getActivity() is null.
                 if (!(getActivity() != null && getActivity().isFinishing())) {
@@ -334,9 +347,9 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusMessage(EventMessage message) {
-        // Only type 29 triggers a reload. A visible page refreshes at once, and a hidden one
-        // defers until it is shown.
-        if (message.getType() == 29) {
+        // Only VIDEO_BACK_REFRESH triggers a reload. A visible page refreshes at once, and a hidden
+        // one defers until it is shown.
+        if (message.getType() == EventMessage.VIDEO_BACK_REFRESH) {
             if (misVisibleToUser) {
                 XRefreshView.startRefresh();
             } else {
