@@ -372,6 +372,7 @@ public class HomeCountryFragment extends BaseFragment {
                 } else {
                     mXRefreshView.stopLoadMore(true);
                 }
+                mXRefreshView.stopRefresh();
 
             }
         });
