@@ -328,6 +328,10 @@ public class MyCountryFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                mXRefreshView.stopRefresh();
             }
         });
     }
@@ -658,6 +662,12 @@ public class MyCountryFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                if (pageJoin > 1)
+                    pageJoin -= 1;
+                mXRefreshView.stopLoadMore(true);
             }
         });
     }
