@@ -107,12 +107,19 @@ public class BaiDuGetAddressActivity extends BaseActivity {
 	protected void initValues() {
 		//设置地图的类型
 		mBaiDuMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
+		mBaiDuMap.setMyLocationEnabled(true);
 		// Register the listener before start() so the first fix is delivered, and apply the
 		// options before start() so they take effect.
 		mLocationClient.registerLocationListener(myListener);    //注册监听函数
 		initLocation();
 		//开始定位
 		mLocationClient.start();
+	}
+	@Override
+	protected void onDestroy() {
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
+		super.onDestroy();
 	}
 	@Override
 	protected void initListeners() {
