@@ -146,6 +146,7 @@ public class BaiDuGetAddressFragment extends BaseFragment implements ReCommonAda
 				// Scroll back to the top so a new result set is not shown partway down.
 				recyclerViewMapAddress.scrollToPosition(0);
 			}else{
+				setRecyclerAdapter();
 				ToastUtil.showShortToast(mContext, "没有检索到结果");
 			}
 		};
