@@ -61,6 +61,7 @@ public class BaiDuLocationActivity extends BaseActivity implements View.OnClickL
 	protected void initView() {
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
+		mBaiduMap.setMyLocationEnabled(true);
 		mLocationClient = new LocationClient(getApplicationContext());
 		mLocationClient.registerLocationListener( myListener );    //注册监听函数
 		initLocation();
