@@ -129,7 +129,7 @@ public class JobAllTypeFragment extends BaseFragment implements AdapterView.OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(EventMessage message){
         //判断此时登录的用户身份
-        if (message.getType()==30){
+        if (message.getType()==EventMessage.HOT_JOB_USERID_NORMAL){
             userClassId = 1;
         }else {
             userClassId = 2;

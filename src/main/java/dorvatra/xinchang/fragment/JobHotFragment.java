@@ -212,7 +212,7 @@ public class JobHotFragment extends BaseFragment implements AdapterView.OnItemCl
                         //点击“我要找工作”，切换到找工作身份
                         UserClassId = 1;
                         EventMessage message = new EventMessage();
-                        message.setType(30);
+                        message.setType(EventMessage.HOT_JOB_USERID_NORMAL);
                         EventBus.getDefault().post(message);
                         iv_job_change.setText("我要招人");
                         //清除已经获取的数据

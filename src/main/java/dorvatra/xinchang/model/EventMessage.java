@@ -64,11 +64,11 @@ public class EventMessage {
 
     public static final int CITYCIRCLE_COMMENT_BROWSER = 0X1D; // 云推广评论
 
-    public static final int VIDEO_BACK_REFRESH = 0X1D; // 播放页返回刷新
+    public static final int VIDEO_BACK_REFRESH = 0X33; // 播放页返回刷新
 
     public static final int CIRCLE_BACK_REFRESH = 0X1E; // 同城圈子返回刷新
 
-    public static final int HOT_JOB_USERID_NORMAL = 0X1E; //更新热招人数--》普通招聘
+    public static final int HOT_JOB_USERID_NORMAL = 0X34; //更新热招人数--》普通招聘
 
     public static final int HOT_JOB_USERID_SPECIAL = 0X1F;//更新热招人数--》特聘招聘
 

@@ -130,9 +130,10 @@ public class JobListActivity extends BaseActivity implements View.OnClickListene
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(EventMessage message) {
-        // Type 30 selects class 1 and the job-search title. Every other type value selects class 2
-        // and the resume-search title. This runs on the main thread because it changes a view.
-        if (message.getType() == 30) {
+        // HOT_JOB_USERID_NORMAL selects class 1 and the job-search title. Every other type value
+        // selects class 2 and the resume-search title. This runs on the main thread because it
+        // changes a view.
+        if (message.getType() == EventMessage.HOT_JOB_USERID_NORMAL) {
             // userClassId starts from the stored class in initView and is updated here when an
             // event arrives.
             userClassId=1;
