@@ -156,7 +156,7 @@ public class OssTool {
         String folderName = getFilePath(type, objectType);
         String useName = getRandomName();
         int postion = path.lastIndexOf(".");
-        String postFix = path.substring(postion, path.length());
+        String postFix = postion == -1 ? "" : path.substring(postion, path.length());
         String name = useName + postFix;
         if(NotNull.isNotNull(folderName) && NotNull.isNotNull(name)) {
             sb.append(folderName);
