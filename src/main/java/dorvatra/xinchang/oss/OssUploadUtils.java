@@ -53,8 +53,8 @@ public class OssUploadUtils {
                     @Override
                     public void run() {
                         if(isSuccess) {
-                            // On success without a thumbnail, neither onSuccess nor onFail is
-                            // called.
+                            // On success without a thumbnail, onSuccess gets a null thumbnail
+                            // path.
                             if (filePath.size() > 1) {
                                 String videoPath = File.separator + OssTool.getObjectKey(
                                         filePath.get(0), uploadType, objectType);
@@ -62,6 +62,9 @@ public class OssUploadUtils {
                                         filePath.get(1), uploadType, objectType) +
                                         OssTool.getImageWh(filePath.get(1));
                                 listener.onSuccess(videoPath, videoImgPath);
+                            } else {
+                                listener.onSuccess(File.separator + OssTool.getObjectKey(
+                                        filePath.get(0), uploadType, objectType), null);
                             }
                         }else{
                             listener.onFail("上传失败");
