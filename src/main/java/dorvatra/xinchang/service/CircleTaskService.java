@@ -112,13 +112,13 @@ public class CircleTaskService extends IntentService {
         boolean isSuccess = ossHttp.synchronizedUpLoad(1, mPaths, 2);
         if (isSuccess) {
             //上传成功
+            String videoPath = File.separator + OssTool.getObjectKey(mPaths.get(0), 1, 2);
+            mModel.setVideoPath(videoPath);
             if (mPaths.size() > 1) {
-                String videoPath = File.separator + OssTool.getObjectKey(mPaths.get(0), 1, 2);
                 String videoImgPath = File.separator + OssTool.getObjectKey(mPaths.get(1), 1, 2) + OssTool.getImageWh(mPaths.get(1));
-                mModel.setVideoPath(videoPath);
                 mModel.setVideoImgPath(videoImgPath);
-                requestPutData();
             }
+            requestPutData();
         } else {
             //上传失败
             Logger.e("视频上传失败");
@@ -188,12 +188,15 @@ public class CircleTaskService extends IntentService {
                     eventMessage.setType(44);
                     eventMessage.setObject(idData);
                     EventBus.getDefault().post(eventMessage);
+                } else {
+                    updateMessageFailure();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
                 Log.v("test", "上传失败");
+                updateMessageFailure();
             }
         });
     }
