@@ -19,9 +19,6 @@ public class RequestClient extends OkHttpClient {
     private static final int CONNECTTIMEOUT = 60000;
     private static final int WRITETIMEOUT = 60000;
     private static final int READTIMEOUT = 60000;
-    private Request newRequest;
-    private String sign = null;
-    private String url = null;
 
     @Override
     public int connectTimeoutMillis() {
@@ -75,16 +72,16 @@ public class RequestClient extends OkHttpClient {
                 basestring.append(param.getKey());
                 basestring.append("=");
                 basestring.append(param.getValue());
+                num++;
             }
-            num++;
         }
         params = basestring.toString();
         basestring.append("YOUR_SIGN_KEY");
         hosturl = request.url().toString().split("\\?")[0] + "?" + jsonObj;
-        sign = MD5Util.MD5ParamsEncode(basestring.toString(), "UTF-8");
+        String sign = MD5Util.MD5ParamsEncode(basestring.toString(), "UTF-8");
 
-        url = hosturl + params + "&sign=" + sign;
-        newRequest = request.newBuilder()
+        String url = hosturl + params + "&sign=" + sign;
+        Request newRequest = request.newBuilder()
                 .method(request.method(), request.body())
                 .url(url)
                 .build();
