@@ -101,6 +101,7 @@ public class ShopVideoTaskService extends Service {
 
     public void startUpload() {
 
+        flag = true;
         new Thread() {
             @Override
             public void run() {
@@ -223,10 +224,13 @@ public class ShopVideoTaskService extends Service {
                             // 本地异常如网络异常等
                             clientExcepion.printStackTrace();
                             Log.d("test", "网络失败");
-                            // Only client-side failures clear the flag. While it is false, a
-                            // restored connection restarts the upload; a service-side failure
-                            // stops the service instead.
-                            flag = false;
+                            // Only client-side failures other than a cancel clear the flag. While
+                            // it is false, a restored connection restarts the upload; a
+                            // service-side failure stops the service instead.
+                            if (!clientExcepion.isCanceledException()) {
+                                clearNotification();
+                                flag = false;
+                            }
                         }
                         if (serviceException != null) {
                             // 服务异常
@@ -234,6 +238,7 @@ public class ShopVideoTaskService extends Service {
                             Log.e("RequestId", serviceException.getRequestId());
                             Log.e("HostId", serviceException.getHostId());
                             Log.e("RawMessage", serviceException.getRawMessage());
+                            clearNotification();
                             stopSelf();
                         }
                     }
