@@ -34,6 +34,7 @@ public class CheckoutPhoneNumberActivity extends BaseActivity implements View.On
     private Button button_sure;//下一步
     private Call<JsonResultBase> callAuthCode;
     private Call<JsonResultBase> checkoutPhoneNumber;
+    private TimeCount timeCount;
 
     private String phoneNumber;//更换的手机号码
     private String type;//修改电话号码的类型，1是直接修改手机号
@@ -43,6 +44,9 @@ public class CheckoutPhoneNumberActivity extends BaseActivity implements View.On
         // Cancels any request still in flight so its callback does not run against this destroyed
         // screen.
         super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         if (callAuthCode != null) {
             callAuthCode.cancel();
         }
@@ -95,7 +99,7 @@ public class CheckoutPhoneNumberActivity extends BaseActivity implements View.On
                 // The countdown runs only when the number passes the check: 120 * 1000 ms is 120
                 // s, ticking every 1000 ms.
                 if (CheckPhoneNumber.checkPhone(phoneNumber)) {
-                    TimeCount timeCount = new TimeCount(120 * 1000, 1000, text_get_auth_code);
+                    timeCount = new TimeCount(120 * 1000, 1000, text_get_auth_code);
                     timeCount.start();
                     requestAuthCode(phoneNumber);
                     // Clears any earlier code so it is not submitted against the newly requested
