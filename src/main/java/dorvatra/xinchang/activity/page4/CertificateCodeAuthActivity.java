@@ -437,6 +437,7 @@ public class CertificateCodeAuthActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 }
