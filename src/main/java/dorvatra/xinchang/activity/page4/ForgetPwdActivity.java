@@ -62,6 +62,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private String mobilePhone;
     //获取验证码间隔时间 2分钟
     private int millisInFuture = 120 * 1000;
+    private TimeCount timeCount;
 
     @Override
     protected int getContentViewId() {
@@ -138,7 +139,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     requestAuthCode(mobilePhone);
                     // The 120000 ms countdown with 1000 ms ticks starts as soon as the request is
                     // queued, whether or not the server later accepts it.
-                    new TimeCount(millisInFuture, 1000, btnForgetObtain).start();
+                    timeCount = new TimeCount(millisInFuture, 1000, btnForgetObtain);
+                    timeCount.start();
                 } else {
                     ToastUtil.showShortToast(this, getResources().getString(R.string.app_no_network_hint));
                 }
@@ -276,5 +278,13 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         }   
         
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 }
