@@ -82,6 +82,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private LoginUserInfo mLOLoginUserInfo;
     private String userName;
+    private TimeCount timeCount;
     /**
      * 密码显示格式的CheckBox
      */
@@ -234,7 +235,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onSuccessful(JsonResultBase jsonResultBase) {
                 ProgressDialogUtil.dismissProgressDialog();
                 if (jsonResultBase.getCode() == 200) {
-                    TimeCount timeCount = new TimeCount(120000, 1000, btnRegisterObtain);
+                    timeCount = new TimeCount(120000, 1000, btnRegisterObtain);
                     timeCount.start();//开始计时
                 } else {
                     ToastUtil.showShortToast(context, jsonResultBase.getMessage());
@@ -406,5 +407,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         public int getInputType() {
             return InputType.TYPE_TEXT_VARIATION_PASSWORD;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 }
