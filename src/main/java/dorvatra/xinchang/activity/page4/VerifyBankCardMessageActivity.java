@@ -275,4 +275,9 @@ public class VerifyBankCardMessageActivity extends BaseActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
