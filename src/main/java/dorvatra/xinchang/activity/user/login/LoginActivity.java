@@ -509,6 +509,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
 
         // Only the checkDeviceToken call is kept in a field. The other requests use local calls.
