@@ -24,6 +24,7 @@ import dorvatra.xinchang.activity.page3.FriendCircleDetailScrollActivity;
 import dorvatra.xinchang.db.DemoDBManager;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.db.SearchHistoryDao;
+import dorvatra.xinchang.model.SearchHistoryModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -127,6 +128,24 @@ public class HomeSearchActivityTest {
             assertEquals(String.valueOf(tile), View.VISIBLE, home.findViewById(R.id.empty_layout).getVisibility());
         }
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tap on the history's footer row, beside its clear button, is no keyword. */
+    @Test
+    public void theHistoryFooterRowStartsNoSearch() throws Exception {
+        backend.logIn(99);
+        DemoHelper.getInstance().setCurrentUserName("99");
+        SearchHistoryModel word = new SearchHistoryModel();
+        word.keyword = "年糕";
+        word.userID = "99";
+        word.moduleType = 9;
+        new SearchHistoryDao().insertRecord(word);
+        Intent circle = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
+        circle.putExtra("moduleType", 9);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, circle).setup().get();
+        ListView history = (ListView) search.findViewById(R.id.list_history_layout);
+        history.performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, history.getVisibility());
     }
 
     /** The summary's position of the module's row, which must show 1条. */
