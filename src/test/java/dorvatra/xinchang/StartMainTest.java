@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +72,14 @@ public class StartMainTest {
         welcome.findViewById(R.id.pager_guide).findViewById(R.id.btn_jump).performClick();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** A main screen made again, as after a rotation, shows its restored home tab once. */
+    @Test
+    public void aRecreatedMainKeepsOneHomeTab() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.main_container)).getChildCount());
     }
 
     @Test
