@@ -15,9 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.constant.Config;
 
 import static dorvatra.xinchang.activity.user.shop.setting.ShopListActivityV4Test.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: find facilities. The home banner's facility card lists them; a row opens its detail page. */
@@ -51,5 +53,15 @@ public class PublicFacilityTest {
         backend.idleUntil(() -> "南明公园".equals(name.getText().toString()));
         assertEquals("地址:南明街道江滨路", ((TextView) detail.findViewById(R.id.tv_public_facility_adress)).getText().toString());
         backend.idleUntil(() -> "去评价".equals(((TextView) detail.findViewById(R.id.tv_comment_more)).getText().toString())); // no comments yet
+    }
+
+    /** With the server out of reach the page stays empty, and its map icon opens nothing. */
+    @Test
+    public void theMapIconWaitsForTheDetail() {
+        Config.useServer("http://127.0.0.1:1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicFacilityDeatilActivity.class).putExtra("pSd", "1");
+        PublicFacilityDeatilActivity detail = Robolectric.buildActivity(PublicFacilityDeatilActivity.class, intent).setup().get();
+        detail.findViewById(R.id.image_shop_play).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
