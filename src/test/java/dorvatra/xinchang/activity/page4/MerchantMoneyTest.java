@@ -139,6 +139,14 @@ public class MerchantMoneyTest {
         assertEquals("1", sent.get("pDo"));
     }
 
+    /** An order opened without its type gets the screen's own message. */
+    @Test
+    public void anOrderWithoutItsTypeIsRefusedWithAMessage() {
+        MerchantScreens.open(BusinessStateDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BusinessStateDetailActivity.class).putExtra("orderNumber", "XC20240501001"));
+        assertEquals("参数传递为空", ShadowToast.getTextOfLatestToast());
+    }
+
     private static JsonObject voucher() {
         JsonObject voucher = new JsonObject();
         voucher.addProperty("qrCodePath", "XC20240601001");
