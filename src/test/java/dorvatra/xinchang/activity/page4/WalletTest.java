@@ -299,6 +299,9 @@ public class WalletTest {
         type(deposit, R.id.edit_recharge_money, "5");
         deposit.findViewById(R.id.btn_count_down).performClick();
         assertEquals("最低提现10.0元", ShadowToast.getTextOfLatestToast());
+        type(deposit, R.id.edit_recharge_money, ".");
+        deposit.findViewById(R.id.btn_count_down).performClick();
+        assertEquals("提现金额格式不正确", ShadowToast.getTextOfLatestToast());
 
         withdraw(deposit, "50", "7788", "246810"); // not the code sent
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
