@@ -246,6 +246,22 @@ public class CouponMemberDetailActivityTest {
         backend.idleUntil(() -> ((RecyclerView) money.findViewById(R.id.list_shop)).getChildCount() == 2);
     }
 
+    /** An amount typed and then cleared is not paid: the old amount does not stay on the bill. */
+    @Test
+    public void aClearedAmountIsNotPaid() throws Exception {
+        backend.logIn(2);
+        js(coupon("1", "3", "满20减5", 1)).payTheBillFuc("1", "501", "500");
+        shadowOf(Looper.getMainLooper()).idle();
+        CouponsOnlineActivity bill = next(CouponsOnlineActivity.class);
+        TextView shopName = (TextView) bill.findViewById(R.id.tv_shop_name_online);
+        backend.idleUntil(() -> "新昌小吃店（线上）".equals(shopName.getText().toString()));
+        EditText amount = (EditText) bill.findViewById(R.id.et_shop_money_amount_online);
+        amount.setText("30");
+        amount.setText("");
+        bill.findViewById(R.id.btn_shop_pay_sure).performClick();
+        assertEquals("总金额必须大于最小满减金额", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A coupon's page with the extras of the shop page's coupon tab (CouponShopFragment, state 2) or of my coupons (state 1). */
     private static CouponMemberDetailActivity coupon(String ticketId, String ticketType, String name, int state) {
         return Robolectric.buildActivity(CouponMemberDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class)
