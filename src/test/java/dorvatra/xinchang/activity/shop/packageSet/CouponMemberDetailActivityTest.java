@@ -333,6 +333,18 @@ public class CouponMemberDetailActivityTest {
         assertEquals("¥95", ((TextView) receipt.findViewById(R.id.tv_pay_payment)).getText().toString());
     }
 
+    /** The card page's 消费记录 lists the records of the card's QR code; a card shown by id alone has none to list. */
+    @Test
+    public void consumptionRecordsGoByTheCardsQrCode() throws Exception {
+        js(myCard()).orderDetails();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("VC701-3", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("vCq"));
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), CouponMemberDetailActivity.class).putExtra("vipCardId", "701").putExtra("type", "member");
+        js(Robolectric.buildActivity(CouponMemberDetailActivity.class, byId).setup().get()).orderDetails();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** A card pays only in its own shop: another shop's QR code, or a text that is no shop's, is refused. */
     @Test
     public void aMemberCardIsRefusedInAnotherShop() throws Exception {
