@@ -112,6 +112,7 @@ public class MemBerConsumeListActivity extends BaseActivity {
                 // refresh is in flight.
                 if (isRefresh){
                     mMemberConsumeRecordModelList.clear();
+                    mRcyclerViewAdapter.notifyDataSetChanged();
                     isRefresh=false;
                 }
                 if (listJsonResultBase.getCode() == 200) {
