@@ -154,6 +154,7 @@ public class AllMemberListFragment extends BaseFragment {
                 // list.
                 if (isRefresh) {
                     mMemberListModelList.clear();
+                    mRcyclerViewAdapter.notifyDataSetChanged();
                     isRefresh = false;
                 }
                 if (listJsonResultBase.getCode() == 200) {
