@@ -130,6 +130,7 @@ public class SaleGoodsListActivity extends BaseActivity implements AdapterView.O
                 }
                 if (isRefresh) {
                     mDataList.clear();
+                    setAdapter();
                     isRefresh = false;
                 }
                 if (result.getCode() == 200) {
