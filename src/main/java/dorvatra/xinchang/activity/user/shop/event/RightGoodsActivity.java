@@ -97,7 +97,7 @@ public class RightGoodsActivity extends BaseActivity {
                 super.onSuccessful(result);
                 if (result.getCode() == 200) {
                     multi_state_layout.onComplete();
-                    if (NotNull.isNotNull(result.getData().getGoodsList())) {
+                    if (result.getData() != null && NotNull.isNotNull(result.getData().getGoodsList())) {
                         gangedListLayout.setData(result.getData().getGoodsList());
                         if ("5".equals(type)) {
                             title_view.setRightButtonText("管理");
