@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.page1.WebViewDetailActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
+import dorvatra.xinchang.model.EventMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +104,20 @@ public class GoodsOrderTest {
         Intent shop = next();
         assertEquals(ShopNewDetailsActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("501", shop.getStringExtra("pSd"));
+    }
+
+    @Test
+    public void aReloadedOrderListsEachGoodsOnce() throws Exception {
+        OrderGoodsDetailActivity used = open(new Intent(RuntimeEnvironment.getApplication(), OrderGoodsDetailActivity.class)
+                .putExtra("OrderNum", "XC20240501002").putExtra("OrderState", 2));
+        final TextView state = (TextView) used.findViewById(R.id.tv_order_state);
+        backend.idleUntil(() -> state.length() > 0);
+        state.setText("");
+        EventMessage reload = new EventMessage();
+        reload.setType(43);
+        EventBus.getDefault().post(reload);
+        backend.idleUntil(() -> state.length() > 0);
+        // the 商品 title and one row, 葱油饼
+        assertEquals(2, ((ViewGroup) used.findViewById(R.id.layout_parent_goods)).getChildCount());
     }
 }
