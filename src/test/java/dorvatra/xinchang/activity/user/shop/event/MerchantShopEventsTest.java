@@ -189,6 +189,17 @@ public class MerchantShopEventsTest {
         assertEquals(Arrays.asList("10元现金券", "10元现金券"), names);
     }
 
+    @Test
+    public void checksACashCouponWithCents() throws Exception {
+        AddCouponActivity coupon = add(openShopEvents(), "添加优惠券", AddCouponActivity.class);
+        coupon.findViewById(R.id.tv_add_coupon_type).performClick();
+        pick("现金券");
+        type(coupon, R.id.et_coupon_money_num, "10.5");
+        type(coupon, R.id.et_coupon_price, "12");
+        coupon.findViewById(R.id.btn_add_coupon_next).performClick();
+        assertEquals("现金券的价格不可以大于面额", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void couponNames(View view, List<String> names) {
         if (view.getId() == R.id.tv_coupon_type) {
             names.add(((TextView) view).getText().toString());
