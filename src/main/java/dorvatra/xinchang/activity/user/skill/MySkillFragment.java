@@ -171,7 +171,8 @@ public class MySkillFragment extends BaseFragment implements IMySkillView, MySki
         } else {
             hideLoadingLayout();
             ViewStub viewStub = (ViewStub) view_Parent.findViewById(R.id.viewstub_newwork_layout);
-            viewStub.inflate();
+            if (viewStub != null)
+                viewStub.inflate();
             view_Parent.findViewById(R.id.nonetwork_layout).setVisibility(View.VISIBLE);
         }
     }
