@@ -404,6 +404,14 @@ public class MerchantShopEventsTest {
     }
 
     @Test
+    public void showsDeliveryAmountsInYuan() throws Exception {
+        JsonObject fen = new JsonParser().parse("{\"minMoney\": \"1550\", \"moneyOne\": \"250\"}").getAsJsonObject();
+        backend.store().merge("userCenter/delevery", backend.store().first("userCenter/delevery", "id", "301"), fen);
+        View tab = tab(openShopEvents(), ShopDistributionFragment.class);
+        backend.idleUntil(() -> withText(tab, "15.5元起送") != null && withText(tab, "2.5元") != null);
+    }
+
+    @Test
     public void showsTheTabsAndTakesACouponOffline() throws Exception {
         ShopActivity events = openShopEvents();
         ViewPager tabs = (ViewPager) events.findViewById(R.id.viewPager);
