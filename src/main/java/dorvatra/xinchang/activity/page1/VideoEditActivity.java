@@ -499,10 +499,10 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.showShortToast(context, "修改成功");
                     }
 
-                    // Posted before finish(), so subscribers on the default EventBus get type 29
-                    // as this screen closes. The value must match what they check.
+                    // Posted before finish(), so subscribers on the default EventBus get
+                    // VIDEO_BACK_REFRESH as this screen closes. The value must match what they check.
                     EventMessage message = new EventMessage();
-                    message.setType(29);
+                    message.setType(EventMessage.VIDEO_BACK_REFRESH);
                     EventBus.getDefault().post(message);
                     finish();
                 } else {
