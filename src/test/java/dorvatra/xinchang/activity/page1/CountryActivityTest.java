@@ -19,12 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.andview.refreshview.XRefreshView;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.SearchActivity;
+import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.fragment.CountryAllFragment;
 import dorvatra.xinchang.fragment.country.HomeCountryFragment;
 import dorvatra.xinchang.fragment.country.MyCountryFragment;
@@ -34,6 +37,7 @@ import dorvatra.xinchang.model.SortContentModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -129,6 +133,18 @@ public class CountryActivityTest {
             backend.idleUntil(() -> kind.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         }
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRefreshOfTheHomeTabEnds() throws Exception {
+        CountryActivity activity = Robolectric.buildActivity(CountryActivity.class).setup().get();
+        backend.idleUntil(() -> count(activity, HomeCountryFragment.class, R.id.gv_country_hot) > 0);
+        MerchantScreens.layOut(activity.getWindow().getDecorView());
+        XRefreshView refresh = (XRefreshView) fragment(activity, HomeCountryFragment.class).getView().findViewById(R.id.x_refresh_country);
+        backend.server().stop();
+        refresh.startRefresh();
+        assertTrue(refresh.mPullRefreshing);
+        backend.idleUntil(() -> !refresh.mPullRefreshing);
     }
 
     /** Opens the search's row (its kind's moduleTypes) and answers the one result's text of view id. */
