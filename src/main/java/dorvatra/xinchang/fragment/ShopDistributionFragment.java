@@ -13,7 +13,6 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +34,7 @@ import dorvatra.xinchang.model.EventMessage;
 import dorvatra.xinchang.model.ShopDistributionListModel;
 import dorvatra.xinchang.service.RequestApiService;
 import dorvatra.xinchang.service.ServiceFactory;
+import dorvatra.xinchang.utils.AmountUtils;
 import dorvatra.xinchang.utils.NotNull;
 import dorvatra.xinchang.utils.ToastUtil;
 import dorvatra.xinchang.utils.Tools;
@@ -170,17 +170,17 @@ public class ShopDistributionFragment extends BaseFragment {
                 public void convert(ViewHolder helper, ShopDistributionListModel item) {
                     // Amounts are whole numbers in hundredths and are shown in yuan.
                     // For example, 1550 shows as "15.5元起送".
-                    helper.setText(R.id.tv_distribution_price, toYuan(Integer.valueOf(item.getMinMoney())) + "元起送");
+                    helper.setText(R.id.tv_distribution_price, toYuan(item.getMinMoney()) + "元起送");
                     helper.setText(R.id.tv_distribution_type, "商家自行配送");
                     helper.setText(R.id.tv_distribution_distence, item.getDistanceOne() + "km");
-                    helper.setText(R.id.tv_distribution_money, toYuan(Integer.valueOf(item.getMoneyOne())) + "元");
+                    helper.setText(R.id.tv_distribution_money, toYuan(item.getMoneyOne()) + "元");
 
                     // The second and third tiers are optional. A tier row is shown only when both
                     // its distance and its money are present.
                     if (NotNull.isNotNull(item.getDistanceTwo()) && NotNull.isNotNull(item.getMoneyTwo())) {
                         helper.getView(R.id.rel_layout2).setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_distribution_distence2, item.getDistanceTwo() + "km");
-                        helper.setText(R.id.tv_distribution_money2, toYuan(Integer.valueOf(item.getMoneyTwo())) + "元");
+                        helper.setText(R.id.tv_distribution_money2, toYuan(item.getMoneyTwo()) + "元");
                     } else {
                         // This is hidden explicitly because ListView reuses row views, and a
                         // reused row could still show a previous tier.
@@ -190,7 +190,7 @@ public class ShopDistributionFragment extends BaseFragment {
                     if (NotNull.isNotNull(item.getDistanceTh()) && NotNull.isNotNull(item.getMoneyTh())) {
                         helper.getView(R.id.rel_layout3).setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_distribution_distence3, item.getDistanceTh() + "km");
-                        helper.setText(R.id.tv_distribution_money3, toYuan(Integer.valueOf(item.getMoneyTh())) + "元");
+                        helper.setText(R.id.tv_distribution_money3, toYuan(item.getMoneyTh()) + "元");
                     } else {
                         helper.getView(R.id.rel_layout3).setVisibility(View.GONE);
                     }
@@ -234,9 +234,12 @@ public class ShopDistributionFragment extends BaseFragment {
         return false;
     }
 
-    private static String toYuan(int fen) {
-        return fen % 100 == 0 ? String.valueOf(fen / 100)
-                : BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+    private static String toYuan(String fen) {
+        try {
+            return AmountUtils.changeF2Y(fen);
+        } catch (Exception e) {
+            throw new NumberFormatException(fen);
+        }
     }
 
     @Override

@@ -156,29 +156,22 @@ public class ShopSpecialPriceFragment extends BaseFragment {
                         mGoodsList.clear();
 
                     if (JsonResultBase.getCode() == 200) {
-                        if (NotNull.isNotNull(JsonResultBase.getData())) {
-                            if (NotNull.isNotNull(JsonResultBase.getData().getEntity())) {
-                                //如果存在商品数据
-                                addSpecialPriceInterface.addSpecialPrice(false);
-                                listView_shop.setVisibility(View.VISIBLE);
-                                btn_history_special_price.setVisibility(View.GONE);
+                        if (NotNull.isNotNull(JsonResultBase.getData())
+                                && NotNull.isNotNull(JsonResultBase.getData().getEntity())) {
+                            //如果存在商品数据
+                            addSpecialPriceInterface.addSpecialPrice(false);
+                            listView_shop.setVisibility(View.VISIBLE);
+                            btn_history_special_price.setVisibility(View.GONE);
 
-                                good_list_layout.setVisibility(View.VISIBLE);
-                                stateLayout.onComplete();
-                                // The list never holds more than this one entity.
-                                mList.add(JsonResultBase.getData().getEntity());
-                                // The goods type list must not be null whenever an entity is
-                                // present, or addAll throws.
-                                mGoodsList.addAll(JsonResultBase.getData().getGoodsTypeList());
-                                good_list_layout.setData(mGoodsList);
-                                setAdapter();
-                            } else {
-                                addSpecialPriceInterface.addSpecialPrice(true);
-                                listView_shop.setVisibility(View.GONE);
-                                good_list_layout.setVisibility(View.GONE);
-                                btn_history_special_price.setVisibility(View.VISIBLE);
-                                stateLayout.onComplete();
-                            }
+                            good_list_layout.setVisibility(View.VISIBLE);
+                            stateLayout.onComplete();
+                            // The list never holds more than this one entity.
+                            mList.add(JsonResultBase.getData().getEntity());
+                            // The goods type list must not be null whenever an entity is
+                            // present, or addAll throws.
+                            mGoodsList.addAll(JsonResultBase.getData().getGoodsTypeList());
+                            good_list_layout.setData(mGoodsList);
+                            setAdapter();
                         } else {
                             //如果不存在数据 则显示回顾特卖按钮
                             addSpecialPriceInterface.addSpecialPrice(true);

@@ -336,9 +336,8 @@ public class BannerView extends FrameLayout{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (isAutoPlay && imageViewsList.size() > 1) {
-            mhandler.removeMessages(BannerConfig.MSG_UPDATE_IMAGE);
-            mhandler.sendEmptyMessageDelayed(BannerConfig.MSG_UPDATE_IMAGE, delayTime);
+        if (isAutoPlay) {
+            startAutoPlay();
         }
     }
 

@@ -91,8 +91,6 @@ public class DistributionShopFragment extends BaseFragment implements
             // released.
             callSpecial.cancel();
         }
-        // The next view gets its own adapter, made over the same mMultiState.
-        mAdapter = null;
     }
 
     @Override
@@ -152,7 +150,8 @@ public class DistributionShopFragment extends BaseFragment implements
     }
 
     private void setMultiStateAdapter() {
-        // The adapter is created once per view; later calls just refresh it.
+        // The adapter is created only once; later calls attach it to the current view and
+        // refresh it.
         if (mAdapter == null) {
             mAdapter = new RecyclerViewAdapter<MultiStateData>(mContext, mMultiState, R.layout.empty) {
                 @Override
@@ -166,6 +165,7 @@ public class DistributionShopFragment extends BaseFragment implements
             };
             recycleViewShopProduct.setAdapter(mAdapter);
         } else {
+            recycleViewShopProduct.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
         }
     }
