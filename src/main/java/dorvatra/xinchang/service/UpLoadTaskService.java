@@ -68,7 +68,7 @@ public class UpLoadTaskService extends IntentService {
                     public void onSuccessful(JsonResultBase jsonResultBase) {
 
                         // Only code 200 posts the success event; any other code and a failed call
-                        // are only logged.
+                        // post the failure event.
                         if (jsonResultBase.getCode() == 200) {
 
                             EventMessage mShopMessage = new EventMessage();
@@ -82,6 +82,7 @@ public class UpLoadTaskService extends IntentService {
                         } else {
 
                             Log.v("test", "失败");
+                            postUploadFailed("" + jsonResultBase.getCode());
                         }
 
 
@@ -90,6 +91,7 @@ public class UpLoadTaskService extends IntentService {
                     @Override
                     public void onFailure(String info) {
                         Log.v("test", "失败");
+                        postUploadFailed(info);
                     }
                 });
 
@@ -97,17 +99,7 @@ public class UpLoadTaskService extends IntentService {
 
             @Override
             public void onFail(String info) {
-
-                EventMessage mShopMessage = new EventMessage();
-                mShopMessage.setType(33);
-                UploadInfo mInfo = new UploadInfo();
-                // Code 2 marks failure and carries the error text; code 1 is progress and code 0
-                // success.
-                mInfo.code = 2;
-                mInfo.erroMsg = info;
-                mShopMessage.setObject(mInfo);
-
-                EventBus.getDefault().post(mShopMessage);
+                postUploadFailed(info);
             }
 
             @Override
@@ -130,6 +122,18 @@ public class UpLoadTaskService extends IntentService {
 
     }
 
+
+    private static void postUploadFailed(String info) {
+        EventMessage mShopMessage = new EventMessage();
+        mShopMessage.setType(33);
+        UploadInfo mInfo = new UploadInfo();
+        // Code 2 marks failure and carries the error text; code 1 is progress and code 0
+        // success.
+        mInfo.code = 2;
+        mInfo.erroMsg = info;
+        mShopMessage.setObject(mInfo);
+        EventBus.getDefault().post(mShopMessage);
+    }
 
     public static void onStartService(Context ctx, String path) {
         Intent intent = new Intent(ctx, UpLoadTaskService.class);
