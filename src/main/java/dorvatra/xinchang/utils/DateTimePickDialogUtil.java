@@ -198,6 +198,15 @@ public class DateTimePickDialogUtil implements View.OnClickListener {
                 String year = yearNumberPicker.getSelectedText();
                 String month = monthNumberPicker.getSelectedText();
                 String day = dayNumberPicker.getSelectedText();
+                if (type != 2) {
+                    Calendar monthCalendar = Calendar.getInstance();
+                    monthCalendar.clear();
+                    monthCalendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
+                    int maxDay = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    if (Integer.parseInt(day) > maxDay) {
+                        day = String.valueOf(maxDay);
+                    }
+                }
                 String hours = hoursNumberPicker.getSelectedText();
                 String minute = minuteNumberPicker.getSelectedText();
                 Message msg = new Message();
