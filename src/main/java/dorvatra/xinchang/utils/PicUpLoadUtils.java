@@ -70,7 +70,7 @@ public class PicUpLoadUtils {
                 upLoadOssMultiTask(paths);
             }
         } else {
-            new IllegalArgumentException("paths.size Must be greater than  0");
+            throw new IllegalArgumentException("paths.size Must be greater than  0");
         }
     }
 
@@ -90,7 +90,7 @@ public class PicUpLoadUtils {
                 upLoadOssMultiTask(paths);
             }
         } else {
-            new IllegalArgumentException("paths.size Must be greater than  0");
+            throw new IllegalArgumentException("paths.size Must be greater than  0");
         }
     }
 
