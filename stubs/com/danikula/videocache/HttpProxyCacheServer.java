@@ -51,6 +51,12 @@ public class HttpProxyCacheServer {
         list.add(listener);
     }
 
+    public synchronized void unregisterCacheListener(CacheListener listener) {
+        for (List<CacheListener> list : listeners.values()) {
+            list.remove(listener);
+        }
+    }
+
     private File cacheFile(String url) {
         String name = Integer.toHexString(url.hashCode());
         int dot = url.lastIndexOf('.');

@@ -111,11 +111,11 @@ public class VideoViewPlayActivity extends BaseActivity implements UniversalVide
             @Override
             public void onClick(View v) {
                 mMediaController.hide();
-                // Resume from the saved position only if playback is not already there; otherwise
-                // restart from 0.
+                // Resume from the saved position, seeking only if playback is not already there;
+                // without a saved position restart from 0.
                 if (mSeekPosition > 0 && mSeekPosition != mVideoView.getCurrentPosition()) {
                     mVideoView.seekTo(mSeekPosition);
-                } else {
+                } else if (mSeekPosition <= 0) {
                     mVideoView.seekTo(0);
                 }
                 Logger.e("   image_pause  = " + mSeekPosition);
@@ -220,6 +220,8 @@ public class VideoViewPlayActivity extends BaseActivity implements UniversalVide
     protected void onDestroy() {
         // Release the player before the activity tears down its views.
         mVideoView.closePlayer();
+        if (proxyUrl != null)
+            XinchangApplication.getProxy(context).unregisterCacheListener(this);
         super.onDestroy();
     }
 
