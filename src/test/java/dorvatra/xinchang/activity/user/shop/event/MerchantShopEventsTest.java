@@ -169,7 +169,12 @@ public class MerchantShopEventsTest {
         type(coupon, R.id.et_coupon_price, "0");
         type(coupon, R.id.et_coupon_num, "100");
         coupon.findViewById(R.id.et_coupon_time).performClick();
+        // next year's 4月31日 is taken as the month's last day
+        MerchantScreens.turnPicker(R.id.yearNumberPicker, 2);
+        MerchantScreens.turnPicker(R.id.monthNumberPicker, 3);
+        MerchantScreens.turnPicker(R.id.dayNumberPicker, 30);
         confirmPicker();
+        assertTrue(text(coupon, R.id.et_coupon_time).endsWith("-04-30"));
         type(coupon, R.id.et_coupon_people_max_buy_before, "1");
         type(coupon, R.id.et_coupon_people_max_buy, "2");
         type(coupon, R.id.et_coupon_people_max_use, "1");
