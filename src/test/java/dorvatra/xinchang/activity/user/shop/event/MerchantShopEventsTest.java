@@ -157,15 +157,7 @@ public class MerchantShopEventsTest {
 
     @Test
     public void addsACashCoupon() throws Exception {
-        ShopActivity events = openShopEvents();
-        AddCouponActivity coupon = add(events, "添加优惠券", AddCouponActivity.class);
-        coupon.findViewById(R.id.tv_add_coupon_type).performClick();
-        pick("现金券");
-        type(coupon, R.id.et_coupon_money_num, "10");
-        type(coupon, R.id.et_coupon_price, "12");
-        coupon.findViewById(R.id.btn_add_coupon_next).performClick();
-        assertEquals("现金券的价格不可以大于面额", ShadowToast.getTextOfLatestToast());
-
+        AddCouponActivity coupon = cashCouponPricedAboveItsValue("10");
         type(coupon, R.id.et_coupon_price, "0");
         type(coupon, R.id.et_coupon_num, "100");
         coupon.findViewById(R.id.et_coupon_time).performClick();
@@ -196,13 +188,19 @@ public class MerchantShopEventsTest {
 
     @Test
     public void checksACashCouponWithCents() throws Exception {
+        cashCouponPricedAboveItsValue("10.5");
+    }
+
+    /** Fills a new 现金券 of the given value priced at 12 and sees it refused. */
+    private AddCouponActivity cashCouponPricedAboveItsValue(String value) throws Exception {
         AddCouponActivity coupon = add(openShopEvents(), "添加优惠券", AddCouponActivity.class);
         coupon.findViewById(R.id.tv_add_coupon_type).performClick();
         pick("现金券");
-        type(coupon, R.id.et_coupon_money_num, "10.5");
+        type(coupon, R.id.et_coupon_money_num, value);
         type(coupon, R.id.et_coupon_price, "12");
         coupon.findViewById(R.id.btn_add_coupon_next).performClick();
         assertEquals("现金券的价格不可以大于面额", ShadowToast.getTextOfLatestToast());
+        return coupon;
     }
 
     private static void couponNames(View view, List<String> names) {
