@@ -91,8 +91,7 @@ public class PayFragmentTest {
         final PlaceOrderActivity order = open(PlaceOrderActivity.class, shadowOf(app).getNextStartedActivity());
         order.findViewById(R.id.place_pay).performClick();
         backend.idleUntil(order::isFinishing);
-        PlaceOrderPayActivity pay = open(PlaceOrderPayActivity.class, shadowOf(app).getNextStartedActivity());
-        return pay;
+        return open(PlaceOrderPayActivity.class, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
