@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
  * letter starts and the position the side bar jumps to for a letter.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SharedCorePinyinSortTest {
+public class PinyinSortTest {
 
     @Test
     public void namesAreSortedByPinyinWithLetterHeadings() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.fail;
  * into an amount field, and money read back in fen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SharedCoreInputRulesTest {
+public class InputRulesTest {
 
     @Test
     public void phoneNumbers() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
  * app, changed in place, and gone after logging out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SharedCoreLoginStateTest {
+public class LoginStateTest {
 
     @Before
     public void newProcess() throws Exception {

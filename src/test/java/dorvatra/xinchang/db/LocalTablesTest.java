@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
  * The app's own tables: search history per user and module.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SharedCoreLocalTablesTest {
+public class LocalTablesTest {
 
     @Before
     public void freshDatabase() {

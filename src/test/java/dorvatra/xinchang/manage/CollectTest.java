@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
  * reaches the backend and the user is told it worked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SharedCoreCollectTest {
+public class CollectTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
