@@ -67,8 +67,7 @@ public class ViewpagerFragmentAdapter extends FragmentPagerAdapter {
                 break;
             case 11:
                 //我的技能
-                MySkillFragment skillFragment = new MySkillFragment();
-                baseFragment = skillFragment;
+                baseFragment = new MySkillFragment();
                 break;
             case 13://我的优惠券
             case 14://我的优惠券

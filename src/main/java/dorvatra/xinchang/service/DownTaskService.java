@@ -169,8 +169,7 @@ public class DownTaskService extends IntentService {
 
     public static String getAppName() {
         CharacterParser parser = CharacterParser.getInstance();
-        String appName = parser.getSelling(XinchangApplication.mContext.getResources().getString(R.string.app_name));
-        return appName;
+        return parser.getSelling(XinchangApplication.mContext.getResources().getString(R.string.app_name));
     }
 
 }
