@@ -114,11 +114,11 @@ public class SkillListAdapter extends BaseRecyclerAdapter<SkillListAdapter.Skill
         //说明
         holder.tv_order_content.setText(skillAskModel.getDescribe());
         //下单时间
-        holder.tv_order_time.setText(String.valueOf("下单时间:" + skillAskModel.getBuyTime()));
+        holder.tv_order_time.setText("下单时间:" + skillAskModel.getBuyTime());
         //数量
-        holder.tv_order_count.setText(String.valueOf("x" + skillAskModel.getBuyNum()));
+        holder.tv_order_count.setText("x" + skillAskModel.getBuyNum());
         //价格
-        holder.tv_order_price.setText(String.valueOf(skillAskModel.getTotalAmount() + "元"));
+        holder.tv_order_price.setText(skillAskModel.getTotalAmount() + "元");
         //按钮
         if (type == 1) {
             holder.btn_order_state.setVisibility(View.GONE);
