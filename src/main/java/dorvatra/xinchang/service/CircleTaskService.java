@@ -154,7 +154,7 @@ public class CircleTaskService extends IntentService {
         dao.updateMessageState(String.valueOf(id), 3);
 
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setType(47);
+        eventMessage.setType(EventMessage.CIRCLE_SEND_MESSAGE_FAIL);
         eventMessage.setObject(String.valueOf(id));
         EventBus.getDefault().post(eventMessage);
     }

@@ -60,7 +60,7 @@ public class DownTaskService extends IntentService {
                 DownLoadInfo downLoadInfo = new DownLoadInfo();
                 downLoadInfo.erroCode = 2;
                 downLoadInfo.erroMsg = "下载失败,磁盘可用空间不足";
-                eventMessage.setType(23);
+                eventMessage.setType(EventMessage.UPDATE_DOWNLOAD_PROGRESS);
                 eventMessage.setObject(downLoadInfo);
                 EventBus.getDefault().post(eventMessage);
                 return;
@@ -98,7 +98,7 @@ public class DownTaskService extends IntentService {
                 DownLoadInfo downLoadInfo = new DownLoadInfo();
                 downLoadInfo.erroCode = 1;//正在下载
                 downLoadInfo.progress = (int) progress;
-                eventMessage.setType(23);
+                eventMessage.setType(EventMessage.UPDATE_DOWNLOAD_PROGRESS);
                 eventMessage.setObject(downLoadInfo);
                 EventBus.getDefault().post(eventMessage);
 
@@ -107,7 +107,7 @@ public class DownTaskService extends IntentService {
             DownLoadInfo downLoadInfo = new DownLoadInfo();
             downLoadInfo.erroCode = 0;//下载完成
             downLoadInfo.progress = 100;
-            eventMessage.setType(23);
+            eventMessage.setType(EventMessage.UPDATE_DOWNLOAD_PROGRESS);
             eventMessage.setObject(downLoadInfo);
             EventBus.getDefault().post(eventMessage);
 
@@ -134,7 +134,7 @@ public class DownTaskService extends IntentService {
             DownLoadInfo downLoadInfo = new DownLoadInfo();
             downLoadInfo.erroCode = 2;
             downLoadInfo.erroMsg = erroMsg;
-            eventMessage.setType(23);
+            eventMessage.setType(EventMessage.UPDATE_DOWNLOAD_PROGRESS);
             eventMessage.setObject(downLoadInfo);
             EventBus.getDefault().post(eventMessage);
 
