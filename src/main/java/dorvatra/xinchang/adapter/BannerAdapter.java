@@ -82,9 +82,9 @@ public class BannerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each item object is the page view itself, as returned by instantiateItem.
-		return  arg0 == arg1;
+		return  view == object;
 	}
 
 	@Override

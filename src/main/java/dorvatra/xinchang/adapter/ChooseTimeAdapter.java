@@ -78,7 +78,7 @@ public class ChooseTimeAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup view) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // Runs on every row draw with the current comma-joined checked value; chooseTimeInterface
         // must be set before the list is shown.
         chooseTimeInterface.setChooseTime(getCheckedValue());

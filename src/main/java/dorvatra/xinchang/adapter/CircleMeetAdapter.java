@@ -83,9 +83,9 @@ public class CircleMeetAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The key object returned by instantiateItem is the page view itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

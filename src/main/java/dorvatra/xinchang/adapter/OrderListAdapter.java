@@ -53,8 +53,8 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemButtonClick(onItemButtonClick mOnITItemButtonClick) {
-        this.mOnItemButtonClick = mOnITItemButtonClick;
+    public void setOnItemButtonClick(onItemButtonClick listener) {
+        this.mOnItemButtonClick = listener;
     }
 
     @Override

@@ -50,8 +50,8 @@ public class OrderRefundAdapter extends BaseRecyclerAdapter<OrderRefundAdapter.O
         this.mOnItemClickListener = listener;
     }
 
-    public void setOnItemButtonClick(OnItemButtonClick mOnITItemButtonClick) {
-        this.mOnItemButtonClick = mOnITItemButtonClick;
+    public void setOnItemButtonClick(OnItemButtonClick listener) {
+        this.mOnItemButtonClick = listener;
     }
 
     @Override
@@ -222,13 +222,13 @@ public class OrderRefundAdapter extends BaseRecyclerAdapter<OrderRefundAdapter.O
             initView(itemView, -1, isItem);
         }
 
-        public OrderRefundViewHolder(View itemView, int mViewType, boolean isItem) {
+        public OrderRefundViewHolder(View itemView, int viewType, boolean isItem) {
             super(itemView);
-            initView(itemView, mViewType, isItem);
+            initView(itemView, viewType, isItem);
         }
 
-        private void initView(View v, int mViewType, boolean isItem) {
-            switch (mViewType) {
+        private void initView(View v, int viewType, boolean isItem) {
+            switch (viewType) {
                 case 1:
                 case 2:
                 case 4:

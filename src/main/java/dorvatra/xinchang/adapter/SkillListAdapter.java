@@ -47,9 +47,9 @@ public class SkillListAdapter extends BaseRecyclerAdapter<SkillListAdapter.Skill
      */
     private int type;
 
-    public SkillListAdapter(List<MySkillAskModel> lst, int typee) {
+    public SkillListAdapter(List<MySkillAskModel> lst, int type) {
         mSkillAskModels = lst;
-        type = typee;
+        this.type = type;
     }
 
     public interface onSkillItemDeleteListener

@@ -112,7 +112,7 @@ public class SortListAdapter<T extends SortContentModel> extends BaseAdapter imp
         return position;
     }
 
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder viewHolder = null;
         final SortContentModel mContent = list.get(position);
         if (view == null) {

@@ -29,11 +29,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     private List<GroupAdvertiseModel> mList;
 
-    public ViewPagerAdapter(Context context, List<GroupAdvertiseModel> urls) {
+    public ViewPagerAdapter(Context context, List<GroupAdvertiseModel> advertiseList) {
 
         this.context = context;
 
-        this.mList = urls;
+        this.mList = advertiseList;
 
     }
 
