@@ -126,7 +126,7 @@ public class BannerAdapter extends PagerAdapter{
 					hc.setPid(bannerModers.get(i).getPid());
 					mlist.add(hc);
 				}
-				// The tile has only a class name. Clicks on it never reach startActivity1.
+				// The tile has only a class name. Clicks on it never reach startCategoryActivity.
 				HomeCategory hc = new HomeCategory();
 				hc.setClassName("全部类别");
 				mlist.add(hc);
@@ -153,7 +153,7 @@ public class BannerAdapter extends PagerAdapter{
 						intent.putExtra("isHome","1");
 						mContext.startActivity(intent);
 					}else {
-						startActivity1(mlist,position);
+						startCategoryActivity(mlist,position);
 					}
 				}
 			});
@@ -202,7 +202,7 @@ public class BannerAdapter extends PagerAdapter{
 							intent.putExtra("isHome","1");
 							mContext.startActivity(intent);
 						}else {
-							startActivity1(mlist,position);
+							startCategoryActivity(mlist,position);
 						}
 					}
 				}
@@ -215,7 +215,7 @@ public class BannerAdapter extends PagerAdapter{
 		return view;
 	}
 
-	private void startActivity1(List<HomeCategory> mlist,int position){
+	private void startCategoryActivity(List<HomeCategory> mlist,int position){
 		// Entries with no activeHref, or with a value not listed below, do nothing on click.
 		if(NotNull.isNotNull(mlist.get(position).getActiveHref())){
 			switch (mlist.get(position).getActiveHref()){

@@ -141,14 +141,14 @@ public class ChooseTimeAdapter extends BaseAdapter {
         // Joins the checked texts with commas and no trailing comma, e.g. positions 1 and 3 of
         // [a,b,c,d] give "b,d"; nothing checked gives "".
         StringBuilder sb = new StringBuilder();
-        boolean flag = true;
+        boolean isFirst = true;
         for (int key : states.keySet()) {
-            boolean temp = states.get(key);// 获取指定hashmap的状态值 其中key为position
-            if (temp) {
+            boolean checked = states.get(key);// 获取指定hashmap的状态值 其中key为position
+            if (checked) {
                 String s = beans.get(key);
-                if (flag) {
+                if (isFirst) {
                     sb.append(s);
-                    flag = false;
+                    isFirst = false;
                 } else {
                     sb.append(",").append(s);
                 }

@@ -112,11 +112,11 @@ public class MySettlementAdapter extends BaseRecyclerAdapter<MySettlementAdapter
 
         /* 获得当前绑定视图的类型 */
         int viewType = getAdapterItemViewType(position);
-        boolean flag = NotNull.isNotNull(model.getGoodsName());
+        boolean hasGoodsName = NotNull.isNotNull(model.getGoodsName());
         switch (viewType) {
             case 1:
             case 2:
-                holder.tv_settlement_title.setText(flag ? model.getGoodsName() : "未知");
+                holder.tv_settlement_title.setText(hasGoodsName ? model.getGoodsName() : "未知");
                 holder.tv_settlement_goods_type.setText(model.getTypeName());
                 holder.tv_settlement_order_no.setText(model.getOrderNum());
                 // The price string resource is a format pattern that is filled with the model's

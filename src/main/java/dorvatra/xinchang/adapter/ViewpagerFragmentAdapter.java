@@ -57,13 +57,13 @@ public class ViewpagerFragmentAdapter extends FragmentPagerAdapter {
                 break;
             case 10://技能秀 - 关注
             case 12://技能秀 - 发布
-                SkillFragment mySkillsFragment = new SkillFragment();
+                SkillFragment skillFragment = new SkillFragment();
                 Bundle bundle2 = new Bundle();
                 // Type 10 maps to pTp 1 and type 12 maps to pTp 2.
                 if (infoEntity.type==10) bundle2.putInt("pTp", 1);
                 else bundle2.putInt("pTp", 2);
-                mySkillsFragment.setArguments(bundle2);
-                baseFragment = mySkillsFragment;
+                skillFragment.setArguments(bundle2);
+                baseFragment = skillFragment;
                 break;
             case 11:
                 //我的技能
