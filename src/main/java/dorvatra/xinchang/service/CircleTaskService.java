@@ -37,7 +37,7 @@ public class CircleTaskService extends IntentService {
     private String mCircleId;
     private String mContent;
 
-    private int Type;
+    private int messageType;
     private static final int IMAGE_TYPE = 1;
     private static final int VIDEO_TYPE = 2;
     private InvitationModel mModel;
@@ -61,9 +61,9 @@ public class CircleTaskService extends IntentService {
             id = circleMessage.getId();
             mCircleId = String.valueOf(circleMessage.getCircleId());
             mContent = circleMessage.getContent();
-            Type = circleMessage.getMessageType();
+            messageType = circleMessage.getMessageType();
 
-            if (Type == IMAGE_TYPE) {
+            if (messageType == IMAGE_TYPE) {
                 String imagePath = circleMessage.getImagePath();
                 if (imagePath.contains("?size=")) {
                     imagePath = imagePath.substring(0, imagePath.lastIndexOf("?"));
@@ -71,7 +71,7 @@ public class CircleTaskService extends IntentService {
                 String[] pathArray = imagePath.split(",");
                 mPaths = new ArrayList<>(Arrays.asList(pathArray));
 
-            } else if (Type == VIDEO_TYPE) {
+            } else if (messageType == VIDEO_TYPE) {
                 String[] pathArray = circleMessage.getVideoPath().split(",");
                 mPaths = new ArrayList<>(Arrays.asList(pathArray));
                 videoImgPath = circleMessage.getVideoImagePath();
@@ -85,9 +85,9 @@ public class CircleTaskService extends IntentService {
     }
 
     private void upLoadTask() {
-        if (Type == IMAGE_TYPE) {
+        if (messageType == IMAGE_TYPE) {
             upLoadImage();
-        } else if (Type == VIDEO_TYPE) {
+        } else if (messageType == VIDEO_TYPE) {
             upLoadVideo();
         }
     }

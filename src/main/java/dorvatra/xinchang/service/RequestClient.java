@@ -49,15 +49,15 @@ public class RequestClient extends OkHttpClient {
 
         TreeMap<String, String> parms = new TreeMap<String, String>();
 
-        String[] temp = urlBuilder.build().url().getQuery().split("&");
+        String[] queryParts = urlBuilder.build().url().getQuery().split("&");
         int num = 0;
         String jsonObj = "";
-        for (int i = 0; i < temp.length; i++) {
-            if (temp[i].contains("{") && temp[i].contains("}")) {
-                jsonObj = temp[i] + "&";
+        for (int i = 0; i < queryParts.length; i++) {
+            if (queryParts[i].contains("{") && queryParts[i].contains("}")) {
+                jsonObj = queryParts[i] + "&";
             } else {
                 // 值为空的参数没有 "=" 之后的部分
-                String[] pair = temp[i].split("=", 2);
+                String[] pair = queryParts[i].split("=", 2);
                 parms.put(pair[0], pair.length > 1 ? pair[1] : "");
             }
         }

@@ -27,7 +27,7 @@ import dorvatra.xinchang.utils.NotNull;
  */
 public class UpLoadTaskService extends IntentService {
 
-    private static final int Type = 9;
+    private static final int OSS_PATH_TYPE = 9;
     public static final String INTENT_KEY = "FilePath";
 
     public UpLoadTaskService() {
@@ -50,12 +50,12 @@ public class UpLoadTaskService extends IntentService {
         OssHttp ossHttp = new OssHttp();
         // Built from the same path and arguments as the keys recomputed in onSuccess, so all three
         // values match.
-        final String objectKey = OssTool.getObjectKey(path, Type, 2);
+        final String objectKey = OssTool.getObjectKey(path, OSS_PATH_TYPE, 2);
         ossHttp.uploadFileTask(objectKey, path, new OssHttp.OssUploadCallBackListener() {
             @Override
             public void onSuccess() {
-                String videoPath = File.separator + OssTool.getObjectKey(path, Type, 2);
-                String videoImgPath = File.separator + OssTool.getObjectKey(path, Type, 2);
+                String videoPath = File.separator + OssTool.getObjectKey(path, OSS_PATH_TYPE, 2);
+                String videoImgPath = File.separator + OssTool.getObjectKey(path, OSS_PATH_TYPE, 2);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("videoPath", videoPath);
                 map.put("id", "13");
