@@ -2,7 +2,6 @@ package dorvatra.xinchang.activity.user.edit;
 
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -785,7 +784,7 @@ public class UserEditActivity extends BaseActivity implements DatePickerDialog.O
                 // 上传成功
                 mPhotoVos = photoList.getData();
                 ToastUtil.showShortToast(context, "上传头像成功");
-                Glide.with((Context) context)
+                Glide.with(context)
                         .load(Config.IMAGE_API_URL + mPhotoVos.get(0).getThumbImg())
                         .transform(new GlideCircleTransform(context))
                         .placeholder(R.mipmap.nophoto)

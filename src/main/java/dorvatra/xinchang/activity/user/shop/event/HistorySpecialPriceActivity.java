@@ -10,7 +10,6 @@ import butterknife.Bind;
 
 import com.andview.refreshview.XRefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -243,8 +242,7 @@ public class HistorySpecialPriceActivity extends BaseActivity{
                 intent.putExtra("type","5");
                 intent.putExtra("shopId",mList.get(position).getShopId());
                 intent.putExtra("OffFlag",Integer.valueOf(mList.get(position).getOffFlag()));
-                // The model must implement Serializable, or this cast throws ClassCastException.
-                intent.putExtra("model",(Serializable) mList.get(position));
+                intent.putExtra("model",mList.get(position));
                 startActivity(intent);
             }
         });
