@@ -111,8 +111,7 @@ public class MyIntegralActivity extends BaseActivity implements IntegralView {
 
 
     private LinearLayoutManager getLayoutManager() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        return linearLayoutManager;
+        return new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override

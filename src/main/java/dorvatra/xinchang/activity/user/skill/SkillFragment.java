@@ -68,8 +68,7 @@ public class SkillFragment extends BaseFragment implements ISkillView, SkillList
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.fragment_skill_layout, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_skill_layout, null);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class NormalGoodsListFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_normalgoods_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_normalgoods_layout, null);
     }
 
     @Override
