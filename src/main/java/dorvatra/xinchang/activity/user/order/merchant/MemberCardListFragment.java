@@ -247,54 +247,54 @@ public class MemberCardListFragment extends BaseFragment {
         tv.setLayoutParams(layoutParams);
     }
 
-    private void setOrderState(BusinessStateModel model, TextView tv1, TextView tv2) {
+    private void setOrderState(BusinessStateModel model, TextView state, TextView useState) {
         // States 2 to 5 all read as used, and states 2 to 5, 7 and 8 get an empty action label. An
         // unlisted state keeps the raw code that convert already wrote to both views.
-        setTextViewStyle(tv2);
+        setTextViewStyle(useState);
         switch (model.getOrderState()) {
             case "0"://未付款
-                tv1.setText("未付款");
-                tv2.setText("待用户付款");
-                setTextViewStyle(tv2);
+                state.setText("未付款");
+                useState.setText("待用户付款");
+                setTextViewStyle(useState);
                 break;
             case "1"://已付款
-                tv1.setText("已付款");
-                tv2.setText("查看详情");
-                setButtonStyle(tv2);
+                state.setText("已付款");
+                useState.setText("查看详情");
+                setButtonStyle(useState);
                 break;
             case "2"://已使用
-                tv1.setText("已使用");
-                tv2.setText("");
+                state.setText("已使用");
+                useState.setText("");
                 break;
             case "3"://已使用
-                tv1.setText("已使用");
-                tv2.setText("");
+                state.setText("已使用");
+                useState.setText("");
                 break;
 
             case "4"://已使用
-                tv1.setText("已使用");
-                tv2.setText("");
+                state.setText("已使用");
+                useState.setText("");
                 break;
 
             case "5"://已使用
-                tv1.setText("已使用");
-                tv2.setText("");
+                state.setText("已使用");
+                useState.setText("");
                 break;
 
             case "6"://已取消
-                tv1.setText("已取消");
-                tv2.setText("删除");
-                setButtonStyle(tv2);
+                state.setText("已取消");
+                useState.setText("删除");
+                setButtonStyle(useState);
                 break;
 
             case "7"://退款申请中
-                tv1.setText("退款申请中");
-                tv2.setText("");
+                state.setText("退款申请中");
+                useState.setText("");
                 break;
 
             case "8"://退款完成
-                tv1.setText("退款完成");
-                tv2.setText("");
+                state.setText("退款完成");
+                useState.setText("");
                 break;
         }
     }

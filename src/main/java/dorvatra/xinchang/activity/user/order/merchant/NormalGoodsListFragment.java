@@ -326,18 +326,18 @@ public class NormalGoodsListFragment extends BaseFragment {
     /**
      * / OrderRefundState			//	退款状态   (0:退款申请中 ， 1:退款成功 ，2:拒绝退款,3:拒绝接单 )
      */
-    private void setOrderState(BusinessStateModel model, View view, View viewState, View mView
+    private void setOrderState(BusinessStateModel model, View view, View viewState, View manageView
             , View cancelView, View takeView, View deleteView, final int position) {
-        TextView tv1 = (TextView) view;
-        TextView tv2 = (TextView) viewState;
-        LinearLayout layout_order_manage = (LinearLayout) mView;
+        TextView tv_order_state = (TextView) view;
+        TextView tv_order_use_state = (TextView) viewState;
+        LinearLayout layout_order_manage = (LinearLayout) manageView;
         Button tv_order_cancel = (Button) cancelView;
         Button tv_order_take = (Button) takeView;
         Button btn_order_state = (Button) deleteView;
         switch (model.getOrderState()) {
             case "0": //未付款
-                tv1.setText("未付款");
-                tv2.setVisibility(View.GONE);
+                tv_order_state.setText("未付款");
+                tv_order_use_state.setVisibility(View.GONE);
                 btn_order_state.setVisibility(View.VISIBLE);
                 btn_order_state.setText("查看详情");
                 break;
@@ -363,28 +363,28 @@ public class NormalGoodsListFragment extends BaseFragment {
                     }
                     switch (n) {
                         case 0:
-                            tv1.setText("退款申请中");
-                            tv2.setText("退款申请中");
+                            tv_order_state.setText("退款申请中");
+                            tv_order_use_state.setText("退款申请中");
                             break;
                         case 1:
-                            tv1.setText("退款完成");
-                            tv2.setText("退款完成");
+                            tv_order_state.setText("退款完成");
+                            tv_order_use_state.setText("退款完成");
                             break;
                         case 2:
-                            tv1.setText("退款失败");
-                            tv2.setVisibility(View.VISIBLE);
-                            tv2.setText("拒绝退款");
+                            tv_order_state.setText("退款失败");
+                            tv_order_use_state.setVisibility(View.VISIBLE);
+                            tv_order_use_state.setText("拒绝退款");
                             layout_order_manage.setVisibility(View.GONE);
                             break;
                         case 3:
-                            tv1.setText("退款失败");
-                            tv2.setVisibility(View.VISIBLE);
-                            tv2.setText("拒绝接单,退款中");
+                            tv_order_state.setText("退款失败");
+                            tv_order_use_state.setVisibility(View.VISIBLE);
+                            tv_order_use_state.setText("拒绝接单,退款中");
                             break;
                     }
                 } else { //未申请过退款
-                    tv1.setText("已付款");
-                    tv2.setVisibility(View.VISIBLE);
+                    tv_order_state.setText("已付款");
+                    tv_order_use_state.setVisibility(View.VISIBLE);
                     // Only delivery state 1 offers accept/cancel. Accepting sets state 2 locally,
                     // so the rebound row shows "订单已接受" without reloading.
                     switch (model.getDistributionState()) {
@@ -392,23 +392,23 @@ public class NormalGoodsListFragment extends BaseFragment {
                             layout_order_manage.setVisibility(View.VISIBLE);
                             tv_order_cancel.setText("取消接单");
                             tv_order_take.setText("接受订单");
-                            tv2.setText("");
+                            tv_order_use_state.setText("");
                             break;
                         case 2:
                             layout_order_manage.setVisibility(View.GONE);
-                            tv2.setText("订单已接受");
+                            tv_order_use_state.setText("订单已接受");
                             break;
                         case 3:
                             layout_order_manage.setVisibility(View.GONE);
-                            tv2.setText("订单已送达");
+                            tv_order_use_state.setText("订单已送达");
                             break;
                         case 4:
                             layout_order_manage.setVisibility(View.GONE);
-                            tv2.setText("订单已拒绝");
+                            tv_order_use_state.setText("订单已拒绝");
                             break;
                         default:
                             layout_order_manage.setVisibility(View.GONE);
-                            tv2.setText("待用户使用");
+                            tv_order_use_state.setText("待用户使用");
                             break;
                     }
                 }
@@ -418,21 +418,21 @@ public class NormalGoodsListFragment extends BaseFragment {
             case "3":
             case "4":
             case "5": //已使用
-                tv1.setText("已使用");
-                tv2.setVisibility(View.VISIBLE);
+                tv_order_state.setText("已使用");
+                tv_order_use_state.setVisibility(View.VISIBLE);
                 // Null-safe comparison; only "0" counts as awaiting review, and anything else,
                 // null included, reads as reviewed.
                 if ("0".equals(model.getIsComment())) {
-                    tv2.setText("待用户评价");
+                    tv_order_use_state.setText("待用户评价");
                 } else {
-                    tv2.setText("用户已评价");
+                    tv_order_use_state.setText("用户已评价");
                 }
                 layout_order_manage.setVisibility(View.GONE);
                 btn_order_state.setVisibility(View.GONE);
                 break;
             case "6": //已取消
-                tv1.setText("已取消");
-                tv2.setVisibility(View.GONE);
+                tv_order_state.setText("已取消");
+                tv_order_use_state.setVisibility(View.GONE);
                 layout_order_manage.setVisibility(View.GONE);
                 btn_order_state.setVisibility(View.VISIBLE);
                 btn_order_state.setText("删除");
@@ -466,18 +466,18 @@ public class NormalGoodsListFragment extends BaseFragment {
                         // Refund requested: the same two buttons become reject/approve, and
                         // orderDispose routes them to isRefund because the state is not "1".
                         case 0: //退款申请
-                            tv1.setText("退款中");
+                            tv_order_state.setText("退款中");
                             layout_order_manage.setVisibility(View.VISIBLE);
                             tv_order_cancel.setText("拒绝退款");
                             tv_order_take.setText("同意退款");
 
                             btn_order_state.setVisibility(View.GONE);
-                            tv2.setVisibility(View.VISIBLE);
-                            tv2.setText("");
+                            tv_order_use_state.setVisibility(View.VISIBLE);
+                            tv_order_use_state.setText("");
                             break;
                         case 1:
-                            tv1.setText("退款完成");
-                            tv2.setVisibility(View.GONE);
+                            tv_order_state.setText("退款完成");
+                            tv_order_use_state.setVisibility(View.GONE);
                             layout_order_manage.setVisibility(View.GONE);
                             btn_order_state.setVisibility(View.VISIBLE);
                             btn_order_state.setText("删除");
@@ -489,16 +489,16 @@ public class NormalGoodsListFragment extends BaseFragment {
                             });
                             break;
                         case 2:
-                            tv1.setText("退款失败");
-                            tv2.setVisibility(View.VISIBLE);
-                            tv2.setText("拒绝退款");
+                            tv_order_state.setText("退款失败");
+                            tv_order_use_state.setVisibility(View.VISIBLE);
+                            tv_order_use_state.setText("拒绝退款");
                             btn_order_state.setVisibility(View.GONE);
                             layout_order_manage.setVisibility(View.GONE);
                             break;
                         case 3:
-                            tv1.setText("退款中");
-                            tv2.setVisibility(View.VISIBLE);
-                            tv2.setText("拒绝接单,退款中");
+                            tv_order_state.setText("退款中");
+                            tv_order_use_state.setVisibility(View.VISIBLE);
+                            tv_order_use_state.setText("拒绝接单,退款中");
                             btn_order_state.setVisibility(View.GONE);
                             layout_order_manage.setVisibility(View.GONE);
                             break;
@@ -506,8 +506,8 @@ public class NormalGoodsListFragment extends BaseFragment {
                 }
                 break;
             case "8": //已退款
-                tv1.setText("退款完成");
-                tv2.setVisibility(View.GONE);
+                tv_order_state.setText("退款完成");
+                tv_order_use_state.setVisibility(View.GONE);
                 layout_order_manage.setVisibility(View.GONE);
                 btn_order_state.setVisibility(View.VISIBLE);
                 btn_order_state.setText("删除");
