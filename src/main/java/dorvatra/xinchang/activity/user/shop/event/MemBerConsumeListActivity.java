@@ -176,22 +176,22 @@ public class MemBerConsumeListActivity extends BaseActivity {
         mRcyclerViewAdapter = new ReCommonAdapter<MemberConsumeRecordModel>(this, R.layout.activity_member_consume_item, mMemberConsumeRecordModelList) {
             @Override
             public void convert(ReViewHolder holder, MemberConsumeRecordModel model) {
-                String fh = null;
+                String sign = null;
                 // Types 1 and 2 are shown with "-" in one colour, and type 4 with "+" in another.
                 // Each also gets its own title.
                 switch (model.getUseType()) {
                     case 1:
-                        fh = "-";
+                        sign = "-";
                         holder.setText(R.id.tv_consume_title,"线上");
                         holder.setTextColor(R.id.tv_consume_price, Color.parseColor("#37d0a5"));
                         break;
                     case 2:
-                        fh = "-";
+                        sign = "-";
                         holder.setTextColor(R.id.tv_consume_price, Color.parseColor("#37d0a5"));
                         holder.setText(R.id.tv_consume_title,"线下");
                         break;
                     case 4:
-                        fh = "+";
+                        sign = "+";
                         holder.setTextColor(R.id.tv_consume_price, Color.parseColor("#ff4404"));
                         holder.setText(R.id.tv_consume_title,"退款");
                         break;
@@ -199,7 +199,7 @@ public class MemBerConsumeListActivity extends BaseActivity {
                 // Each amount conversion is caught on its own, so a bad value leaves the other
                 // fields of the row filled.
                 try {
-                    holder.setText(R.id.tv_consume_price, fh + AmountUtils.changeF2Y(String.valueOf(model.getPaymentAmount())));
+                    holder.setText(R.id.tv_consume_price, sign + AmountUtils.changeF2Y(String.valueOf(model.getPaymentAmount())));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
