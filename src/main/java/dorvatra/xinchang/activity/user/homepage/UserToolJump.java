@@ -31,59 +31,59 @@ public class UserToolJump {
     public static void onToolJump(Context ctx, int type) {
         Intent intent = null;
         switch (type) {
-            case UserCenterModel.type1://我的店铺
+            case UserCenterModel.TOOL_MY_SHOP://我的店铺
                 intent=new Intent();
                 intent.setClass(ctx, MyShopActivity.class);
                 break;
-            case UserCenterModel.type12://商家结算
+            case UserCenterModel.TOOL_BUSINESS_SETTLEMENT://商家结算
                 intent=new Intent();
                 intent.setClass(ctx, MyBusinessActivity.class);
                 break;
-            case UserCenterModel.type2://钱包
+            case UserCenterModel.TOOL_WALLET://钱包
                 intent=new Intent();
                 intent.setClass(ctx, MyWalletActivity.class);
                 break;
-            case UserCenterModel.type3://优惠券
+            case UserCenterModel.TOOL_COUPONS://优惠券
                 intent=new Intent();
                 intent.setClass(ctx, MyCouponsActivity.class);
                 break;
-            case UserCenterModel.type4://会员卡
+            case UserCenterModel.TOOL_MEMBER_CARD://会员卡
                 intent=new Intent();
                 intent.setClass(ctx, MyMemBerCardActivity.class);
                 break;
-            case UserCenterModel.type5://我的招聘
+            case UserCenterModel.TOOL_RECRUIT://我的招聘
                 intent=new Intent();
                 intent.setClass(ctx, MyRecruitActivity.class);
                 break;
-            case UserCenterModel.type6://我的约单
+            case UserCenterModel.TOOL_SKILLS://我的约单
 
                 intent=new Intent();
                 intent.setClass(ctx, MySkillsActivity.class);
                 break;
-            case UserCenterModel.type7://关注
+            case UserCenterModel.TOOL_ATTENTION://关注
 
                 intent=new Intent();
                 intent.setClass(ctx, MyAttentionActivity.class);
 
                 break;
-            case UserCenterModel.type8://相册
+            case UserCenterModel.TOOL_ALBUM://相册
 
                 intent=new Intent();
                 intent.setClass(ctx, MyAlbumActivity.class);
                 break;
-            case UserCenterModel.type9://我的圈子
+            case UserCenterModel.TOOL_FRIEND_CIRCLE://我的圈子
 
                 intent=new Intent();
                 // The id is passed as a String extra. Appending "" converts it to text.
                 intent.putExtra("userId", UserManager.getInstance().getUserId() + "");
                 intent.setClass(ctx, MyFriendCircleActivity.class);
                 break;
-            case UserCenterModel.type10://我的黑名单
+            case UserCenterModel.TOOL_BLACK_LIST://我的黑名单
 
                 intent=new Intent();
                 intent.setClass(ctx, MyBlackListActivity.class);
                 break;
-            case UserCenterModel.type11://乡村风采
+            case UserCenterModel.TOOL_COUNTRY_STYLE://乡村风采
 
                 intent=new Intent();
                 intent.setClass(ctx, CountryStyleActivity.class);

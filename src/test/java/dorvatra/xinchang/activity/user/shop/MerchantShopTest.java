@@ -57,7 +57,7 @@ public class MerchantShopTest {
     }
 
     private MyShopActivity openMyShop() throws Exception {
-        // the Intent the me tab's tool 我的店铺 builds (UserToolJump, type1)
+        // the Intent the me tab's tool 我的店铺 builds (UserToolJump, TOOL_MY_SHOP)
         MyShopActivity shop = MerchantScreens.open(MyShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class));
         backend.idleUntil(() -> "新昌小吃店".equals(text(shop, R.id.tv_shop_name)));

@@ -22,18 +22,18 @@ public class UserCenterModel implements IUserCenterModel {
      * Tool codes used as switch labels in UserToolJump, so each value must stay unique. -1 marks
      * an empty grid slot and has no code here.
      */
-    public static final int type1 = 1;
-    public static final int type2 = 2;
-    public static final int type3 = 3;
-    public static final int type4 = 4;
-    public static final int type5 = 5;
-    public static final int type6 = 6;
-    public static final int type7 = 7;
-    public static final int type8 = 8;
-    public static final int type9 = 9;
-    public static final int type10 = 10;
-    public static final int type11 = 11;
-    public static final int type12 = 12;
+    public static final int TOOL_MY_SHOP = 1;
+    public static final int TOOL_WALLET = 2;
+    public static final int TOOL_COUPONS = 3;
+    public static final int TOOL_MEMBER_CARD = 4;
+    public static final int TOOL_RECRUIT = 5;
+    public static final int TOOL_SKILLS = 6;
+    public static final int TOOL_ATTENTION = 7;
+    public static final int TOOL_ALBUM = 8;
+    public static final int TOOL_FRIEND_CIRCLE = 9;
+    public static final int TOOL_BLACK_LIST = 10;
+    public static final int TOOL_COUNTRY_STYLE = 11;
+    public static final int TOOL_BUSINESS_SETTLEMENT = 12;
     private Call<JsonResultBase<UserInfo>> mCall;
 
 
@@ -62,46 +62,46 @@ public class UserCenterModel implements IUserCenterModel {
         List<UserToolModel> toolModels = new ArrayList<>();
         switch (UserType) {
             case 1:
-                toolModels.add(new UserToolModel("我的钱包", UserCenterModel.type2));
-                toolModels.add(new UserToolModel("优惠券", UserCenterModel.type3));
-                toolModels.add(new UserToolModel("会员卡", UserCenterModel.type4));
-                toolModels.add(new UserToolModel("我的招聘", UserCenterModel.type5));
-                toolModels.add(new UserToolModel("我的约单", UserCenterModel.type6));
-                toolModels.add(new UserToolModel("我的关注", UserCenterModel.type7));
-                toolModels.add(new UserToolModel("我的相册", UserCenterModel.type8));
-                toolModels.add(new UserToolModel("我的圈子", UserCenterModel.type9));
-                toolModels.add(new UserToolModel("黑名单", UserCenterModel.type10));
+                toolModels.add(new UserToolModel("我的钱包", UserCenterModel.TOOL_WALLET));
+                toolModels.add(new UserToolModel("优惠券", UserCenterModel.TOOL_COUPONS));
+                toolModels.add(new UserToolModel("会员卡", UserCenterModel.TOOL_MEMBER_CARD));
+                toolModels.add(new UserToolModel("我的招聘", UserCenterModel.TOOL_RECRUIT));
+                toolModels.add(new UserToolModel("我的约单", UserCenterModel.TOOL_SKILLS));
+                toolModels.add(new UserToolModel("我的关注", UserCenterModel.TOOL_ATTENTION));
+                toolModels.add(new UserToolModel("我的相册", UserCenterModel.TOOL_ALBUM));
+                toolModels.add(new UserToolModel("我的圈子", UserCenterModel.TOOL_FRIEND_CIRCLE));
+                toolModels.add(new UserToolModel("黑名单", UserCenterModel.TOOL_BLACK_LIST));
                 toolModels.add(new UserToolModel("", -1));
                 toolModels.add(new UserToolModel("", -1));
                 toolModels.add(new UserToolModel("", -1));
                  break;
             // Type 2 adds the shop and settlement tools at the front.
             case 2:
-                toolModels.add(new UserToolModel("我的店铺", UserCenterModel.type1));
-                toolModels.add(new UserToolModel("商家结算", UserCenterModel.type12));
-                toolModels.add(new UserToolModel("我的钱包", UserCenterModel.type2));
-               toolModels.add(new UserToolModel("优惠券", UserCenterModel.type3));
-                toolModels.add(new UserToolModel("会员卡", UserCenterModel.type4));
-                toolModels.add(new UserToolModel("我的招聘", UserCenterModel.type5));
-                toolModels.add(new UserToolModel("我的约单", UserCenterModel.type6));
-                toolModels.add(new UserToolModel("我的关注", UserCenterModel.type7));
-                toolModels.add(new UserToolModel("我的相册", UserCenterModel.type8));
-                toolModels.add(new UserToolModel("我的圈子", UserCenterModel.type9));
-                toolModels.add(new UserToolModel("黑名单", UserCenterModel.type10));
+                toolModels.add(new UserToolModel("我的店铺", UserCenterModel.TOOL_MY_SHOP));
+                toolModels.add(new UserToolModel("商家结算", UserCenterModel.TOOL_BUSINESS_SETTLEMENT));
+                toolModels.add(new UserToolModel("我的钱包", UserCenterModel.TOOL_WALLET));
+               toolModels.add(new UserToolModel("优惠券", UserCenterModel.TOOL_COUPONS));
+                toolModels.add(new UserToolModel("会员卡", UserCenterModel.TOOL_MEMBER_CARD));
+                toolModels.add(new UserToolModel("我的招聘", UserCenterModel.TOOL_RECRUIT));
+                toolModels.add(new UserToolModel("我的约单", UserCenterModel.TOOL_SKILLS));
+                toolModels.add(new UserToolModel("我的关注", UserCenterModel.TOOL_ATTENTION));
+                toolModels.add(new UserToolModel("我的相册", UserCenterModel.TOOL_ALBUM));
+                toolModels.add(new UserToolModel("我的圈子", UserCenterModel.TOOL_FRIEND_CIRCLE));
+                toolModels.add(new UserToolModel("黑名单", UserCenterModel.TOOL_BLACK_LIST));
                 toolModels.add(new UserToolModel("", -1));
 
                 break;
-            // Type 3 leads with type11 and leaves out type5.
+            // Type 3 leads with TOOL_COUNTRY_STYLE and leaves out TOOL_RECRUIT.
             case 3:
-                toolModels.add(new UserToolModel("乡村风采", UserCenterModel.type11));
-                toolModels.add(new UserToolModel("我的钱包", UserCenterModel.type2));
-                toolModels.add(new UserToolModel("优惠券", UserCenterModel.type3));
-                toolModels.add(new UserToolModel("会员卡", UserCenterModel.type4));
-                toolModels.add(new UserToolModel("我的约单", UserCenterModel.type6));
-                toolModels.add(new UserToolModel("我的关注", UserCenterModel.type7));
-                toolModels.add(new UserToolModel("我的相册", UserCenterModel.type8));
-                toolModels.add(new UserToolModel("我的圈子", UserCenterModel.type9));
-                toolModels.add(new UserToolModel("黑名单", UserCenterModel.type10));
+                toolModels.add(new UserToolModel("乡村风采", UserCenterModel.TOOL_COUNTRY_STYLE));
+                toolModels.add(new UserToolModel("我的钱包", UserCenterModel.TOOL_WALLET));
+                toolModels.add(new UserToolModel("优惠券", UserCenterModel.TOOL_COUPONS));
+                toolModels.add(new UserToolModel("会员卡", UserCenterModel.TOOL_MEMBER_CARD));
+                toolModels.add(new UserToolModel("我的约单", UserCenterModel.TOOL_SKILLS));
+                toolModels.add(new UserToolModel("我的关注", UserCenterModel.TOOL_ATTENTION));
+                toolModels.add(new UserToolModel("我的相册", UserCenterModel.TOOL_ALBUM));
+                toolModels.add(new UserToolModel("我的圈子", UserCenterModel.TOOL_FRIEND_CIRCLE));
+                toolModels.add(new UserToolModel("黑名单", UserCenterModel.TOOL_BLACK_LIST));
 
                 toolModels.add(new UserToolModel("", -1));
                 toolModels.add(new UserToolModel("", -1));
@@ -110,15 +110,15 @@ public class UserCenterModel implements IUserCenterModel {
                 break;
             // Unknown user types get the same list as type 1.
             default:
-                toolModels.add(new UserToolModel("我的钱包", UserCenterModel.type2));
-                toolModels.add(new UserToolModel("优惠券", UserCenterModel.type3));
-                toolModels.add(new UserToolModel("会员卡", UserCenterModel.type4));
-                toolModels.add(new UserToolModel("我的招聘", UserCenterModel.type5));
-                toolModels.add(new UserToolModel("我的约单", UserCenterModel.type6));
-                toolModels.add(new UserToolModel("我的关注", UserCenterModel.type7));
-                toolModels.add(new UserToolModel("我的相册", UserCenterModel.type8));
-                toolModels.add(new UserToolModel("我的圈子", UserCenterModel.type9));
-                toolModels.add(new UserToolModel("黑名单", UserCenterModel.type10));
+                toolModels.add(new UserToolModel("我的钱包", UserCenterModel.TOOL_WALLET));
+                toolModels.add(new UserToolModel("优惠券", UserCenterModel.TOOL_COUPONS));
+                toolModels.add(new UserToolModel("会员卡", UserCenterModel.TOOL_MEMBER_CARD));
+                toolModels.add(new UserToolModel("我的招聘", UserCenterModel.TOOL_RECRUIT));
+                toolModels.add(new UserToolModel("我的约单", UserCenterModel.TOOL_SKILLS));
+                toolModels.add(new UserToolModel("我的关注", UserCenterModel.TOOL_ATTENTION));
+                toolModels.add(new UserToolModel("我的相册", UserCenterModel.TOOL_ALBUM));
+                toolModels.add(new UserToolModel("我的圈子", UserCenterModel.TOOL_FRIEND_CIRCLE));
+                toolModels.add(new UserToolModel("黑名单", UserCenterModel.TOOL_BLACK_LIST));
                 toolModels.add(new UserToolModel("", -1));
                 toolModels.add(new UserToolModel("", -1));
                 toolModels.add(new UserToolModel("", -1));
