@@ -468,13 +468,13 @@ public class ChooseRightGoodsActiviry extends BaseActivity {
                     Intent intent = new Intent(context, SelectGoodsClassifyActivity.class);
                     intent.putExtra("shopId", shopId);
                     intent.putExtra("specialmodel", addSpecialPriceModel);
-                    intent.putExtra("model", 1);
+                    intent.putExtra("model", SelectGoodsClassifyActivity.MULTISELECT_MODEL);
                     startActivity(intent);
                 } else {
                     if (NotNull.isNotNull(isEdit)) {
-                        SelectGoodsClassifyActivity.onStartActivityForResult(this, shopId, 1, isEdit, listGoodsType);
+                        SelectGoodsClassifyActivity.onStartActivityForResult(this, shopId, SelectGoodsClassifyActivity.MULTISELECT_MODEL, isEdit, listGoodsType);
                     } else {
-                        SelectGoodsClassifyActivity.onStartActivityForResult(this, shopId, 1, null, listGoodsType);
+                        SelectGoodsClassifyActivity.onStartActivityForResult(this, shopId, SelectGoodsClassifyActivity.MULTISELECT_MODEL, null, listGoodsType);
                     }
                 }
                 break;
