@@ -319,9 +319,9 @@ public class ClaimShopActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.showShortToast(context, info);
             }
         });
-        // Runs as soon as the request is queued, not when its response arrives, so Bimp.drr is
+        // Runs as soon as the request is queued, not when its response arrives, so Bimp.selectedPaths is
         // cleared whether the claim later succeeds or fails.
-        Bimp.drr.clear();
+        Bimp.selectedPaths.clear();
     }
 
     /**

@@ -64,7 +64,7 @@ public class SelectImageGridListActivity extends BaseActivity implements Adapter
                     ToastUtil.showShortToast(context, "请选择图片");
                     return;
                 }
-                Bimp.drr.addAll(selected);
+                Bimp.selectedPaths.addAll(selected);
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("selPhtos", selected);
                 setResult(RESULT_OK, intent);
