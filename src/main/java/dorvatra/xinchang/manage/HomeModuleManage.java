@@ -122,12 +122,12 @@ public class HomeModuleManage {
      * Each field holds the most recent request of one module so that cancleAllRequest can reach
      * it. A field stays null while its module has never been built.
      */
-    Call<JsonResultBase<List<ListEntity>>> call1;
-    Call<JsonResultBase<List<SeckillModel>>> call2;
-    Call<JsonResultBase<List<CountryModel>>> call3;
-    Call<JsonResultBase<List<TodaySaleModel>>> call4;
-    private Call<JsonResultBase<List<FindGoodShopModel>>> call5;
-    Call<JsonResultBase<List<VideoListModel>>> call6;
+    Call<JsonResultBase<List<ListEntity>>> circleCall;
+    Call<JsonResultBase<List<SeckillModel>>> seckillCall;
+    Call<JsonResultBase<List<CountryModel>>> countryCall;
+    Call<JsonResultBase<List<TodaySaleModel>>> todaySaleCall;
+    private Call<JsonResultBase<List<FindGoodShopModel>>> goodShopCall;
+    Call<JsonResultBase<List<VideoListModel>>> videoCall;
     /**
      * mViewGroup receives the module cards. context is used for inflating, sizing and starting
      * activities, and some clicks cast it to MainActivity.
@@ -254,8 +254,8 @@ public class HomeModuleManage {
         View commonView = mLayoutInflater.inflate(R.layout.homepager_citycircle, null);
         final LinearLayout circleLayout = (LinearLayout) commonView.findViewById(R.id.circle_layout);
 
-        call1 = ServiceFactory.createServiceFrom(RequestApiService.class).getCircle();
-        call1.enqueue(new MyCallBack<JsonResultBase<List<ListEntity>>>() {
+        circleCall = ServiceFactory.createServiceFrom(RequestApiService.class).getCircle();
+        circleCall.enqueue(new MyCallBack<JsonResultBase<List<ListEntity>>>() {
 
             @Override
             public void onSuccessful(JsonResultBase<List<ListEntity>> listJsonResultBase) {
@@ -484,8 +484,8 @@ public class HomeModuleManage {
         textMoreType.setText("更多秒杀 >> ");
         RelativeLayout rel_layout = (RelativeLayout) view.findViewById(R.id.rel_layout);
         LinearLayout layout_card = (LinearLayout) view.findViewById(R.id.layout_card);
-        call2 = ServiceFactory.createServiceFrom(RequestApiService.class).getSeckill();
-        call2.enqueue(new MyCallBack<JsonResultBase<List<SeckillModel>>>() {
+        seckillCall = ServiceFactory.createServiceFrom(RequestApiService.class).getSeckill();
+        seckillCall.enqueue(new MyCallBack<JsonResultBase<List<SeckillModel>>>() {
             @Override
             public void onSuccessful(JsonResultBase<List<SeckillModel>> listJsonResultBase) {
                 super.onSuccessful(listJsonResultBase);
@@ -646,8 +646,8 @@ public class HomeModuleManage {
         textMoreType.setText("更多乡村 >> ");
         RelativeLayout rel_layout = (RelativeLayout) view.findViewById(R.id.rel_layout);
         LinearLayout layout_card = (LinearLayout) view.findViewById(R.id.layout_card);
-        call3 = ServiceFactory.createServiceFrom(RequestApiService.class).getCountry();
-        call3.enqueue(new MyCallBack<JsonResultBase<List<CountryModel>>>() {
+        countryCall = ServiceFactory.createServiceFrom(RequestApiService.class).getCountry();
+        countryCall.enqueue(new MyCallBack<JsonResultBase<List<CountryModel>>>() {
             @Override
             public void onSuccessful(JsonResultBase<List<CountryModel>> listJsonResultBase) {
                 super.onSuccessful(listJsonResultBase);
@@ -779,8 +779,8 @@ public class HomeModuleManage {
         textMoreType.setText("更多特卖 >> ");
         RelativeLayout rel_layout = (RelativeLayout) view.findViewById(R.id.rel_layout);
         LinearLayout layout_card = (LinearLayout) view.findViewById(R.id.layout_card);
-        call4 = ServiceFactory.createServiceFrom(RequestApiService.class).getTodaySale();
-        call4.enqueue(new MyCallBack<JsonResultBase<List<TodaySaleModel>>>() {
+        todaySaleCall = ServiceFactory.createServiceFrom(RequestApiService.class).getTodaySale();
+        todaySaleCall.enqueue(new MyCallBack<JsonResultBase<List<TodaySaleModel>>>() {
 
             @Override
             public void onSuccessful(JsonResultBase<List<TodaySaleModel>> listJsonResultBase) {
@@ -893,8 +893,8 @@ public class HomeModuleManage {
         textMoreType.setText("更多直播 >> ");
         RelativeLayout rel_layout = (RelativeLayout) view.findViewById(R.id.rel_layout);
         LinearLayout layout_card = (LinearLayout) view.findViewById(R.id.layout_card);
-        call6 = ServiceFactory.createServiceFrom(RequestApiService.class).getVideo();
-        call6.enqueue(new MyCallBack<JsonResultBase<List<VideoListModel>>>() {
+        videoCall = ServiceFactory.createServiceFrom(RequestApiService.class).getVideo();
+        videoCall.enqueue(new MyCallBack<JsonResultBase<List<VideoListModel>>>() {
             @Override
             public void onSuccessful(JsonResultBase<List<VideoListModel>> listJsonResultBase) {
                 super.onSuccessful(listJsonResultBase);
@@ -1011,8 +1011,8 @@ public class HomeModuleManage {
         textMoreType.setText("更多好店 >> ");
         RelativeLayout rel_layout = (RelativeLayout) view.findViewById(R.id.rel_layout);
         LinearLayout layout_card = (LinearLayout) view.findViewById(R.id.layout_card);
-        call5 = ServiceFactory.createServiceFrom(RequestApiService.class).getGoodShop();
-        call5.enqueue(new MyCallBack<JsonResultBase<List<FindGoodShopModel>>>() {
+        goodShopCall = ServiceFactory.createServiceFrom(RequestApiService.class).getGoodShop();
+        goodShopCall.enqueue(new MyCallBack<JsonResultBase<List<FindGoodShopModel>>>() {
 
             @Override
             public void onSuccessful(JsonResultBase<List<FindGoodShopModel>> listJsonResultBase) {
@@ -1122,23 +1122,23 @@ public class HomeModuleManage {
         // The null checks are needed because a module that is not in the shown list never creates
         // its call. After a refresh, only the newest call of each module is held, so only those
         // are cancelled.
-        if (call1 != null) {
-            call1.cancel();
+        if (circleCall != null) {
+            circleCall.cancel();
         }
-        if (call2 != null) {
-            call2.cancel();
+        if (seckillCall != null) {
+            seckillCall.cancel();
         }
-        if (call3 != null) {
-            call3.cancel();
+        if (countryCall != null) {
+            countryCall.cancel();
         }
-        if (call4 != null) {
-            call4.cancel();
+        if (todaySaleCall != null) {
+            todaySaleCall.cancel();
         }
-        if (call5 != null) {
-            call5.cancel();
+        if (goodShopCall != null) {
+            goodShopCall.cancel();
         }
-        if (call6 != null) {
-            call6.cancel();
+        if (videoCall != null) {
+            videoCall.cancel();
         }
     }
 
