@@ -19,15 +19,15 @@ public abstract class MyCallBack<T> implements Callback<T>{
 
     private final String error = "系统繁忙";
 
-    private final String error0 = "网络不给力，请检查您的网络连接";
+    private final String noNetworkError = "网络不给力，请检查您的网络连接";
 
-    private final String error1 = "服务器连接失败";
+    private final String connectError = "服务器连接失败";
 
-    private final String error2 = "网络连接超时";
+    private final String timeoutError = "网络连接超时";
 
-    private final String error3 = "数据解析失败";
+    private final String parseError = "数据解析失败";
 
-    private final String error4 = "数据转换异常";
+    private final String numberFormatError = "数据转换异常";
 
     /**
      * Only HTTP 200 reaches onSuccessful. Every other status, including other 2xx codes, reports
@@ -49,17 +49,17 @@ public abstract class MyCallBack<T> implements Callback<T>{
     public void onFailure(Call<T> call, Throwable t) {
         //检测网络连接提示
         if (!Tools.CheckNetworkState(XinchangApplication.mContext)) {
-            onFailure(error0);
+            onFailure(noNetworkError);
         }else if (call != null && call.isCanceled()) {
         }else if (t!=null){
             if(t instanceof ConnectException){
-                onFailure(error1);
+                onFailure(connectError);
             } else if (t instanceof SocketTimeoutException) {
-                onFailure(error2);
+                onFailure(timeoutError);
             } else if (t instanceof JsonSyntaxException) {
-                onFailure(error3);
+                onFailure(parseError);
             } else if (t instanceof NumberFormatException){
-                onFailure(error4);
+                onFailure(numberFormatError);
             } else if (t instanceof IllegalArgumentException){
                 onFailure("参数错误："+t.toString());
             } else {
