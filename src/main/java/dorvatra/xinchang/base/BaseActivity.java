@@ -234,11 +234,11 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
     /**
      * 设置progreesdialog
      *
-     * @param reouId
+     * @param resId
      */
-    public Dialog showProgressDialog(int reouId) {
+    public Dialog showProgressDialog(int resId) {
         Dialog dialog;
-        dialog = ProgressDialogUtil.createLoadingDialog(context, context.getString(reouId));
+        dialog = ProgressDialogUtil.createLoadingDialog(context, context.getString(resId));
         return dialog;
     }
 

@@ -318,9 +318,9 @@ public class PayTool {
         ProgressDialogUtil.createLoadingDialog(mContext, "加载中...")
                 .setCancelable(false);
 
-        String userDI = String.valueOf(UserManager.getInstance().getUserId());
+        String userId = String.valueOf(UserManager.getInstance().getUserId());
 
-        Call<JsonResultBase> call2 = ServiceFactory.createServiceFrom(RequestApiService.class).onUnionpayPay(orderId, userDI, txnAmt, orderType);
+        Call<JsonResultBase> call2 = ServiceFactory.createServiceFrom(RequestApiService.class).onUnionpayPay(orderId, userId, txnAmt, orderType);
         call2.enqueue(new MyCallBack<JsonResultBase>() {
             @Override
             public void onSuccessful(JsonResultBase jsonResultBase) {

@@ -149,7 +149,7 @@ public class PicUpLoadUtils {
      * Legacy multipart upload to the app server instead of OSS.
      */
     @Deprecated
-    private void upToadTask(List<String> paths) {
+    private void upLoadTask(List<String> paths) {
         Map<String, RequestBody> params = new LinkedHashMap<>();
         for (int i = 0; i < paths.size(); i++) {
             File files = new File(paths.get(i));

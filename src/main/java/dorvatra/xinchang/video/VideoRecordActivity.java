@@ -294,8 +294,8 @@ public class VideoRecordActivity extends BaseActivity {
                     //宽度大于高度
                     if (videoWidth > videoHeight) {
                         float value = (float) videoWidth / videoHeight;//求该视频宽和高之比
-                        float kk = videoHeight / value;//在求得的比值相除得到（适配后的高
-                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(videoWidth, (int) kk);
+                        float scaledHeight = videoHeight / value;//在求得的比值相除得到（适配后的高
+                        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(videoWidth, (int) scaledHeight);
                         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                         video_view.setLayoutParams(lp);
                     }
