@@ -94,7 +94,7 @@ public class SkipProgressView  extends View {
         //获取文字的高
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         //为了让文字垂直居中
-        float textHigh = (float) (mTextSize / 2) + centreY - ( ( Math.abs(fontMetrics.ascent) - fontMetrics.descent ) / 2 ) ;
+        float textHigh = mTextSize / 2 + centreY - ( ( Math.abs(fontMetrics.ascent) - fontMetrics.descent ) / 2 ) ;
         canvas.drawText("跳过", centreX - textWidth / 2 , textHigh, mPanint2);
     }
 

@@ -154,7 +154,7 @@ public class AddPhotoAdapter extends BaseAdapter {
         convertView.setTag(holder);
 
         // The placeholder tile shows a fixed drawable and loads nothing through Glide.
-        if (((String) mPhotoList.get(position)).equals(FLAG_ADD)) {
+        if (mPhotoList.get(position).equals(FLAG_ADD)) {
             holder.image.setImageDrawable(mContext.getResources().getDrawable(
                     R.mipmap.add_photo));
             holder.img_video_lpay.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import java.io.Serializable;
 import java.util.List;
 
 import dorvatra.xinchang.R;
@@ -73,7 +72,7 @@ public class CustomPhotoActivity extends BaseActivity implements AdapterView.OnI
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable(EXTRA_IMAGE_LIST,
-                (Serializable) dataList.get(position).imageList);
+                dataList.get(position).imageList);
         bundle.putInt("max_photos", max_photos);
         // Request code 9 must match the check in onActivityResult.
         Tools.changeActivityForResult(this, SelectImageGridListActivity.class,
