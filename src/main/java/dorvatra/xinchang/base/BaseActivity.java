@@ -237,9 +237,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
      * @param resId
      */
     public Dialog showProgressDialog(int resId) {
-        Dialog dialog;
-        dialog = ProgressDialogUtil.createLoadingDialog(context, context.getString(resId));
-        return dialog;
+        return ProgressDialogUtil.createLoadingDialog(context, context.getString(resId));
     }
 
     @Override

@@ -179,8 +179,7 @@ public class OssHttp {
     public String getFileName(String fileLocalPath) {
         int start = fileLocalPath.lastIndexOf("/");
         if (start != -1) {
-            String fileName = fileLocalPath.substring(start + 1, fileLocalPath.length());
-            return fileName;
+            return fileLocalPath.substring(start + 1, fileLocalPath.length());
         }
         return null;
     }

@@ -325,9 +325,8 @@ public class OssTool {
         // The result is 15 timestamp digits down to milliseconds, then 3 random digits, 18
         // characters in all. Two names made in the same millisecond differ only by the random
         // part.
-        String useName = new SimpleDateFormat("yyMMddhhmmssSSS")
+        return new SimpleDateFormat("yyMMddhhmmssSSS")
                 .format(new Date())+getRandom();
-        return useName;
     }
 
     private static String getRandom() {

@@ -82,7 +82,6 @@ public class OssUploadUtils {
         // 格式化器，时间格式 24小时制
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.CHINESE);
         // 格式化为 String 格式的时间
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 }
