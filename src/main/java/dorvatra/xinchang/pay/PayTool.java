@@ -222,7 +222,7 @@ public class PayTool {
                         }
                     } else {
                         if (mPayResultsListener != null) {
-                            mPayResultsListener.onFailure(3, 0, jsonResultBase.getMessage());
+                            mPayResultsListener.onFailure(PURSEPAY, 0, jsonResultBase.getMessage());
                         }
                     }
                 }
@@ -231,7 +231,7 @@ public class PayTool {
                 public void onFailure(String info) {
                     ProgressDialogUtil.dismissProgressDialog();
                     if (mPayResultsListener != null) {
-                        mPayResultsListener.onFailure(3, 0, info);
+                        mPayResultsListener.onFailure(PURSEPAY, 0, info);
                     }
                 }
             });
@@ -289,18 +289,18 @@ public class PayTool {
             super.handleMessage(msg);
             switch (msg.what) {
                 // 支付宝支付结果
-                case 10000: {
+                case AlipayTools.SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         mPayResultsListener.onPaySuccess();
                     } else if (TextUtils.equals(resultStatus, "4000")) {
-                        mPayResultsListener.onFailure(1, 4000, "未安装支付宝!");
+                        mPayResultsListener.onFailure(ALIPAY, 4000, "未安装支付宝!");
                     } else if (TextUtils.equals(resultStatus, "6001")) {
-                        mPayResultsListener.onFailure(1, 6001, "用户取消支付");
+                        mPayResultsListener.onFailure(ALIPAY, 6001, "用户取消支付");
                     } else {
-                        mPayResultsListener.onFailure(1, -1, "支付失败!");
+                        mPayResultsListener.onFailure(ALIPAY, -1, "支付失败!");
                     }
                     break;
                 }
@@ -343,17 +343,17 @@ public class PayTool {
     public void onWxPayResult(BaseResp resp) {
         if (resp != null) {
             switch (resp.errCode) {
-                case 0: //成功
+                case BaseResp.ErrCode.ERR_OK: //成功
                     if (mPayResultsListener != null)
                         mPayResultsListener.onPaySuccess();
                     break;
-                case -2://用户取消支付
+                case BaseResp.ErrCode.ERR_USER_CANCEL://用户取消支付
                     if (mPayResultsListener != null)
-                        mPayResultsListener.onFailure(0, resp.errCode, "用户取消支付");
+                        mPayResultsListener.onFailure(WENXINPAY, resp.errCode, "用户取消支付");
                     break;
                 default:
                     if (mPayResultsListener != null)
-                        mPayResultsListener.onFailure(0, resp.errCode, "支付失败");
+                        mPayResultsListener.onFailure(WENXINPAY, resp.errCode, "支付失败");
                     break;
             }
         }
@@ -365,7 +365,7 @@ public class PayTool {
 
         if (result == null || !data.hasExtra("pay_result")) {
             if (mPayResultsListener != null)
-                mPayResultsListener.onFailure(2, -2, "支付失败！");
+                mPayResultsListener.onFailure(UNIONPAY, -2, "支付失败！");
             return;
         }
 
@@ -379,11 +379,11 @@ public class PayTool {
         } else if (result.equalsIgnoreCase("fail")) {
             msg = "支付失败！";
             if (mPayResultsListener != null)
-                mPayResultsListener.onFailure(2, -1, msg);
+                mPayResultsListener.onFailure(UNIONPAY, -1, msg);
         } else if (result.equalsIgnoreCase("cancel")) {
             msg = "用户取消了支付";
             if (mPayResultsListener != null)
-                mPayResultsListener.onFailure(2, -2, msg);
+                mPayResultsListener.onFailure(UNIONPAY, -2, msg);
         }
 
 
@@ -405,13 +405,13 @@ public class PayTool {
                             mPayResultsListener.onPaySuccess();
                     } else {
                         if (mPayResultsListener != null)
-                            mPayResultsListener.onFailure(2, -2, "支付失败");
+                            mPayResultsListener.onFailure(UNIONPAY, -2, "支付失败");
 
                     }
                 } else {
                     if (mPayResultsListener != null) {
                         String msg = jsonResultBase.getMessage();
-                        mPayResultsListener.onFailure(2, -2, msg);
+                        mPayResultsListener.onFailure(UNIONPAY, -2, msg);
                     }
 
                 }
@@ -421,7 +421,7 @@ public class PayTool {
             public void onFailure(String info) {
                 ProgressDialogUtil.dismissProgressDialog();
                 if (mPayResultsListener != null)
-                    mPayResultsListener.onFailure(2, -2, info);
+                    mPayResultsListener.onFailure(UNIONPAY, -2, info);
             }
         });
         return false;
