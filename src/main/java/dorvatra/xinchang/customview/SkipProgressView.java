@@ -18,8 +18,8 @@ import dorvatra.xinchang.R;
 public class SkipProgressView  extends View {
 
     private Paint mPaint;
-    private Paint mPaint3;
-    private Paint mPanint2;
+    private Paint mBackgroundPaint;
+    private Paint mTextPaint;
 
     private float mProgress = 0;
     private float mRadius;
@@ -61,13 +61,13 @@ public class SkipProgressView  extends View {
         mPaint.setStyle(Paint.Style.STROKE);     //设置空心
         mPaint.setStrokeWidth(progress_weight);  //设置圆环的宽度
 
-        mPanint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPanint2.setStrokeWidth(0);
-        mPanint2.setColor(getResources().getColor(R.color.white));
-        mPanint2.setTextSize(mTextSize);
+        mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mTextPaint.setStrokeWidth(0);
+        mTextPaint.setColor(getResources().getColor(R.color.white));
+        mTextPaint.setTextSize(mTextSize);
 
-        mPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint3.setColor(Color.parseColor("#60605E"));         //设置圆的背景颜色
+        mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mBackgroundPaint.setColor(Color.parseColor("#60605E"));         //设置圆的背景颜色
 
     }
 
@@ -86,16 +86,16 @@ public class SkipProgressView  extends View {
         // For example, progress 25 gives 90 degrees, a quarter ring.
         sweepAngle = mProgress * 3.6f;     //根据进度计算需要转的角度
 
-        canvas.drawCircle(centreX, centreY, mRadius, mPaint3); //画一个skip的背影为#60605E
+        canvas.drawCircle(centreX, centreY, mRadius, mBackgroundPaint); //画一个skip的背影为#60605E
         // 270 degrees starts the arc at twelve o'clock, and it sweeps clockwise.
         canvas.drawArc(oval, 270, sweepAngle, false, mPaint); //根据进度画圆弧
 
-        float textWidth = mPanint2.measureText("跳过") ;
+        float textWidth = mTextPaint.measureText("跳过") ;
         //获取文字的高
         Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
         //为了让文字垂直居中
         float textHigh = mTextSize / 2 + centreY - ( ( Math.abs(fontMetrics.ascent) - fontMetrics.descent ) / 2 ) ;
-        canvas.drawText("跳过", centreX - textWidth / 2 , textHigh, mPanint2);
+        canvas.drawText("跳过", centreX - textWidth / 2 , textHigh, mTextPaint);
     }
 
     /**
