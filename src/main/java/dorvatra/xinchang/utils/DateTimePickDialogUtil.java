@@ -210,7 +210,7 @@ public class DateTimePickDialogUtil implements View.OnClickListener {
                 String hours = hoursNumberPicker.getSelectedText();
                 String minute = minuteNumberPicker.getSelectedText();
                 Message msg = new Message();
-                msg.what  = 211;
+                msg.what  = TimeSelectUtils.TIME_SELECTED;
                 Bundle bundle = new Bundle();
                 bundle.putString("year", year);
                 bundle.putString("month", month);
