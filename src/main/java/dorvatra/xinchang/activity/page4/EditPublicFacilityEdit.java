@@ -514,7 +514,7 @@ public class EditPublicFacilityEdit extends BaseActivity implements AdapterView.
                         // The progress dialog is dismissed on every path, including failure.
                         ProgressDialogUtil.dismissProgressDialog();
                         mDataChild = response.body().getData();
-                        List<ListSelectItemModel> sexual = new ArrayList<>();
+                        List<ListSelectItemModel> typeList = new ArrayList<>();
                         mSortData = new ArrayList<>();
                         // When the list is empty or null, no picker is shown and no message is
                         // given.
@@ -523,10 +523,10 @@ public class EditPublicFacilityEdit extends BaseActivity implements AdapterView.
                                 ListSelectItemModel model = new ListSelectItemModel();
                                 model.setId(mDataChild.get(i).getId());
                                 model.setValue(mDataChild.get(i).getClassName());
-                                sexual.add(model);
+                                typeList.add(model);
                             }
-                            CommonListDialogImpl sexualImpl = new CommonListDialogImpl(EditPublicFacilityEdit.this.context, "所属类别", sexual);
-                            sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                            CommonListDialogImpl typeImpl = new CommonListDialogImpl(EditPublicFacilityEdit.this.context, "所属类别", typeList);
+                            typeImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                                 @Override
                                 public void valueSelect(View v, String id, String value) {
                                     tvPublicFacilityType.setText(value);

@@ -416,8 +416,8 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onResult(List<ListSelectItemModel> resultBase) {
                 dismissProgressDialog();
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择店铺类别", resultBase);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl typeImpl = new CommonListDialogImpl(context, "选择店铺类别", resultBase);
+                typeImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         //请求二级数据
@@ -448,8 +448,8 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onResult(List<ListSelectItemModel> resultBase) {
                         dismissProgressDialog();
-                        CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择店铺类别", resultBase);
-                        sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                        CommonListDialogImpl typeImpl = new CommonListDialogImpl(context, "选择店铺类别", resultBase);
+                        typeImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                             @Override
                             public void valueSelect(View v, String id, String value) {
                                 tvAddShopType.setText(value);

@@ -203,8 +203,8 @@ public class MyRecruitReleaseEditorActivity extends BaseActivity implements View
                         // onStart shows the progress dialog, so both onResult and onFail must
                         // dismiss it.
                         ProgressDialogUtil.dismissProgressDialog();
-                        CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择职位类别", resultBase);
-                        sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                        CommonListDialogImpl positionImpl = new CommonListDialogImpl(context, "选择职位类别", resultBase);
+                        positionImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                             @Override
                             public void valueSelect(View view, String id, String name) {
                                 getSonClass(id);
@@ -397,8 +397,8 @@ public class MyRecruitReleaseEditorActivity extends BaseActivity implements View
             @Override
             public void onResult(List<ListSelectItemModel> resultBase) {
                 ProgressDialogUtil.dismissProgressDialog();
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择职位类别", resultBase);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl positionImpl = new CommonListDialogImpl(context, "选择职位类别", resultBase);
+                positionImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View view, String id, String name) {
                         sonClassId = id;

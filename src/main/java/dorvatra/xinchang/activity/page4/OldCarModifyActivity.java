@@ -265,8 +265,8 @@ public class OldCarModifyActivity extends BaseActivity implements AdapterView.On
             @Override
             public void onResult(List<ListSelectItemModel> resultBase) {
                 dismissProgressDialog();
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context,"营业区域",resultBase);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl regionImpl = new CommonListDialogImpl(context,"营业区域",resultBase);
+                regionImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         tv_oldcar_selectarea.setText(value);

@@ -267,8 +267,8 @@ public class OldGoodsEditorActivity extends BaseActivity implements
             public void onResult(List<ListSelectItemModel> arrays) {
                 ProgressDialogUtil.dismissProgressDialog();
                 // 显示列表
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择区域", arrays);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl regionImpl = new CommonListDialogImpl(context, "选择区域", arrays);
+                regionImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         // 保存选择的内容

@@ -355,8 +355,8 @@ public class OldGoodsModifyActivity extends BaseActivity implements AdapterView.
             @Override
             public void onResult(List<ListSelectItemModel> resultBase) {
                 ProgressDialogUtil.dismissProgressDialog();
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context,"营业区域",resultBase);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl regionImpl = new CommonListDialogImpl(context,"营业区域",resultBase);
+                regionImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         mOldGoodsRegion.setText(value);

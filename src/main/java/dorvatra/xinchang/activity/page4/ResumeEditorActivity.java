@@ -402,8 +402,8 @@ public class ResumeEditorActivity extends BaseActivity implements
             @Override
             public void onResult(List<ListSelectItemModel> resultBase) {
                 ProgressDialogUtil.dismissProgressDialog();
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择职位类别", resultBase);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl positionImpl = new CommonListDialogImpl(context, "选择职位类别", resultBase);
+                positionImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         // A first-level pick only opens the child list. It sets neither JobClassId
@@ -436,8 +436,8 @@ public class ResumeEditorActivity extends BaseActivity implements
             @Override
             public void onResult(List<ListSelectItemModel> resultBase) {
                 ProgressDialogUtil.dismissProgressDialog();
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择职位类别", resultBase);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl positionImpl = new CommonListDialogImpl(context, "选择职位类别", resultBase);
+                positionImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         // The only place JobClassId is set. The id comes from the second-level

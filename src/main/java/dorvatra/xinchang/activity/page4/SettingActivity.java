@@ -364,15 +364,15 @@ public class SettingActivity extends BaseActivity {
                 apiS.add("http://203.0.113.30:8088");
                 apiS.add("http://192.168.0.21:8088");
                 apiS.add("http://app-server.example");
-                List<ListSelectItemModel>  sssssss = new ArrayList<>();
+                List<ListSelectItemModel>  serverList = new ArrayList<>();
                 for (int i = 0; i < apiS.size(); i++) {
                     ListSelectItemModel model = new ListSelectItemModel();
                     model.setId("");
                     model.setValue(apiS.get(i));
-                    sssssss.add(model);
+                    serverList.add(model);
                 }
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(this, "服务器切换", sssssss);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl serverImpl = new CommonListDialogImpl(this, "服务器切换", serverList);
+                serverImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         Config.API_URL = value;
