@@ -83,7 +83,7 @@ public class CollectionResumeActivity extends BaseActivity {
     /**
      * 简历id
      */
-    private String college;
+    private String resumeId;
 
     @Override
     protected int getContentViewId() {
@@ -105,10 +105,10 @@ public class CollectionResumeActivity extends BaseActivity {
         } else {
             titleText.removeRightBtn();
         }
-        // college is the resume id from the "id" extra. If NotNull rejects it, no request is made
+        // resumeId comes from the "id" extra. If NotNull rejects it, no request is made
         // and none of the views change.
-        college = getIntent().getStringExtra("id");
-        if (NotNull.isNotNull(college)) {
+        resumeId = getIntent().getStringExtra("id");
+        if (NotNull.isNotNull(resumeId)) {
             if (Tools.CheckNetworkState(this)) {
                 // The call is kept in a field so onDestroy can cancel it.
                 call = ServiceFactory.createServiceFrom(RequestApiService.class)
@@ -201,7 +201,7 @@ public class CollectionResumeActivity extends BaseActivity {
                         CollectManager manager = new CollectManager(context);
                         // The collection is keyed by the id from the intent, not by any field of
                         // mData.
-                        manager.setLogoId(college);
+                        manager.setLogoId(resumeId);
                         manager.setTitle(mData.getPositionName());
                         manager.setType(10);
                         manager.collectMethod();

@@ -463,10 +463,10 @@ public class EditPublicFacilityEdit extends BaseActivity implements AdapterView.
                     // The defaults apply only when the extra is missing.
                     longitude = data.getDoubleExtra("longitude", 36.623477);
                     latitude = data.getDoubleExtra("latitude", 101.784269);
-                    String log = Tools.formatLonLat(longitude);
+                    String lon = Tools.formatLonLat(longitude);
                     String lat = Tools.formatLonLat(latitude);
                     // Shown as longitude first, then latitude.
-                    tvPublicFacilityAddressPosition.setText(log + "," + lat);
+                    tvPublicFacilityAddressPosition.setText(lon + "," + lat);
                 }
                 break;
         }

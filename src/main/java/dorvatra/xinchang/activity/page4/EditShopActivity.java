@@ -697,9 +697,9 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                     latitude = data.getDoubleExtra("latitude", 101.784269);
                     // The field shows the formatted values, while requestPutData sends the raw
                     // doubles.
-                    String log = Tools.formatLonLat(longitude);
+                    String lon = Tools.formatLonLat(longitude);
                     String lat = Tools.formatLonLat(latitude);
-                    tvAddShopPosition.setText(log + "," + lat);
+                    tvAddShopPosition.setText(lon + "," + lat);
                 }
                 break;
             default:

@@ -187,8 +187,8 @@ public class MyBusinessActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Looks the entry up by position, then branches on its type.
-                BusinessModel mdel = modelList1.get(position);
-                switch (mdel.getType()) {
+                BusinessModel model = modelList1.get(position);
+                switch (model.getType()) {
                     case 5:
                         // Types 5 and 6 open the same screen and differ only by flag: 1 for 可结算, 0
                         // for 未到账.

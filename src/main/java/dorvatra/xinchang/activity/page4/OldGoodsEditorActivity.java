@@ -532,12 +532,12 @@ public class OldGoodsEditorActivity extends BaseActivity implements
         } else {
             // If the returned id parses to -1, nothing happens and the page stays open with no
             // message.
-            int t = Tools.getInteger(id);
-            if (t != -1) {
+            int intId = Tools.getInteger(id);
+            if (intId != -1) {
                 Intent intent = new Intent(this, PayReleaseActivity.class);
                 intent.putExtra("Type", 3);
                 intent.putExtra("title", oldGoodsEditor.getTitle());
-                intent.putExtra("pKd", t);
+                intent.putExtra("pKd", intId);
                 startActivity(intent);
                 finish();
             }

@@ -176,11 +176,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         });
                 break;
             case R.id.btn_register_obtain:
-                String PLONE = etRegisterPhonenum.getText().toString().trim();        //手机号码
-                boolean PHO = CheckPhoneNumber.checkPhone(PLONE);
-                if (NotNull.isNotNull(PLONE)) {
-                    if (PLONE.length() == 11 && PHO == true) {
-                        requestAuthCode(PLONE);
+                String phoneNum = etRegisterPhonenum.getText().toString().trim();        //手机号码
+                boolean isPhone = CheckPhoneNumber.checkPhone(phoneNum);
+                if (NotNull.isNotNull(phoneNum)) {
+                    if (phoneNum.length() == 11 && isPhone == true) {
+                        requestAuthCode(phoneNum);
                     } else {
                         Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                     }
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String confirm_pwd = etAgainLoginPwd.getText().toString().trim();
         String phoneNum = etRegisterPhonenum.getText().toString().trim();
         String authCode = etRegisterAuthCode.getText().toString().trim();
-        boolean PHO = CheckPhoneNumber.checkPhone(phoneNum);
+        boolean isPhone = CheckPhoneNumber.checkPhone(phoneNum);
 
         if (TextUtils.isEmpty(userName)) {
             Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
@@ -287,7 +287,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (NotNull.isNotNull(phoneNum)) {
-            if (!PHO) {
+            if (!isPhone) {
                 Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 return;
             } else if (TextUtils.isEmpty(authCode)) {

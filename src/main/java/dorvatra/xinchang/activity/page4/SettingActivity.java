@@ -187,8 +187,8 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (count >=3) {
-                            Intent t = new Intent(SettingActivity.this, LogShowActivity.class);
-                            startActivity(t);
+                            Intent intent = new Intent(SettingActivity.this, LogShowActivity.class);
+                            startActivity(intent);
                         }
                         else
                             count++;

@@ -635,10 +635,10 @@ public class SettlementManageActivity extends BaseActivity implements MySettleme
                 // ratio runs 0 (closed) to 1 (open). The combination bar takes the inverse share
                 // of its 35 dp. Example: halfway gives ratio 0.5, bar at half of 35 dp, buttons at
                 // alpha 0.5. Fully closed shows the whole bar and alpha 0.
-                float ratio222 = (float) value / selectHeight;
+                float ratio = (float) value / selectHeight;
                 if (isAnimation) {
-                    updateCombinationHeightParams((int) (combinationHeight * (1 - ratio222)));
-                    setViewAlpha(ratio222);
+                    updateCombinationHeightParams((int) (combinationHeight * (1 - ratio)));
+                    setViewAlpha(ratio);
                 }
             }
         });

@@ -239,9 +239,9 @@ public class UserInfoDetailSkillActivity extends BaseActivity implements View.On
         });
         CheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The pay button is enabled only while the clause checkbox is checked.
-                if (b) {
+                if (isChecked) {
                     tv_user_skill_pay.setEnabled(true);
                     tv_user_skill_pay.setBackgroundColor(ContextCompat.getColor(UserInfoDetailSkillActivity.this, R.color.color_price));
                 } else {

@@ -234,8 +234,8 @@ public class VerifyBankCardMessageActivity extends BaseActivity {
      */
     private CountDownTimer timer = new CountDownTimer(1200 * 100, 1000) {
         @Override
-        public void onTick(long l) {
-            btn_bank_code.setText((l / 1000) + "s后重新获取");
+        public void onTick(long millisUntilFinished) {
+            btn_bank_code.setText((millisUntilFinished / 1000) + "s后重新获取");
         }
 
         @Override
