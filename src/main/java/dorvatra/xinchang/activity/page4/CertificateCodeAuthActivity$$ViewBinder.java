@@ -16,8 +16,8 @@ import dorvatra.xinchang.customview.TitleView;
 public class CertificateCodeAuthActivity$$ViewBinder<T extends CertificateCodeAuthActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.title, "field 'TitleView'");
-    target.TitleView = finder.<TitleView>castView(view, R.id.title, "field 'TitleView'");
+    view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
+    target.titleView = finder.<TitleView>castView(view, R.id.title, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.Keyboard_pay, "field 'keyboard'");
     target.keyboard = finder.<Keyboard>castView(view, R.id.Keyboard_pay, "field 'keyboard'");
     view = finder.findRequiredView(source, R.id.PayEditText_pay1, "field 'PayEditText_pay1'");
@@ -37,7 +37,7 @@ public class CertificateCodeAuthActivity$$ViewBinder<T extends CertificateCodeAu
   }
 
   @Override public void unbind(T target) {
-    target.TitleView = null;
+    target.titleView = null;
     target.keyboard = null;
     target.PayEditText_pay1 = null;
     target.payEditText = null;

@@ -50,7 +50,7 @@ public class CertificateCodeAuthActivity extends BaseActivity {
     private static final String[] KEY = {"1", "2", "3", "4", "5", "6", "7", "8", "9",
             "<<", "0", "完成"};
     @Bind(R.id.title)
-    TitleView TitleView;
+    TitleView titleView;
 
     @Bind(R.id.Keyboard_pay)
     Keyboard keyboard;
@@ -199,7 +199,7 @@ public class CertificateCodeAuthActivity extends BaseActivity {
 
                 type = CONFIRMTYPE;
 
-                TitleView.setTitleText("验证支付密码");
+                titleView.setTitleText("验证支付密码");
                 tv_title_info.setText("验证你刚输入的支付密码");
             }
         });
@@ -234,7 +234,7 @@ public class CertificateCodeAuthActivity extends BaseActivity {
                 objectAnimator.start();
 
                 type = SETTINGTYPE;
-                TitleView.setTitleText("设置支付密码");
+                titleView.setTitleText("设置支付密码");
                 tv_title_info.setText("请输入6位数字密码");
 
                 layout_code.setVisibility(View.GONE);

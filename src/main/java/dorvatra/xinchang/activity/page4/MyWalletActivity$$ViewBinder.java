@@ -101,11 +101,11 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
           target.onClick(p0);
         }
       });
-    // tv_1 gets only a field, because its id is not in the @OnClick list.
-    view = finder.findRequiredView(source, R.id.tv_wallet_available_balance_title, "field 'tv_1'");
-    target.tv_1 = finder.castView(view, R.id.tv_wallet_available_balance_title, "field 'tv_1'");
-    view = finder.findRequiredView(source, R.id.tv_wallet_available_unbalance, "field 'tv_2' and method 'onClick'");
-    target.tv_2 = finder.castView(view, R.id.tv_wallet_available_unbalance, "field 'tv_2'");
+    // tv_wallet_available_balance_title gets only a field, because its id is not in the @OnClick list.
+    view = finder.findRequiredView(source, R.id.tv_wallet_available_balance_title, "field 'tv_wallet_available_balance_title'");
+    target.tv_wallet_available_balance_title = finder.castView(view, R.id.tv_wallet_available_balance_title, "field 'tv_wallet_available_balance_title'");
+    view = finder.findRequiredView(source, R.id.tv_wallet_available_unbalance, "field 'tv_wallet_un_balance_title' and method 'onClick'");
+    target.tv_wallet_un_balance_title = finder.castView(view, R.id.tv_wallet_available_unbalance, "field 'tv_wallet_un_balance_title'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -113,8 +113,8 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_wallet_settlement_balanceing, "field 'tv_3' and method 'onClick'");
-    target.tv_3 = finder.castView(view, R.id.tv_wallet_settlement_balanceing, "field 'tv_3'");
+    view = finder.findRequiredView(source, R.id.tv_wallet_settlement_balanceing, "field 'tv_wallet_settlement_balance_title' and method 'onClick'");
+    target.tv_wallet_settlement_balance_title = finder.castView(view, R.id.tv_wallet_settlement_balanceing, "field 'tv_wallet_settlement_balance_title'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -189,8 +189,8 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
     target.img_one = null;
     target.img_two = null;
     target.img_three = null;
-    target.tv_1 = null;
-    target.tv_2 = null;
-    target.tv_3 = null;
+    target.tv_wallet_available_balance_title = null;
+    target.tv_wallet_un_balance_title = null;
+    target.tv_wallet_settlement_balance_title = null;
   }
 }

@@ -83,13 +83,13 @@ public class MyWalletActivity extends BaseActivity {
     ImageView img_three;
 
     @Bind(R.id.tv_wallet_available_balance_title)
-    TextView tv_1;
+    TextView tv_wallet_available_balance_title;
 
     @Bind(R.id.tv_wallet_available_unbalance)
-    TextView tv_2;
+    TextView tv_wallet_un_balance_title;
 
     @Bind(R.id.tv_wallet_settlement_balanceing)
-    TextView tv_3;
+    TextView tv_wallet_settlement_balance_title;
 
     private View pop_layout;
     private PopupWindow mPopupWindow;
@@ -114,8 +114,8 @@ public class MyWalletActivity extends BaseActivity {
         if (UserManager.getInstance().getUserClassId() == 1) {
             layout_wallet_settlement.setVisibility(View.GONE);
             layout_wallet_record.setVisibility(View.VISIBLE);
-            tv_2.setText("待确认(元)");
-            tv_3.setText("确认中(元)");
+            tv_wallet_un_balance_title.setText("待确认(元)");
+            tv_wallet_settlement_balance_title.setText("确认中(元)");
         }
         if (UserManager.getInstance().getUserClassId() == 2) {
             layout_wallet_bill.setVisibility(View.VISIBLE);

@@ -37,9 +37,9 @@ public class UserInfoDetailSkillActivity$$ViewBinder<T extends UserInfoDetailSki
     target.tv_user_skill_price = finder.castView(view, R.id.tv_user_skill_price, "field 'tv_user_skill_price'");
     view = finder.findRequiredView(source, R.id.btn_user_skill_pay, "field 'tv_user_skill_pay'");
     target.tv_user_skill_pay = finder.castView(view, R.id.btn_user_skill_pay, "field 'tv_user_skill_pay'");
-    // The field named CheckBox is bound to unionpay_button_clause.
-    view = finder.findRequiredView(source, R.id.unionpay_button_clause, "field 'CheckBox'");
-    target.CheckBox = finder.castView(view, R.id.unionpay_button_clause, "field 'CheckBox'");
+    // The field named clauseCheckBox is bound to unionpay_button_clause.
+    view = finder.findRequiredView(source, R.id.unionpay_button_clause, "field 'clauseCheckBox'");
+    target.clauseCheckBox = finder.castView(view, R.id.unionpay_button_clause, "field 'clauseCheckBox'");
     view = finder.findRequiredView(source, R.id.tv_service_clause, "field 'tv_service_clause'");
     target.tv_service_clause = finder.castView(view, R.id.tv_service_clause, "field 'tv_service_clause'");
   }
@@ -62,7 +62,7 @@ public class UserInfoDetailSkillActivity$$ViewBinder<T extends UserInfoDetailSki
     target.etSayIdea = null;
     target.tv_user_skill_price = null;
     target.tv_user_skill_pay = null;
-    target.CheckBox = null;
+    target.clauseCheckBox = null;
     target.tv_service_clause = null;
   }
 }

@@ -71,7 +71,7 @@ public class UserInfoDetailSkillActivity extends BaseActivity implements View.On
     private String id, nickName, className, userImage, price, address;
     private PayFragment mPayFragment;
     @Bind(R.id.unionpay_button_clause)
-    CheckBox CheckBox;
+    CheckBox clauseCheckBox;
     @Bind(R.id.tv_service_clause)
     TextView tv_service_clause;
 
@@ -237,7 +237,7 @@ public class UserInfoDetailSkillActivity extends BaseActivity implements View.On
                 showHitDialog();
             }
         });
-        CheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        clauseCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The pay button is enabled only while the clause checkbox is checked.
