@@ -1,7 +1,6 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,15 +14,15 @@ public class MyBankCardInfoActivity$$ViewBinder<T extends MyBankCardInfoActivity
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_text1, "field 'tv_text1'");
-    target.tv_text1 = (TextView) finder.castView(view, R.id.tv_text1, "field 'tv_text1'");
+    target.tv_text1 = finder.castView(view, R.id.tv_text1, "field 'tv_text1'");
     view = finder.findRequiredView(source, R.id.tv_text2, "field 'tv_text2'");
-    target.tv_text2 = (TextView) finder.castView(view, R.id.tv_text2, "field 'tv_text2'");
+    target.tv_text2 = finder.castView(view, R.id.tv_text2, "field 'tv_text2'");
     view = finder.findRequiredView(source, R.id.tv_text3, "field 'tv_text3'");
-    target.tv_text3 = (TextView) finder.castView(view, R.id.tv_text3, "field 'tv_text3'");
+    target.tv_text3 = finder.castView(view, R.id.tv_text3, "field 'tv_text3'");
     view = finder.findRequiredView(source, R.id.tv_text4, "field 'tv_text4'");
-    target.tv_text4 = (TextView) finder.castView(view, R.id.tv_text4, "field 'tv_text4'");
+    target.tv_text4 = finder.castView(view, R.id.tv_text4, "field 'tv_text4'");
     view = finder.findRequiredView(source, R.id.tv_text5, "field 'tv_text5'");
-    target.tv_text5 = (TextView) finder.castView(view, R.id.tv_text5, "field 'tv_text5'");
+    target.tv_text5 = finder.castView(view, R.id.tv_text5, "field 'tv_text5'");
   }
 
   /**

@@ -4,18 +4,15 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.andview.refreshview.XRefreshView;
-
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
 
 public class MyBlackListActivity$$ViewBinder<T extends MyBlackListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.state_layout, "field 'state_layout'");
-    target.state_layout = (MultiStateLayout) finder.castView(view, R.id.state_layout, "field 'state_layout'");
+    target.state_layout = finder.castView(view, R.id.state_layout, "field 'state_layout'");
     view = finder.findRequiredView(source, R.id.xrefresh_view, "field 'mXRefreshView'");
-    target.mXRefreshView = (XRefreshView) finder.castView(view, R.id.xrefresh_view, "field 'mXRefreshView'");
+    target.mXRefreshView = finder.castView(view, R.id.xrefresh_view, "field 'mXRefreshView'");
   }
 
   /**

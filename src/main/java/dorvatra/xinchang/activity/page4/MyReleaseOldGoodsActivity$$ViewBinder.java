@@ -1,16 +1,10 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.andview.refreshview.XRefreshView;
-
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
 
 public class MyReleaseOldGoodsActivity$$ViewBinder<T extends dorvatra.xinchang.activity.page4.MyReleaseOldGoodsActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -18,18 +12,18 @@ public class MyReleaseOldGoodsActivity$$ViewBinder<T extends dorvatra.xinchang.a
     View view;
     // Each view is looked up and then cast to the field's declared type. A view of another class
     // fails the cast.
-    view = (View) finder.findRequiredView(source, R.id.release_old_car_listView, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.release_old_car_listView, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.titleView, "field 'titleView'");
-    target.titleView = (TitleView) finder.castView(view, R.id.titleView, "field 'titleView'");
-    view = (View) finder.findRequiredView(source, R.id.xrefresh_view, "field 'mXRefreshView'");
-    target.mXRefreshView = (XRefreshView) finder.castView(view, R.id.xrefresh_view, "field 'mXRefreshView'");
-    view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
-    target.empty_layout = (RelativeLayout) finder.castView(view, R.id.empty_layout, "field 'empty_layout'");
-    view = (View) finder.findRequiredView(source, R.id.loading_layout, "field 'loading_layout'");
-    target.loading_layout = (RelativeLayout) finder.castView(view, R.id.loading_layout, "field 'loading_layout'");
-    view = (View) finder.findRequiredView(source, R.id.nonetwork_layout, "field 'nonetwork_layout'");
-    target.nonetwork_layout = (LinearLayout) finder.castView(view, R.id.nonetwork_layout, "field 'nonetwork_layout'");
+    view = finder.findRequiredView(source, R.id.release_old_car_listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.release_old_car_listView, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.titleView, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.titleView, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.xrefresh_view, "field 'mXRefreshView'");
+    target.mXRefreshView = finder.castView(view, R.id.xrefresh_view, "field 'mXRefreshView'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
+    target.empty_layout = finder.castView(view, R.id.empty_layout, "field 'empty_layout'");
+    view = finder.findRequiredView(source, R.id.loading_layout, "field 'loading_layout'");
+    target.loading_layout = finder.castView(view, R.id.loading_layout, "field 'loading_layout'");
+    view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'nonetwork_layout'");
+    target.nonetwork_layout = finder.castView(view, R.id.nonetwork_layout, "field 'nonetwork_layout'");
   }
 
   /**

@@ -1,10 +1,6 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,55 +14,55 @@ public class OldGoodsEditorActivity$$ViewBinder<T extends OldGoodsEditorActivity
         View view;
         // findRequiredView throws if the id is missing from the layout, so every bound view must
         // exist in activity_old_goods_editor.
-        view = (View) finder.findRequiredView(source, R.id.release, "field 'release'");
+        view = finder.findRequiredView(source, R.id.release, "field 'release'");
 
-        target.release = (Button) finder.castView(view, R.id.release, "field 'release'");
+        target.release = finder.castView(view, R.id.release, "field 'release'");
 
-        view = (View) finder.findRequiredView(source, R.id.release_pay, "field 'releasePay'");
+        view = finder.findRequiredView(source, R.id.release_pay, "field 'releasePay'");
 
-        target.releasePay = (Button) finder.castView(view, R.id.release_pay,
+        target.releasePay = finder.castView(view, R.id.release_pay,
                 "field 'releasePay'");
 
-        view = (View) finder.findRequiredView(source, R.id.old_goods_editor_region, "field 'oldGoodsEditorRegion'");
+        view = finder.findRequiredView(source, R.id.old_goods_editor_region, "field 'oldGoodsEditorRegion'");
 
-        target.oldGoodsEditorRegion = (TextView) finder.castView(view, R.id.old_goods_editor_region,
+        target.oldGoodsEditorRegion = finder.castView(view, R.id.old_goods_editor_region,
                 "field 'oldGoodsEditorRegion'");
 
-        view = (View) finder.findRequiredView(source, R.id.old_goods_editor_classification, "field 'oldGoodsEditorClassification'");
+        view = finder.findRequiredView(source, R.id.old_goods_editor_classification, "field 'oldGoodsEditorClassification'");
 
-        target.oldGoodsEditorClassification = (TextView) finder.castView(view, R.id.old_goods_editor_classification,
+        target.oldGoodsEditorClassification = finder.castView(view, R.id.old_goods_editor_classification,
                 "field 'oldGoodsEditorClassification'");
 
-        view = (View) finder.findRequiredView(source, R.id.gridView1, "field 'photoGridview'");
+        view = finder.findRequiredView(source, R.id.gridView1, "field 'photoGridview'");
 
         // The grid must be a GridViewMeasure in the layout, or castView fails.
-        target.photoGridview = (GridViewMeasure) finder.castView(view, R.id.gridView1, "field 'photoGridview'");
+        target.photoGridview = finder.castView(view, R.id.gridView1, "field 'photoGridview'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.old_goods_editor_title, "field 'oldGoodsEditorTitle'");
+        view = finder.findRequiredView(source, R.id.old_goods_editor_title, "field 'oldGoodsEditorTitle'");
 
-        target.oldGoodsEditorTitle = (EditText) finder.castView(view, R.id.old_goods_editor_title,
+        target.oldGoodsEditorTitle = finder.castView(view, R.id.old_goods_editor_title,
                 "field 'oldGoodsEditorTitle'");
 
-        view = (View) finder.findRequiredView(source, R.id.old_goods_editor_price, "field 'oldGoodsEditorPrice'");
+        view = finder.findRequiredView(source, R.id.old_goods_editor_price, "field 'oldGoodsEditorPrice'");
 
-        target.oldGoodsEditorPrice = (EditText) finder.castView(view, R.id.old_goods_editor_price, "field 'oldGoodsEditorPrice'");
+        target.oldGoodsEditorPrice = finder.castView(view, R.id.old_goods_editor_price, "field 'oldGoodsEditorPrice'");
 
-        view = (View) finder.findRequiredView(source, R.id.old_goods_editor_people, "field 'oldGoodsEditorPeople'");
+        view = finder.findRequiredView(source, R.id.old_goods_editor_people, "field 'oldGoodsEditorPeople'");
 
-        target.oldGoodsEditorPeople = (EditText) finder.castView(view, R.id.old_goods_editor_people, "field 'oldGoodsEditorPeople'");
+        target.oldGoodsEditorPeople = finder.castView(view, R.id.old_goods_editor_people, "field 'oldGoodsEditorPeople'");
 
-        view = (View) finder.findRequiredView(source, R.id.old_goods_editor_phoneNum, "field 'oldGoodsEditorPhoneNum'");
+        view = finder.findRequiredView(source, R.id.old_goods_editor_phoneNum, "field 'oldGoodsEditorPhoneNum'");
 
-        target.oldGoodsEditorPhoneNum = (EditText) finder.castView(view, R.id.old_goods_editor_phoneNum, "field 'oldGoodsEditorPhoneNum'");
+        target.oldGoodsEditorPhoneNum = finder.castView(view, R.id.old_goods_editor_phoneNum, "field 'oldGoodsEditorPhoneNum'");
 
-        view = (View) finder.findRequiredView(source, R.id.old_goods_editor_description, "field 'oldGoodsEditorDesc'");
+        view = finder.findRequiredView(source, R.id.old_goods_editor_description, "field 'oldGoodsEditorDesc'");
 
-        target.oldGoodsEditorDesc = (EditText) finder.castView(view, R.id.old_goods_editor_description, "field 'oldGoodsEditorDesc'");
+        target.oldGoodsEditorDesc = finder.castView(view, R.id.old_goods_editor_description, "field 'oldGoodsEditorDesc'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_house_editor_back, "field 'iv_back'");
+        view = finder.findRequiredView(source, R.id.iv_house_editor_back, "field 'iv_back'");
 
-        target.iv_back = (ImageView) finder.castView(view, R.id.iv_house_editor_back, "field 'iv_back'");
+        target.iv_back = finder.castView(view, R.id.iv_house_editor_back, "field 'iv_back'");
     }
 
     /**

@@ -1,15 +1,10 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.GridViewMeasure;
 
 /** DON'T EDIT THIS! */
 public class OldGoodsModifyActivity$$ViewBinder<T extends dorvatra.xinchang.activity.page4.OldGoodsModifyActivity> implements butterknife.ButterKnife.ViewBinder<T> {
@@ -21,25 +16,25 @@ public class OldGoodsModifyActivity$$ViewBinder<T extends dorvatra.xinchang.acti
     View view;
     view = finder.findRequiredView(source, R.id.gridView1, "field 'gridViewMeasure'");
     // The cast must agree with the field type declared in the activity.
-    target.gridViewMeasure = (GridViewMeasure) finder.castView(view, R.id.gridView1, "field 'gridViewMeasure'");
+    target.gridViewMeasure = finder.castView(view, R.id.gridView1, "field 'gridViewMeasure'");
     view = finder.findRequiredView(source, R.id.old_goods_region, "field 'mOldGoodsRegion'");
-    target.mOldGoodsRegion = (TextView) finder.castView(view, R.id.old_goods_region, "field 'mOldGoodsRegion'");
+    target.mOldGoodsRegion = finder.castView(view, R.id.old_goods_region, "field 'mOldGoodsRegion'");
     view = finder.findRequiredView(source, R.id.old_goods_title, "field 'mOldGoodsTitle'");
-    target.mOldGoodsTitle = (EditText) finder.castView(view, R.id.old_goods_title, "field 'mOldGoodsTitle'");
+    target.mOldGoodsTitle = finder.castView(view, R.id.old_goods_title, "field 'mOldGoodsTitle'");
     view = finder.findRequiredView(source, R.id.old_goods_classification, "field 'mOldGoodsClassification'");
-    target.mOldGoodsClassification = (TextView) finder.castView(view, R.id.old_goods_classification, "field 'mOldGoodsClassification'");
+    target.mOldGoodsClassification = finder.castView(view, R.id.old_goods_classification, "field 'mOldGoodsClassification'");
     view = finder.findRequiredView(source, R.id.old_goods_price, "field 'mOldGoodsPrice'");
-    target.mOldGoodsPrice = (EditText) finder.castView(view, R.id.old_goods_price, "field 'mOldGoodsPrice'");
+    target.mOldGoodsPrice = finder.castView(view, R.id.old_goods_price, "field 'mOldGoodsPrice'");
     view = finder.findRequiredView(source, R.id.old_goods_user_name, "field 'mOldGoodsUserName'");
-    target.mOldGoodsUserName = (EditText) finder.castView(view, R.id.old_goods_user_name, "field 'mOldGoodsUserName'");
+    target.mOldGoodsUserName = finder.castView(view, R.id.old_goods_user_name, "field 'mOldGoodsUserName'");
     view = finder.findRequiredView(source, R.id.old_goods_user_phone, "field 'mOldGoodsUserPhone'");
-    target.mOldGoodsUserPhone = (EditText) finder.castView(view, R.id.old_goods_user_phone, "field 'mOldGoodsUserPhone'");
+    target.mOldGoodsUserPhone = finder.castView(view, R.id.old_goods_user_phone, "field 'mOldGoodsUserPhone'");
     view = finder.findRequiredView(source, R.id.old_goods_introduce, "field 'mOldGoodsIntroduce'");
-    target.mOldGoodsIntroduce = (EditText) finder.castView(view, R.id.old_goods_introduce, "field 'mOldGoodsIntroduce'");
+    target.mOldGoodsIntroduce = finder.castView(view, R.id.old_goods_introduce, "field 'mOldGoodsIntroduce'");
     view = finder.findRequiredView(source, R.id.release, "field 'release'");
-    target.release = (Button) finder.castView(view, R.id.release, "field 'release'");
+    target.release = finder.castView(view, R.id.release, "field 'release'");
     view = finder.findRequiredView(source, R.id.iv_house_editor_back, "field 'iv_back'");
-    target.iv_back = (ImageView) finder.castView(view, R.id.iv_house_editor_back, "field 'iv_back'");
+    target.iv_back = finder.castView(view, R.id.iv_house_editor_back, "field 'iv_back'");
   }
 
   /**

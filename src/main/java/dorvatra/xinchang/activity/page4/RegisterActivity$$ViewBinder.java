@@ -1,46 +1,41 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.EditTextWithDel;
 
 public class RegisterActivity$$ViewBinder<T extends dorvatra.xinchang.activity.page4.RegisterActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_register_userid, "field 'etRegisterUserId'");
-    target.etRegisterUserId = (EditTextWithDel) finder.castView(view, R.id.et_register_userid, "field 'etRegisterUserId'");
+    target.etRegisterUserId = finder.castView(view, R.id.et_register_userid, "field 'etRegisterUserId'");
     view = finder.findRequiredView(source, R.id.ll_register_nickname, "field 'llRegisterNickname'");
-    target.llRegisterNickname = (LinearLayout) finder.castView(view, R.id.ll_register_nickname, "field 'llRegisterNickname'");
+    target.llRegisterNickname = finder.castView(view, R.id.ll_register_nickname, "field 'llRegisterNickname'");
     view = finder.findRequiredView(source, R.id.et_register_phonenum, "field 'etRegisterPhonenum'");
-    target.etRegisterPhonenum = (EditTextWithDel) finder.castView(view, R.id.et_register_phonenum, "field 'etRegisterPhonenum'");
+    target.etRegisterPhonenum = finder.castView(view, R.id.et_register_phonenum, "field 'etRegisterPhonenum'");
     view = finder.findRequiredView(source, R.id.ll_register_phonenum, "field 'llRegisterPhonenum'");
-    target.llRegisterPhonenum = (LinearLayout) finder.castView(view, R.id.ll_register_phonenum, "field 'llRegisterPhonenum'");
+    target.llRegisterPhonenum = finder.castView(view, R.id.ll_register_phonenum, "field 'llRegisterPhonenum'");
     view = finder.findRequiredView(source, R.id.et_login_pwd, "field 'etLoginPwd'");
-    target.etLoginPwd = (EditTextWithDel) finder.castView(view, R.id.et_login_pwd, "field 'etLoginPwd'");
+    target.etLoginPwd = finder.castView(view, R.id.et_login_pwd, "field 'etLoginPwd'");
     view = finder.findRequiredView(source, R.id.et_again_login_pwd, "field 'etAgainLoginPwd'");
-    target.etAgainLoginPwd = (EditTextWithDel) finder.castView(view, R.id.et_again_login_pwd, "field 'etAgainLoginPwd'");
+    target.etAgainLoginPwd = finder.castView(view, R.id.et_again_login_pwd, "field 'etAgainLoginPwd'");
     view = finder.findRequiredView(source, R.id.btn_register, "field 'btnRegister'");
-    target.btnRegister = (Button) finder.castView(view, R.id.btn_register, "field 'btnRegister'");
+    target.btnRegister = finder.castView(view, R.id.btn_register, "field 'btnRegister'");
     view = finder.findRequiredView(source, R.id.et_register_authCode, "field 'etRegisterAuthCode'");
-    target.etRegisterAuthCode = (EditTextWithDel) finder.castView(view, R.id.et_register_authCode, "field 'etRegisterAuthCode'");
+    target.etRegisterAuthCode = finder.castView(view, R.id.et_register_authCode, "field 'etRegisterAuthCode'");
     view = finder.findRequiredView(source, R.id.btn_register_obtain, "field 'btnRegisterObtain'");
-    target.btnRegisterObtain = (Button) finder.castView(view, R.id.btn_register_obtain, "field 'btnRegisterObtain'");
+    target.btnRegisterObtain = finder.castView(view, R.id.btn_register_obtain, "field 'btnRegisterObtain'");
     view = finder.findRequiredView(source, R.id.ed_invitation_code, "field 'ed_invitation_code'");
-    target.ed_invitation_code = (EditTextWithDel) finder.castView(view, R.id.ed_invitation_code, "field 'ed_invitation_code'");
+    target.ed_invitation_code = finder.castView(view, R.id.ed_invitation_code, "field 'ed_invitation_code'");
     view = finder.findRequiredView(source, R.id.iv_house_editor_back, "field 'iv_back'");
-    target.iv_back = (ImageView) finder.castView(view, R.id.iv_house_editor_back, "field 'iv_back'");
+    target.iv_back = finder.castView(view, R.id.iv_house_editor_back, "field 'iv_back'");
     view = finder.findRequiredView(source, R.id.account_cbox_setting_pwd, "field 'cboxShowType'");
-    target.cboxShowType = (CheckBox) finder.castView(view, R.id.account_cbox_setting_pwd, "field 'cboxShowType'");
+    target.cboxShowType = finder.castView(view, R.id.account_cbox_setting_pwd, "field 'cboxShowType'");
     view = finder.findRequiredView(source, R.id.cbox_again_setting_pwd, "field 'cboxAgainShowType'");
-    target.cboxAgainShowType = (CheckBox) finder.castView(view, R.id.cbox_again_setting_pwd, "field 'cboxAgainShowType'");
+    target.cboxAgainShowType = finder.castView(view, R.id.cbox_again_setting_pwd, "field 'cboxAgainShowType'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package dorvatra.xinchang.activity.page4;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -10,8 +9,8 @@ import dorvatra.xinchang.R;
 public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_switch_service, "field 'tv_switch_service'");
-    target.tv_switch_service = (RelativeLayout) finder.castView(view, R.id.tv_switch_service, "field 'tv_switch_service'");
+    view = finder.findRequiredView(source, R.id.tv_switch_service, "field 'tv_switch_service'");
+    target.tv_switch_service = finder.castView(view, R.id.tv_switch_service, "field 'tv_switch_service'");
   }
 
   @Override public void unbind(T target) {
