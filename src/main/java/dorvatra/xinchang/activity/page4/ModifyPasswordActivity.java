@@ -97,8 +97,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     private class MyDigitsKeyListener extends NumberKeyListener {
         @Override
         protected char[] getAcceptedChars() {
-            char[] data = getResources().getString(R.string.login_only_can_input).toCharArray();
-            return data;
+            return getResources().getString(R.string.login_only_can_input).toCharArray();
         }
 
         @Override

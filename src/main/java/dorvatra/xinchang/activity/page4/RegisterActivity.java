@@ -399,8 +399,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private class MyDigitsKeyListener extends NumberKeyListener {
         @Override
         protected char[] getAcceptedChars() {
-            char[] data = RegisterActivity.this.getResources().getString(R.string.login_only_can_input).toCharArray();
-            return data;
+            return RegisterActivity.this.getResources().getString(R.string.login_only_can_input).toCharArray();
         }
 
         @Override
