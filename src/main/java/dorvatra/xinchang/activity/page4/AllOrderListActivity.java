@@ -44,7 +44,7 @@ public class AllOrderListActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Falls back to -1 (ALLORDER) when the caller sets no state.
-        orderState = getIntent().getIntExtra("intent_type_key", -1);
+        orderState = getIntent().getIntExtra("intent_type_key", ALLORDER);
         // setData must run first because createFragment hands the tab list to the fragment.
         setData();
         createFragment();
@@ -53,11 +53,11 @@ public class AllOrderListActivity extends BaseActivity {
     //设置数据
     private void setData() {
         list = new ArrayList<>();
-        list.add(new TabInfoEntity("全部", -1));
-        list.add(new TabInfoEntity("待付款", 0));
-        list.add(new TabInfoEntity("待使用", 1));
-        list.add(new TabInfoEntity("已使用", 2));
-        list.add(new TabInfoEntity("已取消", 6));
+        list.add(new TabInfoEntity("全部", ALLORDER));
+        list.add(new TabInfoEntity("待付款", WAITPAYMENT));
+        list.add(new TabInfoEntity("待使用", WAITCONSUMER));
+        list.add(new TabInfoEntity("已使用", EVALUATE));
+        list.add(new TabInfoEntity("已取消", CANCLEORDER));
 
         mClassList = new ArrayList<>();
         // This order must match the position switch in initListeners.

@@ -678,7 +678,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                     ArrayList<String> list = data.getStringArrayListExtra("selPhtos");
                     // The bound is 10, one above MAX_PHOTO, because imgUrlList can hold the "add"
                     // tile as well as the pictures.
-                    if (imgUrlList.size() + list.size() > 10) {
+                    if (imgUrlList.size() + list.size() > MAX_PHOTO + 1) {
                         ToastUtil.showLong(this, "最多选择9张图片");
                     } else {
                         mAddPhotoAdapter.addList(list);

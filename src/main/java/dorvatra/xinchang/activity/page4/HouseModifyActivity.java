@@ -148,7 +148,7 @@ public class HouseModifyActivity extends BaseActivity implements
 		}
 		// The add tile is appended only below the cap of nine, so a listing with nine photos shows
 		// no add tile.
-		if (urlList.size() < 9) {
+		if (urlList.size() < MAX_PHOTO) {
 			urlList.add("add");
 		}
 		mAdapter = new AddPhotoAdapter(this,urlList);

@@ -209,7 +209,7 @@ public class OldCarModifyActivity extends BaseActivity implements AdapterView.On
         }
         // The "add" tile is appended only while there is room. With 9 server photos the grid shows
         // no add tile.
-        if (imgurl.size()<9){
+        if (imgurl.size()<MAX_PHOTO){
             imgurl.add("add");
         }
         mAddPhotoAdapter = new AddPhotoAdapter(this,imgurl);

@@ -153,9 +153,8 @@ public class OldGoodsModifyActivity extends BaseActivity implements AdapterView.
                 photoID.add(p.getPhotoId() + "");
             }
         }
-        // The literal 9 matches MAX_PHOTO. At the limit no "add" tile is appended, so no further
-        // picks are offered.
-        if (imgurl.size()<9) {
+        // At the limit no "add" tile is appended, so no further picks are offered.
+        if (imgurl.size()<MAX_PHOTO) {
             imgurl.add("add");
         }
         mAddPhotoAdapter = new AddPhotoAdapter(this, imgurl);
