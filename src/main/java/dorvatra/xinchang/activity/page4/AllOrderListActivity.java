@@ -102,7 +102,7 @@ public class AllOrderListActivity extends BaseActivity {
                         }
 
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(24);
+                        eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                         titleView.setRightButtonText(item);
                         // Map the selected item category to its goods type code
                         switch (position) {

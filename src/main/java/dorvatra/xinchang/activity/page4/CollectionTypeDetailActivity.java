@@ -366,7 +366,7 @@ public class CollectionTypeDetailActivity extends BaseActivity implements Adapte
         // Posted only after at least one successful delete in this screen.
         if (isDelete) {
             EventMessage message = new EventMessage();
-            message.setType(16);
+            message.setType(EventMessage.MYCOLLENTION_NOTIFY);
             EventBus.getDefault().post(message);
         }
     }

@@ -312,7 +312,7 @@ public class HouseActivity extends BaseActivity {
             public void onSuccessful(JsonResultBase jsonResultBase) {
                 if (jsonResultBase.getCode() == 200) {
                     EventMessage message = new EventMessage();
-                    message.setType(13);
+                    message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                     EventBus.getDefault().post(message);
                     finish();
                 } else {

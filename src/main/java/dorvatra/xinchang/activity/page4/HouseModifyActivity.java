@@ -278,7 +278,7 @@ public class HouseModifyActivity extends BaseActivity implements
 					EventMessage message = new EventMessage();
 					// Receivers of this event match on type 13, so the number must stay in step
 					// with theirs.
-					message.setType(13);
+					message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
 					EventBus.getDefault().post(message);
 
 					AppManager.getAppManager().finishActivity(HouseActivity.class);

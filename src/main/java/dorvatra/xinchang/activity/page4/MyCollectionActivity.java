@@ -125,7 +125,7 @@ public class MyCollectionActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateCollecton(EventMessage message) {
         // Only type 16 messages are handled. Both tabs reload.
-        if (message.getType() == 16) {
+        if (message.getType() == EventMessage.MYCOLLENTION_NOTIFY) {
             fragment1.update();
             fragment2.update();
         }

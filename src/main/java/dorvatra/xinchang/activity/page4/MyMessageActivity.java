@@ -575,7 +575,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
      * */
     private void notifyMessage(){
         EventMessage message = new EventMessage();
-        message.setType(15);
+        message.setType(EventMessage.MYMESSAGE_NOTIFY);
         EventBus.getDefault().post(message);
     }
 
@@ -664,7 +664,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
      * */
     private void refresPersonCenter(){
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setType(1);
+        eventMessage.setType(EventMessage.USERCENTER_UPDATE);
         EventBus.getDefault().post(eventMessage);
     }
 }

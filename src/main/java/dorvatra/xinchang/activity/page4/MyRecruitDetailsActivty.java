@@ -191,7 +191,7 @@ public class MyRecruitDetailsActivty extends BaseActivity {
         // An event of type 13 is posted only if the shelf state changed during this visit.
         if (fragment1 != null && fragment1.isEditor()) {
             EventMessage message = new EventMessage();
-            message.setType(13);
+            message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
             EventBus.getDefault().post(message);
         }
     }

@@ -370,7 +370,7 @@ public class MyRecruitReleaseEditorActivity extends BaseActivity implements View
                     EventMessage eventMessage = new EventMessage();
                     // Type 2 carries the edited record to EventBus subscribers before this screen
                     // closes.
-                    eventMessage.setType(2);
+                    eventMessage.setType(EventMessage.RECRUIT__DETAILS_UPDATE);
                     eventMessage.setObject(jobRecruitmentSearchVo);
                     EventBus.getDefault().post(eventMessage);
                     finish();

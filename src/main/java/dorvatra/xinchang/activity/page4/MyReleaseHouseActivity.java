@@ -93,7 +93,7 @@ public class MyReleaseHouseActivity extends BaseActivity implements AdapterView.
         // Type 13 reloads the list. With no rows, the pulls disabled after an empty or failed load
         // are re-enabled and page 1 is fetched directly. Otherwise the refresh header runs
         // onRefresh.
-        if (message.getType() == 13) {
+        if (message.getType() == EventMessage.MY_OLDRELEASE_LIST_UPDATE) {
             if (list!=null&&list.size()==0){
                 empty_layout.setVisibility(View.GONE);
                 mXRefreshView.setPullRefreshEnable(true);

@@ -210,7 +210,7 @@ public class MyReleaseHouseEditorActivity extends BaseActivity implements View.O
                     EventMessage message = new EventMessage();
                     // Any EventBus subscriber listening for type 13 is told the listing changed
                     // before this page finishes.
-                    message.setType(13);
+                    message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                     EventBus.getDefault().post(message);
                     if (releaseTyp == 1) {
                         Intent intent = new Intent(MyReleaseHouseEditorActivity.this, FreeReleaseActivity.class);

@@ -88,7 +88,7 @@ public class MyReleaseOldGoodsActivity extends BaseActivity implements AdapterVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void secondHandEventBus(EventMessage message){
         // Only type 13 messages trigger a reload here.
-        if (message.getType()==13){
+        if (message.getType()==EventMessage.MY_OLDRELEASE_LIST_UPDATE){
             // With nothing shown, the empty view is hidden and paging is re-enabled before
             // fetching page 1 directly. There is nothing to clear, so isRefresh is left alone.
             if (list!=null&&list.size()==0){

@@ -59,7 +59,7 @@ public class MyShopVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShopEvent(EventMessage eventMessage) {
-        if (eventMessage.getType() == 33) {
+        if (eventMessage.getType() == EventMessage.UPLOAD_VIDEO_TYPE) {
             getData();
         }
     }

@@ -567,7 +567,7 @@ public class OldCarEditorActivity extends BaseActivity {
 
                     EventMessage message = new EventMessage();
                     // Event type 13 is posted so subscribers can react to the new listing.
-                    message.setType(13);
+                    message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                     EventBus.getDefault().post(message);
 
                     ToastUtil.showShortToast(OldCarEditorActivity.this, getResources().getString(R.string.commit_succeed_message_hit));

@@ -399,7 +399,7 @@ public class OldCarModifyActivity extends BaseActivity implements AdapterView.On
                     EventMessage message = new EventMessage();
                     // Subscribers to event type 13 receive this. The detail screen is closed as
                     // well, so the user does not return to it.
-                    message.setType(13);
+                    message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                     EventBus.getDefault().post(message);
                     AppManager.getAppManager().finishActivity(MyOldCarDetailActivity.class);
                     finish();

@@ -273,7 +273,7 @@ public class OldGoodsActivity extends BaseActivity {
                                                 EventMessage message = new EventMessage();
                                                 // Type 13 is posted before finish(), so subscribers
                                                 // hear of the deletion as this screen closes.
-                                                message.setType(13);
+                                                message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                                                 EventBus.getDefault().post(message);
                                                 finish();//销毁当前界面
                                             } else {

@@ -495,7 +495,7 @@ public class OldGoodsEditorActivity extends BaseActivity implements
                     EventMessage message = new EventMessage();
                     // An EventMessage of type 13 is posted so that subscribers can react to the
                     // new listing.
-                    message.setType(13);
+                    message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                     EventBus.getDefault().post(message);
                     // The response data is cast to String, so a non-string payload would fail
                     // here.

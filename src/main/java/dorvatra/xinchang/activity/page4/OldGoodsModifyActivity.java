@@ -437,7 +437,7 @@ public class OldGoodsModifyActivity extends BaseActivity implements AdapterView.
                     ToastUtil.showShortToast(OldGoodsModifyActivity.this, getResources().getString(R.string.commit_succeed_message_hit));
                     EventMessage eventMessage = new EventMessage();
                     // Type 13 tells EventBus subscribers that an old-goods listing changed.
-                    eventMessage.setType(13);
+                    eventMessage.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                     EventBus.getDefault().post(eventMessage);
                     // Also closes OldGoodsActivity, so returning from this screen does not land on
                     // that page.

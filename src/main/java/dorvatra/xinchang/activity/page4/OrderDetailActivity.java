@@ -428,7 +428,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
                     ProgressDialogUtil.dismissProgressDialog();
                     if (jsonResultBase.getCode() == 200) {
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(24);
+                        eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                         eventMessage.setObject(mOrderState);
                         EventBus.getDefault().post(eventMessage);
                         finish();
@@ -460,7 +460,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
                 ProgressDialogUtil.dismissProgressDialog();
                 if (jsonResultBase.getCode() == 200) {
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setType(24);
+                    eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                     eventMessage.setObject(mOrderState);
                     EventBus.getDefault().post(eventMessage);
                     finish();
@@ -721,7 +721,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventWxPayResult(EventMessage eventMessage) {
-        if (eventMessage.getType() == 6 && mPayPopUpWindow != null) {
+        if (eventMessage.getType() == EventMessage.WX_PAY_RESULT && mPayPopUpWindow != null) {
             mPayPopUpWindow.setWxPayResult((BaseResp) eventMessage.getObject());
         }
     }
@@ -865,7 +865,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
                     if (type == 1) {
                         //使用成功
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(24);
+                        eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                         eventMessage.setObject(mOrderState);
                         EventBus.getDefault().post(eventMessage);
                         closeIsOpenDrawer(1000);
@@ -927,7 +927,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
 
         //使用成功
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setType(24);
+        eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
         eventMessage.setObject(mOrderState);
         EventBus.getDefault().post(eventMessage);
         closeIsOpenDrawer(800);
@@ -1004,7 +1004,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
                         btnOrderDetailRefund.setEnabled(false);
                         ToastUtil.showShortToast(context, response.body().getData().toString());
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(24);
+                        eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                         eventMessage.setObject(mOrderState);
                         EventBus.getDefault().post(eventMessage);
                         finish();

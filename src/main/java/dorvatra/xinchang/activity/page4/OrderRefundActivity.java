@@ -193,7 +193,7 @@ public class OrderRefundActivity extends BaseActivity implements RecyclerViewOnI
     public void onEventOrderList(EventMessage eventMessage) {
         // Event type 24 reloads the list. The null check covers events arriving after the views
         // were unbound.
-        if (eventMessage.getType() == 24 && xrefreshView != null) {
+        if (eventMessage.getType() == EventMessage.UPDATE_ORDERLIST && xrefreshView != null) {
             xrefreshView.startRefresh();
         }
     }

@@ -256,7 +256,7 @@ public class ReleaseSkillsActivity extends BaseActivity implements AdapterView.O
                 if (result.getCode() == 200) {
                     ToastUtil.showShortToast(context, type == 2 ? "保存成功" : "发布成功，请等待审核");
                     EventMessage message = new EventMessage();
-                    message.setType(17);
+                    message.setType(EventMessage.MYSKILLS_NOTIFY);
                     EventBus.getDefault().post(message);
                     finish();
                 } else {

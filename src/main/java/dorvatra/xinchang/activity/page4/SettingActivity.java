@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventUpdate(EventMessage message) {
         // 23: APK download progress event
-        if (message.getType() == 23) {
+        if (message.getType() == EventMessage.UPDATE_DOWNLOAD_PROGRESS) {
             DownLoadInfo downLoadInfo = (DownLoadInfo) message.getObject();
             if (downLoadInfo != null) {
                 switch (downLoadInfo.erroCode) {

@@ -186,7 +186,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(EventMessage eventMessage) {
-        if (eventMessage.getType() == 1) {
+        if (eventMessage.getType() == EventMessage.USERCENTER_UPDATE) {
             if (NotNull.isNotNull(pAd)) {
                 getAppointmentMsg(pAd);
             }
@@ -766,7 +766,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
         // then.
         if (isshieldingOrFocus) {
             EventMessage eventMessage = new EventMessage();
-            eventMessage.setType(5);
+            eventMessage.setType(EventMessage.BLACKLIST_FOCUS_UPDATE);
             EventBus.getDefault().post(eventMessage);
         }
         EventBus.getDefault().unregister(this);

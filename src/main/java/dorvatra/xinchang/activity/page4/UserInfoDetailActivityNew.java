@@ -182,9 +182,9 @@ public class UserInfoDetailActivityNew extends BaseActivity implements View.OnCl
         // ignored.
         if (message.getType() == 4) {
             getDetailMessage(pUi);
-        } else if (message.getType() == 1) {
+        } else if (message.getType() == EventMessage.USERCENTER_UPDATE) {
             getDetailMessage(pUi);
-        } else if (message.getType() == 17) {
+        } else if (message.getType() == EventMessage.MYSKILLS_NOTIFY) {
             getDetailMessage(pUi);
         } else if (message.getType() == 30) {
             getDetailMessage(pUi);
@@ -879,7 +879,7 @@ public class UserInfoDetailActivityNew extends BaseActivity implements View.OnCl
         // Event type 5 is posted only if a follow or blacklist call succeeded on this screen.
         if (isshieldingOrFocus) {
             EventMessage eventMessage = new EventMessage();
-            eventMessage.setType(5);
+            eventMessage.setType(EventMessage.BLACKLIST_FOCUS_UPDATE);
             EventBus.getDefault().post(eventMessage);
         }
 

@@ -356,7 +356,7 @@ public class UserInfoDetailSkillActivityNew extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(EventMessage message) {
-        if (message.getType() == 17) {
+        if (message.getType() == EventMessage.MYSKILLS_NOTIFY) {
             finish();
 
         }else if(message.getType() == 4){

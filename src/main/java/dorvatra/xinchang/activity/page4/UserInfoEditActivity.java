@@ -352,7 +352,7 @@ public class UserInfoEditActivity extends BaseActivity implements DatePickerDial
                         // Type 1 is posted before finish() so that subscribers can refresh with
                         // the new profile.
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(1);
+                        eventMessage.setType(EventMessage.USERCENTER_UPDATE);
                         EventBus.getDefault().post(eventMessage);
                         finish();
                     } else {
