@@ -267,7 +267,7 @@ public class MyFriendCircleActivity extends BaseActivity implements AdapterView.
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void convert(ViewHolder helper, final AppUserCirdeVo item) {
-                    final TextView delete = (TextView) helper.getView(R.id.friend_circle_text_tab_type);
+                    final TextView delete = helper.getView(R.id.friend_circle_text_tab_type);
                     // The logged-in user id is turned into a String to compare with the post's
                     // owner. Only the user's own posts get an active delete button; other rows get
                     // a blank, disabled one.
@@ -287,7 +287,7 @@ public class MyFriendCircleActivity extends BaseActivity implements AdapterView.
                     helper.setImageFormUrl(R.id.friend_circle_img_portrait, item.getUserImage(), true);
                     helper.setText(R.id.friend_circle_time, item.getPublishTime());
 
-                    TextView friendCircleTextContent = (TextView) helper.getView(R.id.friend_circle_text_content);
+                    TextView friendCircleTextContent = helper.getView(R.id.friend_circle_text_content);
                     if (NotNull.isNotNull(item.getTitle())) {
                         friendCircleTextContent.setEllipsize(TextUtils.TruncateAt.END);
                         friendCircleTextContent.setMaxLines(5);
@@ -298,8 +298,8 @@ public class MyFriendCircleActivity extends BaseActivity implements AdapterView.
                     }
 
 
-                    final RelativeLayout videoLayout = (RelativeLayout) helper.getView(R.id.layout_video);
-                    final ImageView videoImage = (ImageView) helper.getView(R.id.image_video);
+                    final RelativeLayout videoLayout = helper.getView(R.id.layout_video);
+                    final ImageView videoImage = helper.getView(R.id.image_video);
 
                     if (NotNull.isNotNull(item.getVideoPath())) {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoLayout.getLayoutParams();
@@ -365,7 +365,7 @@ public class MyFriendCircleActivity extends BaseActivity implements AdapterView.
                     }
 
 
-                    final CustomGridView gridView = (CustomGridView) helper.getView(R.id.friend_circle_gridview);
+                    final CustomGridView gridView = helper.getView(R.id.friend_circle_gridview);
                     // Captured when the row is bound; a tap on the grid's blank area opens the
                     // detail for this index in mList.
                     final int listPosition = helper.getPosition();

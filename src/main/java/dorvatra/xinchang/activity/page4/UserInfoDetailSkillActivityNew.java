@@ -230,7 +230,7 @@ public class UserInfoDetailSkillActivityNew extends BaseActivity {
                                         helper.setText(R.id.friend_circle_text_comment_time, Tools.paseTimeList(car.getCommentTime()));
                                         helper.setText(R.id.friend_circle_text_content, car.getContent());
                                         // 显示星星
-                                        RatingBar ratingBar = (RatingBar) helper.getView(R.id.text_rating);
+                                        RatingBar ratingBar = helper.getView(R.id.text_rating);
                                         // The grade arrives as a string. A null grade throws
                                         // NullPointerException and a non-numeric one throws
                                         // NumberFormatException.

@@ -232,7 +232,7 @@ public class WithdrawalsRecordActivity extends BaseActivity
                     helper.setText(R.id.text_record_amount,item.getWithdrawMoney()+"元");
                     helper.setText(R.id.text_record_time,item.getWithdrawDate());
                     //提现状态
-                    TextView textViewState = (TextView) helper.getView(R.id.text_record_state);
+                    TextView textViewState = helper.getView(R.id.text_record_state);
                     // 0 is in progress, 1 succeeded, 2 failed; any other value shows an unknown
                     // state.
                     switch (item.getWithdrawResult())
