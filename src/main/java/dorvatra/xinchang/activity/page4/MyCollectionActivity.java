@@ -41,8 +41,8 @@ public class MyCollectionActivity extends BaseActivity {
     private ArrayList<Fragment> mFragment;
     private ArrayList<String> mTitle;
 
-    private AllCollectionFragment fragment1;
-    private CollectonTypeFragment fragment2;
+    private AllCollectionFragment allFragment;
+    private CollectonTypeFragment typeFragment;
     @Bind(R.id.layout_bottom)
     LinearLayout layoutBottom;
     @Bind(R.id.cbox_delete_all)
@@ -66,20 +66,20 @@ public class MyCollectionActivity extends BaseActivity {
     @Override
     protected void initView() {
         mFragment = new ArrayList<>();
-        fragment1 = new AllCollectionFragment();
+        allFragment = new AllCollectionFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("tab", "tab1");
-        fragment1.setArguments(bundle);
-        fragment2 = new CollectonTypeFragment();
+        allFragment.setArguments(bundle);
+        typeFragment = new CollectonTypeFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("tab", "tab2");
-        fragment2.setArguments(bundle2);
+        typeFragment.setArguments(bundle2);
 
         // Fragment order must match mTitle: index 0 is 全部, index 1 is 收藏类别. onPageSelected treats
-        // position 1 as fragment2.
-        mFragment.add(fragment1);
-        mFragment.add(fragment2);
+        // position 1 as typeFragment.
+        mFragment.add(allFragment);
+        mFragment.add(typeFragment);
 
         mTitle = new ArrayList<>();
         mTitle.add("全部");
@@ -105,7 +105,7 @@ public class MyCollectionActivity extends BaseActivity {
                 //更新收藏类别标签数据
                 if (position == 1) {
                     if (isDelete) {
-                        fragment2.update();
+                        typeFragment.update();
                         isDelete = false;
                     }
                 }
@@ -126,8 +126,8 @@ public class MyCollectionActivity extends BaseActivity {
     public void onEventUpdateCollecton(EventMessage message) {
         // Only type 16 messages are handled. Both tabs reload.
         if (message.getType() == EventMessage.MYCOLLENTION_NOTIFY) {
-            fragment1.update();
-            fragment2.update();
+            allFragment.update();
+            typeFragment.update();
         }
     }
 
@@ -153,9 +153,9 @@ public class MyCollectionActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.cbox_delete_all:
                 if (cboxDeleteAll.isChecked()) {
-                    fragment1.chooseAllList(true);
+                    allFragment.chooseAllList(true);
                 } else {
-                    fragment1.chooseAllList(false);
+                    allFragment.chooseAllList(false);
                 }
 
                 break;
@@ -163,20 +163,20 @@ public class MyCollectionActivity extends BaseActivity {
                 // The button label doubles as the edit-mode state: "编辑" means not editing, "完成"
                 // means editing. Edit mode is entered only when the 全部 list is not empty.
                 if (titleView.getRightBtnText() != null && "编辑".equals(titleView.getRightBtnText())) {
-                    if (!fragment1.getListEmpty()) {
+                    if (!allFragment.getListEmpty()) {
                         titleView.setRightButtonText("完成");
-                        fragment1.showCheckBox(true);
+                        allFragment.showCheckBox(true);
                         layoutBottom.setVisibility(View.VISIBLE);
                     }
                 } else if (titleView.getRightBtnText() != null && "完成".equals(titleView.getRightBtnText())) {
                     titleView.setRightButtonText("编辑");
                     layoutBottom.setVisibility(View.GONE);
-                    fragment1.showCheckBox(false);
+                    allFragment.showCheckBox(false);
                 }
                 break;
             case R.id.btn_delete_all:
                 // Deletion acts on the selection in the 全部 tab only.
-                fragment1.getSelectid();
+                allFragment.getSelectid();
                 break;
         }
     }

@@ -43,7 +43,7 @@ public class MyRecruitDetailsActivty extends BaseActivity {
     TabLayout indicatorTablayout;
     @Bind(R.id.tv_recruit_name)
     TitleView tv_recruit_name;
-    private RecruitDetailsFragment fragment1;
+    private RecruitDetailsFragment detailsFragment;
 
 
     private int state;
@@ -92,19 +92,19 @@ public class MyRecruitDetailsActivty extends BaseActivity {
         // Tab order is details first, then received resumes. mTitle must be added in the same
         // order.
         ArrayList<Fragment> mFragment = new ArrayList<Fragment>();
-        fragment1 = new RecruitDetailsFragment();
+        detailsFragment = new RecruitDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("recruitId", mRecruitId);
         bundle.putInt("state", state);
         bundle.putInt("isTop", isTop);
         bundle.putInt("isShow", isShow);
-        fragment1.setArguments(bundle);
-        ReceiveResumeListFragment fragment2 = new ReceiveResumeListFragment();
+        detailsFragment.setArguments(bundle);
+        ReceiveResumeListFragment resumeListFragment = new ReceiveResumeListFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putString("recruitId", mRecruitId);
-        fragment2.setArguments(bundle2);
-        mFragment.add(fragment1);
-        mFragment.add(fragment2);
+        resumeListFragment.setArguments(bundle2);
+        mFragment.add(detailsFragment);
+        mFragment.add(resumeListFragment);
         ArrayList<String> mTitle = new ArrayList<>();
         mTitle.add("职位详情");
         // A positive count is added to the tab title, for example 3 gives "应聘简历(3)".
@@ -161,9 +161,9 @@ public class MyRecruitDetailsActivty extends BaseActivity {
                             tv_recruit_name.setRightButtonText(isShow == 1 ? "下架" : "上架");
                             ToastUtil.showLong(context, isShow == 0 ? "下架成功" : "上架成功");
                             //是否修改了数据 在关闭的时候通知其它界面刷新
-                            fragment1.setEditor(true);
+                            detailsFragment.setEditor(true);
                             // True when the job is now off the shelf.
-                            fragment1.setShelveShow(isShow == 0);
+                            detailsFragment.setShelveShow(isShow == 0);
                         } else {
                             isShow = previousIsShow;
                             ToastUtil.showShortToast(context, response.body().getMessage());
@@ -189,7 +189,7 @@ public class MyRecruitDetailsActivty extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // An event of type 13 is posted only if the shelf state changed during this visit.
-        if (fragment1 != null && fragment1.isEditor()) {
+        if (detailsFragment != null && detailsFragment.isEditor()) {
             EventMessage message = new EventMessage();
             message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
             EventBus.getDefault().post(message);

@@ -46,10 +46,10 @@ public class MyReleaseOldActivity extends BaseActivity implements AdapterView.On
         String stringsName[] = new String[]{"二手车", "二手物品"};
         int[] resId = {R.mipmap.icon_old_car, R.mipmap.icon_old_goods};
         for (int i = 0; i < stringsName.length; i++) {
-            ListModel listModel1 = new ListModel();
-            listModel1.setName(stringsName[i]);
-            listModel1.setRouserId(resId[i]);
-            list.add(listModel1);
+            ListModel listModel = new ListModel();
+            listModel.setName(stringsName[i]);
+            listModel.setRouserId(resId[i]);
+            list.add(listModel);
         }
         listView.setAdapter(new CommonAdapter<ListModel>(this, list, R.layout.listitem_text1) {
             @Override
