@@ -10,8 +10,8 @@ public class VerifyPsdActivity$$ViewBinder<T extends dorvatra.xinchang.activity.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.title, "field 'TitleView'");
-    target.TitleView = finder.castView(view, R.id.title, "field 'TitleView'");
+    view = finder.findRequiredView(source, R.id.title, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.Keyboard_pay, "field 'keyboard'");
     target.keyboard = finder.castView(view, R.id.Keyboard_pay, "field 'keyboard'");
     view = finder.findRequiredView(source, R.id.tv_modify_psd, "field 'tv_modify_psd'");
@@ -24,7 +24,7 @@ public class VerifyPsdActivity$$ViewBinder<T extends dorvatra.xinchang.activity.
 
   @Override
   public void unbind(T target) {
-    target.TitleView = null;
+    target.titleView = null;
     target.keyboard = null;
     target.tv_modify_psd = null;
     target.tv_title_info = null;

@@ -39,7 +39,7 @@ public class VerifyPsdActivity extends BaseActivity {
 
     private static final String[] KEY = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "<<", "0", "完成"};
     @Bind(R.id.title)
-    TitleView TitleView;//标题
+    TitleView titleView;//标题
     @Bind(R.id.tv_title_info)
     TextView tv_title_info;
     @Bind(R.id.PayEditText_pay)
