@@ -67,7 +67,7 @@ public class ScanCodeStateActivity extends BaseActivity {
      * Starts true and is then kept current by ConnectionChangeReceiver; polling stops while it is
      * false.
      */
-    private boolean isNewWordEnable = true;    //查看网络状态
+    private boolean isNetworkAvailable = true;    //查看网络状态
     private ConnectionChangeReceiver mConnectionChangeReceiver;//网络状态监听广播
     /**
      * Set once the status query returns 1 or 2, so onResume and the network receiver stop polling.
@@ -76,7 +76,7 @@ public class ScanCodeStateActivity extends BaseActivity {
     /**
      * True only between onResume and onPause; the 0-status poll reschedules only while it is true.
      */
-    private boolean isBackground;
+    private boolean isForeground;
     /**
      * Delay in ms between status polls while the status stays 0.
      */
@@ -133,9 +133,9 @@ public class ScanCodeStateActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        isBackground = true;
+        isForeground = true;
         // Restarts a poll chain that stopped while the activity was paused.
-        if (!isScanSuccess && isNewWordEnable && NotNull.isNotNull(pId)) {  //如果网络可用&&该订单未被处理则进行查询
+        if (!isScanSuccess && isNetworkAvailable && NotNull.isNotNull(pId)) {  //如果网络可用&&该订单未被处理则进行查询
             queryStatusOfOrder();  //查询订单的支付状态
         }
     }
@@ -143,7 +143,7 @@ public class ScanCodeStateActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        isBackground = false;
+        isForeground = false;
     }
 
     private SpannableString formatPrice(String orderPrice) {
@@ -223,16 +223,16 @@ public class ScanCodeStateActivity extends BaseActivity {
                     // is ignored and polling stops.
                     switch (response.body().getData()) {
                         case 0:  //未知
-                            if (isNewWordEnable && isBackground) {
+                            if (isNetworkAvailable && isForeground) {
                                 // Message 1 calls queryStatusOfOrder again in handleMessage after
                                 // DELAYTIME.
                                 mHandler.sendEmptyMessageDelayed(1, DELAYTIME);
                             } else {
                                 // Here the chain stops; onResume or a reconnect starts it again.
-                                if (!isNewWordEnable) {
+                                if (!isNetworkAvailable) {
                                     Logger.e("test = 无网络连接");
                                 }
-                                if (!isBackground) {
+                                if (!isForeground) {
                                     Logger.e("test = 程序处于后台");
                                 }
                             }
@@ -263,7 +263,7 @@ public class ScanCodeStateActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonResultBase<Integer>> call, Throwable t) {
-                if (isNewWordEnable && isBackground) {
+                if (isNetworkAvailable && isForeground) {
                     mHandler.sendEmptyMessageDelayed(1, DELAYTIME);
                 }
             }
@@ -285,7 +285,7 @@ public class ScanCodeStateActivity extends BaseActivity {
      * 注册监听网络状态的广播
      */
     private void registerReceiver() {
-        // Network changes update isNewWordEnable and may restart polling; unregistered in
+        // Network changes update isNetworkAvailable and may restart polling; unregistered in
         // onDestroy.
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         mConnectionChangeReceiver = new ConnectionChangeReceiver();
@@ -304,12 +304,12 @@ public class ScanCodeStateActivity extends BaseActivity {
             // NetworkInfo counts as not connected.
             if ((mobNetInfo == null || !mobNetInfo.isConnected())
                     && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
-                isNewWordEnable = false;
+                isNetworkAvailable = false;
             } else {
-                isNewWordEnable = true;
+                isNetworkAvailable = true;
                 // On reconnect, polling restarts only if the order is still undecided and the
                 // activity is resumed.
-                if (!isScanSuccess && isBackground && NotNull.isNotNull(pId)) {
+                if (!isScanSuccess && isForeground && NotNull.isNotNull(pId)) {
                     queryStatusOfOrder();
                 }
             }
