@@ -107,7 +107,7 @@ public class CouponSelectActivity extends BaseActivity implements CouponRefreshL
      */
     CashCouponFragment cashCouponFragment;
     FullVouchersFragment fullVouchersFragment;
-    DiscountCouponsFragment distributionShopFragment;
+    DiscountCouponsFragment discountCouponsFragment;
 
     @Override
     protected int getContentViewId() {
@@ -173,7 +173,7 @@ public class CouponSelectActivity extends BaseActivity implements CouponRefreshL
                         selectId=fullVouchersFragment.getSelectCashItemId();
                         break;
                     case 2:
-                        selectId=distributionShopFragment.getSelectCashItemId();
+                        selectId=discountCouponsFragment.getSelectCashItemId();
                         break;
                 }
 
@@ -284,14 +284,14 @@ public class CouponSelectActivity extends BaseActivity implements CouponRefreshL
         mFragmentData.add(fullVouchersFragment);
 
         //定义一个折扣券Fragment
-         distributionShopFragment = new DiscountCouponsFragment();
-        Bundle distributionBundle = new Bundle();
+         discountCouponsFragment = new DiscountCouponsFragment();
+        Bundle discountBundle = new Bundle();
         if(selectPosition==2){
-            distributionBundle.putString("selectId",selectId);
+            discountBundle.putString("selectId",selectId);
         }
-        distributionBundle.putParcelableArrayList("DiscountCouponsFragment", discountList);
-        distributionShopFragment.setArguments(distributionBundle);
-        mFragmentData.add(distributionShopFragment);
+        discountBundle.putParcelableArrayList("DiscountCouponsFragment", discountList);
+        discountCouponsFragment.setArguments(discountBundle);
+        mFragmentData.add(discountCouponsFragment);
 
         pagerAdapter.setmFragment(mFragmentData);
         pagerAdapter.setmData(mTitle);
@@ -318,11 +318,11 @@ public class CouponSelectActivity extends BaseActivity implements CouponRefreshL
                 switch (tabPosition){
                     case 0:
                         fullVouchersFragment.setFullRefreshList();
-                        distributionShopFragment.setDiscountRefreshList();
+                        discountCouponsFragment.setDiscountRefreshList();
                         break;
                     case 1:
                         cashCouponFragment.setCashRefreshList();
-                        distributionShopFragment.setDiscountRefreshList();
+                        discountCouponsFragment.setDiscountRefreshList();
                         break;
                     case 2:
                         cashCouponFragment.setCashRefreshList();
@@ -357,9 +357,9 @@ public class CouponSelectActivity extends BaseActivity implements CouponRefreshL
                 case 2:
                     if(selectPosition==-1 || selectPosition==tabPosition) {
                         selectPosition=tabPosition;
-                        distributionShopFragment.notifyDataSetChanged();
+                        discountCouponsFragment.notifyDataSetChanged();
                     }else {
-                        distributionShopFragment.showDialogView();
+                        discountCouponsFragment.showDialogView();
                     }
                     break;
             }
@@ -382,7 +382,7 @@ public class CouponSelectActivity extends BaseActivity implements CouponRefreshL
                         selectId = fullVouchersFragment.getSelectCashItemId();
                         break;
                     case 2:
-                        selectId = distributionShopFragment.getSelectCashItemId();
+                        selectId = discountCouponsFragment.getSelectCashItemId();
                         break;
                 }
                 if (!NotNull.isNotNull(selectId)) {
