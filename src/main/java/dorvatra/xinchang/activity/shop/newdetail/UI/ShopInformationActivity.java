@@ -160,8 +160,8 @@ public class ShopInformationActivity extends AppCompatActivity implements View.O
     private RecyclerViewAdapter<ShopPhotoModel> mShopInfoAdapter;
     private ArrayList<String> mUrlList = new ArrayList<>();
     private String phoneNum;//电话号码
-    private double pLa;//纬度
-    private double pLo;//经度
+    private double latitude;//纬度
+    private double longitude;//经度
     private boolean haveComment;//是否有评论
     /**
      * Kept as an int so a successful praise can raise the shown count locally without reloading.
@@ -280,15 +280,15 @@ public class ShopInformationActivity extends AppCompatActivity implements View.O
             case R.id.relative_layout_shop_video:
                ShopIntroductionActivity.actionStartShopIntroduction(this, shopId);
                 break;
-            // The map opens only if location permission is granted. pLa and pLo stay 0.0 until
+            // The map opens only if location permission is granted. latitude and longitude stay 0.0 until
             // setShopDetail has run.
             case R.id.layout_shop_navigation:
                 PermissionUtils.onCheckLocationPermission(this, new AcpListener() {
                     @Override
                     public void onGranted() {
                         intent = new Intent(ShopInformationActivity.this, BaiDuMapActivity.class);
-                        intent.putExtra("la", pLa);
-                        intent.putExtra("lo", pLo);
+                        intent.putExtra("la", latitude);
+                        intent.putExtra("lo", longitude);
                         if (NotNull.isNotNull(shopDetail) && NotNull.isNotNull(shopDetail.getShopName())) {
                             intent.putExtra("Position", shopDetail.getShopName());
                         }
@@ -605,9 +605,9 @@ public class ShopInformationActivity extends AppCompatActivity implements View.O
         //电话
         phoneNum = shopDetail.getShopPhone();
         //纬度
-        pLa = shopDetail.getLa();
+        latitude = shopDetail.getLa();
         //经度
-        pLo = shopDetail.getLo();
+        longitude = shopDetail.getLo();
         //点赞次数
         greatNumber = Integer.parseInt(shopDetail.getGreatNum());
     }
