@@ -132,7 +132,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
 
     private String shopCartID;  //购物车ID
     private String shopId = "477"; // 商家id
-    private String dUi; //配送信息的地址ID
+    private String distributionId; //配送信息的地址ID
     private PreOrderShopCartModel preOrder;//订单详情信息
     private List<TicketUseResultVo> offerList = new ArrayList<>();
     private ShopCart shopCart;
@@ -221,11 +221,11 @@ public class ShopOrderDetailActivity extends BaseActivity {
             tvOrderUserName.setText(preOrder.getAccountName());
             tvOrderUserPhone.setText(preOrder.getAccountTelphone());
             tvOrderUserAddress.setText(preOrder.getAddressDetail());
-            dUi = preOrder.getDistributionId();
+            distributionId = preOrder.getDistributionId();
         } else {
             relativeLayoutAddress.setVisibility(View.GONE);
             tvShopOrderAddAddress.setVisibility(View.VISIBLE);
-            dUi = null;
+            distributionId = null;
         }
         //优惠总额
         tvDiscountedPrice.setText(String.valueOf("优惠 ¥ 0.00"));
@@ -313,7 +313,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
                 params.put("sCi", shopCartID);
                 params.put("pUi", String.valueOf(UserManager.getInstance().getUserId()));
                 params.put("pSd", shopId);
-                params.put("dUi", dUi);
+                params.put("dUi", distributionId);
 
                 if (isChecked) {
                     layoutDistribution.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
 
                     if (callUpdate != null)
                         callUpdate.cancel();
-                    if (NotNull.isNotNull(dUi)) {//更改数据
+                    if (NotNull.isNotNull(distributionId)) {//更改数据
                         setDistributionData(params);
                     }
 
@@ -333,7 +333,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
                     params.put("pDs", String.valueOf(2));
                     if (callUpdate != null)
                         callUpdate.cancel();
-                    if (NotNull.isNotNull(dUi)) {//更改数据
+                    if (NotNull.isNotNull(distributionId)) {//更改数据
                         setDistributionData(params);
                     }
                 }
@@ -485,7 +485,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
                     tvShopOrderAddAddress.setVisibility(View.GONE);
                     shopDeliveryModel = (ShopDeliveryModel) data.getSerializableExtra("AddressModel");
                     distributionMoney = data.getIntExtra("DistributionMoney", 0);
-                    dUi = data.getStringExtra("dUi");
+                    distributionId = data.getStringExtra("dUi");
 
                     tvDeliveryFee.setText(String.valueOf("¥" + Tools.formatPriceStr((double) distributionMoney / 100)));
 
