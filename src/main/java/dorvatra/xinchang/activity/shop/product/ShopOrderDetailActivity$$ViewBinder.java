@@ -58,8 +58,8 @@ public class ShopOrderDetailActivity$$ViewBinder<T extends ShopOrderDetailActivi
     target.tvSelectMember = (TextView) finder.castView(view, R.id.tv_select_member, "field 'tvSelectMember'");
     view = finder.findRequiredView(source, R.id.iv_text_hint, "field 'iv_text_hint'");
     target.iv_text_hint = (TextView) finder.castView(view, R.id.iv_text_hint, "field 'iv_text_hint'");
-    view = finder.findRequiredView(source, R.id.titleView, "field 'tiView'");
-    target.tiView = (TitleView) finder.castView(view, R.id.titleView, "field 'tiView'");
+    view = finder.findRequiredView(source, R.id.titleView, "field 'titleView'");
+    target.titleView = (TitleView) finder.castView(view, R.id.titleView, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.et_remarks, "field 'etRemarks'");
     target.etRemarks = (EditText) finder.castView(view, R.id.et_remarks, "field 'etRemarks'");
     view = finder.findRequiredView(source, R.id.ib_back, "field 'ib_back'");
@@ -88,7 +88,7 @@ public class ShopOrderDetailActivity$$ViewBinder<T extends ShopOrderDetailActivi
     target.tvSelectCoupon = null;
     target.tvSelectMember = null;
     target.iv_text_hint = null;
-    target.tiView = null;
+    target.titleView = null;
     target.etRemarks = null;
     target.ib_back = null;
   }

@@ -122,7 +122,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
     @Bind(R.id.iv_text_hint)
     TextView iv_text_hint;
     @Bind(R.id.titleView)
-    TitleView tiView;
+    TitleView titleView;
     @Bind(R.id.et_remarks)
     EditText etRemarks;
     @Bind(R.id.ib_back)
