@@ -173,13 +173,13 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
                 if (null != transInfoView && transInfoView.getTag() != null) {
                     int tag = (Integer) transInfoView.getTag();
                     int dealtY = transInfoView.getTop() - rlShoCartState.getMeasuredHeight();
-                    if (tag == 2) {
+                    if (tag == ShopCartRecyclerAdapter.HAS_STICKY_VIEW) {
                         if (transInfoView.getTop() > 0) {
                             rlShoCartState.setTranslationY(dealtY);
                         } else {
                             rlShoCartState.setTranslationY(0);
                         }
-                    } else if (tag == 3) {
+                    } else if (tag == ShopCartRecyclerAdapter.NONE_STICKY_VIEW) {
                         rlShoCartState.setTranslationY(0);
                     }
                 }
