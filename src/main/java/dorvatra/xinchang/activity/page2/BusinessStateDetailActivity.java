@@ -468,7 +468,7 @@ public class BusinessStateDetailActivity extends BaseActivity {
                                 EventMessage eventMessage = new EventMessage();
                                 // Type 24 with the object "delete" is posted before finishing, so
                                 // subscribers learn the order was removed.
-                                eventMessage.setType(24);
+                                eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                                 eventMessage.setObject("delete");
                                 EventBus.getDefault().post(eventMessage);
                                 finish();

@@ -97,7 +97,7 @@ public class BusinessStateFragment extends BaseFragment implements AdapterView.O
         switch (eventMessage.getType()) {
             // Only the visible tab refreshes, so one event does not reload every tab kept alive by
             // the pager.
-            case 24:
+            case EventMessage.UPDATE_ORDERLIST:
                 if (xrefreshView != null && isVisible) {
                     xrefreshView.startRefresh();
                 }

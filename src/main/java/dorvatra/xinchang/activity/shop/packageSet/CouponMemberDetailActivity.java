@@ -92,7 +92,7 @@ public class CouponMemberDetailActivity extends BaseActivity {
     public void secondHandEventBus(EventMessage event) {
         if (event.getType() == 4) {
             loadCouponDetail();
-        } else if (event.getType() == 41) {
+        } else if (event.getType() == EventMessage.MEMBER_UPDTAE_DATA) {
             loadMemberDetail();
         } else if (event.getType() == 42) {
             commonWebView.reload();

@@ -420,7 +420,7 @@ public class CouponsOnlineActivity extends BaseActivity {
                         @Override
                         public void onDeletePress() {
                             EventMessage eventMessage = new EventMessage();
-                            eventMessage.setType(41);
+                            eventMessage.setType(EventMessage.MEMBER_UPDTAE_DATA);
                             EventBus.getDefault().post(eventMessage);
                             finish();
                         }
@@ -573,7 +573,7 @@ public class CouponsOnlineActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventWxPayResult(EventMessage eventMessage) {
-        if (eventMessage.getType() == 6) {
+        if (eventMessage.getType() == EventMessage.WX_PAY_RESULT) {
             if (mPayPopUpWindow != null) {
                 mPayPopUpWindow.setWxPayResult((BaseResp) eventMessage.getObject());
             }

@@ -310,7 +310,7 @@ public class ShopProductDetailActivity extends BaseActivity implements ScrollVie
     public void onEventUpdateUserInfo(EventMessage message) {
         // Type 40 carries the cart between screens. This screen posts it on back and takes any
         // incoming one as its current cart.
-        if (message.getType() == 40) {
+        if (message.getType() == EventMessage.UPDATE_SHOP_CART_DATA) {
             shopCart = (ShopCart) message.getObject();
             showTotalPrice();
         }
@@ -357,7 +357,7 @@ public class ShopProductDetailActivity extends BaseActivity implements ScrollVie
                 // Hands the possibly edited cart back to the previous screen before closing.
                 // onBackPressed does the same for the system back key.
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.setType(40);
+                eventMessage.setType(EventMessage.UPDATE_SHOP_CART_DATA);
                 eventMessage.setObject(shopCart);
                 EventBus.getDefault().post(eventMessage);
                 finish();
@@ -855,7 +855,7 @@ public class ShopProductDetailActivity extends BaseActivity implements ScrollVie
     @Override
     public void onBackPressed() {
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setType(40);
+        eventMessage.setType(EventMessage.UPDATE_SHOP_CART_DATA);
         eventMessage.setObject(shopCart);
         EventBus.getDefault().post(eventMessage);
         super.onBackPressed();

@@ -290,7 +290,7 @@ public class ShopAddressListActivity extends BaseActivity implements RecyclerVie
                     // posted only when the deleted address matches the distributionId passed in.
                     if (distributionId != null && distributionId.equals(deliveryList.get(position).getId())) {
                         EventMessage message = new EventMessage();
-                        message.setType(46);
+                        message.setType(EventMessage.DISTRIBUTION_ADRESS);
                         EventBus.getDefault().post(message);
                     }
                     deliveryList.remove(position);

@@ -348,7 +348,7 @@ public class ShopDeliveryAddressActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventOrderList(EventMessage msg) {
         // Type 50 must carry a ShopAddLocationModel, or the cast fails.
-        if (msg.getType() == 50) {
+        if (msg.getType() == EventMessage.ADDRESS_ADD) {
             ShopAddLocationModel locationModel = (ShopAddLocationModel) msg.getObject();
             deliveryModel.setLa(locationModel.getLocation().latitude);
             deliveryModel.setLo(locationModel.getLocation().longitude);

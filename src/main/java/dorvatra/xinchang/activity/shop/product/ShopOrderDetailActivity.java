@@ -758,11 +758,11 @@ public class ShopOrderDetailActivity extends BaseActivity {
     //************************* 获得微信支付结果消息及地址清除消息*********************************
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventWxPayResult(EventMessage eventMessage) {
-        if (eventMessage.getType() == 6) {
+        if (eventMessage.getType() == EventMessage.WX_PAY_RESULT) {
             if (mPayPopUpWindow != null) {
                 mPayPopUpWindow.setWxPayResult((BaseResp) eventMessage.getObject());
             }
-        } else if (eventMessage.getType() == 46) {
+        } else if (eventMessage.getType() == EventMessage.DISTRIBUTION_ADRESS) {
             relativeLayoutAddress.setVisibility(View.GONE);
             tvShopOrderAddAddress.setVisibility(View.VISIBLE);
             tvOrderUserAddress.setText("");
@@ -791,7 +791,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
 
                     //清空购物车
                     EventMessage event = new EventMessage();
-                    event.setType(40);
+                    event.setType(EventMessage.UPDATE_SHOP_CART_DATA);
                     event.setObject(new ShopCart());
                     EventBus.getDefault().post(event);
                     finish();

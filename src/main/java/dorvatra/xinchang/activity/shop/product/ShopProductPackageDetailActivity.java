@@ -432,7 +432,7 @@ public class ShopProductPackageDetailActivity extends BaseActivity implements Vi
                 // Hands the possibly changed cart back as a type-40 message before closing.
                 // onBackPressed does the same for the system back key.
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.setType(40);
+                eventMessage.setType(EventMessage.UPDATE_SHOP_CART_DATA);
                 eventMessage.setObject(shopCart);
                 EventBus.getDefault().post(eventMessage);
                 finish();
@@ -671,7 +671,7 @@ public class ShopProductPackageDetailActivity extends BaseActivity implements Vi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(EventMessage message) {
         // Any type-40 message replaces the cart, including the ones this screen posts.
-        if (message.getType() == 40) {
+        if (message.getType() == EventMessage.UPDATE_SHOP_CART_DATA) {
             shopCart = (ShopCart) message.getObject();
             showTotalPrice();
         }
@@ -720,7 +720,7 @@ public class ShopProductPackageDetailActivity extends BaseActivity implements Vi
     @Override
     public void onBackPressed() {
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setType(40);
+        eventMessage.setType(EventMessage.UPDATE_SHOP_CART_DATA);
         eventMessage.setObject(shopCart);
         EventBus.getDefault().post(eventMessage);
         super.onBackPressed();

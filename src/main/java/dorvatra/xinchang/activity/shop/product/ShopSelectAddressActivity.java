@@ -404,7 +404,7 @@ public class ShopSelectAddressActivity extends BaseActivity implements AdapterVi
                 // EventBus with type 50 and the screen closes, so the caller gets no RESULT_OK
                 // from this path.
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.setType(50);
+                eventMessage.setType(EventMessage.ADDRESS_ADD);
                 eventMessage.setObject(mListData.get(position));
                 EventBus.getDefault().post(eventMessage);
                 finish();

@@ -720,7 +720,7 @@ public class ShopInformationActivity extends AppCompatActivity implements View.O
     public void onEventWxPayResult(EventMessage eventMessage) {
         // Only type 48 reloads. The reload reuses mHashMap as built in initValue and asks again
         // for comment page 1 of 5.
-        if (eventMessage.getType() == 48) {
+        if (eventMessage.getType() == EventMessage.SHOP_INFO_COMMENT_UP_DATE) {
             requestShopDetail(mHashMap);
             //评论
             requestShopComment(shopId, "1", "5");

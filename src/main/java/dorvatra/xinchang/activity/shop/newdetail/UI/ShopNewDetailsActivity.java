@@ -627,7 +627,7 @@ public class ShopNewDetailsActivity extends AppCompatActivity implements View.On
         switch (message.getType()) {
             // Type 40 carries a replacement cart in its object. The cached entry for this shop is
             // dropped and the screen shows the new cart.
-            case 40:
+            case EventMessage.UPDATE_SHOP_CART_DATA:
                 Map<String, ShopCart> map = ShopCartManager.getInstance().getShopCartData();
                 if (map.keySet().contains(shopId)) {
                     map.remove(shopId);
