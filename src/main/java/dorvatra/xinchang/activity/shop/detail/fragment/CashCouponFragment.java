@@ -173,7 +173,7 @@ public class CashCouponFragment extends BaseFragment {
    */
   public String getSelectCashItemId() {
     StringBuilder idBuilder = new StringBuilder();
-    String trim = null;
+    String selectedIds = null;
     if (couponList != null && couponList.size() != 0) {
       for (TicketVo vo : couponList) {
         if (vo.getIsCheck() == 1) {//选中
@@ -181,12 +181,12 @@ public class CashCouponFragment extends BaseFragment {
           idBuilder.append(",");
         }
       }
-      trim = idBuilder.toString().trim();
-      if (NotNull.isNotNull(trim)) {
-        trim = trim.substring(0, trim.length() - 1);
+      selectedIds = idBuilder.toString().trim();
+      if (NotNull.isNotNull(selectedIds)) {
+        selectedIds = selectedIds.substring(0, selectedIds.length() - 1);
       }
     }
-    return trim;
+    return selectedIds;
   }
 
   /**
