@@ -452,10 +452,10 @@ public class CouponsOnlineActivity extends BaseActivity {
     /**
      * 获取优惠券详情
      *
-     * @param tui
+     * @param ticketId
      */
-    private void requestCouponDetail(String tui) {
-        callUserTicket = ServiceFactory.createServiceFrom(RequestApiService.class).userTicket(tui, String.valueOf(UserManager.getInstance().getUserId()));
+    private void requestCouponDetail(String ticketId) {
+        callUserTicket = ServiceFactory.createServiceFrom(RequestApiService.class).userTicket(ticketId, String.valueOf(UserManager.getInstance().getUserId()));
         callUserTicket.enqueue(new MyCallBack<JsonResultBase<TicketQueryVo>>() {
             @Override
             public void onSuccessful(JsonResultBase<TicketQueryVo> ticketQueryVo) {
