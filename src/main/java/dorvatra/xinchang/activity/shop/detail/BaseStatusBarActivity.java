@@ -178,11 +178,11 @@ public abstract class BaseStatusBarActivity extends FragmentActivity implements
     /**
      * 展现进度条
      *
-     * @param mc
-     * @param cont
+     * @param context
+     * @param message
      */
-    public void showProgressDialog(Context mc, String cont) {
-        ProgressDialogUtil.showProgressDialog(mc, cont,false);
+    public void showProgressDialog(Context context, String message) {
+        ProgressDialogUtil.showProgressDialog(context, message,false);
     }
     /**
      * 隐藏进度条
