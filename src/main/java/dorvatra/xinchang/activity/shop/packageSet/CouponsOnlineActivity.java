@@ -1,7 +1,6 @@
 package dorvatra.xinchang.activity.shop.packageSet;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
@@ -470,7 +469,7 @@ public class CouponsOnlineActivity extends BaseActivity {
                     String patronize_score = getResources().getString(R.string.tv_shop_name_online);
                     tvShopNameOnline.setText(String.format(patronize_score, mTicketQueryVo.getShopName()));
                     btnShopPaySure.setText("支付金额（" + 0 + "）元");
-                    Glide.with((Context) context).load(Config.IMAGE_API_URL + mTicketQueryVo.getThumbImg()).asBitmap().placeholder(R.mipmap.nophoto_shop_list)
+                    Glide.with(context).load(Config.IMAGE_API_URL + mTicketQueryVo.getThumbImg()).asBitmap().placeholder(R.mipmap.nophoto_shop_list)
                             .error(R.mipmap.nophoto_shop_list).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(new BitmapImageViewTarget(imgShopPicOnline) {
                         @Override
                         protected void setResource(Bitmap resource) {
