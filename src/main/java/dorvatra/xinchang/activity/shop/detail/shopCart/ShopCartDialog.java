@@ -412,7 +412,7 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
         int height = recyclerView.getMeasuredHeight();
 
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
-        ViewGroup.LayoutParams params2 = cartDialogLayout.getLayoutParams();
+        ViewGroup.LayoutParams cartDialogParams = cartDialogLayout.getLayoutParams();
         // The cap is 3/4 of the screen minus the status bar and 50 dp. For example, 1920 px, a 60
         // px status bar and 150 px for 50 dp give (1920 - 60 - 150) * 3 / 4 = 1282.
         int screenHeight = (DisplayUtil.getScreenHightPx(context) - DisplayUtil.getStatusBarHeight(context) - DisplayUtil.dip2px(context, 50)) * 3 / 4;
@@ -420,15 +420,15 @@ public class ShopCartDialog extends Dialog implements View.OnClickListener, Shop
             params.height = screenHeight;
             // The outer layout is the list height plus 50 dp. The sticky header shows only when
             // the list is capped and therefore scrolls.
-            params2.height = screenHeight + DisplayUtil.dip2px(context, 50);
+            cartDialogParams.height = screenHeight + DisplayUtil.dip2px(context, 50);
             rlShoCartState.setVisibility(View.VISIBLE);
         } else {
             params.height = height;
-            params2.height = height + DisplayUtil.dip2px(context, 50);
+            cartDialogParams.height = height + DisplayUtil.dip2px(context, 50);
             rlShoCartState.setVisibility(View.GONE);
         }
         recyclerView.setLayoutParams(params);
-        cartDialogLayout.setLayoutParams(params2);
+        cartDialogLayout.setLayoutParams(cartDialogParams);
 
     }
 

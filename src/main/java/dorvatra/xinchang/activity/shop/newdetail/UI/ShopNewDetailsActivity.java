@@ -1039,9 +1039,9 @@ public class ShopNewDetailsActivity extends AppCompatActivity implements View.On
         // current toolbar size. That height becomes the CollapsingToolbarLayout height.
         layoutContent.measure(w, h);
         int height = layoutContent.getMeasuredHeight();
-        ViewGroup.LayoutParams params2 = colToolbarLayout.getLayoutParams();
-        params2.height = height;
+        ViewGroup.LayoutParams toolbarParams = colToolbarLayout.getLayoutParams();
+        toolbarParams.height = height;
         Log.e("height  ", "getLayoutHeight: height " + height);
-        colToolbarLayout.setLayoutParams(params2);
+        colToolbarLayout.setLayoutParams(toolbarParams);
     }
 }
