@@ -1,6 +1,5 @@
 package dorvatra.xinchang.activity.page1;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
@@ -336,7 +335,7 @@ public class SaleMainActivity extends BaseActivity implements AdapterView.OnItem
                                 public void convert(ViewHolder helper, ShopClassModel item) {
                                     helper.setText(R.id.textView, item.getClassName());
                                     ImageView imageView = (ImageView) helper.getView(R.id.imageView);
-                                    Glide.with((Context) context)
+                                    Glide.with(context)
                                             .load(Config.IMAGE_API_URL + item.getClassImage())
                                             .centerCrop()
                                             .error(R.mipmap.nophoto)
@@ -469,7 +468,7 @@ public class SaleMainActivity extends BaseActivity implements AdapterView.OnItem
                     // The buyer count is compared as the string "0"; in that case it is hidden
                     // rather than shown as "0人购买".
                     if ("0".equals(item.getBuyNum())) {
-                        textView.setText((String) null);
+                        textView.setText(null);
                         textView.setVisibility(View.GONE);
                     } else {
                         textView.setVisibility(View.VISIBLE);

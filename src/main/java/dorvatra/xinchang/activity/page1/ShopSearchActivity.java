@@ -249,7 +249,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setImageFormUrl(R.id.image_pic, item.getThumbImg());
                     helper.setText(R.id.tv_road, item.getShopAddress());
                     RatingBar bar = (RatingBar) helper.getView(R.id.ratingBar);
-                    bar.setRating((float) item.getGrade());
+                    bar.setRating(item.getGrade());
                     // Distance is set only when present. It must parse as a long, or parseLong
                     // throws NumberFormatException.
                     if (NotNull.isNotNull(item.getDistance())) {

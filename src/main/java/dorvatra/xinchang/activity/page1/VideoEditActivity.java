@@ -1,7 +1,6 @@
 package dorvatra.xinchang.activity.page1;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -551,7 +550,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                         if (NotNull.isNotNull(imagePath)) {
                             video_image.setVisibility(View.VISIBLE);
                             video_image_add_photo.setVisibility(View.GONE);
-                            Glide.with((Context) context)
+                            Glide.with(context)
                                     .load(Config.IMAGE_API_URL + imagePath)
                                     .placeholder(R.drawable.nophoto_long)
                                     .error(R.drawable.nophoto_long)
