@@ -491,8 +491,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
         DecimalFormat df = new DecimalFormat("#.00");
         FileInputStream fis = new FileInputStream(file);
         long size = fis.available();
-        String fileSize = df.format(((double) size / 1048576)) + "MB";
-        return fileSize;
+        return df.format(((double) size / 1048576)) + "MB";
     }
 
     /**

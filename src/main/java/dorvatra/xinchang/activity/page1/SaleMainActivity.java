@@ -229,18 +229,15 @@ public class SaleMainActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object objPrams = null;
         switch (parent.getId()) {
             case R.id.listView_measure:
-                objPrams = parent.getItemAtPosition(position);
-                ShopGroupModel model = (ShopGroupModel) objPrams;
+                ShopGroupModel model = (ShopGroupModel) parent.getItemAtPosition(position);
                 intent = new Intent(context, SaleGoodsDetailActivity.class);
                 intent.putExtra("goodsId", model.getId());
                 context.startActivity(intent);
                 break;
             case R.id.gridView_measure_center:
-                objPrams = parent.getItemAtPosition(position);
-                ShopClassModel classModel = (ShopClassModel) objPrams;
+                ShopClassModel classModel = (ShopClassModel) parent.getItemAtPosition(position);
                 intent = new Intent(context, AllTypeV2Activity.class);
                 // pId is sent as a String and type as the String "1", so the receiving screen has
                 // to read both as strings.
@@ -249,8 +246,7 @@ public class SaleMainActivity extends BaseActivity implements AdapterView.OnItem
                 context.startActivity(intent);
                 break;
             case R.id.gridView_measure_bootom:
-                objPrams = parent.getItemAtPosition(position);
-                ShopGroupModel model2 = (ShopGroupModel) objPrams;
+                ShopGroupModel model2 = (ShopGroupModel) parent.getItemAtPosition(position);
                 intent = new Intent(context, SaleGoodsDetailActivity.class);
                 intent.putExtra("goodsId", model2.getId());
                 context.startActivity(intent);
