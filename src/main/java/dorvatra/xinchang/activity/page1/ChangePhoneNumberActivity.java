@@ -193,7 +193,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements View.OnCl
                     // type 8 carrying the new number is posted before closing.
                     UserManager.getInstance().updateUserTelphone(tEl.toString());
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setType(8);
+                    eventMessage.setType(EventMessage.USERINFO__UPDATA_PHONENUMBER);
                     eventMessage.setObject(tEl.toString());
                     EventBus.getDefault().post(eventMessage);
                     finish();

@@ -148,7 +148,7 @@ public class CheckoutPhoneNumberActivity extends BaseActivity implements View.On
                     //type 1直接修改手机号
                     if ("1".equals(type)) {
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(9);
+                        eventMessage.setType(EventMessage.USERINFO_VERIFY__PHONENUMBER);
                         eventMessage.setObject(newPhoneNumber.toString());
                         EventBus.getDefault().post(eventMessage);
                         UserManager.getInstance().updateUserTelphone(newPhoneNumber.toString());

@@ -318,7 +318,7 @@ public class CommentEditorActivity extends BaseActivity implements View.OnClickL
                     }
                     EventMessage message = new EventMessage();
                     // Subscribers tell this event apart by its type value.
-                    message.setType(48);
+                    message.setType(EventMessage.SHOP_INFO_COMMENT_UP_DATE);
                     EventBus.getDefault().post(message);
                     // The result is set before finish(), which runs only when the dialog button is
                     // tapped.
@@ -398,7 +398,7 @@ public class CommentEditorActivity extends BaseActivity implements View.OnClickL
 
                         EventMessage message = new EventMessage();
                         // Subscribers tell this event apart by its type and object values.
-                        message.setType(24);
+                        message.setType(EventMessage.UPDATE_ORDERLIST);
                         message.setObject(2);
                         EventBus.getDefault().post(message);
                         // Order comments return -100 to the caller, while shop comments return

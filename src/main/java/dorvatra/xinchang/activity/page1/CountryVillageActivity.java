@@ -252,7 +252,7 @@ public class CountryVillageActivity extends BaseActivity {
                     EventMessage message = new EventMessage();
                     // Type 34 is posted after both follow and cancel, so other subscribers can
                     // reload their lists.
-                    message.setType(34);
+                    message.setType(EventMessage.COUNTRY_ATTENTION);
                     EventBus.getDefault().post(message);
 
 
@@ -281,7 +281,7 @@ public class CountryVillageActivity extends BaseActivity {
                 if (listJsonResultBase.getCode() == 200) {
                     /*更新城乡列表*/
                     EventMessage message = new EventMessage();
-                    message.setType(34);
+                    message.setType(EventMessage.COUNTRY_ATTENTION);
                     EventBus.getDefault().post(message);
                     ToastUtil.showShortToast(context, "已取消关注");
                     mData.remove(0);

@@ -562,7 +562,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
             CircleTaskService.startCircleService(this, message);
 
             EventMessage message1 = new EventMessage();
-            message1.setType(45);
+            message1.setType(EventMessage.CIRCLE_LOCAL_ADD_MESSAGE);
             message1.setObject(String.valueOf(results));
             EventBus.getDefault().post(message1);
         } else {
