@@ -338,7 +338,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                 psDialog.showVideoButton();
             }
             // The picker may add only the free slots, e.g. 3 pictures leave 9 - 3 = 6 selectable.
-            psDialog.setSelect_cphotos(9 - mAddPhotoAdapter.getImgCount());
+            psDialog.setSelect_cphotos(MAX_PHOTO - mAddPhotoAdapter.getImgCount());
             posId = position;
         } else {
             posId = position;
@@ -371,7 +371,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                     case 1:
                         // Removing the video restores the nine-picture limit set aside when it was
                         // added.
-                        mAddPhotoAdapter.setMaxCount(9);
+                        mAddPhotoAdapter.setMaxCount(MAX_PHOTO);
                         mAddPhotoAdapter.remove(posId);
                         break;
                 }
@@ -459,7 +459,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                     // Result from the video player opened for viewing. It removes the item tapped
                     // earlier.
                     if (posId != -1) {
-                        mAddPhotoAdapter.setMaxCount(9);
+                        mAddPhotoAdapter.setMaxCount(MAX_PHOTO);
                         mAddPhotoAdapter.remove(posId);
                     }
                     break;
