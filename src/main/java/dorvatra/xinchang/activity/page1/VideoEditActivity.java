@@ -109,7 +109,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
 
     private List<ShopClass> videoType;
 
-    private List<ListSelectItemModel> sexual;
+    private List<ListSelectItemModel> videoTypeItems;
 
     /**
      * Kept as text because the type dialog returns ids as strings. It is parsed with
@@ -389,7 +389,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                 super.onSuccessful(listJsonResultBase);
                 if (listJsonResultBase.getCode() == 200) {
                     videoType = listJsonResultBase.getData();
-                    sexual = new ArrayList<>();
+                    videoTypeItems = new ArrayList<>();
                     // When NotNull rejects the list, no dialog is built and the user sees nothing.
                     if (NotNull.isNotNull(videoType)) {
                         int length = videoType.size();
@@ -397,10 +397,10 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                             ListSelectItemModel model = new ListSelectItemModel();
                             model.setId(videoType.get(i).getClassId());
                             model.setValue(videoType.get(i).getClassName());
-                            sexual.add(model);
+                            videoTypeItems.add(model);
                         }
-                        CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "直播类型", sexual);
-                        sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                        CommonListDialogImpl videoTypeDialog = new CommonListDialogImpl(context, "直播类型", videoTypeItems);
+                        videoTypeDialog.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                             @Override
                             public void valueSelect(View v, String id, String value) {
                                 videoTypeName.setText(value);
