@@ -116,7 +116,7 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
     private AddCommentModel model;
     private String specialtyId;
     private Intent intent;
-    private View headerView1;
+    private View shareCommentHeaderView;
     private TextView text_comment;                //0评论
     private ShardManager mShardManager;
     private String mShardTitle;
@@ -203,7 +203,7 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
         // Header order matters. The web page is list position 0 and the count/share header is
         // position 1. The scroll logic and the scroll after a new comment rely on these positions.
         listComment.addHeaderView(headerView);
-        listComment.addHeaderView(headerView1);
+        listComment.addHeaderView(shareCommentHeaderView);
     }
 
     @Override
@@ -410,9 +410,9 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
         // params apply before addHeaderView.
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_travel_webview_detail, listComment, false);
         countryWebView = (WebView) headerView.findViewById(R.id.web_view_detail);
-        headerView1 = LayoutInflater.from(context).inflate(R.layout.activity_comment_shard, listComment, false);
-        text_comment = (TextView)headerView1.findViewById(R.id.text_comment);    //评论数目
-        mShardManager = (ShardManager) headerView1.findViewById(R.id.shard_manager);  //分享页面控件
+        shareCommentHeaderView = LayoutInflater.from(context).inflate(R.layout.activity_comment_shard, listComment, false);
+        text_comment = (TextView)shareCommentHeaderView.findViewById(R.id.text_comment);    //评论数目
+        mShardManager = (ShardManager) shareCommentHeaderView.findViewById(R.id.shard_manager);  //分享页面控件
         mWebSettings = countryWebView.getSettings();
         getWebSetting();
     }

@@ -165,7 +165,7 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
     private CommonAdapter<NewsCommentModel> mParentAdapter;
     private CommonAdapter<NewsCommentModel.CommentNewsBean> mSonAdapter;
     private View headerView;
-    private View headerView1;
+    private View shareCommentHeaderView;
     private TextView text_comment;
     /**
      * 发表评论后重新加载时清空列表
@@ -241,10 +241,10 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
         initFace();
         initHeaderView();
         // Headers are added before any adapter is set, and in this order: headerView (the WebView)
-        // is list position 0 and headerView1 (share bar and comment label) is position 1. onScroll
+        // is list position 0 and shareCommentHeaderView (share bar and comment label) is position 1. onScroll
         // and setParentAdapter depend on both indices.
         listComment.addHeaderView(headerView);
-        listComment.addHeaderView(headerView1);
+        listComment.addHeaderView(shareCommentHeaderView);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
                 if (firstVisibleItem == 0) {
                     isBackPress = false;
                 }
-                // With headerView at 0 and headerView1 at 1, firstVisibleItem > 1 means both
+                // With headerView at 0 and shareCommentHeaderView at 1, firstVisibleItem > 1 means both
                 // headers have scrolled away, so the page collapses to the comment view.
                 // isBackPress blocks this until the list has shown item 0 once. That stops the
                 // smooth scroll back to the top from collapsing the page again while it passes
@@ -965,9 +965,9 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
         // views are attached later by addHeaderView.
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_travel_webview_detail, listComment, false);
         webNewsContent = (WebView) headerView.findViewById(R.id.web_view_detail);
-        headerView1 = LayoutInflater.from(context).inflate(R.layout.activity_comment_shard, listComment, false);
-        text_comment = (TextView) headerView1.findViewById(R.id.text_comment);
-        mShardManager = (ShardManager) headerView1.findViewById(R.id.shard_manager);
+        shareCommentHeaderView = LayoutInflater.from(context).inflate(R.layout.activity_comment_shard, listComment, false);
+        text_comment = (TextView) shareCommentHeaderView.findViewById(R.id.text_comment);
+        mShardManager = (ShardManager) shareCommentHeaderView.findViewById(R.id.shard_manager);
         mWebSettings = webNewsContent.getSettings();
         getWebSetting();
     }

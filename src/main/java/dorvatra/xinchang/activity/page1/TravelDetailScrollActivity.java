@@ -140,7 +140,7 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
     private Intent intent;
 
     private View headerView;                  //详情网页布局
-    private View headerView1;                 //分享及评论头部布局
+    private View shareCommentHeaderView;      //分享及评论头部布局
     private ShardModel shard;
 
     private CommonAdapter<ScenicCommentModel> mParentAdapter;     //一级评论列表适配器(父)
@@ -203,16 +203,16 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
         // header is position 1, so firstVisibleItem > 1 means both have scrolled away. Headers are
         // added before any adapter is set, which older Android versions require.
         listComment.addHeaderView(headerView);
-        listComment.addHeaderView(headerView1);
+        listComment.addHeaderView(shareCommentHeaderView);
     }
 
     private void initHeaderView() {
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_travel_webview_detail, listComment, false);
         detailWebView = (WebView) headerView.findViewById(R.id.web_view_detail);
 
-        headerView1 = LayoutInflater.from(context).inflate(R.layout.activity_comment_shard, listComment, false);
-        text_comment = (TextView) headerView1.findViewById(R.id.text_comment);
-        shardManager = (ShardManager) headerView1.findViewById(R.id.shard_manager);
+        shareCommentHeaderView = LayoutInflater.from(context).inflate(R.layout.activity_comment_shard, listComment, false);
+        text_comment = (TextView) shareCommentHeaderView.findViewById(R.id.text_comment);
+        shardManager = (ShardManager) shareCommentHeaderView.findViewById(R.id.shard_manager);
         mWebSettings = detailWebView.getSettings();
         // Configures xRefreshView as well, so it must run after view binding.
         getWebSetting();  //得到detailWebView配置
