@@ -211,9 +211,9 @@ public class SaleGoodsDetailActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.text_see_merchant:
-                Intent intent1 = new Intent(context, ShopNewDetailsActivity.class);
-                intent1.putExtra("pSd", pSd);
-                startActivity(intent1);
+                Intent shopIntent = new Intent(context, ShopNewDetailsActivity.class);
+                shopIntent.putExtra("pSd", pSd);
+                startActivity(shopIntent);
                 break;
             case R.id.text_goods_praise://点赞
                 // Praise checks DemoHelper's login and sends its user name as pUi. Collecting and
@@ -221,32 +221,32 @@ public class SaleGoodsDetailActivity extends BaseActivity implements View.OnClic
                 if (DemoHelper.getInstance().isLoggedIn()) {
                     setPraise(DemoHelper.getInstance().getCurrentUsernName(), goodsId);
                 } else {
-                    Intent intent3 = new Intent(context, LoginActivity.class);
-                    startActivity(intent3);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    startActivity(loginIntent);
                 }
                 break;
             case R.id.text_goods_phone: //商家电话
-                Intent intent4 = new Intent(Intent.ACTION_DIAL,
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + phoneNumber));
-                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent4);
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(dialIntent);
                 break;
             case R.id.text_goods_map://地图导航
-                Intent intent5 = new Intent(context, BaiDuMapActivity.class);
+                Intent mapIntent = new Intent(context, BaiDuMapActivity.class);
                 // la and lo stay 0.0 until the detail request succeeds.
-                intent5.putExtra("la", la);// 纬度
-                intent5.putExtra("lo", lo);// 经度
-                intent5.putExtra("Position", model.getGoodsName());
-                startActivity(intent5);
+                mapIntent.putExtra("la", la);// 纬度
+                mapIntent.putExtra("lo", lo);// 经度
+                mapIntent.putExtra("Position", model.getGoodsName());
+                startActivity(mapIntent);
                 break;
             case R.id.text_goods_comment://查看评论
                 // commentNum is a string, so the server's "0" is compared as text. With "0" the
                 // tap does nothing.
                 if (!"0".equals(commentNum)) {
-                    Intent intent2 = new Intent(context, GoodsCommentActivity.class);
-                    intent2.putExtra("commentId", pGd);
-                    intent2.putExtra("type", "2");
-                    startActivity(intent2);
+                    Intent commentIntent = new Intent(context, GoodsCommentActivity.class);
+                    commentIntent.putExtra("commentId", pGd);
+                    commentIntent.putExtra("type", "2");
+                    startActivity(commentIntent);
                 }
                 break;
             case R.id.button_goods_sure: //立即购买
@@ -260,16 +260,16 @@ public class SaleGoodsDetailActivity extends BaseActivity implements View.OnClic
                             // The order screen gets this computed limit in the GoodsCount extra,
                             // not the raw stock count.
                             long MaxBuyCount = Tools.calculateMaxBuyCount(model.getAstrictUserBuyTime(), model.getGoodsCount());
-                            Intent intent6 = new Intent(context, PlaceOrderActivity.class);
-                            intent6.putExtra("GoodsName", model.getGoodsName());
-                            intent6.putExtra("shopID", model.getShopId());
-                            intent6.putExtra("goodsId", model.getId());
-                            intent6.putExtra("GoodsCount", MaxBuyCount);
-                            intent6.putExtra("goodsType", 0);
-                            intent6.putExtra("orderType", 1);
-                            intent6.putExtra("GroupPrice", model.getGroupPrice());
-                            intent6.putExtra("callAccount", model.getCallAccount());
-                            startActivity(intent6);
+                            Intent orderIntent = new Intent(context, PlaceOrderActivity.class);
+                            orderIntent.putExtra("GoodsName", model.getGoodsName());
+                            orderIntent.putExtra("shopID", model.getShopId());
+                            orderIntent.putExtra("goodsId", model.getId());
+                            orderIntent.putExtra("GoodsCount", MaxBuyCount);
+                            orderIntent.putExtra("goodsType", 0);
+                            orderIntent.putExtra("orderType", 1);
+                            orderIntent.putExtra("GroupPrice", model.getGroupPrice());
+                            orderIntent.putExtra("callAccount", model.getCallAccount());
+                            startActivity(orderIntent);
                         }
                     } else {
                         ToastUtil.showShortToast(context, "对不起，您无法购买自己的商品");
