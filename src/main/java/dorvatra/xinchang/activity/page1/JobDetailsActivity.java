@@ -171,8 +171,8 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
                                     manager.setType(6);
                                     manager.collectMethod();
                                 } else {
-                                    Intent intent1 = new Intent(context, LoginActivity.class);
-                                    JobDetailsActivity.this.startActivity(intent1);
+                                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                                    JobDetailsActivity.this.startActivity(loginIntent);
                                 }
                                 break;
                             case 1://分享
@@ -200,14 +200,14 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_job_message://投递简历
                 if (UserManager.getInstance().isLogin()) {
-                    Intent intent1 = new Intent(context, MyReleaseResumeActivity.class);
-                    intent1.putExtra("type", 1);
+                    Intent resumeIntent = new Intent(context, MyReleaseResumeActivity.class);
+                    resumeIntent.putExtra("type", 1);
                     // The resume screen reads "type" (1 here) and "jobId" from these extras.
-                    intent1.putExtra("jobId", jobId);
-                    startActivityForResult(intent1, 10010);
+                    resumeIntent.putExtra("jobId", jobId);
+                    startActivityForResult(resumeIntent, 10010);
                 } else {
-                    Intent intent2 = new Intent(context, LoginActivity.class);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent(context, LoginActivity.class);
+                    startActivity(loginIntent);
                 }
                 break;
             case R.id.btn_job_phone://拨打电话
@@ -233,9 +233,9 @@ public class JobDetailsActivity extends BaseActivity implements View.OnClickList
         // Only the pair 10010 (the request code used when opening the resume screen) and result
         // 10011 triggers a reload. The reload fetches the new count so the button switches to the
         // "已投递" state.
-        boolean flag1 = requestCode == 10010;
-        boolean flag2 = resultCode == 10011;
-        if (flag1 & flag2) {
+        boolean isResumeRequest = requestCode == 10010;
+        boolean isResumeDelivered = resultCode == 10011;
+        if (isResumeRequest & isResumeDelivered) {
             //重新获取工作详情，刷新界面
             requestJobDetails(jobId,pUi);
         }
