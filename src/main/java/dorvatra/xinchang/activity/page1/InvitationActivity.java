@@ -447,12 +447,12 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                     if (NotNull.isNotNull(videoFilePath)) {
-                        ArrayList<String> list2 = new ArrayList<>();
-                        list2.add(videoFilePath);
+                        ArrayList<String> videoPaths = new ArrayList<>();
+                        videoPaths.add(videoFilePath);
                         // The limit drops to 1 before adding, so the video occupies the grid alone
                         // until it is deleted.
                         mAddPhotoAdapter.setMaxCount(1);
-                        mAddPhotoAdapter.addList(list2);
+                        mAddPhotoAdapter.addList(videoPaths);
                     }
                     break;
                 case 18:
@@ -466,17 +466,17 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                 case 21:
                     if (data != null) {
                         videoFilePath = data.getStringExtra("VIDEO_PATH");
-                        File file2 = new File(videoFilePath);
+                        File videoFile = new File(videoFilePath);
                         try {
-                            Logger.e("视频大小：=" + getFileSize(file2));
+                            Logger.e("视频大小：=" + getFileSize(videoFile));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (NotNull.isNotNull(videoFilePath)) {
-                            ArrayList<String> list2 = new ArrayList<>();
-                            list2.add(videoFilePath);
+                            ArrayList<String> videoPaths = new ArrayList<>();
+                            videoPaths.add(videoFilePath);
                             mAddPhotoAdapter.setMaxCount(1);
-                            mAddPhotoAdapter.addList(list2);
+                            mAddPhotoAdapter.addList(videoPaths);
                         }
                     }
                     break;
@@ -561,10 +561,10 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 
             CircleTaskService.startCircleService(this, message);
 
-            EventMessage message1 = new EventMessage();
-            message1.setType(EventMessage.CIRCLE_LOCAL_ADD_MESSAGE);
-            message1.setObject(String.valueOf(results));
-            EventBus.getDefault().post(message1);
+            EventMessage eventMessage = new EventMessage();
+            eventMessage.setType(EventMessage.CIRCLE_LOCAL_ADD_MESSAGE);
+            eventMessage.setObject(String.valueOf(results));
+            EventBus.getDefault().post(eventMessage);
         } else {
             ToastUtil.showShortToast(this, "上传失败");
         }
