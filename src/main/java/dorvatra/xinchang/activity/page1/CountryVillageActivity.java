@@ -108,15 +108,15 @@ public class CountryVillageActivity extends BaseActivity {
         noticeFragment = new CountryNoticeFragment();
         /*传值*/
         if (countryId != null) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("chatRoomId", chatRoomId);
-            bundle2.putString("countryId", countryId);
-            bundle2.putString("countryCode",countryCode);
-            bundle2.putString("townCode",townCode);
-            noticeFragment.setArguments(bundle2);
-            chatFragment.setArguments(bundle2);
-            naturalFragment.setArguments(bundle2);
-            famousFragment.setArguments(bundle2);
+            Bundle arguments = new Bundle();
+            arguments.putString("chatRoomId", chatRoomId);
+            arguments.putString("countryId", countryId);
+            arguments.putString("countryCode",countryCode);
+            arguments.putString("townCode",townCode);
+            noticeFragment.setArguments(arguments);
+            chatFragment.setArguments(arguments);
+            naturalFragment.setArguments(arguments);
+            famousFragment.setArguments(arguments);
         }
         // The order here must match the titles added below: notice, specialties, famous people,
         // chat.
