@@ -204,12 +204,12 @@ public class WebViewDetailActivity extends BaseActivity{
         @JavascriptInterface
         public void jsAppVideoNumList(String pLvd,String SN,String title) {
             //pLvd : 分集ID号    SN: 第几集
-            Intent i1 = new Intent(context,VideoDetailActivity.class);
-            i1.putExtra("pLvd",pLvd);
-            i1.putExtra("SN",SN);
-            i1.putExtra("title",title);
+            Intent videoIntent = new Intent(context,VideoDetailActivity.class);
+            videoIntent.putExtra("pLvd",pLvd);
+            videoIntent.putExtra("SN",SN);
+            videoIntent.putExtra("title",title);
             Log.e("jsAppVideoNumList == ","pLvd == "+pLvd+"  SN == "+SN);
-            startActivity(i1);
+            startActivity(videoIntent);
         }
         @JavascriptInterface
         public void appBackLastPage(){    // 调查问卷或者投票的返回
@@ -219,9 +219,9 @@ public class WebViewDetailActivity extends BaseActivity{
         @JavascriptInterface
         public void shopNameHref(String name,String shopId){
             // Only shopId is passed on, as "pSd"; the name argument is not used.
-            Intent i1 = new Intent(WebViewDetailActivity.this,ShopNewDetailsActivity.class);
-            i1.putExtra("pSd",shopId);
-            startActivity(i1);
+            Intent videoIntent = new Intent(WebViewDetailActivity.this,ShopNewDetailsActivity.class);
+            videoIntent.putExtra("pSd",shopId);
+            startActivity(videoIntent);
         }
         @JavascriptInterface
         public void categoryHref(String name,String shopId,String relevanceType){   // 点击分类的跳转处理
