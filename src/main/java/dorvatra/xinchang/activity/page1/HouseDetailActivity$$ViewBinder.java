@@ -46,10 +46,10 @@ public class HouseDetailActivity$$ViewBinder<T extends dorvatra.xinchang.activit
     target.tv_house_detail_desc = finder.castView(view, R.id.tv_house_detail_desc, "field 'tv_house_detail_desc'");
     view = finder.findRequiredView(source, R.id.scrollView_house_detail, "field 'scrollView_house_detail'");
     target.scrollView_house_detail = finder.castView(view, R.id.scrollView_house_detail, "field 'scrollView_house_detail'");
-    // The view with id layout goes into the field named linearLayout, whose declared type is
+    // The view with id layout goes into the field named bottomLayout, whose declared type is
     // RelativeLayout.
-    view = finder.findRequiredView(source, R.id.layout, "field 'linearLayout'");
-    target.linearLayout = finder.castView(view, R.id.layout, "field 'linearLayout'");
+    view = finder.findRequiredView(source, R.id.layout, "field 'bottomLayout'");
+    target.bottomLayout = finder.castView(view, R.id.layout, "field 'bottomLayout'");
     view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'nonetwork_layout'");
     target.nonetwork_layout = finder.castView(view, R.id.nonetwork_layout, "field 'nonetwork_layout'");
     view = finder.findRequiredView(source, R.id.iv_userinfo_bg, "field 'iv_userinfo_bg'");
@@ -73,7 +73,7 @@ public class HouseDetailActivity$$ViewBinder<T extends dorvatra.xinchang.activit
     target.tvShard = null;
     target.tv_house_detail_desc = null;
     target.scrollView_house_detail = null;
-    target.linearLayout = null;
+    target.bottomLayout = null;
     target.nonetwork_layout = null;
     target.iv_userinfo_bg = null;
   }

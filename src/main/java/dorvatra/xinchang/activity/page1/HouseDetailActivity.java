@@ -80,7 +80,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.scrollView_house_detail)
     ScrollView scrollView_house_detail;
     @Bind(R.id.layout)
-    RelativeLayout linearLayout;
+    RelativeLayout bottomLayout;
     @Bind(R.id.nonetwork_layout)
     LinearLayout nonetwork_layout;
     @Bind(R.id.iv_userinfo_bg)
@@ -137,7 +137,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             titleView.removeRightBtn();
             scrollView_house_detail.setVisibility(View.GONE);
             nonetwork_layout.setVisibility(View.VISIBLE);
-            linearLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.GONE);
             ToastUtil.showShortToast(context, "网络不给力,请检查您的网络连接");
         } else {
             // Without a houseId extra nothing is requested and the fields stay empty.
@@ -295,7 +295,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(String info) {
                 titleView.setRightButtonText(null);
                 scrollView_house_detail.setVisibility(View.GONE);
-                linearLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.GONE);
                 ToastUtil.showShortToast(context, info);
             }
         });

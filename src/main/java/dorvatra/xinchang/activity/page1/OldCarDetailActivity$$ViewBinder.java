@@ -61,10 +61,10 @@ public class OldCarDetailActivity$$ViewBinder<T extends OldCarDetailActivity> im
         target.titleView = finder.castView(view, R.id.title_old_goods, "field 'titleView'");
         view = finder.findRequiredView(source, R.id.scrollView_oldCar, "field 'scrollView_oldCar'");
         target.scrollView_oldCar = finder.castView(view, R.id.scrollView_oldCar, "field 'scrollView_oldCar'");
-        // The layout_oldCar view goes into the field named linearLayout, which is typed
+        // The layout_oldCar view goes into the field named bottomLayout, which is typed
         // RelativeLayout, so the layout element must be a RelativeLayout.
-        view = finder.findRequiredView(source, R.id.layout_oldCar, "field 'linearLayout'");
-        target.linearLayout = finder.castView(view, R.id.layout_oldCar, "field 'linearLayout'");
+        view = finder.findRequiredView(source, R.id.layout_oldCar, "field 'bottomLayout'");
+        target.bottomLayout = finder.castView(view, R.id.layout_oldCar, "field 'bottomLayout'");
         view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'nonetwork_layout'");
         target.nonetwork_layout = finder.castView(view, R.id.nonetwork_layout, "field 'nonetwork_layout'");
     }
@@ -90,7 +90,7 @@ public class OldCarDetailActivity$$ViewBinder<T extends OldCarDetailActivity> im
         target.iv_userinfo_bg = null;
         target.titleView = null;
         target.scrollView_oldCar = null;
-        target.linearLayout = null;
+        target.bottomLayout = null;
         target.nonetwork_layout = null;
     }
 }

@@ -89,7 +89,7 @@ public class OldCarDetailActivity extends BaseActivity {
     @Bind(R.id.scrollView_oldCar)
     ScrollView scrollView_oldCar;
     @Bind(R.id.layout_oldCar)
-    RelativeLayout linearLayout;
+    RelativeLayout bottomLayout;
     @Bind(R.id.nonetwork_layout)
     LinearLayout nonetwork_layout;
     /**
@@ -130,7 +130,7 @@ public class OldCarDetailActivity extends BaseActivity {
         if (!Tools.CheckNetworkState(context)) {
             titleView.removeRightBtn();
             scrollView_oldCar.setVisibility(View.GONE);
-            linearLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.GONE);
             nonetwork_layout.setVisibility(View.VISIBLE);
             ToastUtil.showShortToast(context, "网络不给力,请检查您的网络连接");
         } else {

@@ -49,9 +49,9 @@ public class OldGoodsDetailActivity$$ViewBinder<T extends OldGoodsDetailActivity
     target.titleView = finder.castView(view, R.id.title_old_goods, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.scrollView_oldGoods, "field 'scrollView_oldGoods'");
     target.scrollView_oldGoods = finder.castView(view, R.id.scrollView_oldGoods, "field 'scrollView_oldGoods'");
-    // The field named linearLayout is bound to layout_oldGoods, which is a RelativeLayout.
-    view = finder.findRequiredView(source, R.id.layout_oldGoods, "field 'linearLayout'");
-    target.linearLayout = finder.castView(view, R.id.layout_oldGoods, "field 'linearLayout'");
+    // The field named bottomLayout is bound to layout_oldGoods, which is a RelativeLayout.
+    view = finder.findRequiredView(source, R.id.layout_oldGoods, "field 'bottomLayout'");
+    target.bottomLayout = finder.castView(view, R.id.layout_oldGoods, "field 'bottomLayout'");
     view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'nonetwork_layout'");
     target.nonetwork_layout = finder.castView(view, R.id.nonetwork_layout, "field 'nonetwork_layout'");
   }
@@ -71,7 +71,7 @@ public class OldGoodsDetailActivity$$ViewBinder<T extends OldGoodsDetailActivity
     target.iv_userinfo_bg = null;
     target.titleView = null;
     target.scrollView_oldGoods = null;
-    target.linearLayout = null;
+    target.bottomLayout = null;
     target.nonetwork_layout = null;
   }
 }

@@ -74,7 +74,7 @@ public class OldGoodsDetailActivity extends BaseActivity implements View.OnClick
     @Bind(R.id.scrollView_oldGoods)
     ScrollView scrollView_oldGoods;
     @Bind(R.id.layout_oldGoods)
-    RelativeLayout linearLayout;
+    RelativeLayout bottomLayout;
     @Bind(R.id.nonetwork_layout)
     LinearLayout nonetwork_layout;
 
@@ -125,7 +125,7 @@ public class OldGoodsDetailActivity extends BaseActivity implements View.OnClick
             titleView.removeRightBtn();
             scrollView_oldGoods.setVisibility(View.GONE);
             nonetwork_layout.setVisibility(View.VISIBLE);
-            linearLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.GONE);
             ToastUtil.showShortToast(context,getResources().getString(R.string.app_no_network_hint));
             return;
         }
@@ -202,7 +202,7 @@ public class OldGoodsDetailActivity extends BaseActivity implements View.OnClick
                 // On failure the content is hidden, but the no-network layout stays as it was.
                 titleView.setRightButtonText("");
                 scrollView_oldGoods.setVisibility(View.GONE);
-                linearLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.GONE);
                 ToastUtil.showShortToast(context, info);
             }
         });
