@@ -463,9 +463,9 @@ public class CountryNaturalDetailActivity extends BaseActivity implements View.O
                         // 9 for a specialty and 8 for a person, matching the codes given to the
                         // share bar in jsAppShareVal.
                         if (type == 0) {
-                            new ShardPopupWindowImp(context, titleNatural, shard, 9, "" + specialtyId);
+                            new ShardPopupWindowImp(context, titleNatural, shard, ShardManager.ZX_SHARETYPE_COUNTRYSPECIALTY, "" + specialtyId);
                         } else {
-                            new ShardPopupWindowImp(context, titleNatural, shard, 8, "" + manId);
+                            new ShardPopupWindowImp(context, titleNatural, shard, ShardManager.ZX_SHARETYPE_COUNTRYPERSON, "" + manId);
                         }
                         break;
                     default:
@@ -838,10 +838,10 @@ public class CountryNaturalDetailActivity extends BaseActivity implements View.O
             // passes.
             switch (type) {
                 case 0:
-                    shardManager.setShardModel(shard, 9, specialtyId);        //传值为 自然
+                    shardManager.setShardModel(shard, ShardManager.ZX_SHARETYPE_COUNTRYSPECIALTY, specialtyId);        //传值为 自然
                     break;
                 case 1:
-                    shardManager.setShardModel(shard, 8, manId);        //传值为 人文
+                    shardManager.setShardModel(shard, ShardManager.ZX_SHARETYPE_COUNTRYPERSON, manId);        //传值为 人文
                     break;
             }
         }

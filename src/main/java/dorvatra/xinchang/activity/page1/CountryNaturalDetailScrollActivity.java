@@ -569,9 +569,9 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
                         break;
                     case 1:
                         if (type == 0){
-                            new ShardPopupWindowImp(context, btn_right, shard, 9, ""+specialtyId);
+                            new ShardPopupWindowImp(context, btn_right, shard, ShardManager.ZX_SHARETYPE_COUNTRYSPECIALTY, ""+specialtyId);
                         }else {
-                            new ShardPopupWindowImp(context, btn_right, shard, 8, ""+manId);
+                            new ShardPopupWindowImp(context, btn_right, shard, ShardManager.ZX_SHARETYPE_COUNTRYPERSON, ""+manId);
                         }
                         break;
 
@@ -1080,10 +1080,10 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
             }
             switch (type) {
                 case 0:
-                    mShardManager.setShardModel(shard,9, specialtyId);
+                    mShardManager.setShardModel(shard,ShardManager.ZX_SHARETYPE_COUNTRYSPECIALTY, specialtyId);
                     break;
                 case 1:
-                    mShardManager.setShardModel(shard,8, manId);
+                    mShardManager.setShardModel(shard,ShardManager.ZX_SHARETYPE_COUNTRYPERSON, manId);
                     break;
             }
         }
@@ -1103,10 +1103,10 @@ public class CountryNaturalDetailScrollActivity extends BaseActivity {
             }
             switch (type) {
                 case 0:
-                    mShardManager.setShardModel(shard,9, specialtyId);
+                    mShardManager.setShardModel(shard,ShardManager.ZX_SHARETYPE_COUNTRYSPECIALTY, specialtyId);
                     break;
                 case 1:
-                    mShardManager.setShardModel(shard,8, manId);
+                    mShardManager.setShardModel(shard,ShardManager.ZX_SHARETYPE_COUNTRYPERSON, manId);
                     break;
             }
             CountryNaturalDetailScrollActivity.this.runOnUiThread(new Runnable() {

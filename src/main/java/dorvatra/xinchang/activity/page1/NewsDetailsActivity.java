@@ -371,7 +371,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                         }
                         break;
                     case 1://分享
-                        new ShardPopupWindowImp(context, titleView, shard, 5, pNd + "");
+                        new ShardPopupWindowImp(context, titleView, shard, ShardManager.ZX_SHARETYPE_NEWS, pNd + "");
                         break;
                 }
             }
@@ -767,7 +767,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
             if (NotNull.isNotNull(photoImage))
                 shard.setImageUrl(photoImage);
 
-            mShardManager.setShardModel(shard, 5, pNd);
+            mShardManager.setShardModel(shard, ShardManager.ZX_SHARETYPE_NEWS, pNd);
 
             NewsDetailsActivity.this.runOnUiThread(new Runnable() {
                 @Override

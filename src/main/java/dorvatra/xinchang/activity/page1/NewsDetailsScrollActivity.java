@@ -485,7 +485,7 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
                         case 0:
                             // The share codes 16 for notices and 5 for news match the ones
                             // jsAppShareVal passes to mShardManager; keep both places in step.
-                            new ShardPopupWindowImp(context, btn_right, shard, 16, "" + pNd);
+                            new ShardPopupWindowImp(context, btn_right, shard, ShardManager.ZX_SHARETYPE_NOTICE, "" + pNd);
                             break;
                     }
                 } else {
@@ -503,7 +503,7 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
                             }
                             break;
                         case 1:
-                            new ShardPopupWindowImp(context, btn_right, shard, 5, "" + pNd);
+                            new ShardPopupWindowImp(context, btn_right, shard, ShardManager.ZX_SHARETYPE_NEWS, "" + pNd);
                             break;
                     }
                 }
@@ -1088,7 +1088,7 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
                 shard.setImageUrl(photoImage);
             }
             if (NotNull.isNotNull(newsTitle)) {
-                mShardManager.setShardModel(shard, 5, pNd);
+                mShardManager.setShardModel(shard, ShardManager.ZX_SHARETYPE_NEWS, pNd);
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -1118,10 +1118,10 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
             if (NotNull.isNotNull(countryType)) {
                 /**取消收藏功能*/
                 mDataList.remove(0);
-                mShardManager.setShardModel(shard, 16, pNd);
+                mShardManager.setShardModel(shard, ShardManager.ZX_SHARETYPE_NOTICE, pNd);
             } else {
                 if (NotNull.isNotNull(newsTitle)) {
-                    mShardManager.setShardModel(shard, 5, pNd);
+                    mShardManager.setShardModel(shard, ShardManager.ZX_SHARETYPE_NEWS, pNd);
                 }
             }
             runOnUiThread(new Runnable() {

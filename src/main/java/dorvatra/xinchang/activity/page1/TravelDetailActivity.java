@@ -248,7 +248,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                     case 1:
                         // This shares the model filled in by jsAppShareVal, with the scenic id as
                         // text.
-                        new ShardPopupWindowImp(context, titleNatural, shard, 13, "" + ravelId);
+                        new ShardPopupWindowImp(context, titleNatural, shard, ShardManager.ZX_SHARETYPE_TRAVEL, "" + ravelId);
                         break;
                 }
             }
@@ -629,7 +629,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
             if (NotNull.isNotNull(photoImage)) {
                 shard.setImageUrl(photoImage);
             }
-            shardManager.setShardModel(shard, 13, ravelId);
+            shardManager.setShardModel(shard, ShardManager.ZX_SHARETYPE_TRAVEL, ravelId);
         }
 
         /**

@@ -512,7 +512,7 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
                     }
                     break;
                     case 1:
-                        new ShardPopupWindowImp(context, btn_right, shard, 13,ravelId); //分享数据
+                        new ShardPopupWindowImp(context, btn_right, shard, ShardManager.ZX_SHARETYPE_TRAVEL,ravelId); //分享数据
                         break;
                     default:
                         break;
@@ -1059,7 +1059,7 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
             if (NotNull.isNotNull(photoImage)) {
                 shard.setImageUrl(photoImage);
             }
-            shardManager.setShardModel(shard,13,ravelId); //传递分享内容给分享组件
+            shardManager.setShardModel(shard,ShardManager.ZX_SHARETYPE_TRAVEL,ravelId); //传递分享内容给分享组件
         }
 
         @JavascriptInterface
@@ -1071,7 +1071,7 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
             if (NotNull.isNotNull(photoImage)) {
                 shard.setImageUrl(photoImage);
             }
-            shardManager.setShardModel(shard,13,ravelId); //传递分享内容给分享组件
+            shardManager.setShardModel(shard,ShardManager.ZX_SHARETYPE_TRAVEL,ravelId); //传递分享内容给分享组件
 
             // View changes are posted to the UI thread because this call arrives on the JavaScript
             // bridge thread.
