@@ -43,6 +43,7 @@ import dorvatra.xinchang.service.RequestApiService;
 import dorvatra.xinchang.service.ServiceFactory;
 import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -347,7 +348,7 @@ public class ClaimShopActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 break;
-            case 10://从相机选择
+            case PhotoUtils.GET_IMAGE_BY_CAMERA://从相机选择
                 if (resultCode == RESULT_OK) {
                     setPhotoView();
 

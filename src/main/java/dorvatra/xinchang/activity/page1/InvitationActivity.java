@@ -65,6 +65,7 @@ import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.InputTools;
 import dorvatra.xinchang.utils.Logger;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -426,7 +427,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                     mAddPhotoAdapter.addList(list);
                     break;
                 //图片拍下后返回地址,进行压缩
-                case 10:
+                case PhotoUtils.GET_IMAGE_BY_CAMERA:
                     setPhotoView();
                     break;
                 case 16:

@@ -48,6 +48,7 @@ import dorvatra.xinchang.service.ServiceFactory;
 import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.FileUtil;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.TimeSelectUtils;
@@ -284,7 +285,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             //时间选择完成
-            case 211:
+            case TimeSelectUtils.TIME_SELECTED:
                 // The Bundle fields are joined as given, as "year-month-day hours:minute". Any
                 // zero padding has to come from the picker.
                 Bundle bundle = (Bundle) msg.obj;
@@ -361,7 +362,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                     video_image_add_photo.setVisibility(View.GONE);
                 }
                 break;
-            case 10:
+            case PhotoUtils.GET_IMAGE_BY_CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
                     imagePath = BitmapUtils.smallPic(FileConfig.DIR_CACHE_IMAGE + BitmapUtils.IMAGEPATH);
                     if (FileUtil.fileExists(imagePath)) {
