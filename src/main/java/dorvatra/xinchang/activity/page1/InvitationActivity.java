@@ -131,7 +131,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
      * Cleared by the first media submission so that a repeated tap cannot queue a second
      * background insert.
      */
-    private boolean isFlag = true;
+    private boolean canSubmitMedia = true;
 
     @Override
     protected int getContentViewId() {
@@ -503,8 +503,8 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
     private synchronized void releaseTask() {
         if (paths.size() > 0) {
             // Only the first media submission passes. Later calls return without doing anything.
-            if (isFlag) {
-                isFlag = false;
+            if (canSubmitMedia) {
+                canSubmitMedia = false;
                 new Thread() {
                     @Override
                     public void run() {
