@@ -91,7 +91,7 @@ public class CommentEditorActivity extends BaseActivity implements View.OnClickL
     private String pSd;//店铺id
     private int orderType;//订单类型
     private String orderNum;//订单编号
-    private String Id;//评论商品id
+    private String goodsId;//评论商品id
 
     private Intent intent;
     private CommentModel model;
@@ -143,7 +143,7 @@ public class CommentEditorActivity extends BaseActivity implements View.OnClickL
         pSd = getIntent().getStringExtra("pSd");
         orderType = getIntent().getIntExtra("orderType", -1);
         orderNum = getIntent().getStringExtra("orderNum");
-        Id = getIntent().getStringExtra("goodsId");
+        goodsId = getIntent().getStringExtra("goodsId");
         initFace();
 
     }
@@ -359,11 +359,11 @@ public class CommentEditorActivity extends BaseActivity implements View.OnClickL
             // Type 4 uses the keys findId and content. Every other type uses goodsId and comment
             // for the same values.
             if (orderType == 4) {
-                object.put("findId", Id);//做为商品Id
+                object.put("findId", goodsId);//做为商品Id
                 object.put("content", comment);
             } else {
 
-                object.put("goodsId", Id);//做为商品Id
+                object.put("goodsId", goodsId);//做为商品Id
                 object.put("comment", comment);
             }
             object.put("userId", String.valueOf(UserManager.getInstance().getUserId()));
