@@ -79,8 +79,7 @@ public class AllMemberListFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_member_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_member_list, null);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class CountryAllFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.activity_country_all, null);
-        return view;
+        return inflater.inflate(R.layout.activity_country_all, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

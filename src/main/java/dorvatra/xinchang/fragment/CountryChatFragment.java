@@ -16,8 +16,7 @@ public class CountryChatFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_country_chats, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_country_chats, null);
     }
 
     @Override

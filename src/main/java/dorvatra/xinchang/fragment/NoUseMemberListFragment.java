@@ -15,8 +15,7 @@ public class NoUseMemberListFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_member_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_member_list, null);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class OrderFragmentList extends BaseFragment implements RecyclerViewOnIte
 
         // With a null root, the layout_* attributes on the root element of the layout are not
         // applied.
-        View view = inflater.inflate(R.layout.fragment_order_list_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_order_list_layout, null);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ShopPackageFragment extends BaseFragment {
     @Override
     protected View initView(LayoutInflater inflater) {
         // This uses the same layout as the other shop tabs. The list gets no adapter here.
-        View view = inflater.inflate(R.layout.fragment_shop_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_shop_list, null);
     }
 
     @Override

@@ -13,8 +13,7 @@ import dorvatra.xinchang.base.BaseFragment;
 public class UseMemberListFragment extends BaseFragment {
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_member_list,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_member_list,null);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class ViewPagerFragmentManage extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_viewpager_manage_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_viewpager_manage_layout, null);
     }
 
     @Override
