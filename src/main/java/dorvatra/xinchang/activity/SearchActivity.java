@@ -2508,7 +2508,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(EventMessage message) {
-        if (message.getType() == 17) {
+        if (message.getType() == EventMessage.MYSKILLS_NOTIFY) {
             mXRefreshView.startRefresh();
         }
     }

@@ -345,7 +345,7 @@ public class CityCircleInsideFragment extends BaseFragment
         {
             // Type 18 carries a card id. Its string form must parse as an int, or parseInt throws.
             // The visible tab with that id is then selected.
-            case 18:
+            case EventMessage.HOMEPAGER_CIRCLE_TYPE:
 
                 for(int i=0 ; i<mShowDataAll.size() ; i++)
                 {

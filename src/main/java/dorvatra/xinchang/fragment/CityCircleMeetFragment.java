@@ -116,7 +116,7 @@ public class CityCircleMeetFragment extends BaseFragment implements View.OnClick
 	public void onEventUpdateUserInfo(EventMessage message)
 	{
 		// Type 17 reloads the list from page 1.
-		if(message.getType() == 17) {
+		if(message.getType() == EventMessage.MYSKILLS_NOTIFY) {
 			refresh_view.setPullRefreshEnable(true);
 			refresh_view.startRefresh();
 		}

@@ -70,7 +70,7 @@ public class CountryAllFragment extends BaseFragment implements AdapterView.OnIt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(EventMessage event) {
         // Types 34 and 4 are handled the same way: clear the current data and request it again.
-        if (event.getType() == 34) {
+        if (event.getType() == EventMessage.COUNTRY_ATTENTION) {
             if (NotNull.isNotNull(mListData))
                 mListData.clear();
             getAllCountryList();

@@ -371,19 +371,19 @@ public class FriendTabTitleFrament extends BaseFragment implements AdapterView.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCircle(EventMessage message) {
         switch (message.getType()) {
-            case 14:
+            case EventMessage.CITYCIECLE_MESSAGE:
                 requestNoReadMsg();
                 if (message.getObject() != null && (NEWEST_TITLE.equals(title) || message.getObject().toString().equals(circleId))) {
                     mXRefreshView.startRefresh();
                 }
                 break;
-            case 25:
+            case EventMessage.CITYCIRCLE_PRAISE:
                 if (clickPosition >= 0 && clickPosition < mList.size()) {
                     mList.get(clickPosition).setCountPraise(message.getObject().toString());
                     setAdapter();
                 }
                 break;
-            case 29:
+            case EventMessage.CITYCIRCLE_COMMENT_BROWSER:
                 if (clickPosition >= 0 && clickPosition < mList.size()) {
                     String[] nums = message.getObject().toString().split(",");
                     if (nums.length == 2) {

@@ -994,7 +994,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
   @Subscribe(threadMode = ThreadMode.MAIN) public void eventUpdate(EventMessage message) {
     // Type 7 hides the badge, and types 4 and 15 fetch the count again. Other types are ignored.
     switch (message.getType()) {
-      case 7:
+      case EventMessage.LOGOUT_NOTIFICATION:
         homeMessageCount.setVisibility(View.GONE);
         break;
       case 4:

@@ -197,7 +197,7 @@ public class JobHotFragment extends BaseFragment implements AdapterView.OnItemCl
                         // 切换布局
                         UserClassId = 2;
                         EventMessage message = new EventMessage();
-                        message.setType(31);
+                        message.setType(EventMessage.HOT_JOB_USERID_SPECIAL);
                         EventBus.getDefault().post(message);
                         iv_job_change.setText("我要找工作");
                         //清除已经传入的数据

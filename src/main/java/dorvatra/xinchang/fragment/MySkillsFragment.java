@@ -90,7 +90,7 @@ public class MySkillsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSkillsUpdate(EventMessage msg) {
         // Only events of type 17 reload the list; all other event types are ignored.
-        if (msg.getType() == 17) {
+        if (msg.getType() == EventMessage.MYSKILLS_NOTIFY) {
             mXRefreshView.startRefresh();
         }
     }

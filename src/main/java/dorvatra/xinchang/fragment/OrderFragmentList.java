@@ -109,7 +109,7 @@ public class OrderFragmentList extends BaseFragment implements RecyclerViewOnIte
     public void onEventOrderList(EventMessage eventMessage) {
         // Type 24 with an Integer payload only refreshes, and the int itself is not used. Any
         // other payload is read through toString() as the pTp filter.
-        if (eventMessage.getType() == 24) {
+        if (eventMessage.getType() == EventMessage.UPDATE_ORDERLIST) {
             if (eventMessage.getObject() instanceof Integer) {
                 int orderType = (int) eventMessage.getObject();
                 if (isVisible) {
@@ -134,7 +134,7 @@ public class OrderFragmentList extends BaseFragment implements RecyclerViewOnIte
                     isFirst = false;
                 }
             }
-        } else if (eventMessage.getType() == 43 || eventMessage.getType() == 49) {
+        } else if (eventMessage.getType() == EventMessage.SYSTEM_ORDERNUM_TAKING || eventMessage.getType() == EventMessage.SYSTEM_ORDERNUM_REFUSE) {
             if (isVisible) {
                 if (xrefreshView != null) {
                     xrefreshView.startRefresh();

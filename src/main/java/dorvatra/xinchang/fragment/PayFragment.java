@@ -223,7 +223,7 @@ public class PayFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventWxPayResult(EventMessage eventMessage) {
-        if (eventMessage.getType() == 6) {//微信支付结果
+        if (eventMessage.getType() == EventMessage.WX_PAY_RESULT) {//微信支付结果
             if (mPayTool != null) {
                 mPayTool.onWxPayResult((BaseResp) eventMessage.getObject());
             }
@@ -600,7 +600,7 @@ public class PayFragment extends BaseFragment {
                         // Type 13 is posted before the release screen opens, so subscribers see it
                         // first.
                         EventMessage mEventMessage = new EventMessage();
-                        mEventMessage.setType(13);
+                        mEventMessage.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                         EventBus.getDefault().post(mEventMessage);
                         Intent NoIntent = new Intent(getActivity(), FreeReleaseActivity.class);
                         NoIntent.putExtra("Type", TopType);

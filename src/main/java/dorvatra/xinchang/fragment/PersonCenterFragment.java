@@ -176,7 +176,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 // The two types are checked separately. Type 1 only fetches from the server. Type
                 // 15 re-runs the whole refresh, including the switch between the logged-in and
                 // logged-out views.
-                if (eventMessage.getType() == 1) {//重新获取用户信息。
+                if (eventMessage.getType() == EventMessage.USERCENTER_UPDATE) {//重新获取用户信息。
                         requestUserInfo();
                 }
                 if (eventMessage.getType() == 15) {
@@ -598,7 +598,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 });
                 // A type 7 event is posted so that other subscribers can react to the logout.
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.setType(7);
+                eventMessage.setType(EventMessage.LOGOUT_NOTIFICATION);
                 EventBus.getDefault().post(eventMessage);
                 UserManager.getInstance().clearUserInfo();
                 // This lets the next onHiddenChanged run refresh again.

@@ -90,7 +90,7 @@ public class ShopCouponFragment extends BaseFragment {
         switch (eventMessage.getType()){
             // Only event type 36 reloads the list; all other types are ignored. MAIN delivery lets
             // the reload touch views.
-            case 36:
+            case EventMessage.UPDATE_COUPON_LIST:
                 getCouponListData();
                 break;
         }

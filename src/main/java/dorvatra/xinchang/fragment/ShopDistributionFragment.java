@@ -90,7 +90,7 @@ public class ShopDistributionFragment extends BaseFragment {
         switch (eventMessage.getType()) {
             // Only event type 38 reloads the list. Every other type posted on the bus is ignored
             // here.
-            case 38:
+            case EventMessage.UPDATE_DISTRIBUTION_LIST:
                 getDistributionList();
                 break;
             default:

@@ -90,7 +90,7 @@ public class ShopMemberFragment extends BaseFragment {
     public void onCouponListUpdate(EventMessage eventMessage) {
         switch (eventMessage.getType()) {
             // Only event type 37 reloads the list. Every other type is ignored.
-            case 37:
+            case EventMessage.UPDATE_MEMBER_LIST:
                 getMemberList();
                 break;
             default:

@@ -103,7 +103,7 @@ public class ShopSpecialPriceFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCouponListUpdate(EventMessage msg) {
         //事件类型39时重新加载列表
-        if (msg.getType() == 39)
+        if (msg.getType() == EventMessage.UPDATE_SPECIALPRICE_LIST)
             getSpecialPriceList();
     }
 

@@ -147,7 +147,7 @@ public class CirCleMessageActivity extends BaseActivity implements AdapterView.O
             public void onClick(View view) {
                 EventMessage eventMessage = new EventMessage();
                 // Posts the same type-14 event as onKeyDown, so leaving by either route sends it.
-                eventMessage.setType(14);
+                eventMessage.setType(EventMessage.CITYCIECLE_MESSAGE);
                 EventBus.getDefault().post(eventMessage);
                 finish();
             }
@@ -498,7 +498,7 @@ public class CirCleMessageActivity extends BaseActivity implements AdapterView.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Posted for whatever key is pressed, before the default key handling runs.
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setType(14);
+        eventMessage.setType(EventMessage.CITYCIECLE_MESSAGE);
         EventBus.getDefault().post(eventMessage);
         return super.onKeyDown(keyCode, event);
     }

@@ -107,7 +107,7 @@ public class CityCircleMeetDetailInfo extends BaseActivity implements AdapterVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUpdateUserInfo(EventMessage message) {
         //处理事件
-        if (message.getType() == 17) {
+        if (message.getType() == EventMessage.MYSKILLS_NOTIFY) {
             mXRefreshView.startRefresh();
         }
     }

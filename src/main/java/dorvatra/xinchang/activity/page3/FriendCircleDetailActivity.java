@@ -978,7 +978,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                                     // count text through the EventBus.
                                     if ("0".equals(click_type)) {
                                         EventMessage message = new EventMessage();
-                                        message.setType(25);
+                                        message.setType(EventMessage.CITYCIRCLE_PRAISE);
                                         message.setObject(friendCirclePraiseNums.getText().toString());
                                         EventBus.getDefault().post(message);
                                     }

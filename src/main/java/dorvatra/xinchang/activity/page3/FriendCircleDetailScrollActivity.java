@@ -451,7 +451,7 @@ public class FriendCircleDetailScrollActivity extends BaseActivity implements Vi
                     isBackPress = true;
                 } else {
                     EventMessage message = new EventMessage();
-                    message.setType(29);
+                    message.setType(EventMessage.CITYCIRCLE_COMMENT_BROWSER);
                     // The payload is "comments,views" taken from the header labels, e.g. "12,340".
                     message.setObject(friendCircleTextCommentNums.getText().toString().trim() + "," + friendCircleTextAttentionNums.getText().toString().trim());
                     EventBus.getDefault().post(message);
@@ -1417,7 +1417,7 @@ public class FriendCircleDetailScrollActivity extends BaseActivity implements Vi
                             // which never matches.
                             if ("0".equals(click_type)) {
                                 EventMessage message = new EventMessage();
-                                message.setType(25);
+                                message.setType(EventMessage.CITYCIRCLE_PRAISE);
                                 message.setObject(friendCirclePraiseNums.getText().toString());
                                 EventBus.getDefault().post(message);
                             }
@@ -1537,7 +1537,7 @@ public class FriendCircleDetailScrollActivity extends BaseActivity implements Vi
             isBackPress = true;
         } else {
             EventMessage message = new EventMessage();
-            message.setType(29);
+            message.setType(EventMessage.CITYCIRCLE_COMMENT_BROWSER);
             message.setObject(friendCircleTextCommentNums.getText().toString().trim() + "," + friendCircleTextAttentionNums.getText().toString().trim());
             EventBus.getDefault().post(message);
             finish();

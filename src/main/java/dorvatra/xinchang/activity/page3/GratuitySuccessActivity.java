@@ -94,7 +94,7 @@ public class GratuitySuccessActivity extends BaseActivity implements View.OnClic
      */
     private void setMessage() {
         EventMessage message = new EventMessage();
-        message.setType(26);
+        message.setType(EventMessage.VIDEO_REWARD);
         EventBus.getDefault().post(message);
     }
 }

@@ -171,8 +171,8 @@ public class MyCountryFragment extends BaseFragment implements View.OnClickListe
     public void onEventUpdateUserInfo(EventMessage message) {
         // Types 32 and 34 only refresh. Type 4 also clears the state layout and re-reads userId
         // first, so the refreshed requests use the current user.
-        if (message.getType() == 32
-                || message.getType() == 34) {
+        if (message.getType() == EventMessage.COUNTRY_SETTING
+                || message.getType() == EventMessage.COUNTRY_ATTENTION) {
             mXRefreshView.startRefresh();
         } else if (message.getType() == 4) {
             state_layout.onComplete();
