@@ -754,14 +754,14 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 public void convert(ViewHolder helper, VideoListModel item) {
                     helper.setText(R.id.text_video, item.getLiveTitle());
                     if (NotNull.isNotNull(item.getLiveImage())) {
-                        RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         int width = DisplayUtil.getScreenWidthPx(mContext); //获取屏幕宽度
                         // The thumbnail keeps a 345:142 ratio at full screen width. A 1080 px
                         // screen gives 1080 * 142 / 345 = 444 px after integer division.
                         int height = width * 142 / 345;
-                        ll.height = height;
-                        ll.width = width;
-                        helper.getView(R.id.image_video).setLayoutParams(ll);
+                        layoutParams.height = height;
+                        layoutParams.width = width;
+                        helper.getView(R.id.image_video).setLayoutParams(layoutParams);
                         helper.getView(R.id.image_video).setMinimumWidth(width);
                         ((ImageView) helper.getView(R.id.image_video)).setMaxWidth(width);
                         helper.getView(R.id.image_video).setMinimumHeight(height);

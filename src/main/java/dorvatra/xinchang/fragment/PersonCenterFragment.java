@@ -143,13 +143,13 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                                 new ViewTreeObserver.OnGlobalLayoutListener() {
                                         @Override
                                         public void onGlobalLayout() {
-                                                int weight = tvRelease.getWidth();
+                                                int width = tvRelease.getWidth();
                                                 //设置 imgUserHeadPort 的 margin
                                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imgUserHeadPort.getLayoutParams();
                                                 // The left margin is half the width of tvRelease
                                                 // minus 34dp. For example, at 3x density with a
                                                 // 360px wide tvRelease, this gives 180 - 102 = 78px.
-                                                int left = weight / 2 - DisplayUtil.dip2px(getActivity(), 34f);
+                                                int left = width / 2 - DisplayUtil.dip2px(getActivity(), 34f);
                                                 layoutParams.setMargins(left, 0, 0, 0);
                                                 // The listener removes itself, so the margin is set
                                                 // and the scale animation runs only once per view
@@ -321,20 +321,20 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                                 apiS.add("http://203.0.113.3:8088");
                                 // Only the value is used when an item is picked, so every id is
                                 // left empty.
-                                List<ListSelectItemModel> sssssss = new ArrayList<>();
+                                List<ListSelectItemModel> serverItems = new ArrayList<>();
                                 for (int i = 0; i < apiS.size(); i++) {
                                         ListSelectItemModel model = new ListSelectItemModel();
                                         model.setId("");
                                         model.setValue(apiS.get(i));
-                                        sssssss.add(model);
+                                        serverItems.add(model);
                                 }
 
-                                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(mContext, "服务器切换", sssssss);
-                                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                                CommonListDialogImpl serverDialog = new CommonListDialogImpl(mContext, "服务器切换", serverItems);
+                                serverDialog.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                                         @Override
                                         public void valueSelect(View v, String id, String value) {
-                                                TextView llttlt = (TextView) view_Parent.findViewById(R.id.btn_test);
-                                                llttlt.setText(value);
+                                                TextView serverButton = (TextView) view_Parent.findViewById(R.id.btn_test);
+                                                serverButton.setText(value);
 
                                                 // Config.API_URL is the base for later requests and
                                                 // for the share link below. Every open activity is
