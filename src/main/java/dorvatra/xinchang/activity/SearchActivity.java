@@ -970,7 +970,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     TextView textGoodsDetail = helper.getView(R.id.text_goods_detail);
                     // The stored shop price is divided by 100 before formatting. For example, 1999
                     // becomes "¥19.99".
-                    textGoodsPrice.setText(Tools.formatPrice("¥" + Tools.formatPriceStr((double) (item.getShopPrice() * 1.0 / 100)), 16, 12));
+                    textGoodsPrice.setText(Tools.formatPrice("¥" + Tools.formatPriceStr(item.getShopPrice() * 1.0 / 100), 16, 12));
                     helper.setImageFormUrl(R.id.image_goods_pic, item.getThumbImg());
                     helper.setText(R.id.text_goods_detail, item.getGoodsName());
                     helper.setText(R.id.text_product_number, String.valueOf("销量 " + item.getBuyCount()));
