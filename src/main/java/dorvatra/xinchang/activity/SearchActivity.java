@@ -1251,7 +1251,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         }
         // One row is 15 dp plus 4 dp. At 3x density that is about 45 + 12 = 57 px, so the
         // collapsed two-row height is about 114 px.
-        int ItehHeight = DisplayUtil.dip2px(context, 15) + DisplayUtil.dip2px(context, 4);
+        int itemHeight = DisplayUtil.dip2px(context, 15) + DisplayUtil.dip2px(context, 4);
         for (int i = 0; i < count; i++) {
             View discountView = LayoutInflater.from(context).inflate(R.layout.shoplist_discount_type, null);
             ImageView iv_shoplist_discount_type = (ImageView) discountView.findViewById(R.id.iv_shoplist_discount_type);
@@ -1266,7 +1266,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linear_layout_addView.getLayoutParams();
         // The cast requires the container's parent to be a RelativeLayout.
-        layoutParams.height = count * ItehHeight;
+        layoutParams.height = count * itemHeight;
         linear_layout_addView.setLayoutParams(layoutParams);
 
     }
@@ -1298,11 +1298,11 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             }
             linear_layout_addView.addView(discountView);
         }
-        int ItehHeight = DisplayUtil.dip2px(context, 15) + DisplayUtil.dip2px(context, 4);
+        int itemHeight = DisplayUtil.dip2px(context, 15) + DisplayUtil.dip2px(context, 4);
         if (isOpen) {
             // Each frame writes the animated value into the layout height. Collapsing starts from
             // the current height, so the extra rows are clipped while it shrinks.
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(linear_layout_addView.getHeight(), ItehHeight * count);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(linear_layout_addView.getHeight(), itemHeight * count);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(
@@ -1318,7 +1318,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 
         } else {
 
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(linear_layout_addView.getHeight(), ItehHeight * count);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(linear_layout_addView.getHeight(), itemHeight * count);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(

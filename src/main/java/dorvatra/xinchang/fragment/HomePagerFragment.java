@@ -312,7 +312,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
   }
 
   private void initNewView(List<NewsListModel> newsListModels) {
-    int inedx = 0;
+    int index = 0;
     int size;
     // One flipper page holds two titles, so the page count is the list size divided by two,
     // rounded up. Example: 5 items give 3 pages and the last page has only one title. An empty
@@ -337,17 +337,17 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
           startActivity(new Intent(mContext, NewsActivity.class));
         }
       });
-      if (NotNull.isNotNull(newsListModels.get(inedx).getTitle())) {
-        notice_tv_1.setText(newsListModels.get(inedx).getTitle());
+      if (NotNull.isNotNull(newsListModels.get(index).getTitle())) {
+        notice_tv_1.setText(newsListModels.get(index).getTitle());
         point1.setBackgroundResource(R.drawable.shape_point_red);
       }
-      inedx++;
-      if (newsListModels.size() > inedx) {
-        if (NotNull.isNotNull(newsListModels.get(inedx).getTitle())) {
-          notice_tv_2.setText(newsListModels.get(inedx).getTitle());
+      index++;
+      if (newsListModels.size() > index) {
+        if (NotNull.isNotNull(newsListModels.get(index).getTitle())) {
+          notice_tv_2.setText(newsListModels.get(index).getTitle());
           point2.setBackgroundResource(R.drawable.shape_point_red);
         }
-        inedx++;
+        index++;
       }
       mViewFlipper.addView(noticeView);
     }
@@ -884,12 +884,12 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
   }
 
   private void initCirclePoint() {
-    int dp_8 = DisplayUtil.dip2px(mContext, 10);
+    int dp_10 = DisplayUtil.dip2px(mContext, 10);
     int dp_5 = DisplayUtil.dip2px(mContext, 5);
     // One disabled dot is added per ad so taps cannot change it. The first dot is checked to match
     // the first ad.
     mRadioGroup.removeAllViews();
-    RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(dp_8, dp_8);
+    RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(dp_10, dp_10);
     lp.setMargins(dp_5, 0, dp_5, 0);
     for (int i = 0; i < mListAd.size(); i++) {
       radioBtn = new RadioButton(mContext);
@@ -1273,13 +1273,13 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
     callMessageCount =
         ServiceFactory.createServiceFrom(RequestApiService.class).getMessageCount(pUi);
     callMessageCount.enqueue(new MyCallBack<JsonResultBase<MessageCount>>() {
-      @Override public void onSuccessful(JsonResultBase<MessageCount> JsonResultBase) {
+      @Override public void onSuccessful(JsonResultBase<MessageCount> result) {
         if (getActivity() == null || getActivity().isFinishing()) {
           return;
         }
         // Any code other than 200 shows the server message instead of changing the badge.
-        if (JsonResultBase.getCode() == 200) {
-          count = JsonResultBase.getData();
+        if (result.getCode() == 200) {
+          count = result.getData();
           if (NotNull.isNotNull(count)) {
             if (count.getCount() > 0) {
               homeMessageCount.setVisibility(View.VISIBLE);
@@ -1294,7 +1294,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
             }
           }
         } else {
-          ToastUtil.showShortToast(mContext, JsonResultBase.getMessage());
+          ToastUtil.showShortToast(mContext, result.getMessage());
         }
       }
 

@@ -144,8 +144,8 @@ public class ShopSpecialPriceFragment extends BaseFragment {
         call.enqueue(new MyCallBack<JsonResultBase<ShopSpecialPriceModel>>() {
 
             @Override
-            public void onSuccessful(JsonResultBase<ShopSpecialPriceModel> JsonResultBase) {
-                super.onSuccessful(JsonResultBase);
+            public void onSuccessful(JsonResultBase<ShopSpecialPriceModel> result) {
+                super.onSuccessful(result);
                 // The response can arrive after the host activity or the view has gone, so views
                 // are touched only while both are alive.
                 if (getActivity() != null && !getActivity().isFinishing() && listView_shop != null) {
@@ -155,9 +155,9 @@ public class ShopSpecialPriceFragment extends BaseFragment {
                     if (NotNull.isNotNull(mGoodsList))
                         mGoodsList.clear();
 
-                    if (JsonResultBase.getCode() == 200) {
-                        if (NotNull.isNotNull(JsonResultBase.getData())
-                                && NotNull.isNotNull(JsonResultBase.getData().getEntity())) {
+                    if (result.getCode() == 200) {
+                        if (NotNull.isNotNull(result.getData())
+                                && NotNull.isNotNull(result.getData().getEntity())) {
                             //如果存在商品数据
                             addSpecialPriceInterface.addSpecialPrice(false);
                             listView_shop.setVisibility(View.VISIBLE);
@@ -166,10 +166,10 @@ public class ShopSpecialPriceFragment extends BaseFragment {
                             good_list_layout.setVisibility(View.VISIBLE);
                             stateLayout.onComplete();
                             // The list never holds more than this one entity.
-                            mList.add(JsonResultBase.getData().getEntity());
+                            mList.add(result.getData().getEntity());
                             // The goods type list must not be null whenever an entity is
                             // present, or addAll throws.
-                            mGoodsList.addAll(JsonResultBase.getData().getGoodsTypeList());
+                            mGoodsList.addAll(result.getData().getGoodsTypeList());
                             good_list_layout.setData(mGoodsList);
                             setAdapter();
                         } else {
@@ -181,7 +181,7 @@ public class ShopSpecialPriceFragment extends BaseFragment {
                             stateLayout.onComplete();
                         }
                     } else
-                        ToastUtil.showShortToast(mContext, JsonResultBase.getMessage());
+                        ToastUtil.showShortToast(mContext, result.getMessage());
                 }
             }
 
