@@ -1309,7 +1309,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
   public void setWindowAlpa(boolean isopen) {
     // ValueAnimator needs API 11. Below that, the window is not dimmed. mContext must be an
     // Activity for this cast.
-    if (android.os.Build.VERSION.SDK_INT >= 11) {
+    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       final Window window = ((Activity) mContext).getWindow();
       final WindowManager.LayoutParams lp = window.getAttributes();
       window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,

@@ -257,7 +257,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 drawable = new BitmapDrawable(getResources(), createHeightBitmap(DisplayUtil.dip2px(getActivity(), 44)));
                 // View.setBackground exists only from API 16 on. Older versions need
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         lin_title_layout.setBackground(drawable);
                 } else {
                         lin_title_layout.setBackgroundDrawable(drawable);
