@@ -74,8 +74,8 @@ public class FriendCircleDetailActivity$$ViewBinder<T extends FriendCircleDetail
         target.nonetworkLayout = finder.castView(view, R.id.nonetwork_layout, "field 'nonetworkLayout'");
         view = finder.findRequiredView(source, R.id.scrollview, "field 'scrollview'");
         target.scrollview = finder.castView(view, R.id.scrollview, "field 'scrollview'");
-        view = finder.findRequiredView(source, R.id.thumb_button, "field 'LikeButton'");
-        target.LikeButton = finder.castView(view, R.id.thumb_button, "field 'LikeButton'");
+        view = finder.findRequiredView(source, R.id.thumb_button, "field 'likeButton'");
+        target.likeButton = finder.castView(view, R.id.thumb_button, "field 'likeButton'");
         view = finder.findRequiredView(source, R.id.vp_bottom_face, "field 'vp_bottom_face'");
         target.vp_bottom_face = finder.castView(view, R.id.vp_bottom_face, "field 'vp_bottom_face'");
         view = finder.findRequiredView(source, R.id.layout_panelroot, "field 'layout_panelroot'");
@@ -120,7 +120,7 @@ public class FriendCircleDetailActivity$$ViewBinder<T extends FriendCircleDetail
         target.img_participants_more = null;
         target.nonetworkLayout = null;
         target.scrollview = null;
-        target.LikeButton = null;
+        target.likeButton = null;
         target.vp_bottom_face = null;
         target.layout_panelroot = null;
         target.mIb_Face = null;

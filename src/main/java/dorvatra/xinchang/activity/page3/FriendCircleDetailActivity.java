@@ -161,7 +161,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
     @Bind(R.id.scrollview)
     XScrollView scrollview;
     @Bind(R.id.thumb_button)
-    LikeButton LikeButton;
+    LikeButton likeButton;
     @Bind(R.id.vp_bottom_face)
     ViewPager vp_bottom_face;
     @Bind(R.id.layout_panelroot)
@@ -1089,19 +1089,19 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
         // Subtracting the status bar turns the screen y into a window y. Example: icon at (300,
         // 800), status bar 60 px, an 80×80 LikeButton and 10 dp = 30 px give x = 300 − 40 + 30 =
         // 290 and y = 740 − 40 + 30 = 730.
-        int Y = location[1] - StatusBarUtil.getStatusBarHeight(this);
+        int y = location[1] - StatusBarUtil.getStatusBarHeight(this);
         //进行相应的偏移和缩放操作
-        LikeButton.setX(location[0] - LikeButton.getWidth() / 2 + DisplayUtil.dip2px(this, 10));
-        LikeButton.setY(Y - LikeButton.getHeight() / 2 + DisplayUtil.dip2px(this, 10));
+        likeButton.setX(location[0] - likeButton.getWidth() / 2 + DisplayUtil.dip2px(this, 10));
+        likeButton.setY(y - likeButton.getHeight() / 2 + DisplayUtil.dip2px(this, 10));
         //禁用局部刷新的事件
         XRefreshView.setEnabled(false);
         img.setImageResource(R.mipmap.icon_praise_color);
-        LikeButton.onStart(new LikeButton.onAnimationEndListener() {
+        likeButton.onStart(new LikeButton.onAnimationEndListener() {
             @Override
             public void onEndAnimation() {
                 //初始化。恢复
                 XRefreshView.setEnabled(true);
-                LikeButton.setVisibility(View.INVISIBLE);
+                likeButton.setVisibility(View.INVISIBLE);
             }
         });
 

@@ -20,8 +20,8 @@ public class FriendCircleDetailScrollActivity$$ViewBinder<T extends dorvatra.xin
     target.listCircleComment = finder.castView(view, R.id.list_circle_comment, "field 'listCircleComment'");
     view = finder.findRequiredView(source, R.id.x_refresh_view, "field 'xRefreshView'");
     target.xRefreshView = finder.castView(view, R.id.x_refresh_view, "field 'xRefreshView'");
-    view = finder.findRequiredView(source, R.id.thumb_button, "field 'LikeButton'");
-    target.LikeButton = finder.castView(view, R.id.thumb_button, "field 'LikeButton'");
+    view = finder.findRequiredView(source, R.id.thumb_button, "field 'likeButton'");
+    target.likeButton = finder.castView(view, R.id.thumb_button, "field 'likeButton'");
     view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'no_network_Layout'");
     target.no_network_Layout = finder.castView(view, R.id.nonetwork_layout, "field 'no_network_Layout'");
     view = finder.findRequiredView(source, R.id.ib_back, "field 'ib_back'");
@@ -50,7 +50,7 @@ public class FriendCircleDetailScrollActivity$$ViewBinder<T extends dorvatra.xin
     target.detailBottomLayout = null;
     target.listCircleComment = null;
     target.xRefreshView = null;
-    target.LikeButton = null;
+    target.likeButton = null;
     target.no_network_Layout = null;
     target.ib_back = null;
     target.btn_right = null;

@@ -118,7 +118,7 @@ public class FriendCircleDetailScrollActivity extends BaseActivity implements Vi
     @Bind(R.id.ib_back)
     ImageButton ib_back;
     @Bind(R.id.thumb_button)
-    LikeButton LikeButton;
+    LikeButton likeButton;
     @Bind(R.id.list_circle_comment)
     ListView listCircleComment;
     @Bind(R.id.layout_panelroot)
@@ -1369,19 +1369,19 @@ public class FriendCircleDetailScrollActivity extends BaseActivity implements Vi
         // Screen y is reduced by the status bar height. The button is then centred on the icon's
         // top-left corner and shifted 10dp right and down. At 3x density, an icon at y 500 with a
         // 72 px status bar and a 90 px high button gives 500 - 72 - 45 + 30 = 413.
-        int Y = (location[1] - StatusBarUtil.getStatusBarHeight(this));
-        LikeButton.setX(x - LikeButton.getWidth() / 2 + DisplayUtil.dip2px(this, 10));
-        LikeButton.setY(Y - LikeButton.getHeight() / 2 + DisplayUtil.dip2px(this, 10));
+        int y = (location[1] - StatusBarUtil.getStatusBarHeight(this));
+        likeButton.setX(x - likeButton.getWidth() / 2 + DisplayUtil.dip2px(this, 10));
+        likeButton.setY(y - likeButton.getHeight() / 2 + DisplayUtil.dip2px(this, 10));
         // Pull-to-refresh is off while the animation runs and is turned back on when it ends.
         xRefreshView.setEnabled(false);
         // The coloured icon is set before the request returns; the failure paths restore the grey
         // one.
         img.setImageResource(R.mipmap.icon_praise_color);
-        LikeButton.onStart(new LikeButton.onAnimationEndListener() {
+        likeButton.onStart(new LikeButton.onAnimationEndListener() {
             @Override
             public void onEndAnimation() {//动画结束处理图片
                 xRefreshView.setEnabled(true);
-                LikeButton.setVisibility(View.INVISIBLE);
+                likeButton.setVisibility(View.INVISIBLE);
             }
         });
 
