@@ -16,8 +16,8 @@ public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterK
     View view;
     view = finder.findRequiredView(source, R.id.fragment_news_list, "field 'newsList'");
     target.newsList = (ListViewMeasure) finder.castView(view, R.id.fragment_news_list, "field 'newsList'");
-    view = finder.findRequiredView(source, R.id.refresh_view, "field 'XRefreshView'");
-    target.XRefreshView = (XRefreshView) finder.castView(view, R.id.refresh_view, "field 'XRefreshView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'xRefreshView'");
+    target.xRefreshView = (XRefreshView) finder.castView(view, R.id.refresh_view, "field 'xRefreshView'");
     view = finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
     target.empty_layout = (RelativeLayout) finder.castView(view, R.id.empty_layout, "field 'empty_layout'");
     view = finder.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'");
@@ -28,7 +28,7 @@ public class NewsFragment$$ViewBinder<T extends NewsFragment> implements ButterK
 
   @Override public void unbind(T target) {
     target.newsList = null;
-    target.XRefreshView = null;
+    target.xRefreshView = null;
     target.empty_layout = null;
     target.loadingLayout = null;
     target.bannerTitle = null;

@@ -77,7 +77,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     @Bind(R.id.fragment_news_list)
     ListViewMeasure newsList;
     @Bind(R.id.refresh_view)
-    XRefreshView XRefreshView;
+    XRefreshView xRefreshView;
     @Bind(R.id.empty_layout)
     RelativeLayout empty_layout;
     @Bind(R.id.loading_layout)
@@ -120,22 +120,22 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
     protected void initValues() {
 
 
-        XRefreshView.setAutoRefresh(false);
+        xRefreshView.setAutoRefresh(false);
         // 设置刷新完成以后，headerview固定的时间
-        XRefreshView.setPinnedTime(1000);
-        XRefreshView.setPullLoadEnable(true);
-        XRefreshView.setDampingRatio(2f);
+        xRefreshView.setPinnedTime(1000);
+        xRefreshView.setPullLoadEnable(true);
+        xRefreshView.setDampingRatio(2f);
         //设置可横向移动
-        XRefreshView.setMoveForHorizontal(true);
+        xRefreshView.setMoveForHorizontal(true);
         XctRefreshViewHeader header = new XctRefreshViewHeader(mContext);
-        XRefreshView.setCustomHeaderView(header);
+        xRefreshView.setCustomHeaderView(header);
 
     }
 
     @Override
     protected void initListener() {
         newsList.setOnItemClickListener(this);
-        XRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSlience) {
                 // The page is advanced before the request, and isRefresh is cleared so the new
@@ -148,8 +148,8 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
             @Override
             public void onRefresh() {
                 // The view field can be null after unbind, so it is checked before use.
-                if (NotNull.isNotNull(XRefreshView)) {
-                    XRefreshView.setPullLoadEnable(true);
+                if (NotNull.isNotNull(xRefreshView)) {
+                    xRefreshView.setPullLoadEnable(true);
                 }
                 // Restarts from the first page. isRefresh makes both callbacks clear their old
                 // data.
@@ -199,11 +199,11 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
                 }
 
-                // XRefreshView is nulled by unbind, so it is checked in case the callback arrives
+                // xRefreshView is nulled by unbind, so it is checked in case the callback arrives
                 // after the view is gone.
-                if (NotNull.isNotNull(XRefreshView)) {
-                    XRefreshView.stopLoadMore();
-                    XRefreshView.stopRefresh();
+                if (NotNull.isNotNull(xRefreshView)) {
+                    xRefreshView.stopLoadMore();
+                    xRefreshView.stopRefresh();
                 }
                 // The common list is requested even when the banner response code is not 200.
                 requestCommonNewsData(classId, page, pageSize, type);
@@ -212,9 +212,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
-                if (NotNull.isNotNull(XRefreshView)) {
-                    XRefreshView.stopLoadMore();
-                    XRefreshView.stopRefresh();
+                if (NotNull.isNotNull(xRefreshView)) {
+                    xRefreshView.stopLoadMore();
+                    xRefreshView.stopRefresh();
                 }
                 ToastUtil.showShortToast(mContext, info);
                 requestCommonNewsData(classId, page, pageSize, type);
@@ -247,7 +247,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
                         // Pull-to-load is turned off when the whole accumulated list is under 20
                         // items. The literal matches pageSize.
                         if (mCommonNewsData.size() < 20) {
-                            XRefreshView.setPullLoadEnable(false);
+                            xRefreshView.setPullLoadEnable(false);
                         }
                     } else {
                         // The empty view appears only when neither list passes NotNull. A missing
@@ -257,7 +257,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
                         } else {
                             empty_layout.setVisibility(View.GONE);
                         }
-                        XRefreshView.setPullLoadEnable(false);
+                        xRefreshView.setPullLoadEnable(false);
                     }
                     setAdapter(mCommonNewsData);
                 } else {
@@ -268,9 +268,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
                 // Once hidden, loadingLayout stays hidden, so later requests fall back to the
                 // dialog.
                 loadingLayout.setVisibility(View.GONE);
-                if (NotNull.isNotNull(XRefreshView)) {
-                    XRefreshView.stopLoadMore();
-                    XRefreshView.stopRefresh();
+                if (NotNull.isNotNull(xRefreshView)) {
+                    xRefreshView.stopLoadMore();
+                    xRefreshView.stopRefresh();
                 }
             }
 
@@ -280,9 +280,9 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
                 ToastUtil.showShortToast(mContext, info);
                 //关闭加载提示框
                 ProgressDialogUtil.dismissProgressDialog();
-                if (NotNull.isNotNull(XRefreshView)) {
-                    XRefreshView.stopLoadMore();
-                    XRefreshView.stopRefresh();
+                if (NotNull.isNotNull(xRefreshView)) {
+                    xRefreshView.stopLoadMore();
+                    xRefreshView.stopRefresh();
                 }
                 loadingLayout.setVisibility(View.GONE);
             }

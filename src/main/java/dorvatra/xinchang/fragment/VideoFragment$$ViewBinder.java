@@ -12,8 +12,8 @@ public class VideoFragment$$ViewBinder<T extends dorvatra.xinchang.fragment.Vide
         View view;
         view = finder.findRequiredView(source, R.id.fragment_news_list, "field 'videoList'");
         target.videoList = finder.castView(view, R.id.fragment_news_list, "field 'videoList'");
-        view = finder.findRequiredView(source, R.id.refresh_view, "field 'XRefreshView'");
-        target.XRefreshView = finder.castView(view, R.id.refresh_view, "field 'XRefreshView'");
+        view = finder.findRequiredView(source, R.id.refresh_view, "field 'xRefreshView'");
+        target.xRefreshView = finder.castView(view, R.id.refresh_view, "field 'xRefreshView'");
         view = finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
         target.empty_layout = finder.castView(view, R.id.empty_layout, "field 'empty_layout'");
         view = finder.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'");
@@ -25,7 +25,7 @@ public class VideoFragment$$ViewBinder<T extends dorvatra.xinchang.fragment.Vide
     @Override
     public void unbind(T target) {
         target.videoList = null;
-        target.XRefreshView = null;
+        target.xRefreshView = null;
         target.empty_layout = null;
         target.loadingLayout = null;
         target.bannerTitle = null;

@@ -56,7 +56,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
     @Bind(R.id.fragment_news_list)
     ListViewMeasure videoList;
     @Bind(R.id.refresh_view)
-    XRefreshView XRefreshView;
+    XRefreshView xRefreshView;
     @Bind(R.id.empty_layout)
     RelativeLayout empty_layout;
     @Bind(R.id.loading_layout)
@@ -115,12 +115,12 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     protected void initValues() {
-        XRefreshView.setAutoRefresh(false);
-        XRefreshView.setPinnedTime(1000);
-        XRefreshView.setPullLoadEnable(true);
-        XRefreshView.setDampingRatio(2.0f);// 阻尼比，控制下拉速度
-        XRefreshView.setMoveForHorizontal(true);
-        XRefreshView.setCustomHeaderView(new XctRefreshViewHeader(mContext));
+        xRefreshView.setAutoRefresh(false);
+        xRefreshView.setPinnedTime(1000);
+        xRefreshView.setPullLoadEnable(true);
+        xRefreshView.setDampingRatio(2.0f);// 阻尼比，控制下拉速度
+        xRefreshView.setMoveForHorizontal(true);
+        xRefreshView.setCustomHeaderView(new XctRefreshViewHeader(mContext));
         classId = getArguments().getString("classId");
     }
 
@@ -144,7 +144,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     protected void initListener() {
         videoList.setOnItemClickListener(this);
-        XRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
             public void onLoadMore(boolean isSlience) {
@@ -154,10 +154,10 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 
             @Override
             public void onRefresh() {
-                if (NotNull.isNotNull(XRefreshView)) {
+                if (NotNull.isNotNull(xRefreshView)) {
                     // A short final page may have disabled load-more, so a refresh turns it back
                     // on.
-                    XRefreshView.setPullLoadEnable(true);
+                    xRefreshView.setPullLoadEnable(true);
                 }
                 isPullRefresh = true;
                 page = 1;
@@ -181,7 +181,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
         call.enqueue(new MyCallBack<JsonResultBase<VideoActivityModel>>() {
             @Override
             public void onSuccessful(JsonResultBase<VideoActivityModel> result) {
-                if (getActivity() != null && !getActivity().isFinishing() && NotNull.isNotNull(XRefreshView)) {
+                if (getActivity() != null && !getActivity().isFinishing() && NotNull.isNotNull(xRefreshView)) {
                     if (isPullRefresh) {
                         mVideoList.clear();
                         if (adapter != null) {
@@ -208,7 +208,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
                             }
                             // 本页不足一页时不再加载更多
                             if (!NotNull.isNotNull(model.getVideoList()) || model.getVideoList().size() < Integer.parseInt(pageSize)) {
-                                XRefreshView.setPullLoadEnable(false);
+                                xRefreshView.setPullLoadEnable(false);
                             }
                             setListAdapter();
                         } else {
@@ -221,9 +221,9 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
                     }
                     // Stops both header and footer, whichever started the request. The null check
                     // matters because ButterKnife.unbind nulls this field.
-                    if (NotNull.isNotNull(XRefreshView)) {
-                        XRefreshView.stopRefresh();
-                        XRefreshView.stopLoadMore(true);
+                    if (NotNull.isNotNull(xRefreshView)) {
+                        xRefreshView.stopRefresh();
+                        xRefreshView.stopLoadMore(true);
                     }
                 }
             }
@@ -239,9 +239,9 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
                 // getActivity() is null.
                 if (!(getActivity() != null && getActivity().isFinishing())) {
                     ToastUtil.showShortToast(mContext, info);
-                    if (NotNull.isNotNull(XRefreshView)) {
-                        XRefreshView.stopLoadMore();
-                        XRefreshView.stopRefresh();
+                    if (NotNull.isNotNull(xRefreshView)) {
+                        xRefreshView.stopLoadMore();
+                        xRefreshView.stopRefresh();
                     }
                 }
             }
@@ -337,7 +337,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
     public void onDestroyView() {
         super.onDestroyView();
         // unbind sets every bound view to null, which is why callbacks that arrive late check
-        // XRefreshView for null.
+        // xRefreshView for null.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         if (call != null) {
@@ -351,7 +351,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
         // one defers until it is shown.
         if (message.getType() == EventMessage.VIDEO_BACK_REFRESH) {
             if (misVisibleToUser) {
-                XRefreshView.startRefresh();
+                xRefreshView.startRefresh();
             } else {
                 isFirst = true;
             }

@@ -61,8 +61,8 @@ public class FriendCircleDetailActivity$$ViewBinder<T extends FriendCircleDetail
         target.iconBrowse = finder.castView(view, R.id.icon_browse, "field 'iconBrowse'");
         view = finder.findRequiredView(source, R.id.icon_comment, "field 'iconComment'");
         target.iconComment = finder.castView(view, R.id.icon_comment, "field 'iconComment'");
-        view = finder.findRequiredView(source, R.id.XRefreshView, "field 'XRefreshView'");
-        target.XRefreshView = finder.castView(view, R.id.XRefreshView, "field 'XRefreshView'");
+        view = finder.findRequiredView(source, R.id.XRefreshView, "field 'xRefreshView'");
+        target.xRefreshView = finder.castView(view, R.id.XRefreshView, "field 'xRefreshView'");
         view = finder.findRequiredView(source, R.id.layout_reward, "field 'layoutReward'");
         target.layoutReward = finder.castView(view, R.id.layout_reward, "field 'layoutReward'");
         // The field name differs from its id. img_participants_more is bound to
@@ -115,7 +115,7 @@ public class FriendCircleDetailActivity$$ViewBinder<T extends FriendCircleDetail
         target.iconPraise = null;
         target.iconBrowse = null;
         target.iconComment = null;
-        target.XRefreshView = null;
+        target.xRefreshView = null;
         target.layoutReward = null;
         target.img_participants_more = null;
         target.nonetworkLayout = null;

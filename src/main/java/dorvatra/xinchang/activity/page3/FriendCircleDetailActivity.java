@@ -151,7 +151,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
     @Bind(R.id.icon_comment)
     ImageView iconComment;
     @Bind(R.id.XRefreshView)
-    XRefreshView XRefreshView;
+    XRefreshView xRefreshView;
     @Bind(R.id.layout_reward)
     RelativeLayout layoutReward;
     @Bind(R.id.img_participants_headport)
@@ -233,17 +233,17 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
             initFace();
             circleTitleView.setRightImageResource(R.mipmap.morepoint);
             nonetworkLayout.setVisibility(View.GONE);
-            XRefreshView.setAutoRefresh(false);
+            xRefreshView.setAutoRefresh(false);
             //设置刷新完成以后，headerview固定的时间
-            XRefreshView.setPinnedTime(1000);
+            xRefreshView.setPinnedTime(1000);
             //关闭上拉加载更多
-            XRefreshView.setPullLoadEnable(false);
-            XRefreshView.setCustomHeaderView(new XctRefreshViewHeader(this));
+            xRefreshView.setPullLoadEnable(false);
+            xRefreshView.setCustomHeaderView(new XctRefreshViewHeader(this));
             //初始化下拉刷新和上拉加载更多
-            XRefreshView.setAutoRefresh(false);
-            XRefreshView.setPinnedTime(1000);
-            XRefreshView.setPullLoadEnable(false);
-            XRefreshView.setCustomHeaderView(new XctRefreshViewHeader(this));
+            xRefreshView.setAutoRefresh(false);
+            xRefreshView.setPinnedTime(1000);
+            xRefreshView.setPullLoadEnable(false);
+            xRefreshView.setCustomHeaderView(new XctRefreshViewHeader(this));
             // The comment-list callback closes this dialog, not the detail callback.
             ProgressDialogUtil.createLoadingDialog(context, "正在加载数据");
             getCircleDetail(dId);
@@ -331,7 +331,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
         friendCircleTextCommentNums.setOnClickListener(this);
         friendCircleImgPortrait.setOnClickListener(this);
         //刷新加载
-        XRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSlience) {
                 super.onLoadMore(isSlience);
@@ -422,8 +422,8 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                 if (UserManager.getInstance().isLogin()) {
                     // Taps during a pull-to-refresh are ignored. Otherwise the request runs 200 ms
                     // after the tap.
-                    if (XRefreshView.mPullRefreshing == false) {
-                        XRefreshView.postDelayed(new Runnable() {
+                    if (xRefreshView.mPullRefreshing == false) {
+                        xRefreshView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The animation, which also switches the icon to its coloured
@@ -711,16 +711,16 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                 // path that opens the dialog or starts a refresh must therefore also call
                 // getCircleCommentList.
                 dismissProgressDialog();
-                XRefreshView.stopRefresh();
-                XRefreshView.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
             }
 
             @Override
             public void onFailure(String info) {
                 super.onFailure(info);
                 dismissProgressDialog();
-                XRefreshView.stopRefresh();
-                XRefreshView.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 ToastUtil.showShortToast(FriendCircleDetailActivity.this, info);
             }
         });
@@ -1094,13 +1094,13 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
         likeButton.setX(location[0] - likeButton.getWidth() / 2 + DisplayUtil.dip2px(this, 10));
         likeButton.setY(y - likeButton.getHeight() / 2 + DisplayUtil.dip2px(this, 10));
         //禁用局部刷新的事件
-        XRefreshView.setEnabled(false);
+        xRefreshView.setEnabled(false);
         img.setImageResource(R.mipmap.icon_praise_color);
         likeButton.onStart(new LikeButton.onAnimationEndListener() {
             @Override
             public void onEndAnimation() {
                 //初始化。恢复
-                XRefreshView.setEnabled(true);
+                xRefreshView.setEnabled(true);
                 likeButton.setVisibility(View.INVISIBLE);
             }
         });
