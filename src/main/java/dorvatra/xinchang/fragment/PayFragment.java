@@ -602,11 +602,11 @@ public class PayFragment extends BaseFragment {
                         EventMessage mEventMessage = new EventMessage();
                         mEventMessage.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                         EventBus.getDefault().post(mEventMessage);
-                        Intent NoIntent = new Intent(getActivity(), FreeReleaseActivity.class);
-                        NoIntent.putExtra("Type", TopType);
-                        NoIntent.putExtra("title", orderTitle);
-                        NoIntent.putExtra("releaseType", 1);
-                        startActivity(NoIntent);
+                        Intent releaseIntent = new Intent(getActivity(), FreeReleaseActivity.class);
+                        releaseIntent.putExtra("Type", TopType);
+                        releaseIntent.putExtra("title", orderTitle);
+                        releaseIntent.putExtra("releaseType", 1);
+                        startActivity(releaseIntent);
                         getActivity().finish();
                         break;
                     case 4://打赏订单支付

@@ -275,14 +275,14 @@ public class GratuityActivity extends BaseActivity implements View.OnClickListen
             // A positive amount greys the preset and prices the order as String.valueOf(double),
             // e.g. "5" becomes "5.0". An empty or zero amount returns to the preset.
             if(s.length() > 0){
-                Double aDouble = Double.parseDouble(s.toString());
+                Double amount = Double.parseDouble(s.toString());
 
-                if(aDouble > 0.0){
+                if(amount > 0.0){
                     mCurrentButton.setBackgroundResource(R.drawable.selector_gratuity);
                     mCurrentButton.setTextColor(getResources().getColor(R.color.second_level_text_color));
 
                     if (mPayFragment != null) {
-                        mPayFragment.setOrderPrice(String.valueOf(aDouble));
+                        mPayFragment.setOrderPrice(String.valueOf(amount));
                     }
                 }else{
                     buttonRestore();
