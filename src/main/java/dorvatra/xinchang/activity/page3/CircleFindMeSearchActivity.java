@@ -219,7 +219,7 @@ public class CircleFindMeSearchActivity extends BaseActivity implements View.OnC
                                     // same list the adapter holds, so it matches item. photoList
                                     // is a shared field and is set again for every row just before
                                     // that row's grid adapter is built.
-                                    photoList = ((JsonResultBase<List<CircleListMode>>) response.body()).getData().get(helper.getPosition()).getUserPhotoVos();
+                                    photoList = response.body().getData().get(helper.getPosition()).getUserPhotoVos();
                                     final List<PhotoVo> rowPhotos = photoList;
                                     helper.setImageFormUrl(R.id.friend_circle_img_portrait, item.getUserImage(), true);
                                     helper.setText(R.id.friend_circle_text_content, item.getTitle());
