@@ -362,12 +362,12 @@ public class CityCircleFindFragment extends BaseFragment implements AdapterView.
         // save contact list to db
         UserDao dao = new UserDao(getActivity());
 
-        for (FindListModel list : findList) {
-            EaseUser easeUser = new EaseUser(list.getId());
+        for (FindListModel friend : findList) {
+            EaseUser easeUser = new EaseUser(friend.getId());
             // The avatar URL is Config.IMAGE_API_URL followed by the relative image path from the
             // server.
-            easeUser.setAvatar(Config.IMAGE_API_URL + list.getUserImage());
-            easeUser.setNick(list.getNickName());
+            easeUser.setAvatar(Config.IMAGE_API_URL + friend.getUserImage());
+            easeUser.setNick(friend.getNickName());
             dao.insertAndUpdate(easeUser);
         }
     }

@@ -135,10 +135,10 @@ public class FriendTabTitleFrament extends BaseFragment implements AdapterView.O
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        String page = getArguments() == null ? null : getArguments().getString("Title");
+        String tabTitle = getArguments() == null ? null : getArguments().getString("Title");
         if (isVisibleToUser && getParentFragment() != null && getParentFragment().getView() != null) {
             getParentFragment().getView().findViewById(R.id.btn_release_circle)
-                    .setVisibility(MEET_TITLE.equals(page) || FIND_TITLE.equals(page) ? View.INVISIBLE : View.VISIBLE);
+                    .setVisibility(MEET_TITLE.equals(tabTitle) || FIND_TITLE.equals(tabTitle) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
