@@ -89,7 +89,7 @@ public class PayFragment extends BaseFragment {
      * Starts as ALIPAY, so a pay click before any method row is tapped goes down the Alipay
      * branch.
      */
-    private int mPayType = 1;
+    private int mPayType = ALIPAY;
 
     private int orderType;
     private String keyId;
