@@ -270,8 +270,8 @@ public class AllCollectionFragment extends BaseFragment implements AdapterView.O
                 public void delete(final CollectionModel item) {
                     // Deletes one item by id. The local list changes only when both the HTTP
                     // status and the body code are 200; a transport failure does nothing.
-                    Call<JsonResultBase> call1 = ServiceFactory.createServiceFrom(RequestApiService.class).collectAllListDelete(item.getId());
-                    call1.enqueue(new Callback<JsonResultBase>() {
+                    Call<JsonResultBase> deleteCall = ServiceFactory.createServiceFrom(RequestApiService.class).collectAllListDelete(item.getId());
+                    deleteCall.enqueue(new Callback<JsonResultBase>() {
                         @Override
                         public void onResponse(Call<JsonResultBase> call, Response<JsonResultBase> response) {
                             if (response.code() == 200 && getActivity() != null) {

@@ -218,10 +218,10 @@ public class CityCircleMeetFragment extends BaseFragment implements View.OnClick
 
 	private void getFindMeMenu()
 	{
-		Call<JsonResultBase<List<FindMeClassVo>>> call1 = ServiceFactory.createServiceFrom(RequestApiService.class)
+		Call<JsonResultBase<List<FindMeClassVo>>> call = ServiceFactory.createServiceFrom(RequestApiService.class)
 				.getFindMeClassList();
 
-		call1.enqueue(new MyCallBack<JsonResultBase<List<FindMeClassVo>>>() {
+		call.enqueue(new MyCallBack<JsonResultBase<List<FindMeClassVo>>>() {
 			@Override
 			public void onSuccessful(JsonResultBase<List<FindMeClassVo>> listJsonResultBase) {
 				if(listJsonResultBase.getCode() == 200)

@@ -178,11 +178,11 @@ public class CityCircleMeetDetailInfo extends BaseActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        Intent intent1 = new Intent(context, UserInfoDetailSkillActivityNew.class);
+        Intent intent = new Intent(context, UserInfoDetailSkillActivityNew.class);
         // The position indexes mFindData directly, so it only matches while the list shows no
         // header rows.
-        intent1.putExtra("fId", String.valueOf(mFindData.get(position).getId()));
-        startActivity(intent1);
+        intent.putExtra("fId", String.valueOf(mFindData.get(position).getId()));
+        startActivity(intent);
     }
 
     /**
