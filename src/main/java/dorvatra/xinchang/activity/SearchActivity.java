@@ -2487,19 +2487,19 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private String paseTime(String lastLoginTime) {
 
-        String s = "未知";
+        String timeText = "未知";
         if (NotNull.isNotNull(lastLoginTime)) {
             try {
-                long data = Long.valueOf(lastLoginTime);
+                long timestamp = Long.valueOf(lastLoginTime);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // SimpleDateFormat.format accepts a Number and reads it as milliseconds.
-                String time = simpleDateFormat.format(Long.valueOf(data));
+                String time = simpleDateFormat.format(Long.valueOf(timestamp));
                 //时间间隔转换
-                s = Tools.paseTimeList(time);
+                timeText = Tools.paseTimeList(time);
             } catch (Exception e) {
             }
         }
-        return s;
+        return timeText;
 
     }
 
