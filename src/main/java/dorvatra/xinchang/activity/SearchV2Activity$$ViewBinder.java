@@ -1,17 +1,10 @@
 package dorvatra.xinchang.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.ListViewMeasure;
 
 /**
  * Binds each annotated field of SearchV2Activity to its view by id.
@@ -23,34 +16,34 @@ public class SearchV2Activity$$ViewBinder<T extends SearchV2Activity> implements
         // findRequiredView fails if the id is absent from the layout, and castView fails if the
         // view is not of the field's type; the quoted field name labels that error.
         view = finder.findRequiredView(source, R.id.btn_back, "field 'btn_back'");
-        target.btn_back = (ImageView) finder.castView(view, R.id.btn_back, "field 'btn_back'");
+        target.btn_back = finder.castView(view, R.id.btn_back, "field 'btn_back'");
 
         view = finder.findRequiredView(source, R.id.edit_search, "field 'edit_search'");
-        target.edit_search = (EditText) finder.castView(view, R.id.edit_search, "field 'edit_search'");
+        target.edit_search = finder.castView(view, R.id.edit_search, "field 'edit_search'");
 
         view = finder.findRequiredView(source, R.id.btn_send, "field 'btn_send'");
-        target.btn_send = (Button) finder.castView(view, R.id.btn_send, "field 'btn_send'");
+        target.btn_send = finder.castView(view, R.id.btn_send, "field 'btn_send'");
 
         view = finder.findRequiredView(source, R.id.home_search_list_view, "field 'home_search_list_view'");
-        target.home_search_list_view = (ListViewMeasure) finder.castView(view, R.id.home_search_list_view, "field 'home_search_list_view'");
+        target.home_search_list_view = finder.castView(view, R.id.home_search_list_view, "field 'home_search_list_view'");
 
         // The field name differs from the id here, so the error label uses noNetWorkLayout.
         view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'noNetWorkLayout'");
-        target.noNetWorkLayout = (LinearLayout) finder.castView(view, R.id.nonetwork_layout, "field 'noNetWorkLayout'");
+        target.noNetWorkLayout = finder.castView(view, R.id.nonetwork_layout, "field 'noNetWorkLayout'");
 
         view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
-        target.emptyLayout = (RelativeLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
+        target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
 
         // These ids also appear in the row layout, but here they resolve against the activity's
         // own layout.
         view = finder.findRequiredView(source, R.id.home_search_text_type, "field 'search_text_type'");
-        target.search_text_type = (TextView) finder.castView(view, R.id.home_search_text_type, "field 'search_text_type'");
+        target.search_text_type = finder.castView(view, R.id.home_search_text_type, "field 'search_text_type'");
 
         view = finder.findRequiredView(source, R.id.home_search_text_count, "field 'search_text_count'");
-        target.search_text_count = (TextView) finder.castView(view, R.id.home_search_text_count, "field 'search_text_count'");
+        target.search_text_count = finder.castView(view, R.id.home_search_text_count, "field 'search_text_count'");
 
         view = finder.findRequiredView(source, R.id.home_search_layout, "field 'home_search_layout'");
-        target.home_search_layout = (RelativeLayout) finder.castView(view, R.id.home_search_layout, "field 'home_search_layout'");
+        target.home_search_layout = finder.castView(view, R.id.home_search_layout, "field 'home_search_layout'");
     }
 
     @Override

@@ -1,14 +1,11 @@
 package dorvatra.xinchang.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.andview.refreshview.XRefreshView;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
 
 /**
  * ButterKnife binds the three views by id. findRequiredView fails when an id is missing from the
@@ -18,11 +15,11 @@ public class OrderFragmentList$$ViewBinder<T extends OrderFragmentList> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycle_view_order, "field 'recycle_view_order'");
-    target.recycle_view_order = (RecyclerView) finder.castView(view, R.id.recycle_view_order, "field 'recycle_view_order'");
+    target.recycle_view_order = finder.castView(view, R.id.recycle_view_order, "field 'recycle_view_order'");
     view = finder.findRequiredView(source, R.id.xrefreshView, "field 'xrefreshView'");
-    target.xrefreshView = (XRefreshView) finder.castView(view, R.id.xrefreshView, "field 'xrefreshView'");
+    target.xrefreshView = finder.castView(view, R.id.xrefreshView, "field 'xrefreshView'");
     view = finder.findRequiredView(source, R.id.multi_state_layout, "field 'multi_state_layout'");
-    target.multi_state_layout = (MultiStateLayout) finder.castView(view, R.id.multi_state_layout, "field 'multi_state_layout'");
+    target.multi_state_layout = finder.castView(view, R.id.multi_state_layout, "field 'multi_state_layout'");
   }
 
   @Override public void unbind(T target) {

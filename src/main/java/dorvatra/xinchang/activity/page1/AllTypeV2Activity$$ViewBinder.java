@@ -1,13 +1,10 @@
 package dorvatra.xinchang.activity.page1;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
 
 public class AllTypeV2Activity$$ViewBinder<T extends dorvatra.xinchang.activity.page1.AllTypeV2Activity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -15,16 +12,16 @@ public class AllTypeV2Activity$$ViewBinder<T extends dorvatra.xinchang.activity.
     View view;
     // findRequiredView throws if the bound layout lacks this id, so every id listed here must
     // exist in it.
-    view = (View) finder.findRequiredView(source, R.id.nonetwork_layout, "field 'no_network_layout'");
-    target.no_network_layout = (LinearLayout) finder.castView(view, R.id.nonetwork_layout, "field 'no_network_layout'");
-    view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
-    target.empty_layout = (RelativeLayout) finder.castView(view, R.id.empty_layout, "field 'empty_layout'");
-    view = (View) finder.findRequiredView(source, R.id.loading_layout, "field 'loading_layout'");
-    target.loading_layout = (RelativeLayout) finder.castView(view, R.id.loading_layout, "field 'loading_layout'");
-    view = (View) finder.findRequiredView(source, R.id.titleView_allType, "field 'titleView'");
-    target.titleView = (TitleView) finder.castView(view, R.id.titleView_allType, "field 'titleView'");
-    view = (View) finder.findRequiredView(source, R.id.layout_all_type, "field 'layout_Type'");
-    target.layout_Type = (LinearLayout) finder.castView(view, R.id.layout_all_type, "field 'layout_Type'");
+    view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'no_network_layout'");
+    target.no_network_layout = finder.castView(view, R.id.nonetwork_layout, "field 'no_network_layout'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
+    target.empty_layout = finder.castView(view, R.id.empty_layout, "field 'empty_layout'");
+    view = finder.findRequiredView(source, R.id.loading_layout, "field 'loading_layout'");
+    target.loading_layout = finder.castView(view, R.id.loading_layout, "field 'loading_layout'");
+    view = finder.findRequiredView(source, R.id.titleView_allType, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.titleView_allType, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.layout_all_type, "field 'layout_Type'");
+    target.layout_Type = finder.castView(view, R.id.layout_all_type, "field 'layout_Type'");
   }
 
   @Override

@@ -1,12 +1,10 @@
 package dorvatra.xinchang.activity.page1;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
 
 /**
  * Binds the recycler and title views by id. A missing id throws during bind.
@@ -15,10 +13,10 @@ public class BeautifulCountryActivity$$ViewBinder<T extends dorvatra.xinchang.ac
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.recy_beautiful_country, "field 'recy_copuntry'");
-    target.recy_copuntry = (RecyclerView) finder.castView(view, R.id.recy_beautiful_country, "field 'recy_copuntry'");
-    view = (View) finder.findRequiredView(source, R.id.country_titleView, "field 'titleView'");
-    target.titleView = (TitleView) finder.castView(view, R.id.country_titleView, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.recy_beautiful_country, "field 'recy_copuntry'");
+    target.recy_copuntry = finder.castView(view, R.id.recy_beautiful_country, "field 'recy_copuntry'");
+    view = finder.findRequiredView(source, R.id.country_titleView, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.country_titleView, "field 'titleView'");
   }
 
   @Override

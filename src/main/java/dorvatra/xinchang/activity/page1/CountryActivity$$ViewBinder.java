@@ -14,8 +14,8 @@ public class CountryActivity$$ViewBinder<T extends CountryActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.titleView_country, "field 'titleView'");
-        target.titleView = (TitleView) finder.castView(view, R.id.titleView_country, "field 'titleView'");
+        view = finder.findRequiredView(source, R.id.titleView_country, "field 'titleView'");
+        target.titleView = finder.castView(view, R.id.titleView_country, "field 'titleView'");
     }
 
     @Override

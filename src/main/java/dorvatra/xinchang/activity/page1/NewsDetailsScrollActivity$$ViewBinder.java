@@ -1,21 +1,10 @@
 package dorvatra.xinchang.activity.page1;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.dreamtobe.kpswitch.widget.KPSwitchPanelRelativeLayout;
 
-import com.andview.refreshview.XRefreshView;
 
 import dorvatra.xinchang.R;
 
@@ -24,33 +13,33 @@ public class NewsDetailsScrollActivity$$ViewBinder<T extends NewsDetailsScrollAc
     View view;
     // The quoted field names appear only in error messages; update them when renaming a field.
     view = finder.findRequiredView(source, R.id.et_comment, "field 'etComment'");
-    target.etComment = (EditText) finder.castView(view, R.id.et_comment, "field 'etComment'");
+    target.etComment = finder.castView(view, R.id.et_comment, "field 'etComment'");
     view = finder.findRequiredView(source, R.id.text_send, "field 'textSend'");
-    target.textSend = (TextView) finder.castView(view, R.id.text_send, "field 'textSend'");
+    target.textSend = finder.castView(view, R.id.text_send, "field 'textSend'");
     view = finder.findRequiredView(source, R.id.list_comment, "field 'listComment'");
-    target.listComment = (ListView) finder.castView(view, R.id.list_comment, "field 'listComment'");
+    target.listComment = finder.castView(view, R.id.list_comment, "field 'listComment'");
     view = finder.findRequiredView(source, R.id.x_refresh_view, "field 'xRefreshView'");
-    target.xRefreshView = (XRefreshView) finder.castView(view, R.id.x_refresh_view, "field 'xRefreshView'");
+    target.xRefreshView = finder.castView(view, R.id.x_refresh_view, "field 'xRefreshView'");
     view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'no_network_layout'");
-    target.no_network_layout = (LinearLayout) finder.castView(view, R.id.nonetwork_layout, "field 'no_network_layout'");
+    target.no_network_layout = finder.castView(view, R.id.nonetwork_layout, "field 'no_network_layout'");
     view = finder.findRequiredView(source, R.id.ib_back, "field 'ib_back'");
-    target.ib_back = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ib_back'");
+    target.ib_back = finder.castView(view, R.id.ib_back, "field 'ib_back'");
     view = finder.findRequiredView(source, R.id.btn_right, "field 'btn_right'");
-    target.btn_right = (Button) finder.castView(view, R.id.btn_right, "field 'btn_right'");
+    target.btn_right = finder.castView(view, R.id.btn_right, "field 'btn_right'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.tv_error_hint, "field 'tvErrorHint'");
-    target.tvErrorHint = (TextView) finder.castView(view, R.id.tv_error_hint, "field 'tvErrorHint'");
+    target.tvErrorHint = finder.castView(view, R.id.tv_error_hint, "field 'tvErrorHint'");
     view = finder.findRequiredView(source, R.id.layout_error_layout, "field 'layoutErrorLayout'");
-    target.layoutErrorLayout = (RelativeLayout) finder.castView(view, R.id.layout_error_layout, "field 'layoutErrorLayout'");
+    target.layoutErrorLayout = finder.castView(view, R.id.layout_error_layout, "field 'layoutErrorLayout'");
     view = finder.findRequiredView(source, R.id.vp_bottom_face, "field 'vp_bottom_face'");
-    target.vp_bottom_face = (ViewPager) finder.castView(view, R.id.vp_bottom_face, "field 'vp_bottom_face'");
+    target.vp_bottom_face = finder.castView(view, R.id.vp_bottom_face, "field 'vp_bottom_face'");
     view = finder.findRequiredView(source, R.id.layout_panelroot, "field 'layout_panelroot'");
-    target.layout_panelroot = (KPSwitchPanelRelativeLayout) finder.castView(view, R.id.layout_panelroot, "field 'layout_panelroot'");
+    target.layout_panelroot = finder.castView(view, R.id.layout_panelroot, "field 'layout_panelroot'");
     view = finder.findRequiredView(source, R.id.main_activity_emoji, "field 'mIb_Face'");
-    target.mIb_Face = (ImageButton) finder.castView(view, R.id.main_activity_emoji, "field 'mIb_Face'");
+    target.mIb_Face = finder.castView(view, R.id.main_activity_emoji, "field 'mIb_Face'");
     view = finder.findRequiredView(source, R.id.bottom_face_radiogroup, "field 'bottom_face_radiogroup'");
-    target.bottom_face_radiogroup = (RadioGroup) finder.castView(view, R.id.bottom_face_radiogroup, "field 'bottom_face_radiogroup'");
+    target.bottom_face_radiogroup = finder.castView(view, R.id.bottom_face_radiogroup, "field 'bottom_face_radiogroup'");
   }
 
   /**

@@ -1,15 +1,12 @@
 package dorvatra.xinchang.activity.page1;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.andview.refreshview.XRefreshView;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
 
 public class SaleSeckillActivity$$ViewBinder<T extends SaleSeckillActivity> implements ButterKnife.ViewBinder<T> {
 
@@ -18,17 +15,17 @@ public class SaleSeckillActivity$$ViewBinder<T extends SaleSeckillActivity> impl
         View view;
         // findRequiredView fails when the id is absent from the layout. The string names the field
         // in that error.
-        view = (View) finder.findRequiredView(source, R.id.listView_measure, "field 'listView_sale_center'");
-        target.listView_sale_center = (ListView) finder.castView(view, R.id.listView_measure, "field 'listView_sale_center'");
+        view = finder.findRequiredView(source, R.id.listView_measure, "field 'listView_sale_center'");
+        target.listView_sale_center = finder.castView(view, R.id.listView_measure, "field 'listView_sale_center'");
 
-        view = (View) finder.findRequiredView(source, R.id.titleView, "field 'titleView'");
-        target.titleView = (TitleView) finder.castView(view, R.id.titleView, "field 'titleView'");
+        view = finder.findRequiredView(source, R.id.titleView, "field 'titleView'");
+        target.titleView = finder.castView(view, R.id.titleView, "field 'titleView'");
 
-        view = (View) finder.findRequiredView(source, R.id.XRefreshView, "field 'mXRefreshView'");
-        target.mXRefreshView = (XRefreshView) finder.castView(view, R.id.XRefreshView, "field 'mXRefreshView'");
+        view = finder.findRequiredView(source, R.id.XRefreshView, "field 'mXRefreshView'");
+        target.mXRefreshView = finder.castView(view, R.id.XRefreshView, "field 'mXRefreshView'");
 
-        view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
-        target.emptyLayout = (RelativeLayout) finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
+        view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+        target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
     }
 
     @Override

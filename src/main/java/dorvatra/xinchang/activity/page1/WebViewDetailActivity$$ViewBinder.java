@@ -1,7 +1,6 @@
 package dorvatra.xinchang.activity.page1;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -12,8 +11,8 @@ public class WebViewDetailActivity$$ViewBinder<T extends WebViewDetailActivity> 
     View view;
     // Throws if the layout has no nonetwork_layout view, so every layout used here must contain
     // one.
-    view = (View) finder.findRequiredView(source, R.id.nonetwork_layout, "field 'no_network_layout'");
-    target.no_network_layout = (LinearLayout) finder.castView(view, R.id.nonetwork_layout, "field 'no_network_layout'");
+    view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'no_network_layout'");
+    target.no_network_layout = finder.castView(view, R.id.nonetwork_layout, "field 'no_network_layout'");
   }
 
   @Override public void unbind(T target) {

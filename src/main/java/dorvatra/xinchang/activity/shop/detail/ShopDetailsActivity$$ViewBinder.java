@@ -1,13 +1,6 @@
 package dorvatra.xinchang.activity.shop.detail;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,27 +15,27 @@ public class ShopDetailsActivity$$ViewBinder<T extends ShopDetailsActivity> impl
     View view;
     // findRequiredView throws if the id is absent from the layout. The message names the field.
     // castView throws on a type mismatch.
-    view = (View) finder.findRequiredView(source, R.id.layout_shop_detail, "field 'layoutShopDetail'");
+    view = finder.findRequiredView(source, R.id.layout_shop_detail, "field 'layoutShopDetail'");
     // The fields are assigned directly, so the @Bind fields in the activity cannot be private.
-    target.layoutShopDetail = (LinearLayout) finder.castView(view, R.id.layout_shop_detail, "field 'layoutShopDetail'");
-    view = (View) finder.findRequiredView(source, R.id.image_btn_back, "field 'imageBtnBack'");
-    target.imageBtnBack = (ImageButton) finder.castView(view, R.id.image_btn_back, "field 'imageBtnBack'");
-    view = (View) finder.findRequiredView(source, R.id.text_title, "field 'textTitle'");
-    target.textTitle = (TextView) finder.castView(view, R.id.text_title, "field 'textTitle'");
-    view = (View) finder.findRequiredView(source, R.id.image_btn_more, "field 'imageBtnMore'");
-    target.imageBtnMore = (ImageButton) finder.castView(view, R.id.image_btn_more, "field 'imageBtnMore'");
-    view = (View) finder.findRequiredView(source, R.id.layout_title, "field 'layoutTitle'");
-    target.layoutTitle = (LinearLayout) finder.castView(view, R.id.layout_title, "field 'layoutTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tool_bar_shop_detail, "field 'toolBarShopDetail'");
-    target.toolBarShopDetail = (Toolbar) finder.castView(view, R.id.tool_bar_shop_detail, "field 'toolBarShopDetail'");
-    view = (View) finder.findRequiredView(source, R.id.col_toolbar_layout_shop_detail, "field 'colToolbarLayoutShopDetail'");
-    target.colToolbarLayoutShopDetail = (CollapsingToolbarLayout) finder.castView(view, R.id.col_toolbar_layout_shop_detail, "field 'colToolbarLayoutShopDetail'");
-    view = (View) finder.findRequiredView(source, R.id.app_bar_layout_shop_detail, "field 'appBarLayoutShopDetail'");
-    target.appBarLayoutShopDetail = (AppBarLayout) finder.castView(view, R.id.app_bar_layout_shop_detail, "field 'appBarLayoutShopDetail'");
-    view = (View) finder.findRequiredView(source, R.id.layout_shop_list, "field 'layoutShopList'");
-    target.layoutShopList = (LinearLayout) finder.castView(view, R.id.layout_shop_list, "field 'layoutShopList'");
-    view = (View) finder.findRequiredView(source, R.id.layout_table, "field 'layoutTable'");
-    target.layoutTable = (CoordinatorLayout) finder.castView(view, R.id.layout_table, "field 'layoutTable'");
+    target.layoutShopDetail = finder.castView(view, R.id.layout_shop_detail, "field 'layoutShopDetail'");
+    view = finder.findRequiredView(source, R.id.image_btn_back, "field 'imageBtnBack'");
+    target.imageBtnBack = finder.castView(view, R.id.image_btn_back, "field 'imageBtnBack'");
+    view = finder.findRequiredView(source, R.id.text_title, "field 'textTitle'");
+    target.textTitle = finder.castView(view, R.id.text_title, "field 'textTitle'");
+    view = finder.findRequiredView(source, R.id.image_btn_more, "field 'imageBtnMore'");
+    target.imageBtnMore = finder.castView(view, R.id.image_btn_more, "field 'imageBtnMore'");
+    view = finder.findRequiredView(source, R.id.layout_title, "field 'layoutTitle'");
+    target.layoutTitle = finder.castView(view, R.id.layout_title, "field 'layoutTitle'");
+    view = finder.findRequiredView(source, R.id.tool_bar_shop_detail, "field 'toolBarShopDetail'");
+    target.toolBarShopDetail = finder.castView(view, R.id.tool_bar_shop_detail, "field 'toolBarShopDetail'");
+    view = finder.findRequiredView(source, R.id.col_toolbar_layout_shop_detail, "field 'colToolbarLayoutShopDetail'");
+    target.colToolbarLayoutShopDetail = finder.castView(view, R.id.col_toolbar_layout_shop_detail, "field 'colToolbarLayoutShopDetail'");
+    view = finder.findRequiredView(source, R.id.app_bar_layout_shop_detail, "field 'appBarLayoutShopDetail'");
+    target.appBarLayoutShopDetail = finder.castView(view, R.id.app_bar_layout_shop_detail, "field 'appBarLayoutShopDetail'");
+    view = finder.findRequiredView(source, R.id.layout_shop_list, "field 'layoutShopList'");
+    target.layoutShopList = finder.castView(view, R.id.layout_shop_list, "field 'layoutShopList'");
+    view = finder.findRequiredView(source, R.id.layout_table, "field 'layoutTable'");
+    target.layoutTable = finder.castView(view, R.id.layout_table, "field 'layoutTable'");
   }
 
   /**

@@ -1,11 +1,6 @@
 package dorvatra.xinchang.activity.shop.packageSet;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,18 +13,18 @@ public class CouponMemberDetailActivity$$ViewBinder<T extends dorvatra.xinchang.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ib_back, "field 'ib_back'");
-    target.ib_back = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ib_back'");
-    view = (View) finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
-    target.titleView = (TextView) finder.castView(view, R.id.title_view, "field 'titleView'");
-    view = (View) finder.findRequiredView(source, R.id.web_view, "field 'commonWebView'");
-    target.commonWebView = (WebView) finder.castView(view, R.id.web_view, "field 'commonWebView'");
-    view = (View) finder.findRequiredView(source, R.id.ib_code, "field 'ib_code'");
-    target.ib_code = (ImageView) finder.castView(view, R.id.ib_code, "field 'ib_code'");
-    view = (View) finder.findRequiredView(source, R.id.tv_shard, "field 'tv_shard'");
-    target.tv_shard = (TextView) finder.castView(view, R.id.tv_shard, "field 'tv_shard'");
-    view = (View) finder.findRequiredView(source, R.id.btn_right_delete, "field 'btn_right_delete'");
-    target.btn_right_delete = (Button) finder.castView(view, R.id.btn_right_delete, "field 'btn_right_delete'");
+    view = finder.findRequiredView(source, R.id.ib_back, "field 'ib_back'");
+    target.ib_back = finder.castView(view, R.id.ib_back, "field 'ib_back'");
+    view = finder.findRequiredView(source, R.id.title_view, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.title_view, "field 'titleView'");
+    view = finder.findRequiredView(source, R.id.web_view, "field 'commonWebView'");
+    target.commonWebView = finder.castView(view, R.id.web_view, "field 'commonWebView'");
+    view = finder.findRequiredView(source, R.id.ib_code, "field 'ib_code'");
+    target.ib_code = finder.castView(view, R.id.ib_code, "field 'ib_code'");
+    view = finder.findRequiredView(source, R.id.tv_shard, "field 'tv_shard'");
+    target.tv_shard = finder.castView(view, R.id.tv_shard, "field 'tv_shard'");
+    view = finder.findRequiredView(source, R.id.btn_right_delete, "field 'btn_right_delete'");
+    target.btn_right_delete = finder.castView(view, R.id.btn_right_delete, "field 'btn_right_delete'");
   }
 
   /**

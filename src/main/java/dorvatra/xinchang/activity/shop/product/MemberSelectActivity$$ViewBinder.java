@@ -1,27 +1,23 @@
 package dorvatra.xinchang.activity.shop.product;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
-import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
 
 public class MemberSelectActivity$$ViewBinder<T extends MemberSelectActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title_view_member, "field 'titleViewMember'");
-        target.titleViewMember = (TitleView) finder.castView(view, R.id.title_view_member, "field 'titleViewMember'");
+        target.titleViewMember = finder.castView(view, R.id.title_view_member, "field 'titleViewMember'");
         view = finder.findRequiredView(source, R.id.recycle_view_member, "field 'recycleViewMember'");
-        target.recycleViewMember = (RecyclerView) finder.castView(view, R.id.recycle_view_member, "field 'recycleViewMember'");
+        target.recycleViewMember = finder.castView(view, R.id.recycle_view_member, "field 'recycleViewMember'");
         view = finder.findRequiredView(source, R.id.ib_back, "field 'ib_back'");
-        target.ib_back = (ImageButton) finder.castView(view, R.id.ib_back, "field 'ib_back'");
+        target.ib_back = finder.castView(view, R.id.ib_back, "field 'ib_back'");
         view = finder.findRequiredView(source, R.id.multi_state_layout, "field 'multi_state_layout'");
-        target.multi_state_layout = (MultiStateLayout) finder.castView(view, R.id.multi_state_layout, "field 'multi_state_layout'");
+        target.multi_state_layout = finder.castView(view, R.id.multi_state_layout, "field 'multi_state_layout'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package dorvatra.xinchang.activity.user.shop;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +15,13 @@ public class MyShopQrCodeActivity$$ViewBinder<T extends MyShopQrCodeActivity> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_shop_qrcode, "field 'iv_shop_qrcode'");
-    target.iv_shop_qrcode = (ImageView) finder.castView(view, R.id.iv_shop_qrcode, "field 'iv_shop_qrcode'");
+    target.iv_shop_qrcode = finder.castView(view, R.id.iv_shop_qrcode, "field 'iv_shop_qrcode'");
     view = finder.findRequiredView(source, R.id.tv_shop_name, "field 'tv_shop_name'");
-    target.tv_shop_name = (TextView) finder.castView(view, R.id.tv_shop_name, "field 'tv_shop_name'");
+    target.tv_shop_name = finder.castView(view, R.id.tv_shop_name, "field 'tv_shop_name'");
     view = finder.findRequiredView(source, R.id.tv_text2, "field 'tv_text2'");
-    target.tv_text2 = (TextView) finder.castView(view, R.id.tv_text2, "field 'tv_text2'");
+    target.tv_text2 = finder.castView(view, R.id.tv_text2, "field 'tv_text2'");
     view = finder.findRequiredView(source, R.id.tv_text3, "field 'tv_text3'");
-    target.tv_text3 = (TextView) finder.castView(view, R.id.tv_text3, "field 'tv_text3'");
+    target.tv_text3 = finder.castView(view, R.id.tv_text3, "field 'tv_text3'");
   }
 
   /**

@@ -15,14 +15,14 @@ public class SkillFragment$$ViewBinder<T extends SkillFragment> implements Butte
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each view is required: binding fails if the layout lacks any of these ids.
-    view = (View) finder.findRequiredView(source, R.id.recycle_view_skill, "field 'recycle_view_order'");
+    view = finder.findRequiredView(source, R.id.recycle_view_skill, "field 'recycle_view_order'");
     // The field recycle_view_order is bound to the id recycle_view_skill; the names differ.
     target.recycle_view_order = finder.castView(view, R.id.recycle_view_skill, "field 'recycle_view_order'");
-    view = (View) finder.findRequiredView(source, R.id.xrefreshView, "field 'xrefreshView'");
+    view = finder.findRequiredView(source, R.id.xrefreshView, "field 'xrefreshView'");
     target.xrefreshView = finder.castView(view, R.id.xrefreshView, "field 'xrefreshView'");
-    view = (View) finder.findRequiredView(source, R.id.loading_layout, "field 'loading_layout'");
+    view = finder.findRequiredView(source, R.id.loading_layout, "field 'loading_layout'");
     target.loading_layout = finder.castView(view, R.id.loading_layout, "field 'loading_layout'");
-    view = (View) finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
+    view = finder.findRequiredView(source, R.id.empty_layout, "field 'empty_layout'");
     target.empty_layout = finder.castView(view, R.id.empty_layout, "field 'empty_layout'");
   }
 

@@ -1,14 +1,11 @@
 package dorvatra.xinchang.activity.user.order.merchant;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.andview.refreshview.XRefreshView;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
 
 /**
  * Binds the three annotated views by id. A view missing from the layout makes findRequiredView
@@ -19,11 +16,11 @@ public class DiscountListFragment$$ViewBinder<T extends dorvatra.xinchang.activi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.state_layout, "field 'mMultiStateLayout'");
-    target.mMultiStateLayout = (MultiStateLayout) finder.castView(view, R.id.state_layout, "field 'mMultiStateLayout'");
+    target.mMultiStateLayout = finder.castView(view, R.id.state_layout, "field 'mMultiStateLayout'");
     view = finder.findRequiredView(source, R.id.xrefresh_view, "field 'xrefreshView'");
-    target.xrefreshView = (XRefreshView) finder.castView(view, R.id.xrefresh_view, "field 'xrefreshView'");
+    target.xrefreshView = finder.castView(view, R.id.xrefresh_view, "field 'xrefreshView'");
     view = finder.findRequiredView(source, R.id.recycle__list, "field 'recycle__list'");
-    target.recycle__list = (RecyclerView) finder.castView(view, R.id.recycle__list, "field 'recycle__list'");
+    target.recycle__list = finder.castView(view, R.id.recycle__list, "field 'recycle__list'");
   }
 
   /**

@@ -1,15 +1,10 @@
 package dorvatra.xinchang.activity.user.order.purchaser;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
-import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
 
 public class DiscountCardDetailActivity$$ViewBinder<T extends dorvatra.xinchang.activity.user.order.purchaser.DiscountCardDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -18,31 +13,31 @@ public class DiscountCardDetailActivity$$ViewBinder<T extends dorvatra.xinchang.
     // ButterKnife's findRequiredView throws with this message when the layout has no view with
     // this id. So each id here must exist in the content layout.
     view = finder.findRequiredView(source, R.id.titleView, "field 'titleView'");
-    target.titleView = (TitleView) finder.castView(view, R.id.titleView, "field 'titleView'");
+    target.titleView = finder.castView(view, R.id.titleView, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.btn_goods_ok, "field 'btn_goods_ok'");
-    target.btn_goods_ok = (Button) finder.castView(view, R.id.btn_goods_ok, "field 'btn_goods_ok'");
+    target.btn_goods_ok = finder.castView(view, R.id.btn_goods_ok, "field 'btn_goods_ok'");
     view = finder.findRequiredView(source, R.id.state_layout, "field 'stateLayout'");
-    target.stateLayout = (MultiStateLayout) finder.castView(view, R.id.state_layout, "field 'stateLayout'");
+    target.stateLayout = finder.castView(view, R.id.state_layout, "field 'stateLayout'");
     view = finder.findRequiredView(source, R.id.tv_order_no, "field 'tvOrderNo'");
-    target.tvOrderNo = (TextView) finder.castView(view, R.id.tv_order_no, "field 'tvOrderNo'");
+    target.tvOrderNo = finder.castView(view, R.id.tv_order_no, "field 'tvOrderNo'");
     view = finder.findRequiredView(source, R.id.tv_order_time, "field 'tvOrderTime'");
-    target.tvOrderTime = (TextView) finder.castView(view, R.id.tv_order_time, "field 'tvOrderTime'");
+    target.tvOrderTime = finder.castView(view, R.id.tv_order_time, "field 'tvOrderTime'");
     view = finder.findRequiredView(source, R.id.tv_order_info, "field 'tvOrderInfo'");
-    target.tvOrderInfo = (TextView) finder.castView(view, R.id.tv_order_info, "field 'tvOrderInfo'");
+    target.tvOrderInfo = finder.castView(view, R.id.tv_order_info, "field 'tvOrderInfo'");
     view = finder.findRequiredView(source, R.id.tv_order_balance, "field 'tvOrderBalance'");
-    target.tvOrderBalance = (TextView) finder.castView(view, R.id.tv_order_balance, "field 'tvOrderBalance'");
+    target.tvOrderBalance = finder.castView(view, R.id.tv_order_balance, "field 'tvOrderBalance'");
     view = finder.findRequiredView(source, R.id.tv_order_total, "field 'tvOrderTotal'");
-    target.tvOrderTotal = (TextView) finder.castView(view, R.id.tv_order_total, "field 'tvOrderTotal'");
+    target.tvOrderTotal = finder.castView(view, R.id.tv_order_total, "field 'tvOrderTotal'");
     view = finder.findRequiredView(source, R.id.tv_order_paty_type, "field 'tvOrderPatyType'");
-    target.tvOrderPatyType = (TextView) finder.castView(view, R.id.tv_order_paty_type, "field 'tvOrderPatyType'");
+    target.tvOrderPatyType = finder.castView(view, R.id.tv_order_paty_type, "field 'tvOrderPatyType'");
     view = finder.findRequiredView(source, R.id.tv_order_state, "field 'tvOrderState'");
-    target.tvOrderState = (TextView) finder.castView(view, R.id.tv_order_state, "field 'tvOrderState'");
+    target.tvOrderState = finder.castView(view, R.id.tv_order_state, "field 'tvOrderState'");
     view = finder.findRequiredView(source, R.id.layout_detail_layout, "field 'layoutDetailLayout'");
-    target.layoutDetailLayout = (LinearLayout) finder.castView(view, R.id.layout_detail_layout, "field 'layoutDetailLayout'");
+    target.layoutDetailLayout = finder.castView(view, R.id.layout_detail_layout, "field 'layoutDetailLayout'");
     view = finder.findRequiredView(source, R.id.layout_order_money, "field 'layout_order_money'");
-    target.layout_order_money = (LinearLayout) finder.castView(view, R.id.layout_order_money, "field 'layout_order_money'");
+    target.layout_order_money = finder.castView(view, R.id.layout_order_money, "field 'layout_order_money'");
     view = finder.findRequiredView(source, R.id.tv_card_detail_title, "field 'tv_card_detail_title'");
-    target.tv_card_detail_title = (TextView) finder.castView(view, R.id.tv_card_detail_title, "field 'tv_card_detail_title'");
+    target.tv_card_detail_title = finder.castView(view, R.id.tv_card_detail_title, "field 'tv_card_detail_title'");
   }
 
   /**

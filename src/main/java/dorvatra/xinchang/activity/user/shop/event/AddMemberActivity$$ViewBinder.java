@@ -1,16 +1,11 @@
 package dorvatra.xinchang.activity.user.shop.event;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
 
 public class AddMemberActivity$$ViewBinder<T extends AddMemberActivity> implements ButterKnife.ViewBinder<T> {
   /**
@@ -21,29 +16,29 @@ public class AddMemberActivity$$ViewBinder<T extends AddMemberActivity> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_text, "field 'titleText'");
-    target.titleText = (TitleView) finder.castView(view, R.id.title_text, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.title_text, "field 'titleText'");
     view = finder.findRequiredView(source, R.id.et_member_name, "field 'etMemberName'");
-    target.etMemberName = (EditText) finder.castView(view, R.id.et_member_name, "field 'etMemberName'");
+    target.etMemberName = finder.castView(view, R.id.et_member_name, "field 'etMemberName'");
     view = finder.findRequiredView(source, R.id.et_member_money, "field 'etMemberMoney'");
-    target.etMemberMoney = (EditText) finder.castView(view, R.id.et_member_money, "field 'etMemberMoney'");
+    target.etMemberMoney = finder.castView(view, R.id.et_member_money, "field 'etMemberMoney'");
     view = finder.findRequiredView(source, R.id.et_member_price, "field 'etMemberPrice'");
-    target.etMemberPrice = (EditText) finder.castView(view, R.id.et_member_price, "field 'etMemberPrice'");
+    target.etMemberPrice = finder.castView(view, R.id.et_member_price, "field 'etMemberPrice'");
     view = finder.findRequiredView(source, R.id.et_member_time, "field 'etMemberTime'");
     // et_member_time is cast to TextView to match its field; it is tapped to open the date picker
     // instead of typed into.
-    target.etMemberTime = (TextView) finder.castView(view, R.id.et_member_time, "field 'etMemberTime'");
+    target.etMemberTime = finder.castView(view, R.id.et_member_time, "field 'etMemberTime'");
     view = finder.findRequiredView(source, R.id.et_member_discount, "field 'etMemberDiscount'");
-    target.etMemberDiscount = (EditText) finder.castView(view, R.id.et_member_discount, "field 'etMemberDiscount'");
+    target.etMemberDiscount = finder.castView(view, R.id.et_member_discount, "field 'etMemberDiscount'");
     view = finder.findRequiredView(source, R.id.et_member_desc, "field 'etMemberDesc'");
-    target.etMemberDesc = (EditText) finder.castView(view, R.id.et_member_desc, "field 'etMemberDesc'");
+    target.etMemberDesc = finder.castView(view, R.id.et_member_desc, "field 'etMemberDesc'");
     view = finder.findRequiredView(source, R.id.add_member_switch, "field 'addMemberSwitch'");
-    target.addMemberSwitch = (Switch) finder.castView(view, R.id.add_member_switch, "field 'addMemberSwitch'");
+    target.addMemberSwitch = finder.castView(view, R.id.add_member_switch, "field 'addMemberSwitch'");
     view = finder.findRequiredView(source, R.id.rel_layout_money_desc, "field 'relLayoutMoneyDesc'");
-    target.relLayoutMoneyDesc = (RelativeLayout) finder.castView(view, R.id.rel_layout_money_desc, "field 'relLayoutMoneyDesc'");
+    target.relLayoutMoneyDesc = finder.castView(view, R.id.rel_layout_money_desc, "field 'relLayoutMoneyDesc'");
     view = finder.findRequiredView(source, R.id.btn_member_submit, "field 'btnMemberSubmit'");
-    target.btnMemberSubmit = (Button) finder.castView(view, R.id.btn_member_submit, "field 'btnMemberSubmit'");
+    target.btnMemberSubmit = finder.castView(view, R.id.btn_member_submit, "field 'btnMemberSubmit'");
     view = finder.findRequiredView(source, R.id.et_member_number, "field 'etMemberNumber'");
-    target.etMemberNumber = (EditText) finder.castView(view, R.id.et_member_number, "field 'etMemberNumber'");
+    target.etMemberNumber = finder.castView(view, R.id.et_member_number, "field 'etMemberNumber'");
   }
 
   /**

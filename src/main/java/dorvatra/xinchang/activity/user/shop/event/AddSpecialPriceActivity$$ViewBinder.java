@@ -1,17 +1,10 @@
 package dorvatra.xinchang.activity.user.shop.event;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RelativeLayout;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
 
 /**
  * ButterKnife帮助类
@@ -29,33 +22,33 @@ public class AddSpecialPriceActivity$$ViewBinder<T extends AddSpecialPriceActivi
         view = finder.findRequiredView(source, R.id.tv_special_price_time, "field 'tvSpecialPriceTime'");
         // castView throws with the field name if the view is not the declared type. The layout
         // type must match the field.
-        target.tvSpecialPriceTime = (TextView) finder.castView(view, R.id.tv_special_price_time, "field 'tvSpecialPriceTime'");
+        target.tvSpecialPriceTime = finder.castView(view, R.id.tv_special_price_time, "field 'tvSpecialPriceTime'");
         view = finder.findRequiredView(source, R.id.tv_choose_clock, "field 'tv_choose_clock'");
-        target.tv_choose_clock = (TextView) finder.castView(view, R.id.tv_choose_clock, "field 'tv_choose_clock'");
+        target.tv_choose_clock = finder.castView(view, R.id.tv_choose_clock, "field 'tv_choose_clock'");
         view = finder.findRequiredView(source, R.id.title_text, "field 'titleText'");
-        target.titleText = (TitleView) finder.castView(view, R.id.title_text, "field 'titleText'");
+        target.titleText = finder.castView(view, R.id.title_text, "field 'titleText'");
         view = finder.findRequiredView(source, R.id.et_special_price_name, "field 'etSpecialPriceName'");
-        target.etSpecialPriceName = (EditText) finder.castView(view, R.id.et_special_price_name, "field 'etSpecialPriceName'");
+        target.etSpecialPriceName = finder.castView(view, R.id.et_special_price_name, "field 'etSpecialPriceName'");
         view = finder.findRequiredView(source, R.id.rb_special_price_discount, "field 'rbSpecialPriceDiscount'");
-        target.rbSpecialPriceDiscount = (RadioButton) finder.castView(view, R.id.rb_special_price_discount, "field 'rbSpecialPriceDiscount'");
+        target.rbSpecialPriceDiscount = finder.castView(view, R.id.rb_special_price_discount, "field 'rbSpecialPriceDiscount'");
         view = finder.findRequiredView(source, R.id.rb_special_price_money, "field 'rbSpecialPriceMoney'");
-        target.rbSpecialPriceMoney = (RadioButton) finder.castView(view, R.id.rb_special_price_money, "field 'rbSpecialPriceMoney'");
+        target.rbSpecialPriceMoney = finder.castView(view, R.id.rb_special_price_money, "field 'rbSpecialPriceMoney'");
         view = finder.findRequiredView(source, R.id.et_special_price_discount, "field 'etSpecialPriceDiscount'");
-        target.etSpecialPriceDiscount = (EditText) finder.castView(view, R.id.et_special_price_discount, "field 'etSpecialPriceDiscount'");
+        target.etSpecialPriceDiscount = finder.castView(view, R.id.et_special_price_discount, "field 'etSpecialPriceDiscount'");
         view = finder.findRequiredView(source, R.id.switch_special_price, "field 'switchSpecialPrice'");
-        target.switchSpecialPrice = (Switch) finder.castView(view, R.id.switch_special_price, "field 'switchSpecialPrice'");
+        target.switchSpecialPrice = finder.castView(view, R.id.switch_special_price, "field 'switchSpecialPrice'");
         view = finder.findRequiredView(source, R.id.rel_layout_money_desc, "field 'relLayoutMoneyDesc'");
-        target.relLayoutMoneyDesc = (RelativeLayout) finder.castView(view, R.id.rel_layout_money_desc, "field 'relLayoutMoneyDesc'");
+        target.relLayoutMoneyDesc = finder.castView(view, R.id.rel_layout_money_desc, "field 'relLayoutMoneyDesc'");
         view = finder.findRequiredView(source, R.id.btn_member, "field 'btnMember'");
-        target.btnMember = (Button) finder.castView(view, R.id.btn_member, "field 'btnMember'");
+        target.btnMember = finder.castView(view, R.id.btn_member, "field 'btnMember'");
         view = finder.findRequiredView(source, R.id.tv_special_price_type, "field 'tvSpecialPriceType'");
-        target.tvSpecialPriceType = (TextView) finder.castView(view, R.id.tv_special_price_type, "field 'tvSpecialPriceType'");
+        target.tvSpecialPriceType = finder.castView(view, R.id.tv_special_price_type, "field 'tvSpecialPriceType'");
         view = finder.findRequiredView(source, R.id.tv_special_price_type2, "field 'tvSpecialPriceType2'");
-        target.tvSpecialPriceType2 = (TextView) finder.castView(view, R.id.tv_special_price_type2, "field 'tvSpecialPriceType2'");
+        target.tvSpecialPriceType2 = finder.castView(view, R.id.tv_special_price_type2, "field 'tvSpecialPriceType2'");
         view = finder.findRequiredView(source, R.id.switch_show_time, "field 'switch_show_time'");
-        target.switch_show_time = (Switch) finder.castView(view, R.id.switch_show_time, "field 'switch_show_time'");
+        target.switch_show_time = finder.castView(view, R.id.switch_show_time, "field 'switch_show_time'");
         view = finder.findRequiredView(source, R.id.tv_special_price_show_time, "field 'tv_special_price_show_time'");
-        target.tv_special_price_show_time = (TextView) finder.castView(view, R.id.tv_special_price_show_time, "field 'tv_special_price_show_time'");
+        target.tv_special_price_show_time = finder.castView(view, R.id.tv_special_price_show_time, "field 'tv_special_price_show_time'");
 
     }
 

@@ -1,15 +1,11 @@
 package dorvatra.xinchang.activity.user.shop.event;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import com.andview.refreshview.XRefreshView;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.TitleView;
-import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
 
 public class HistorySpecialPriceActivity$$ViewBinder<T extends dorvatra.xinchang.activity.user.shop.event.HistorySpecialPriceActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -18,13 +14,13 @@ public class HistorySpecialPriceActivity$$ViewBinder<T extends dorvatra.xinchang
     // findRequiredView throws if the layout lacks the id, so a missing view fails at bind time,
     // not on first use.
     view = finder.findRequiredView(source, R.id.list_shop, "field 'listView_shop'");
-    target.listView_shop = (ListView) finder.castView(view, R.id.list_shop, "field 'listView_shop'");
+    target.listView_shop = finder.castView(view, R.id.list_shop, "field 'listView_shop'");
     view = finder.findRequiredView(source, R.id.title_text, "field 'titleText'");
-    target.titleText = (TitleView) finder.castView(view, R.id.title_text, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.title_text, "field 'titleText'");
     view = finder.findRequiredView(source, R.id.xrefresh_view, "field 'mXRefreshView'");
-    target.mXRefreshView = (XRefreshView) finder.castView(view, R.id.xrefresh_view, "field 'mXRefreshView'");
+    target.mXRefreshView = finder.castView(view, R.id.xrefresh_view, "field 'mXRefreshView'");
     view = finder.findRequiredView(source, R.id.state_layout, "field 'stateLayout'");
-    target.stateLayout = (MultiStateLayout) finder.castView(view, R.id.state_layout, "field 'stateLayout'");
+    target.stateLayout = finder.castView(view, R.id.state_layout, "field 'stateLayout'");
   }
 
   @Override

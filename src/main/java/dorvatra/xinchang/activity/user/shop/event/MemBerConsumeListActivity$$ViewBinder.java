@@ -1,14 +1,11 @@
 package dorvatra.xinchang.activity.user.shop.event;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.andview.refreshview.XRefreshView;
 
 import dorvatra.xinchang.R;
-import dorvatra.xinchang.customview.multistateview.MultiStateLayout;
 
 public class MemBerConsumeListActivity$$ViewBinder<T extends dorvatra.xinchang.activity.user.shop.event.MemBerConsumeListActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -17,11 +14,11 @@ public class MemBerConsumeListActivity$$ViewBinder<T extends dorvatra.xinchang.a
     // findRequiredView throws when the id is absent from the layout, so a missing view fails at
     // bind time.
     view = finder.findRequiredView(source, R.id.state_layout, "field 'mMultiStateLayout'");
-    target.mMultiStateLayout = (MultiStateLayout) finder.castView(view, R.id.state_layout, "field 'mMultiStateLayout'");
+    target.mMultiStateLayout = finder.castView(view, R.id.state_layout, "field 'mMultiStateLayout'");
     view = finder.findRequiredView(source, R.id.rv_member_list, "field 'rv_member_list'");
-    target.rv_member_list = (RecyclerView) finder.castView(view, R.id.rv_member_list, "field 'rv_member_list'");
+    target.rv_member_list = finder.castView(view, R.id.rv_member_list, "field 'rv_member_list'");
     view = finder.findRequiredView(source, R.id.xrefresh_view, "field 'xrefresh_view'");
-    target.xrefresh_view = (XRefreshView) finder.castView(view, R.id.xrefresh_view, "field 'xrefresh_view'");
+    target.xrefresh_view = finder.castView(view, R.id.xrefresh_view, "field 'xrefresh_view'");
   }
 
   @Override

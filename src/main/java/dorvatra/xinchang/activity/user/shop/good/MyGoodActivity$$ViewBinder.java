@@ -22,9 +22,9 @@ public class MyGoodActivity$$ViewBinder<T extends dorvatra.xinchang.activity.use
  }
  });
 
- target.good_list_layout = finder.castView((View) finder.findRequiredView(source, R.id.good_list_layout, "field 'good_list_layout'"), R.id.good_list_layout, "field 'good_list_layout'");
-    target.titleView = finder.castView((View) finder.findRequiredView(source, R.id.titleView, "field 'titleView'"), R.id.titleView, "field 'titleView'");
-    target.multi_state_layout = finder.castView((View) finder.findRequiredView(source, R.id.multi_state_layout, "field 'multi_state_layout'"), R.id.multi_state_layout, "field 'multi_state_layout'");
+ target.good_list_layout = finder.castView(finder.findRequiredView(source, R.id.good_list_layout, "field 'good_list_layout'"), R.id.good_list_layout, "field 'good_list_layout'");
+    target.titleView = finder.castView(finder.findRequiredView(source, R.id.titleView, "field 'titleView'"), R.id.titleView, "field 'titleView'");
+    target.multi_state_layout = finder.castView(finder.findRequiredView(source, R.id.multi_state_layout, "field 'multi_state_layout'"), R.id.multi_state_layout, "field 'multi_state_layout'");
  } 
  /**
   * unbind() clears the fields, but the click listener set in bind() stays on the view.
