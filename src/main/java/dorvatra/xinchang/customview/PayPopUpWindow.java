@@ -387,7 +387,7 @@ public class PayPopUpWindow implements View.OnClickListener {
             // Posted first on every success, whichever branch follows, carrying the state given to
             // openPay.
             EventMessage eventMessage = new EventMessage();
-            eventMessage.setType(24);
+            eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
             eventMessage.setObject(mOrderState);
             EventBus.getDefault().post(eventMessage);
             // Branches on the remapped payType, not the raw orderType. payType 4, from raw 3, has
@@ -418,7 +418,7 @@ public class PayPopUpWindow implements View.OnClickListener {
                 case 5://套餐订单的支付
                     GoodsOrderPaySuccessActivity.StartProductPaySuccess(mContext, goodsDetail, orderPrice, orderNum);
                     EventMessage event = new EventMessage();
-                    event.setType(40);
+                    event.setType(EventMessage.UPDATE_SHOP_CART_DATA);
                     // The cart is cleared before it is posted, so listeners receive the emptied
                     // cart.
                     shopCart.clearShopCart();

@@ -414,7 +414,7 @@ public class ShopVideoTaskService extends Service {
             public void onSuccess() {
                 EventMessage mShopMessage = new EventMessage();
                 // Type 33 with code 0 is the same success event that UpLoadTaskService posts.
-                mShopMessage.setType(33);
+                mShopMessage.setType(EventMessage.UPLOAD_VIDEO_TYPE);
                 UploadInfo mInfo = new UploadInfo();
                 mInfo.code = 0;
                 mShopMessage.setObject(mInfo);

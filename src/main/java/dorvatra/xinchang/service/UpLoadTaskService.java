@@ -72,7 +72,7 @@ public class UpLoadTaskService extends IntentService {
                         if (jsonResultBase.getCode() == 200) {
 
                             EventMessage mShopMessage = new EventMessage();
-                            mShopMessage.setType(33);
+                            mShopMessage.setType(EventMessage.UPLOAD_VIDEO_TYPE);
                             UploadInfo mInfo = new UploadInfo();
                             mInfo.code = 0;
                             mShopMessage.setObject(mInfo);
@@ -107,7 +107,7 @@ public class UpLoadTaskService extends IntentService {
                 // e.g. 300 of 1200 bytes gives 25.0, then 25 after the cast.
                 float progress = (float) currentSize / totalSize * 100;
                 EventMessage mShopMessage = new EventMessage();
-                mShopMessage.setType(33);
+                mShopMessage.setType(EventMessage.UPLOAD_VIDEO_TYPE);
 
                 UploadInfo mInfo = new UploadInfo();
                 mInfo.code = 1;
@@ -125,7 +125,7 @@ public class UpLoadTaskService extends IntentService {
 
     private static void postUploadFailed(String info) {
         EventMessage mShopMessage = new EventMessage();
-        mShopMessage.setType(33);
+        mShopMessage.setType(EventMessage.UPLOAD_VIDEO_TYPE);
         UploadInfo mInfo = new UploadInfo();
         // Code 2 marks failure and carries the error text; code 1 is progress and code 0
         // success.

@@ -38,7 +38,7 @@ public class DownTaskServiceTest {
 
     @Subscribe
     public void onEvent(EventMessage message) {
-        if (message.getType() == 23) {
+        if (message.getType() == EventMessage.UPDATE_DOWNLOAD_PROGRESS) {
             last = (DownLoadInfo) message.getObject();
         }
     }

@@ -429,7 +429,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventUpdate(EventMessage event) {
         switch (event.getType()) {
-            case 26://打赏数据回调
+            case EventMessage.VIDEO_REWARD://打赏数据回调
                 commonWebView.loadUrl("javascript: appJsVideoReward()");
                 break;
         }

@@ -609,13 +609,13 @@ public class UserInfoEditActivity extends BaseActivity implements DatePickerDial
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventUpdate(EventMessage eventMessage) {
         switch (eventMessage.getType()) {
-            case 8://更新手机号
+            case EventMessage.USERINFO__UPDATA_PHONENUMBER://更新手机号
                 // As in setUserInfoData, the new number goes in first and the "修改" label is set
                 // afterwards, because setText triggers afterTextChanged.
                 editUserPhoneNum.setText(eventMessage.getObject().toString());
                 textAuthCode.setText("修改");
                 break;
-            case 9://手机号验证成功
+            case EventMessage.USERINFO_VERIFY__PHONENUMBER://手机号验证成功
                 // A verified number is treated as already existing, so a later save skips the
                 // verification check and the field locks.
                 phoneNumberIsVerify = true;

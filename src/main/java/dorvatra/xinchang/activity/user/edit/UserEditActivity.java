@@ -355,7 +355,7 @@ public class UserEditActivity extends BaseActivity implements DatePickerDialog.O
     private void outHxLogin() {
         //退出登录相关
         EventMessage eMessage = new EventMessage();
-        eMessage.setType(7);
+        eMessage.setType(EventMessage.LOGOUT_NOTIFICATION);
         EventBus.getDefault().post(eMessage);
 
         UserManager.getInstance().clearUserInfo();
@@ -508,7 +508,7 @@ public class UserEditActivity extends BaseActivity implements DatePickerDialog.O
                     DemoHelper.getInstance().getUserProfileManager().getCurrentUserInfo().setAvatar(Config.IMAGE_API_URL + mPhotoVos.get(0).getBigImg());
                 }
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.setType(1);
+                eventMessage.setType(EventMessage.USERCENTER_UPDATE);
                 EventBus.getDefault().post(eventMessage);
             }
 
@@ -620,13 +620,13 @@ public class UserEditActivity extends BaseActivity implements DatePickerDialog.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventUpdate(EventMessage message) {
         switch (message.getType()) {
-            case 8://有手机号码
+            case EventMessage.USERINFO__UPDATA_PHONENUMBER://有手机号码
                 String phoneNumber = message.getObject().toString();
                 // This fires afterTextChanged ("验证"), so the label is set again right after.
                 editUserPhoneNum.setText(phoneNumber);
                 textAuthCode.setText("修改");
                 break;
-            case 9://验证手机是否正确
+            case EventMessage.USERINFO_VERIFY__PHONENUMBER://验证手机是否正确
                 phoneNumberIsVerify = true;
                 editUserPhoneNum.setFocusable(false);
                 editUserPhoneNum.setFocusableInTouchMode(false);

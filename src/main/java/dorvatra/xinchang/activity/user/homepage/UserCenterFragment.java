@@ -268,7 +268,7 @@ public class UserCenterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(EventMessage eventMessage) {
         // Type 1 only refreshes from the server. Type 15 also redraws the cached profile first.
-        if (eventMessage.getType() == 1) {
+        if (eventMessage.getType() == EventMessage.USERCENTER_UPDATE) {
             if (UserManager.getInstance().isLogin()) {
                 getData();
             } else {
@@ -675,7 +675,7 @@ public class UserCenterFragment extends BaseFragment {
         // The type 7 event is posted before clearUserInfo. Main-thread subscribers run inside post
         // when it is called on the main thread, so they still see the stored user.
         EventMessage eventMessage = new EventMessage();
-        eventMessage.setType(7);
+        eventMessage.setType(EventMessage.LOGOUT_NOTIFICATION);
         EventBus.getDefault().post(eventMessage);
         UserManager.getInstance().clearUserInfo();
         if (getActivity() != null) {

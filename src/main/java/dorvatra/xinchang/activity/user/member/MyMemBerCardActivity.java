@@ -77,7 +77,7 @@ public class MyMemBerCardActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMemBerList(EventMessage eventMessage) {
         // Type 41 restarts the refresh. xrefreshView is null once the binder's unbind has run.
-        if (eventMessage.getType() == 41) {
+        if (eventMessage.getType() == EventMessage.MEMBER_UPDTAE_DATA) {
             if (xrefreshView != null)
                 xrefreshView.startRefresh();
         }

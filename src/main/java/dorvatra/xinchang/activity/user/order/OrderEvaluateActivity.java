@@ -217,7 +217,7 @@ public class OrderEvaluateActivity extends BaseActivity {
                     // The event is posted before finish so subscribers get type 24 with object 2
                     // while this screen is still open.
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setType(24);
+                    eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                     eventMessage.setObject(2);
                     EventBus.getDefault().post(eventMessage);
                     ToastUtil.showShortToast(OrderEvaluateActivity.this, "评论发表成功!");

@@ -113,7 +113,7 @@ public class ReleaseListActivity extends BaseActivity implements IReleaseListVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateListEventBus(EventMessage eventMessage) {
-        if (eventMessage.getType() == 13) {
+        if (eventMessage.getType() == EventMessage.MY_OLDRELEASE_LIST_UPDATE) {
             // showEmptyLayout turned off both pulls and showed the empty view, so those are
             // reversed and the page is reloaded directly instead of calling startRefresh.
             if (!NotNull.isNotNull(mReleaseListModels)) {

@@ -130,7 +130,7 @@ public class MyShopActivity extends BaseActivity {
     public void onShopEvent(EventMessage eventMessage) {
         // Only type 33 events whose UploadInfo code is 0 trigger a reload. Other codes are
         // ignored, and the cast assumes type 33 always carries an UploadInfo.
-        if (eventMessage.getType() == 33) {
+        if (eventMessage.getType() == EventMessage.UPLOAD_VIDEO_TYPE) {
             UploadInfo uploadInfo = (UploadInfo) eventMessage.getObject();
             switch (uploadInfo.code) {
                 case 0:

@@ -100,7 +100,7 @@ public class MySkillFragment extends BaseFragment implements IMySkillView, MySki
     public void onEventMySkillList(EventMessage message) {
         // Type 17 asks for a refresh. The null check covers events that arrive while the view is
         // not bound.
-        if (message.getType() == 17 && xrefreshView != null) {
+        if (message.getType() == EventMessage.MYSKILLS_NOTIFY && xrefreshView != null) {
             xrefreshView.startRefresh();
         }
     }

@@ -145,7 +145,7 @@ public class SkillFragment extends BaseFragment implements ISkillView, SkillList
         // Type 24 triggers a refresh in two cases: the seller list (pTp 2) always reloads, and
         // either list reloads when the event object's text is "delete". The null checks cover
         // events that arrive after the views were unbound.
-        if (eventMessage.getType() == 24) {
+        if (eventMessage.getType() == EventMessage.UPDATE_ORDERLIST) {
             if (pTp == 2) {
                 if (xrefreshView != null)
                     xrefreshView.startRefresh();

@@ -64,7 +64,7 @@ public class CountryModeratedActivity extends BaseActivity implements View.OnCli
 
     private void setMessage() {
         EventMessage message = new EventMessage();
-        message.setType(32);
+        message.setType(EventMessage.COUNTRY_SETTING);
         EventBus.getDefault().post(message);
         AppManager.getAppManager().finishActivity(CountryPersonalInformationActivity.class);
     }

@@ -114,7 +114,7 @@ public class StartUserCenterTest {
         // user 2 of the seed, a plain user, sees its own account
         backend.logIn(2);
         EventMessage changed = new EventMessage();
-        changed.setType(1);
+        changed.setType(EventMessage.USERCENTER_UPDATE);
         EventBus.getDefault().post(changed);
         idleUntil(() -> "小李".equals(name.getText().toString()));
         assertEquals("普通用户", ((TextView) main.findViewById(R.id.tv_user_identifying)).getText().toString());

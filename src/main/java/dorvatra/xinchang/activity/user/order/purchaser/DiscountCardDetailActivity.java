@@ -128,7 +128,7 @@ public class DiscountCardDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventWxPayResult(EventMessage message) {
         // type 6: WeChat pay result
-        if (message.getType() != 6) {
+        if (message.getType() != EventMessage.WX_PAY_RESULT) {
             return;
         }
         // If payment was never opened in this screen, the result is ignored.
@@ -362,7 +362,7 @@ public class DiscountCardDetailActivity extends BaseActivity {
                         // On success, an event of type 24 with object 0 is posted to other
                         // subscribers before this screen closes.
                         EventMessage msg = new EventMessage();
-                        msg.setType(24);
+                        msg.setType(EventMessage.UPDATE_ORDERLIST);
                         msg.setObject(0);
                         EventBus.getDefault().post(msg);
                         finish();

@@ -204,11 +204,11 @@ public class OrderGoodsDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventOrderDetail(EventMessage eventMessage) {
         switch (eventMessage.getType()) {
-            case 43:
+            case EventMessage.SYSTEM_ORDERNUM_TAKING:
                 //重新加载数据
                 getData();
                 break;
-            case 49:
+            case EventMessage.SYSTEM_ORDERNUM_REFUSE:
                 isRefund = true;
                 getData();
                 break;
@@ -572,7 +572,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
                 } else {
                     ToastUtil.showShortToast(this, "订单状态错误");
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setType(24);
+                    eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                     eventMessage.setObject(0);
                     EventBus.getDefault().post(eventMessage);
                     finish();
@@ -618,7 +618,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
                 } else {
                     ToastUtil.showShortToast(this, "订单状态错误");
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setType(24);
+                    eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                     eventMessage.setObject(0);
                     EventBus.getDefault().post(eventMessage);
                     finish();
@@ -762,7 +762,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
                 ProgressDialogUtil.dismissProgressDialog();
                 if (jsonResultBase.getCode() == 200) {
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setType(24);
+                    eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                     eventMessage.setObject(1);
                     EventBus.getDefault().post(eventMessage);
                     finish();
@@ -924,7 +924,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
                         ToastUtil.showShortToast(OrderGoodsDetailActivity.this, "操作成功");
 
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(24);
+                        eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                         eventMessage.setObject(0);
                         EventBus.getDefault().post(eventMessage);
 
@@ -969,7 +969,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
                     ProgressDialogUtil.dismissProgressDialog();
                     if (jsonResultBase.getCode() == 200) {
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(24);
+                        eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
                         eventMessage.setObject(1);
                         EventBus.getDefault().post(eventMessage);
                         finish();
@@ -1037,7 +1037,7 @@ public class OrderGoodsDetailActivity extends BaseActivity {
             // On expiry the same type 24 event with object 0 is posted as after a refund request,
             // and the screen then closes.
             EventMessage eventMessage = new EventMessage();
-            eventMessage.setType(24);
+            eventMessage.setType(EventMessage.UPDATE_ORDERLIST);
             eventMessage.setObject(0);
             EventBus.getDefault().post(eventMessage);
 

@@ -321,7 +321,7 @@ public class MyOldCarDetailActivity extends BaseActivity {
                                                 public void onSuccessful(JsonResultBase jsonResultBase) {
                                                     if (jsonResultBase.getCode() == 200){
                                                         EventMessage message = new EventMessage();
-                                                        message.setType(13);
+                                                        message.setType(EventMessage.MY_OLDRELEASE_LIST_UPDATE);
                                                         // Type 13 tells subscribers a used-car listing was
                                                         // deleted. The screen then closes.
                                                         EventBus.getDefault().post(message);

@@ -89,7 +89,7 @@ public class HistorySpecialPriceActivity extends BaseActivity{
     public void onCouponListUpdate(EventMessage eventMessage) {
         switch (eventMessage.getType()) {
             // Only type 39 triggers a reload; every other event type is ignored.
-            case 39:
+            case EventMessage.UPDATE_SPECIALPRICE_LIST:
                 mXRefreshView.startRefresh();
                 break;
         }

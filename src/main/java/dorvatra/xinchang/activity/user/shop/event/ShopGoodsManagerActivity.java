@@ -1250,7 +1250,7 @@ public class ShopGoodsManagerActivity extends BaseActivity {
         // Posts event type 36. The other refresh helpers post 37, 38 and 39, and goods changes
         // post 35.
         EventMessage eventMessage=new EventMessage();
-        eventMessage.setType(36);
+        eventMessage.setType(EventMessage.UPDATE_COUPON_LIST);
         EventBus.getDefault().post(eventMessage);
     }
 
@@ -1260,7 +1260,7 @@ public class ShopGoodsManagerActivity extends BaseActivity {
      */
     public static void updateMemberList() {
         EventMessage eventMessage=new EventMessage();
-        eventMessage.setType(37);
+        eventMessage.setType(EventMessage.UPDATE_MEMBER_LIST);
         EventBus.getDefault().post(eventMessage);
     }
 
@@ -1269,7 +1269,7 @@ public class ShopGoodsManagerActivity extends BaseActivity {
      */
     public static void updateSpecialPriceList() {
         EventMessage eventMessage=new EventMessage();
-        eventMessage.setType(39);
+        eventMessage.setType(EventMessage.UPDATE_SPECIALPRICE_LIST);
         EventBus.getDefault().post(eventMessage);
     }
 
@@ -1278,7 +1278,7 @@ public class ShopGoodsManagerActivity extends BaseActivity {
      */
     public static void updateDistributionList() {
         EventMessage eventMessage=new EventMessage();
-        eventMessage.setType(38);
+        eventMessage.setType(EventMessage.UPDATE_DISTRIBUTION_LIST);
         EventBus.getDefault().post(eventMessage);
     }
 

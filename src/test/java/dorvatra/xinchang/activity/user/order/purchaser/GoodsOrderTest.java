@@ -114,7 +114,7 @@ public class GoodsOrderTest {
         backend.idleUntil(() -> state.length() > 0);
         state.setText("");
         EventMessage reload = new EventMessage();
-        reload.setType(43);
+        reload.setType(EventMessage.SYSTEM_ORDERNUM_TAKING);
         EventBus.getDefault().post(reload);
         backend.idleUntil(() -> state.length() > 0);
         // the 商品 title and one row, 葱油饼
