@@ -266,7 +266,7 @@ public class GoodsClassifyActivity extends BaseActivity {
                     // press retries the save.
                     if (jsonResultBase.getCode() == 200) {
                         EventMessage eventMessage = new EventMessage();
-                        eventMessage.setType(35);
+                        eventMessage.setType(EventMessage.UPDATE_GOODS_LIST);
                         EventBus.getDefault().post(eventMessage);
                         finish();
                     } else {

@@ -838,7 +838,7 @@ public class ShopGoodsManagerActivity extends BaseActivity {
                 // setIsRecommend. On delete the page then closes.
                 if (jsonResultBase.getCode() == 200) {
                     EventMessage eventMessage=new EventMessage();
-                    eventMessage.setType(35);
+                    eventMessage.setType(EventMessage.UPDATE_GOODS_LIST);
                     EventBus.getDefault().post(eventMessage);
                     finish();
                 } else {
@@ -888,7 +888,7 @@ public class ShopGoodsManagerActivity extends BaseActivity {
                 ProgressDialogUtil.dismissProgressDialog();
                 if (jsonResultBase.getCode() == 200) {
                     EventMessage eventMessage=new EventMessage();
-                    eventMessage.setType(35);
+                    eventMessage.setType(EventMessage.UPDATE_GOODS_LIST);
                     EventBus.getDefault().post(eventMessage);
                     // isOffFlag must be updated so the next dialog and request start from the new
                     // state. flag != 1 equals isOffFlag == 0, the same mapping initViewData uses.
@@ -1099,7 +1099,7 @@ public class ShopGoodsManagerActivity extends BaseActivity {
                 ProgressDialogUtil.dismissProgressDialog();
                 if (jsonResultBase.getCode() == 200) {
                     EventMessage eventMessage=new EventMessage();
-                    eventMessage.setType(35);
+                    eventMessage.setType(EventMessage.UPDATE_GOODS_LIST);
                     EventBus.getDefault().post(eventMessage);
                 }else {
                     // On a non-200 code or a failure the switch is turned back under the guard, so

@@ -97,7 +97,7 @@ public class MyGoodActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoodsListEvent(EventMessage eventMessage) {
         switch (eventMessage.getType()) {
-            case 35: //商品列表刷新
+            case EventMessage.UPDATE_GOODS_LIST: //商品列表刷新
                 getData();
                 break;
         }

@@ -147,7 +147,7 @@ public abstract class ShopItemFormActivity extends BaseActivity implements Adapt
                     ToastUtil.showShortToast(context, "提交成功");
                     //商品列表刷新
                     EventMessage eventMessage = new EventMessage();
-                    eventMessage.setType(35);
+                    eventMessage.setType(EventMessage.UPDATE_GOODS_LIST);
                     EventBus.getDefault().post(eventMessage);
                     finish();
                 } else {
