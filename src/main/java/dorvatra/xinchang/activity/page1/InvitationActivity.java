@@ -680,7 +680,7 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.showImageToast(InvitationActivity.this, jsonResultBase.getMessage());
                     EventMessage message = new EventMessage();
                     // Announces the post with circleId so that listeners can refresh.
-                    message.setType(14);
+                    message.setType(EventMessage.CITYCIECLE_MESSAGE);
                     message.setObject(circleId);
                     EventBus.getDefault().post(message);
                     setResult(RESULT_OK);
