@@ -37,6 +37,7 @@ import dorvatra.xinchang.service.RequestApiService;
 import dorvatra.xinchang.service.ServiceFactory;
 import dorvatra.xinchang.utils.DateTimePickDialogUtil;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.TimeSelectUtils;
 import dorvatra.xinchang.utils.ToastUtil;
 import dorvatra.xinchang.utils.Tools;
 
@@ -296,7 +297,7 @@ public class AddCouponActivity extends BaseActivity {
         switch (msg.what) {
             // 211 is the date picker's result. Year, month and day are joined as given, and the
             // text must still parse with yyyy-MM-dd for the check in isNull.
-            case 211:
+            case TimeSelectUtils.TIME_SELECTED:
                 //获取有效期
                 Bundle bundle = (Bundle) msg.obj;
                 String year = bundle.getString("year");

@@ -32,6 +32,7 @@ import dorvatra.xinchang.model.ShopDistributionListModel;
 import dorvatra.xinchang.utils.AmountUtils;
 import dorvatra.xinchang.utils.DateTimePickDialogUtil;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.TimeSelectUtils;
 import dorvatra.xinchang.utils.ToastUtil;
 import dorvatra.xinchang.utils.Tools;
 
@@ -472,7 +473,7 @@ public class AddDistributionActivity extends BaseActivity {
 
             // Result from DateTimePickDialogUtil. Per the keys' comments, "month"/"day" carry the
             // start hour/minute and "hours"/"minute" the end.
-            case 211://时间段选择结果
+            case TimeSelectUtils.TIME_SELECTED://时间段选择结果
 
                 Bundle bundle = (Bundle) msg.obj;
 

@@ -26,6 +26,7 @@ import dorvatra.xinchang.model.AddMemberModel;
 import dorvatra.xinchang.utils.AppValidationMgr;
 import dorvatra.xinchang.utils.DateTimePickDialogUtil;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.TimeSelectUtils;
 import dorvatra.xinchang.utils.ToastUtil;
 import dorvatra.xinchang.utils.Tools;
 
@@ -227,7 +228,7 @@ public class AddMemberActivity extends BaseActivity {
             // The date picked in the dialog comes back through mHandler as a Bundle of year, month
             // and day strings. They are joined with "-" into the text that the submit check
             // parses, and the message then goes on to super.
-            case 211:
+            case TimeSelectUtils.TIME_SELECTED:
                 Bundle dateBundle = (Bundle) msg.obj;
                 String year = dateBundle.getString("year");
                 String month = dateBundle.getString("month");

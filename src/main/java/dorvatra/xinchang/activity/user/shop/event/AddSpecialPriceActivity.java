@@ -27,6 +27,7 @@ import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.AddSpecialPriceModel;
 import dorvatra.xinchang.utils.DateTimePickDialogUtil;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.TimeSelectUtils;
 import dorvatra.xinchang.utils.ToastUtil;
 
 /**
@@ -282,7 +283,7 @@ public class AddSpecialPriceActivity extends BaseActivity {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 211:
+            case TimeSelectUtils.TIME_SELECTED:
                 Bundle b = (Bundle) msg.obj;
                 String month, day, hours, minute;
                 month = b.getString("month");

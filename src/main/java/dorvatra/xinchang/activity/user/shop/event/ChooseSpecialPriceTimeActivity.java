@@ -25,6 +25,7 @@ import dorvatra.xinchang.model.AddSpecialPriceModel;
 import dorvatra.xinchang.utils.DateTimePickDialogUtil;
 import dorvatra.xinchang.utils.Logger;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.TimeSelectUtils;
 import dorvatra.xinchang.utils.ToastUtil;
 
 /**
@@ -230,7 +231,7 @@ public class ChooseSpecialPriceTimeActivity extends BaseActivity {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // date picked in DateTimePickDialogUtil
-            case 211:
+            case TimeSelectUtils.TIME_SELECTED:
                 // Built from the picker's year, month and day strings. yyyy-MM-dd parsing also
                 // accepts months and days without a leading zero.
                 Bundle bundle = (Bundle) msg.obj;
