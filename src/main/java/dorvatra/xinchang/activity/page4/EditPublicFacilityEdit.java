@@ -50,6 +50,7 @@ import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.NotNull;
 import dorvatra.xinchang.utils.PermissionUtils;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -451,7 +452,7 @@ public class EditPublicFacilityEdit extends BaseActivity implements AdapterView.
                     mAddPhotoAdapter.addList(list);
                 }
                 break;
-            case 10: //照相
+            case PhotoUtils.GET_IMAGE_BY_CAMERA: //照相
                 if (resultCode == RESULT_OK) {
                     // The camera result is read from the fixed cache path rather than from the
                     // Intent.

@@ -56,6 +56,7 @@ import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.FileUtil;
 import dorvatra.xinchang.utils.NotNull;
 import dorvatra.xinchang.utils.PermissionUtils;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -685,7 +686,7 @@ public class EditShopActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 break;
-            case 10: //文件夹回调拍照
+            case PhotoUtils.GET_IMAGE_BY_CAMERA: //文件夹回调拍照
                 if (resultCode == RESULT_OK) {
                     setPhotoView();
                 }

@@ -51,6 +51,7 @@ import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.CheckPhoneNumber;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -534,7 +535,7 @@ public class HouseModifyActivity extends BaseActivity implements
 				}
 				break;
 			}
-			case 10: {
+			case PhotoUtils.GET_IMAGE_BY_CAMERA: {
 				if (resultCode == RESULT_OK) {
 					// There is no break here, so this falls into default, which only breaks.
 					setPhotoView();

@@ -48,6 +48,7 @@ import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.CheckPhoneNumber;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -580,7 +581,7 @@ public class MyReleaseHouseEditorActivity extends BaseActivity implements View.O
                     mAddPhotoAdapter.addList(list);
                 }
                 break;
-            case 10: //拍照
+            case PhotoUtils.GET_IMAGE_BY_CAMERA: //拍照
                 if (resultCode == RESULT_OK) {
                     setPhotoView();
                 }

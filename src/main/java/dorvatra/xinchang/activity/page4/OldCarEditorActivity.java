@@ -46,6 +46,7 @@ import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.CheckPhoneNumber;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -252,7 +253,7 @@ public class OldCarEditorActivity extends BaseActivity {
                 break;
             // Request code 10 is the camera. The shot is read from the fixed cache path rather
             // than from data.
-            case 10: // 拍照
+            case PhotoUtils.GET_IMAGE_BY_CAMERA: // 拍照
                 if (resultCode == RESULT_OK) {
                     setPhotoView();
                 }

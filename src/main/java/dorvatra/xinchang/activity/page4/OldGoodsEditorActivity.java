@@ -47,6 +47,7 @@ import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.CheckPhoneNumber;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -395,7 +396,7 @@ public class OldGoodsEditorActivity extends BaseActivity implements
                     mAddPhotoAdapter.addList(list);
                 }
                 break;
-            case 10:
+            case PhotoUtils.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     setPhotoView();
                 }

@@ -47,6 +47,7 @@ import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.CheckPhoneNumber;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -507,7 +508,7 @@ public class OldGoodsModifyActivity extends BaseActivity implements AdapterView.
         switch (requestCode){
             // Request 10 takes its image from the cache file through setPhotoView(). Request 9
             // receives a list of paths in the "selPhtos" extra.
-            case 10:
+            case PhotoUtils.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK){
                     setPhotoView();
                 }

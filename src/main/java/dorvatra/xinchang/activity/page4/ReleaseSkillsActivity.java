@@ -36,6 +36,7 @@ import dorvatra.xinchang.service.RequestApiService;
 import dorvatra.xinchang.service.ServiceFactory;
 import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -281,7 +282,7 @@ public class ReleaseSkillsActivity extends BaseActivity implements AdapterView.O
         // 9: 相册选择的图片; 10: 拍照, 压缩后加入
         if (requestCode == 9 && data != null) {
             mAddPhotoAdapter.addList(data.getStringArrayListExtra("selPhtos"));
-        } else if (requestCode == 10) {
+        } else if (requestCode == PhotoUtils.GET_IMAGE_BY_CAMERA) {
             BitmapUtils.compressorPic(FileConfig.DIR_CACHE_IMAGE + BitmapUtils.IMAGEPATH, new BitmapUtils.onCompressImageCall() {
                 @Override
                 public void onFail() {

@@ -54,6 +54,7 @@ import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.CheckPhoneNumber;
 import dorvatra.xinchang.utils.HttpUtils;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -825,7 +826,7 @@ public class ResumeEditorActivity extends BaseActivity implements
                     mAdapter.addList(list);
                 }
                 break;
-            case 10:
+            case PhotoUtils.GET_IMAGE_BY_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // Request 10 leaves its image at the fixed cache path read by setPhotoView.
                     setPhotoView();

@@ -62,6 +62,7 @@ import dorvatra.xinchang.utils.CheckPhoneNumber;
 import dorvatra.xinchang.utils.GetPathUtil;
 import dorvatra.xinchang.utils.NotNull;
 import dorvatra.xinchang.utils.PhotoSelectedDialog;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.SharedPrefUtils;
@@ -429,7 +430,7 @@ public class UserInfoEditActivity extends BaseActivity implements DatePickerDial
             if (requestCode == 12 && resultCode == RESULT_OK) {
                 showProgressDialog(context, "正在上传图片请稍后...");
                 upLoadPortraitUrl(new File(FileConfig.DIR_CACHE_IMAGE + "temp.jpg"));
-            } else if (requestCode == 10 && resultCode == RESULT_OK) {
+            } else if (requestCode == PhotoUtils.GET_IMAGE_BY_CAMERA && resultCode == RESULT_OK) {
                 gotoCrop(FileConfig.DIR_CACHE_IMAGE + BitmapUtils.IMAGEPATH);
             } else if (requestCode == 11 && resultCode == RESULT_OK) {
                 if (data != null) {

@@ -43,6 +43,7 @@ import dorvatra.xinchang.model.AppUserPhotoVo;
 import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.DisplayUtil;
 import dorvatra.xinchang.utils.NotNull;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
 
@@ -323,7 +324,7 @@ public class MyAlbumActivity extends BaseActivity implements IAlbumView, Recycle
                     break;
                 // 10 uploads the single image found at the fixed cache path, after it passes
                 // through smallPic.
-                case 10:
+                case PhotoUtils.GET_IMAGE_BY_CAMERA:
                     List<String> pics = new ArrayList<>();
                     String path = BitmapUtils.smallPic(FileConfig.DIR_CACHE_IMAGE
                             + BitmapUtils.IMAGEPATH);

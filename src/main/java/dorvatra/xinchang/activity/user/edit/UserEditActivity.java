@@ -68,6 +68,7 @@ import dorvatra.xinchang.utils.CheckPhoneNumber;
 import dorvatra.xinchang.utils.GetPathUtil;
 import dorvatra.xinchang.utils.NotNull;
 import dorvatra.xinchang.utils.PhotoSelectedDialog;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.SharedPrefUtils;
@@ -835,7 +836,7 @@ public class UserEditActivity extends BaseActivity implements DatePickerDialog.O
                     upLoadPortraitUrl(myCaptureFile);
                     break;
                 // Crops the image stored at BitmapUtils.IMAGEPATH in the image cache directory.
-                case 10:
+                case PhotoUtils.GET_IMAGE_BY_CAMERA:
                     // 裁剪拍摄图片
                     gotoCrop(FileConfig.DIR_CACHE_IMAGE + BitmapUtils.IMAGEPATH);
                     break;

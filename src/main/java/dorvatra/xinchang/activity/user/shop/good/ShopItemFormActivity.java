@@ -25,6 +25,7 @@ import dorvatra.xinchang.interfaces.MyCallBack;
 import dorvatra.xinchang.model.EventMessage;
 import dorvatra.xinchang.model.PhotoVo;
 import dorvatra.xinchang.utils.BitmapUtils;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -174,7 +175,7 @@ public abstract class ShopItemFormActivity extends BaseActivity implements Adapt
             case 9://相册
                 mAddPhotoAdapter.addList(data.getStringArrayListExtra("selPhtos"));
                 break;
-            case 10://拍照
+            case PhotoUtils.GET_IMAGE_BY_CAMERA://拍照
                 BitmapUtils.compressorPic(FileConfig.DIR_CACHE_IMAGE + BitmapUtils.IMAGEPATH, new BitmapUtils.onCompressImageCall() {
                     @Override
                     public void onComplete(final List<String> path) {

@@ -52,6 +52,7 @@ import dorvatra.xinchang.utils.BitmapUtils;
 import dorvatra.xinchang.utils.CategoryDataManager;
 import dorvatra.xinchang.utils.NotNull;
 import dorvatra.xinchang.utils.PermissionUtils;
+import dorvatra.xinchang.utils.PhotoUtils;
 import dorvatra.xinchang.utils.PicUpLoadUtils;
 import dorvatra.xinchang.utils.ProgressDialogUtil;
 import dorvatra.xinchang.utils.ToastUtil;
@@ -262,7 +263,7 @@ public class MyShopSetting extends BaseActivity {
                         add_picture_view.adds(list);
                     }
                     break;
-                case 10:
+                case PhotoUtils.GET_IMAGE_BY_CAMERA:
                     // The camera writes to a fixed cache file, so this case reads that path and
                     // ignores the intent.
                     String path = FileConfig.DIR_CACHE_IMAGE + BitmapUtils.IMAGEPATH;
