@@ -853,7 +853,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     // the original.
                     helper.setText(R.id.text_price, "¥" + item.getGroupPrice());
                     helper.setText(R.id.text_salePrice, "¥" + item.getShopPrice());
-                    TextView textPrice = (TextView) helper.getView(R.id.text_salePrice);
+                    TextView textPrice = helper.getView(R.id.text_salePrice);
                     // Paint.setFlags replaces the whole flag set instead of adding to it. Only the
                     // strike-through flag is set on the original price.
                     textPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中间横线

@@ -219,7 +219,7 @@ public class CityCircleFindFragment extends BaseFragment implements AdapterView.
                         helper.getView(R.id.tv_user_line).setVisibility(View.VISIBLE);
                     else
                         helper.getView(R.id.tv_user_line).setVisibility(View.GONE);
-                    ImageView sex = (ImageView) helper.getView(R.id.image_user_sex);
+                    ImageView sex = helper.getView(R.id.image_user_sex);
                     if (NotNull.isNotNull(item.getSex())) {
                         sex.setVisibility(View.VISIBLE);
                         // Sex values other than these two leave the icon background as it was.
@@ -229,7 +229,7 @@ public class CityCircleFindFragment extends BaseFragment implements AdapterView.
                             sex.setBackgroundResource(R.mipmap.icon_female);
                     } else
                         sex.setVisibility(View.GONE);
-                    ImageView isShop = (ImageView) helper.getView(R.id.image_user_isShop);
+                    ImageView isShop = helper.getView(R.id.image_user_isShop);
                     // userClassId must be non-null here. The shop icon appears only for class "2"
                     // with a non-empty sId.
                     if (item.getUserClassId().equals("2") && NotNull.isNotNull(item.getsId())) {

@@ -222,7 +222,7 @@ public class CountryNoticeFragment extends BaseFragment implements AdapterView.O
                 public void convert(ViewHolder helper, CountryNoticeModel item) {
                     helper.setText(R.id.tv_notice_item1_time, Tools.paseTime(item.getCreateOn()));
                     helper.setText(R.id.tv_notice_item1_title, "【" + item.getTypeName() + "】" + item.getTitle());
-                    ImageView imageView = (ImageView) helper.getView(R.id.iv_notice_item1);
+                    ImageView imageView = helper.getView(R.id.iv_notice_item1);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Width is the screen width minus 40dp, and height keeps a 649:364 ratio. For
                     // example, a 1080px screen at density 3 gives 1080 - 120 = 960 wide and 960 *

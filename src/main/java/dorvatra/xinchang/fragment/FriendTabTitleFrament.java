@@ -305,7 +305,7 @@ public class FriendTabTitleFrament extends BaseFragment implements AdapterView.O
                 helper.setText(R.id.friend_circle_text_praise_nums, item.getCountPraise());
                 helper.setText(R.id.friend_circle_text_comment_nums, item.getCountComment());
                 helper.setText(R.id.friend_circle_text_attention_nums, item.getLookNum());
-                TextView content = (TextView) helper.getView(R.id.friend_circle_text_content);
+                TextView content = helper.getView(R.id.friend_circle_text_content);
                 if (NotNull.isNotNull(item.getTitle())) {
                     content.setEllipsize(TextUtils.TruncateAt.END);
                     content.setMaxLines(5);
@@ -315,8 +315,8 @@ public class FriendTabTitleFrament extends BaseFragment implements AdapterView.O
                     content.setVisibility(View.GONE);
                 }
 
-                RelativeLayout layoutVideo = (RelativeLayout) helper.getView(R.id.layout_video);
-                ImageView imageVideo = (ImageView) helper.getView(R.id.image_video);
+                RelativeLayout layoutVideo = helper.getView(R.id.layout_video);
+                ImageView imageVideo = helper.getView(R.id.image_video);
                 if (NotNull.isNotNull(item.getVideoPath())) {
                     layoutVideo.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(Config.VIDEO_API_URL + item.getVideoImgPath())
@@ -331,7 +331,7 @@ public class FriendTabTitleFrament extends BaseFragment implements AdapterView.O
                     layoutVideo.setVisibility(View.GONE);
                 }
 
-                CustomGridView gridView = (CustomGridView) helper.getView(R.id.friend_circle_gridview);
+                CustomGridView gridView = helper.getView(R.id.friend_circle_gridview);
                 final int listPosition = helper.getPosition();
                 if (NotNull.isNotNull(item.getUserPhotoVos())) {
                     gridView.setVisibility(View.VISIBLE);

@@ -731,7 +731,7 @@ public class HomePagerFragment extends BaseFragment implements View.OnClickListe
                     + "/"
                     + item.getInfo().getNight().get(2)
                     + "℃");
-                ImageView iv_weather_desc = (ImageView) helper.getView(R.id.iv_weather_desc);
+                ImageView iv_weather_desc = helper.getView(R.id.iv_weather_desc);
                 String code = item.getInfo().getDay().get(0);
                 int state = Integer.valueOf(code);
                 chooseWeatherImg(state, iv_weather_desc);

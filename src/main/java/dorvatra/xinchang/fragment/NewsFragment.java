@@ -299,7 +299,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
             mNewsAdapter = new CommonAdapter<NewsListModel>(mContext, mNewsListData, R.layout.fragment_news_item) {
                 @Override
                 public void convert(ViewHolder helper, NewsListModel item) {
-                    ImageView imageView = (ImageView) helper.getView(R.id.shopList_iv);
+                    ImageView imageView = helper.getView(R.id.shopList_iv);
                     // Glide is given the same base-URL prefix as the banner. The placeholder also
                     // shows on load errors.
                     Glide.with(mContext).load(Config.IMAGE_API_URL+item.getNewsImage())

@@ -182,7 +182,7 @@ public class ShopCouponFragment extends BaseFragment {
                     }else {
                         helper.setText(R.id.tv_coupon_usedCount, "已用:" + 0);
                     }
-                    ImageView imageView = (ImageView) helper.getView(R.id.iv_shop_coupon_type);                 //优惠券图片
+                    ImageView imageView = helper.getView(R.id.iv_shop_coupon_type);                 //优惠券图片
                     ImageView iv_coupon_state = helper.getView(R.id.iv_shop_out_time);  //优惠券状态
                     getCouponType(item.getTicketType(),item.getOffFlag(),item.getTimeOut(),imageView,iv_coupon_state);
                     // Rows are recycled, so both branches must set visibility explicitly.

@@ -356,7 +356,7 @@ public class HomeModuleManage {
                                         @Override
                                         public void convert(ViewHolder holder, PhotoVo item) {
                                             holder.setImageFormUrl(R.id.img_friend_circle_pic, item.getThumbImg());
-                                            ImageView imageView = (ImageView) holder.getView(R.id.img_friend_circle_pic);
+                                            ImageView imageView = holder.getView(R.id.img_friend_circle_pic);
                                             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                                             layoutParams.width = (width - DisplayUtil.dip2px(mContext, 23)) / 3;
                                             layoutParams.height = height;
@@ -512,15 +512,15 @@ public class HomeModuleManage {
                                 holder.getView(R.id.image_sale_image).setLayoutParams(lp);
                                 holder.setImageBigFormUrl(R.id.image_sale_image, item.getThumbImg());
                                 holder.setText(R.id.text_sale_title, item.getSecondBuyName());
-                                TextView textPrice = (TextView) holder.getView(R.id.text_sale_price);
+                                TextView textPrice = holder.getView(R.id.text_sale_price);
                                 textPrice.setText(Tools.formatPrice("¥" + item.getSecondBuyPrice(), 18, 12));
                                 textPrice.setMovementMethod(LinkMovementMethod.getInstance());
                                 holder.setText(R.id.text_price, "原价:¥" + item.getShopPrice());
-                                TextView text = (TextView) holder.getView(R.id.text_price);
+                                TextView text = holder.getView(R.id.text_price);
                                 // Strikes through the original price.
                                 text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-                                final TextView seckillTime = (TextView) holder.getView(R.id.text_SecKill);
+                                final TextView seckillTime = holder.getView(R.id.text_SecKill);
                                 seckillTime.setVisibility(View.VISIBLE);
                                 // The tag records which item this TextView currently shows. A
                                 // countdown started for an earlier bind checks the tag before
@@ -661,7 +661,7 @@ public class HomeModuleManage {
                         mCountryAdapter = new RecyclerViewAdapter<CountryModel>(mContext, mCountryList, R.layout.homepager_countryandvideo) {
                             @Override
                             public void convert(RecyclerViewHolder holder, CountryModel item) {
-                                LinearLayout layout = (LinearLayout) holder.getView(R.id.country_list_layout);
+                                LinearLayout layout = holder.getView(R.id.country_list_layout);
                                 ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                                 // Each card is the screen width minus 20 dp; for example, 1080 -
                                 // 60 = 1020 px at density 3.
@@ -804,14 +804,14 @@ public class HomeModuleManage {
                                 holder.setText(R.id.text_sale_title, item.getGoodsName());
                                 // The price text is written only when a group price is present.
                                 if (NotNull.isNotNull(item.getGroupPrice())) {
-                                    TextView textPrice = (TextView) holder.getView(R.id.text_sale_price);
+                                    TextView textPrice = holder.getView(R.id.text_sale_price);
                                     textPrice.setText(Tools.formatPrice("¥" + item.getGroupPrice(), 18, 12));
                                     textPrice.setMovementMethod(LinkMovementMethod.getInstance());
                                 }
                                 // The original price is shown with a strike-through, as in the
                                 // seckill tiles.
                                 holder.setText(R.id.text_price, "原价：¥" + item.getShopPrice());
-                                TextView text = (TextView) holder.getView(R.id.text_price);
+                                TextView text = holder.getView(R.id.text_price);
                                 text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
                             }
@@ -908,7 +908,7 @@ public class HomeModuleManage {
                         mVideoAdapter = new RecyclerViewAdapter<VideoListModel>(mContext, mVideoData, R.layout.fragment_video_list) {
                             @Override
                             public void convert(RecyclerViewHolder holder, VideoListModel item) {
-                                LinearLayout layout = (LinearLayout) holder.getView(R.id.video_list_layout);
+                                LinearLayout layout = holder.getView(R.id.video_list_layout);
                                 ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
                                 // The card width is the screen width minus 20 dp, as in the
                                 // country list.
@@ -1028,7 +1028,7 @@ public class HomeModuleManage {
                         mShopAdapter = new RecyclerViewAdapter<FindGoodShopModel>(mContext, mShopData, R.layout.homepager_listview_digital) {
                             @Override
                             public void convert(RecyclerViewHolder holder, FindGoodShopModel item) {
-                                LinearLayout layout_price = (LinearLayout) holder.getView(R.id.layout_price);
+                                LinearLayout layout_price = holder.getView(R.id.layout_price);
                                 // Shops carry no price, so the price row of the shared tile layout
                                 // is hidden.
                                 layout_price.setVisibility(View.GONE);

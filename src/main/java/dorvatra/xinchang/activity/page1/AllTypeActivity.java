@@ -169,7 +169,7 @@ public class AllTypeActivity extends BaseActivity {
                                             mListChild.add(mList.get(i));
                                         }
                                     }
-                                    GridView gridView = (GridView) helper.getView(R.id.pre_layout);
+                                    GridView gridView = helper.getView(R.id.pre_layout);
                                     // The grid is hidden when this parent has no children.
                                     if (NotNull.isNotNull(mListChild)) {
                                         gridView.setVisibility(View.VISIBLE);

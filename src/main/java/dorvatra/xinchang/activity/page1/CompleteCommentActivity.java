@@ -600,7 +600,7 @@ public class CompleteCommentActivity<T> extends BaseActivity {
                 @Override
                 public void convert(final ViewHolder helper, final CountryCommentModel commentP) {
                     helper.setImageFormUrl(R.id.friend_circle_img_portrait, commentP.getUserImage(), true);
-                    ImageView iv = (ImageView) helper.getView(R.id.friend_circle_img_portrait);
+                    ImageView iv = helper.getView(R.id.friend_circle_img_portrait);
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

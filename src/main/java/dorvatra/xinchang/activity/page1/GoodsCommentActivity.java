@@ -466,7 +466,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     helper.setText(R.id.friend_circle_text_content, item.getContent());
-                    RatingBar bar = (RatingBar) helper.getView(R.id.text_rating);
+                    RatingBar bar = helper.getView(R.id.text_rating);
                     // The grade arrives as text and must parse as a float. Text that does not
                     // parse makes Float.parseFloat throw while the row is bound.
                     bar.setRating(Float.parseFloat(item.getGrade()));
@@ -500,9 +500,9 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                     }
                     helper.setText(R.id.friend_circle_text_comment_time, Tools.paseTimeList(item.getCommentTime()));
                     helper.setText(R.id.friend_circle_text_content,item.getComment());
-                    RatingBar bar = (RatingBar) helper.getView(R.id.text_rating);
+                    RatingBar bar = helper.getView(R.id.text_rating);
                     bar.setRating(Float.parseFloat(item.getGrade()));
-                    ImageView friend_circle_img_portrait = (ImageView) helper.getView(R.id.friend_circle_img_portrait);
+                    ImageView friend_circle_img_portrait = helper.getView(R.id.friend_circle_img_portrait);
                     // The listener is set again on every bind, so a reused row opens the user of
                     // the item it now shows. The user id is passed under the key "pAd".
                     friend_circle_img_portrait.setOnClickListener(new View.OnClickListener() {
@@ -540,7 +540,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                         helper.setText(R.id.friend_circle_text_user_name,item.getNickName());
                     }
 
-                    RatingBar bar = (RatingBar) helper.getView(R.id.text_rating);
+                    RatingBar bar = helper.getView(R.id.text_rating);
                     bar.setRating(Float.parseFloat(item.getGrade()));
                 }
             };
@@ -568,7 +568,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     helper.setText(R.id.friend_circle_text_content,item.getComment());
-                    RatingBar bar = (RatingBar) helper.getView(R.id.text_rating);
+                    RatingBar bar = helper.getView(R.id.text_rating);
                     bar.setRating(Float.parseFloat(item.getGrade()));
                 }
             };
@@ -666,7 +666,7 @@ public class GoodsCommentActivity extends BaseActivity implements View.OnClickLi
                             helper.setText(R.id.friend_circle_text_user_name,item.getNickName());
                         }
                     }
-                    RatingBar bar = (RatingBar) helper.getView(R.id.text_rating);
+                    RatingBar bar = helper.getView(R.id.text_rating);
                     // Here the grade is passed to the rating bar without parsing.
                     bar.setRating(item.getGrade());
                 }

@@ -872,12 +872,12 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
             mProductAdapter = new CommonAdapter<ProductPackageQuery.PackageListModel>(context, mProductData, R.layout.activity_package_product) {
                 @Override
                 public void convert(ViewHolder helper, ProductPackageQuery.PackageListModel item) {
-                   ImageView  iv = (ImageView) helper.getView(R.id.iv1);
+                   ImageView  iv = helper.getView(R.id.iv1);
                     iv.setVisibility(View.GONE);
 
                     helper.setText(R.id.text_product_title, item.getGoodsName());
-                    TextView textGoodsPrice = (TextView) helper.getView(R.id.text_goods_price);
-                    TextView textGoodsDetail = (TextView) helper.getView(R.id.text_goods_detail);
+                    TextView textGoodsPrice = helper.getView(R.id.text_goods_price);
+                    TextView textGoodsDetail = helper.getView(R.id.text_goods_detail);
                     // The shop price is divided by 100 before display. It is multiplied by 1.0
                     // first so the division is done in floating point: 1999 becomes 19.99 rather
                     // than 19. formatPrice then receives the "¥" text together with the arguments
@@ -979,7 +979,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setText(R.id.tv_hotelName, item.getShopName());
                     helper.setImageFormUrl(R.id.image_pic, item.getThumbImg());
                     helper.setText(R.id.tv_road, item.getShopAddress());
-                    RatingBar bar = (RatingBar) helper.getView(R.id.ratingBar);
+                    RatingBar bar = helper.getView(R.id.ratingBar);
                     bar.setRating(item.getGrade());
                     if (NotNull.isNotNull(item.getDistance())) {
                         // getDistance() must be a whole number in digits. Long.parseLong throws
@@ -1000,7 +1000,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     } else {
                         helper.getView(R.id.iv_shoplist_discount_type_more).setVisibility(View.GONE);
                     }
-                    final LinearLayout linear_layout_addView = (LinearLayout) helper.getView(R.id.linear_layout_add_discount_type);
+                    final LinearLayout linear_layout_addView = helper.getView(R.id.linear_layout_add_discount_type);
                     //处理优惠券
                     if (NotNull.isNotNull(mShopData.get(helper.getPosition()).getCouponList())) {
                         linear_layout_addView.setVisibility(View.VISIBLE);
@@ -1025,7 +1025,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                         }
                     });
                     //记录购物车信息
-                    final TextView textView = (TextView) helper.getView(R.id.tv_shop_list_message_count);
+                    final TextView textView = helper.getView(R.id.tv_shop_list_message_count);
                     // The cart badge is keyed by shop id in ShopCartManager. It shows only when
                     // that shop has an entry with a non-zero shopAccount. Every other path hides
                     // it, so a recycled row never keeps a count from its previous shop.
@@ -1203,7 +1203,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setText(R.id.text_house_name, item.getTitle());
                     helper.setImageFormUrl(R.id.image_house_pic, item.getThumbImg());
                     helper.setText(R.id.text_house_addr, item.getHouseDesc());
-                    TextView text_house_price = (TextView) helper.getView(R.id.text_house_price);
+                    TextView text_house_price = helper.getView(R.id.text_house_price);
                     if (NotNull.isNotNull(item.getPrice())) {
                         text_house_price.setVisibility(View.VISIBLE);
                         helper.setText(R.id.text_house_price, item.getPrice() + item.getPriceUnit());
@@ -1294,7 +1294,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setImageFormUrl(R.id.image_house_pic, item.getThumbImg());
                     helper.setText(R.id.text_house_name, item.getTitle());
                     helper.setText(R.id.text_house_addr, item.getCarDesc());
-                    TextView text_house_price = (TextView) helper.getView(R.id.text_house_price);
+                    TextView text_house_price = helper.getView(R.id.text_house_price);
                     if (NotNull.isNotNull(item.getPrice())) {
                         text_house_price.setVisibility(View.VISIBLE);
                         helper.setText(R.id.text_house_price, item.getPrice() + "元");
@@ -1372,7 +1372,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setImageFormUrl(R.id.image_house_pic, item.getThumbImg());
                     helper.setText(R.id.text_house_name, item.getTitle());
                     helper.setText(R.id.text_house_addr, item.getAreaName());
-                    TextView text_house_price = (TextView) helper.getView(R.id.text_house_price);
+                    TextView text_house_price = helper.getView(R.id.text_house_price);
                     if (NotNull.isNotNull(item.getPrice())) {
                         text_house_price.setVisibility(View.VISIBLE);
                         helper.setText(R.id.text_house_price, Tools.formatPriceStr(item.getPrice()) + "元");
@@ -1451,7 +1451,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setText(R.id.tv_job_name, item.getName());
                     if (NotNull.isNotNull(item.getWorkExperience()))
                         helper.setText(R.id.tv_job_experience, "工作经验：" + item.getWorkExperience());
-                    TextView tv_job_money = (TextView) helper.getView(R.id.tv_job_money);
+                    TextView tv_job_money = helper.getView(R.id.tv_job_money);
                     if (NotNull.isNotNull(item.getSalary())) {
                         tv_job_money.setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_job_money, item.getSalary());
@@ -1459,7 +1459,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                         tv_job_money.setVisibility(View.INVISIBLE);
                     }
                     helper.setText(R.id.tv_job_time, item.getCreateTime());
-                    ImageView image = (ImageView) helper.getView(R.id.image_praise);
+                    ImageView image = helper.getView(R.id.image_praise);
                     if ("1".equals(item.getIsTop())) {
                         image.setVisibility(View.VISIBLE);
                     } else {
@@ -1532,7 +1532,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     } else {
                         helper.setText(R.id.tv_job_experience, item.getCompanyName());
                     }
-                    TextView tv_job_money = (TextView) helper.getView(R.id.tv_job_money);
+                    TextView tv_job_money = helper.getView(R.id.tv_job_money);
                     if (NotNull.isNotNull(item.getSalary())) {
                         tv_job_money.setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_job_money, item.getSalary());
@@ -1540,7 +1540,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                         tv_job_money.setVisibility(View.INVISIBLE);
                     }
                     helper.setText(R.id.tv_job_time, item.getPulishTime());
-                    ImageView image = (ImageView) helper.getView(R.id.image_praise);
+                    ImageView image = helper.getView(R.id.image_praise);
                     if ("1".equals(item.getIsTop())) {
                         image.setVisibility(View.VISIBLE);
                     } else {
@@ -1611,7 +1611,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setText(R.id.text_contents, item.getGroupBiref());
                     helper.setText(R.id.text_price, "¥" + item.getGroupPrice() + "元");
                     helper.setText(R.id.text_salePrice, "¥" + item.getShopPrice() + "元");
-                    TextView textPrice = (TextView) helper.getView(R.id.text_salePrice);
+                    TextView textPrice = helper.getView(R.id.text_salePrice);
                     // The second price, getShopPrice, is drawn struck through.
                     textPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
@@ -1872,7 +1872,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void convert(ViewHolder helper, final CircleListMode item) {
                     helper.setImageFormUrl(R.id.friend_circle_img_portrait, item.getUserImage(), true);
-                    ImageView image = (ImageView) helper.getView(R.id.friend_circle_img_portrait);
+                    ImageView image = helper.getView(R.id.friend_circle_img_portrait);
                     // Tapping the avatar opens the author's profile, passing the user id as pAd.
                     image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1900,8 +1900,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setText(R.id.friend_circle_text_user_name, item.getLoginName());
 
                     // 显示视频
-                    RelativeLayout layout_video = (RelativeLayout) helper.getView(R.id.layout_video);
-                    ImageView image_video = (ImageView) helper.getView(R.id.image_video);
+                    RelativeLayout layout_video = helper.getView(R.id.layout_video);
+                    ImageView image_video = helper.getView(R.id.image_video);
                     if (NotNull.isNotNull(item.getVideoPath())) {
                         layout_video.setVisibility(View.VISIBLE);
                         image_video.setVisibility(View.VISIBLE);
@@ -1919,7 +1919,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                         layout_video.setVisibility(View.GONE);
                     }
 
-                    CustomGridView gridView = (CustomGridView) helper.getView(R.id.friend_circle_gridview);
+                    CustomGridView gridView = helper.getView(R.id.friend_circle_gridview);
                     // The row position is captured for the blank-area handler, which looks the
                     // post up in mCityCircleData by that index.
                     final int listPosition = helper.getPosition();
@@ -2034,7 +2034,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setText(R.id.tv_hotelName, item.getShopName());
                     helper.setImageFormUrl(R.id.image_pic, item.getThumbImg());
                     helper.setText(R.id.tv_road, item.getShopAddress());
-                    RatingBar bar = (RatingBar) helper.getView(R.id.ratingBar);
+                    RatingBar bar = helper.getView(R.id.ratingBar);
                     bar.setRating(item.getGrade());
                     if (NotNull.isNotNull(item.getDistance())) {
                         helper.setText(R.id.tv_distance, Tools.strDistance(Long.valueOf(Long.parseLong(item.getDistance()))));
@@ -2172,7 +2172,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void convert(ViewHolder helper, CountryManModel item) {
                     helper.setText(R.id.tv_title_top, item.getTitle());
-                    TextView text_famous_content = (TextView) helper.getView(R.id.text_famous_content);
+                    TextView text_famous_content = helper.getView(R.id.text_famous_content);
                     if (NotNull.isNotNull(item.getBiref())) {
                         text_famous_content.setText(item.getBiref());
                     } else {
@@ -2248,7 +2248,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
             mCountryNewsAdapter = new CommonAdapter<CountryNoticeModel>(context, mCountryNewsData, R.layout.country_information_item) {
                 @Override
                 public void convert(ViewHolder helper, CountryNoticeModel item) {
-                    TextView text = (TextView) helper.getView(R.id.tv_country_info);
+                    TextView text = helper.getView(R.id.tv_country_info);
                     // The category label of this layout is hidden in search results.
                     text.setVisibility(View.GONE);
                     helper.setText(R.id.tv_country_info_title, item.getTitle());

@@ -482,7 +482,7 @@ public class HouseSearchActivity extends BaseActivity implements View.OnClickLis
 
                     helper.setText(R.id.text_house_addr, item.getHouseDesc());
 
-                    TextView text_house_price = (TextView) helper.getView(R.id.text_house_price);
+                    TextView text_house_price = helper.getView(R.id.text_house_price);
 
                     if (NotNull.isNotNull(item.getPrice())) {
                         helper.setText(R.id.text_house_price, item.getPrice() + item.getPriceUnit());

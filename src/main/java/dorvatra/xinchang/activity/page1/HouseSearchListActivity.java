@@ -170,7 +170,7 @@ public class HouseSearchListActivity extends BaseActivity implements View.OnClic
 
                                     helper.setText(R.id.text_house_addr, item.getHouseDesc());
 
-                                    TextView text_house_price = (TextView) helper.getView(R.id.text_house_price);
+                                    TextView text_house_price = helper.getView(R.id.text_house_price);
 
                                     if (NotNull.isNotNull(item.getPrice())) {
                                         // The unit is always "元/月" here. HouseSearchActivity

@@ -219,7 +219,7 @@ public class IndustrySearchActivity extends BaseActivity implements AdapterView.
                     helper.setText(R.id.tv_hotelName, item.getShopName());
                     helper.setText(R.id.tv_road, item.getShopAddress());
                     helper.setImageFormUrl(R.id.image_pic, item.getThumbImg());
-                    RatingBar bar = (RatingBar) helper.getView(R.id.ratingBar);
+                    RatingBar bar = helper.getView(R.id.ratingBar);
                     bar.setRating(item.getGrade()); // 设置星星个数
                 }
             };

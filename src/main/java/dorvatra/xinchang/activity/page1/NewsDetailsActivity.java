@@ -479,7 +479,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                                 helper.setText(R.id.friend_circle_text_content, commentP.getComment());
                                 helper.getView(R.id.friend_circle_text_user_level).setVisibility(View.GONE);
 
-                                final TextView replyOrDelete = (TextView) helper.getView(R.id.text_state_comment);
+                                final TextView replyOrDelete = helper.getView(R.id.text_state_comment);
 
                                 // Ownership of a top-level comment is checked against DemoHelper's
                                 // current user name. Replies below are checked against
@@ -513,7 +513,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                                 // bound row. deleteComment reassigns it before use.
                                 mDataCommentC = commentP.getChildCommentVos();
 
-                                final ListViewMeasure replyList = (ListViewMeasure) helper.getView(R.id.layout_comment_list);
+                                final ListViewMeasure replyList = helper.getView(R.id.layout_comment_list);
 
                                 if (NotNull.isNotNull(mDataCommentC)) {
                                     mSonAdapter = new CommonAdapter<NewsCommentModel.CommentNewsBean>(

@@ -600,7 +600,7 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
                     helper.setText(R.id.friend_circle_text_time, Tools.paseTimeList(commentP.getCommentTime()));
                     helper.setText(R.id.friend_circle_text_content, commentP.getComment());
                     helper.getView(R.id.friend_circle_text_user_level).setVisibility(View.GONE);
-                    final TextView replyOrDelete = (TextView) helper.getView(R.id.text_state_comment);
+                    final TextView replyOrDelete = helper.getView(R.id.text_state_comment);
                     if (commentP.getUserId().equals(DemoHelper.getInstance().getCurrentUsernName())) {
                         replyOrDelete.setText(getResources().getString(R.string.delete));
                         replyOrDelete.setTextColor(0xffff0000);
@@ -639,7 +639,7 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
                     } else {
                         mDataCommentC = commentP.getSonList();
                     }
-                    ListViewMeasure replyList = (ListViewMeasure) helper.getView(R.id.layout_comment_list);
+                    ListViewMeasure replyList = helper.getView(R.id.layout_comment_list);
                     if (NotNull.isNotNull(mDataCommentC)) {
                         setCommentChildData(mDataCommentC, helper, commentP);
                         replyList.setAdapter(mSonAdapter);
@@ -678,7 +678,7 @@ public class NewsDetailsScrollActivity extends BaseActivity implements View.OnCl
         mSonAdapter = new CommonAdapter<NewsCommentModel.CommentNewsBean>(context, mDataCommentC, R.layout.activity_comment_text) {
             @Override
             public void convert(final ViewHolder holder, final NewsCommentModel.CommentNewsBean sonData) {
-                TextView commentText = (TextView) holder.getView(R.id.text_comment_msg);
+                TextView commentText = holder.getView(R.id.text_comment_msg);
                 CommentTextView.with(commentText).setUserA(sonData.getNickName())
                         .setUserB(sonData.getPnickName())
                         .setCommentText(sonData.getComment()).show(new CommentTextView.CommentClickListener() {

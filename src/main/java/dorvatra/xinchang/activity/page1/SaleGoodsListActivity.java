@@ -178,7 +178,7 @@ public class SaleGoodsListActivity extends BaseActivity implements AdapterView.O
                     helper.setText(R.id.text_contents, item.getGroupBiref());
                     helper.setText(R.id.text_price, "¥" + item.getGroupPrice());
                     helper.setText(R.id.text_salePrice, "¥" + item.getShopPrice());
-                    TextView textPrice = (TextView) helper.getView(R.id.text_salePrice);
+                    TextView textPrice = helper.getView(R.id.text_salePrice);
                     textPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             };

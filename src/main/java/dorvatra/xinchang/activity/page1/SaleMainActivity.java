@@ -330,7 +330,7 @@ public class SaleMainActivity extends BaseActivity implements AdapterView.OnItem
                                 @Override
                                 public void convert(ViewHolder helper, ShopClassModel item) {
                                     helper.setText(R.id.textView, item.getClassName());
-                                    ImageView imageView = (ImageView) helper.getView(R.id.imageView);
+                                    ImageView imageView = helper.getView(R.id.imageView);
                                     Glide.with(context)
                                             .load(Config.IMAGE_API_URL + item.getClassImage())
                                             .centerCrop()
@@ -452,15 +452,15 @@ public class SaleMainActivity extends BaseActivity implements AdapterView.OnItem
                 @Override
                 public void convert(ViewHolder helper, ShopGroupModel item) {
                     helper.setText(R.id.text_title, item.getGoodsName());
-                    TextView textSalePrice = (TextView) helper.getView(R.id.text_salePrice);
+                    TextView textSalePrice = helper.getView(R.id.text_salePrice);
                     textSalePrice.setText(Tools.formatPrice("¥" + item.getGroupPrice(), 18, 12));
                     textSalePrice.setMovementMethod(LinkMovementMethod.getInstance());
-                    TextView text = (TextView) helper.getView(R.id.text_price);
+                    TextView text = helper.getView(R.id.text_price);
                     // Strike-through marks the shop price as the original price next to the group
                     // price.
                     text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     text.setText("¥" + item.getShopPrice());
-                    TextView textView = (TextView) helper.getView(R.id.text_buyNum);
+                    TextView textView = helper.getView(R.id.text_buyNum);
                     // The buyer count is compared as the string "0"; in that case it is hidden
                     // rather than shown as "0人购买".
                     if ("0".equals(item.getBuyNum())) {
@@ -470,7 +470,7 @@ public class SaleMainActivity extends BaseActivity implements AdapterView.OnItem
                         textView.setVisibility(View.VISIBLE);
                         textView.setText(item.getBuyNum() + "人购买");
                     }
-                    ImageView imageView = (ImageView) helper.getView(R.id.image_goods);
+                    ImageView imageView = helper.getView(R.id.image_goods);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.width = DisplayUtil.getScreenWidthPx(mContext) - 20;
                     // The image keeps a 588:380 ratio at screen width minus 20 px. For example,
@@ -489,9 +489,9 @@ public class SaleMainActivity extends BaseActivity implements AdapterView.OnItem
                         @Override
                         public void convert(ViewHolder helper, ShopGroupModel item) {
                             helper.setText(R.id.text_title_refer, item.getGoodsName());
-                            TextView textSalePrice = (TextView) helper.getView(R.id.text_salePrice_refer);
+                            TextView textSalePrice = helper.getView(R.id.text_salePrice_refer);
                             textSalePrice.setText(Tools.formatPrice("¥" + item.getGroupPrice(), 14, 12));
-                            TextView textPrice = (TextView) helper.getView(R.id.text_price_refer);
+                            TextView textPrice = helper.getView(R.id.text_price_refer);
                             textPrice.setText("¥" + item.getShopPrice());
                             textPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -177,9 +177,9 @@ public class SaleMoreActivity extends BaseActivity implements AdapterView.OnItem
                 public void convert(ViewHolder helper, ShopMoreSaleModel item) {
                     helper.setImageFormUrl(R.id.image_goods_pic,item.getThumbImg());
                     helper.setText(R.id.text_goods_content,item.getGoodsName());
-                    TextView text = (TextView) helper.getView(R.id.text_goods_price);
+                    TextView text = helper.getView(R.id.text_goods_price);
                     text.setText(Tools.formatPrice("¥" + item.getGroupPrice(), 16, 12));
-                    TextView goodsPrice = (TextView) helper.getView(R.id.text_goods_sale);
+                    TextView goodsPrice = helper.getView(R.id.text_goods_sale);
                     goodsPrice.setVisibility(View.VISIBLE);
                     goodsPrice.setText("¥"+item.getShopPrice());
                     // setFlags replaces all existing paint flags with strike-through alone.

@@ -158,7 +158,7 @@ public class ShopAllGoodsActivity extends BaseActivity implements AdapterView.On
 
                     helper.setImageFormUrl(R.id.image_goods_pic, item.getThumbImg(), 10);
                     helper.setText(R.id.text_goods_content, item.getGoodsName());
-                    TextView text = (TextView) helper.getView(R.id.text_goods_price);
+                    TextView text = helper.getView(R.id.text_goods_price);
                     text.setText(Tools.formatPrice("¥" + item.getShopPrice(), 16, 12));
                 }
             };

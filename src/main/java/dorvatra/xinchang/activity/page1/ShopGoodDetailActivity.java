@@ -669,9 +669,9 @@ public class ShopGoodDetailActivity extends BaseActivity implements View.OnClick
                 public void convert(ViewHolder helper, ShopMoreSaleModel item) {
                     helper.setImageFormUrl(R.id.image_goods_pic, item.getThumbImg());
                     helper.setText(R.id.text_goods_content, item.getGoodsName());
-                    TextView text = (TextView) helper.getView(R.id.text_goods_price);
+                    TextView text = helper.getView(R.id.text_goods_price);
                     text.setText(Tools.formatPrice("¥" + item.getGroupPrice(), 16, 12));
-                    TextView goodsPrice = (TextView) helper.getView(R.id.text_goods_sale);
+                    TextView goodsPrice = helper.getView(R.id.text_goods_sale);
                     goodsPrice.setVisibility(View.VISIBLE);
                     goodsPrice.setText("¥" + item.getShopPrice());
                     // Strikes through the shop price so it reads as the original price next to the
@@ -737,7 +737,7 @@ public class ShopGoodDetailActivity extends BaseActivity implements View.OnClick
                 public void convert(ViewHolder helper, ShopAllGoodsModel item) {
                     helper.setImageFormUrl(R.id.image_goods_pic, item.getThumbImg(), 10);
                     helper.setText(R.id.text_goods_content, item.getGoodsName());
-                    TextView text = (TextView) helper.getView(R.id.text_goods_price);
+                    TextView text = helper.getView(R.id.text_goods_price);
                     text.setText(Tools.formatPrice("¥" + item.getShopPrice(), 16, 12));
                 }
             };
@@ -826,9 +826,9 @@ public class ShopGoodDetailActivity extends BaseActivity implements View.OnClick
                 // Tools.guestUser takes the anonymity value and the nickname to decide the shown
                 // name.
                 helper.setText(R.id.friend_circle_text_user_name, Tools.guestUser(item.getAnonymity(), item.getNickName()));
-                RatingBar bar = (RatingBar) helper.getView(R.id.text_rating);
+                RatingBar bar = helper.getView(R.id.text_rating);
                 bar.setRating(Float.parseFloat(item.getGrade()));
-                ImageView friend_circle_img_portrait = (ImageView) helper.getView(R.id.friend_circle_img_portrait);
+                ImageView friend_circle_img_portrait = helper.getView(R.id.friend_circle_img_portrait);
                 friend_circle_img_portrait.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -612,7 +612,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                     helper.setImageFormUrl(R.id.image_pic, item.getThumbImg());
                     helper.setText(R.id.tv_road, item.getShopAddress());
 
-                    RatingBar bar = (RatingBar) helper.getView(R.id.ratingBar);
+                    RatingBar bar = helper.getView(R.id.ratingBar);
                     bar.setRating(item.getGrade());
                     // distance is parsed as a long before formatting. A missing distance clears
                     // the text so a recycled row keeps no old value.

@@ -642,7 +642,7 @@ public class ShopListNewActivity extends BaseActivity implements View.OnClickLis
             mListAdapter = new CommonAdapter<ShopInfoModel>(this, mDataList, R.layout.shoplist_item) {
                 @Override
                 public void convert(ViewHolder helper, ShopInfoModel item) {
-                    ImageView iv_claim = (ImageView) helper.getView(R.id.iv_claim);
+                    ImageView iv_claim = helper.getView(R.id.iv_claim);
                     // State 3 shows the claim badge.
                     if (item.getState() == 3) {
                         iv_claim.setVisibility(View.VISIBLE);
@@ -652,7 +652,7 @@ public class ShopListNewActivity extends BaseActivity implements View.OnClickLis
                     helper.setText(R.id.tv_hotelName, item.getShopName());
                     helper.setImageFormUrl(R.id.image_pic, item.getThumbImg());
                     helper.setText(R.id.tv_road, item.getShopAddress());
-                    RatingBar bar = (RatingBar) helper.getView(R.id.ratingBar);
+                    RatingBar bar = helper.getView(R.id.ratingBar);
                     bar.setRating(item.getGrade());
                     // Distance arrives as a numeric string and is formatted by Tools.strDistance;
                     // without one, the text is cleared.

@@ -248,7 +248,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     helper.setText(R.id.tv_hotelName, item.getShopName());
                     helper.setImageFormUrl(R.id.image_pic, item.getThumbImg());
                     helper.setText(R.id.tv_road, item.getShopAddress());
-                    RatingBar bar = (RatingBar) helper.getView(R.id.ratingBar);
+                    RatingBar bar = helper.getView(R.id.ratingBar);
                     bar.setRating(item.getGrade());
                     // Distance is set only when present. It must parse as a long, or parseLong
                     // throws NumberFormatException.

@@ -651,7 +651,7 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
                     helper.getView(R.id.friend_circle_text_user_level).setVisibility(View.GONE);  //用户等级隐藏
 
                     //评论回复或删除
-                    final TextView replyToDelete = (TextView) helper.getView(R.id.text_state_comment);
+                    final TextView replyToDelete = helper.getView(R.id.text_state_comment);
                     // The owner sees "删除" and everyone else "回复"; the click handler below branches
                     // on this label text, so both must change together.
                     if (commentP.getUserId().equals(DemoHelper.getInstance().getCurrentUsernName())) {
@@ -681,7 +681,7 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
                         }
                     });
 
-                    ListViewMeasure commentList = (ListViewMeasure) helper.getView(R.id.layout_comment_list);
+                    ListViewMeasure commentList = helper.getView(R.id.layout_comment_list);
                     // mDataCommentC and mSonAdapter are shared fields overwritten for every row,
                     // so the adapter must be set on this row's list right after
                     // setCommentChildData builds it.
@@ -713,7 +713,7 @@ public class TravelDetailScrollActivity extends BaseActivity implements View.OnC
                 mDataCommentC, R.layout.activity_comment_text) {
             @Override
             public void convert(final ViewHolder holder, final ScenicCommentModel.CommentTravelBean sonData) {
-                TextView commentText = (TextView) holder.getView(R.id.text_comment_msg);
+                TextView commentText = holder.getView(R.id.text_comment_msg);
                 CommentTextView.with(commentText)
                         .setUserA(sonData.getNickName())
                         .setUserB(sonData.getPnickName())

@@ -430,7 +430,7 @@ public class CirCleMessageActivity extends BaseActivity implements AdapterView.O
                 public void convert(ViewHolder helper, CircleComment item) {
                     helper.setImageFormUrl(R.id.img_user_img, item.getUserImage(), true);
                     helper.setText(R.id.text_user_name, item.getNickName());
-                    TextView text = (TextView) helper.getView(R.id.text_user_comment);
+                    TextView text = helper.getView(R.id.text_user_comment);
                     if("0".equals(item.getDynamicFlag())){
                         text.setText(item.getContent());
                         text.setTextSize(14f);

@@ -228,7 +228,7 @@ public class CircleFindMeSearchActivity extends BaseActivity implements View.OnC
                                     helper.setText(R.id.friend_circle_text_attention_nums, item.getLookNum());
                                     helper.setText(R.id.friend_circle_text_comment_nums, item.getCountComment());
                                     helper.setText(R.id.friend_circle_text_user_name, item.getLoginName());
-                                    GridView gridView = (GridView) helper.getView(R.id.friend_circle_gridview);
+                                    GridView gridView = helper.getView(R.id.friend_circle_gridview);
                                     gridView.setAdapter(new CommonAdapter<PhotoVo>(mContext, photoList, R.layout.gridview_item_friend_circle) {
                                         @Override
                                         public void convert(ViewHolder helper, PhotoVo item) {

@@ -740,7 +740,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                 helper.setText(R.id.friend_circle_text_time, Tools.paseTimeList(commentP.getPublishTime()));
                 helper.setText(R.id.friend_circle_text_content, commentP.getContent().toString().trim());
                 helper.getView(R.id.friend_circle_text_user_level).setVisibility(View.GONE);
-                final TextView replyToDelete = (TextView) helper.getView(R.id.text_state_comment);
+                final TextView replyToDelete = helper.getView(R.id.text_state_comment);
                 // Comments whose user id equals the current chat user name get a red delete label.
                 // All others get a reply label.
                 if (commentP.getUserId().equals(DemoHelper.getInstance().getCurrentUsernName())) {
@@ -768,7 +768,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                     }
                 });
                 //头像
-                ImageView imageView = (ImageView) helper.getView(R.id.friend_circle_img_portrait);
+                ImageView imageView = helper.getView(R.id.friend_circle_img_portrait);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -779,7 +779,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
                 });
                 //拿到二级评论数据
                 mDataCommentS = commentP.getChildCommentVos();
-                final ListViewMeasure commentList = (ListViewMeasure) helper.getView(R.id.layout_comment_list);
+                final ListViewMeasure commentList = helper.getView(R.id.layout_comment_list);
                 if (NotNull.isNotNull(mDataCommentS)) {
                     setCommentChildData(mDataCommentS, helper, commentP);
                     commentList.setAdapter(mSonAdapter);
@@ -799,7 +799,7 @@ public class FriendCircleDetailActivity extends BaseActivity implements AdapterV
         mSonAdapter = new CommonAdapter<CircleCommentModel.CommentCircleBean>(this, mDataCommentS, R.layout.activity_comment_text) {
             @Override
             public void convert(final ViewHolder holder, final CircleCommentModel.CommentCircleBean sonData) {
-                TextView commentText = (TextView) holder.getView(R.id.text_comment_msg);
+                TextView commentText = holder.getView(R.id.text_comment_msg);
                 commentText.setVisibility(View.VISIBLE);
                 CommentTextView.with(commentText)
                         .setUserA(sonData.getNickName())

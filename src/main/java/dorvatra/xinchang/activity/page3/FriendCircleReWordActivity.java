@@ -223,7 +223,7 @@ public class FriendCircleReWordActivity extends BaseActivity {
                     helper.setText(R.id.user_name, item.getNickName());
                     helper.setText(R.id.user_time, item.getPayTime());
                     helper.setText(R.id.user_price, item.getPaymentPrice() + "元");
-                    ImageView image = (ImageView) helper.getView(R.id.image_photo);
+                    ImageView image = helper.getView(R.id.image_photo);
                     image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

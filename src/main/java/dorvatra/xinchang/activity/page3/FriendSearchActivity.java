@@ -189,7 +189,7 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
                                     if (NotNull.isNotNull(item.getDistance()) && NotNull.isNotNull(item.getLastLoginTime())) {
                                         helper.setText(R.id.text_user_distance, Tools.strDistance(Long.parseLong(item.getDistance())) + "  |  " + item.getLastLoginTime());
                                     }
-                                    ImageView sex = (ImageView) helper.getView(R.id.image_user_sex);
+                                    ImageView sex = helper.getView(R.id.image_user_sex);
                                     // Any value other than "男", null included, shows the female
                                     // icon.
                                     if ("男".equals(item.getSex())) {
@@ -197,7 +197,7 @@ public class FriendSearchActivity extends BaseActivity implements View.OnClickLi
                                     } else {
                                         sex.setImageResource(R.mipmap.icon_female);
                                     }
-                                    ImageView isShop= (ImageView) helper.getView(R.id.image_user_isShop);
+                                    ImageView isShop= helper.getView(R.id.image_user_isShop);
                                     // The shop badge shows only for user class "2" with a shop id.
                                     // Tapping it opens the shop with the "pSd" extra.
                                     if(item.getUserClassId().equals("2")&& NotNull.isNotNull(item.getsId())){

@@ -387,7 +387,7 @@ public class HomeCountryFragment extends BaseFragment {
             mCountryInfoAdapter = new CommonAdapter<CountryNoticeModel>(mContext, mCountryInfoData, R.layout.country_information_item) {
                 @Override
                 public void convert(ViewHolder helper, CountryNoticeModel item) {
-                    TextView tv_country_info = (TextView) helper.getView(R.id.tv_country_info);
+                    TextView tv_country_info = helper.getView(R.id.tv_country_info);
                     // Only the first row shows the section heading. Both branches set visibility
                     // because row views are reused.
                     if (helper.getPosition() == 0) {

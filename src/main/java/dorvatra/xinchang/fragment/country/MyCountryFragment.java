@@ -349,7 +349,7 @@ public class MyCountryFragment extends BaseFragment implements View.OnClickListe
                     public void convert(ViewHolder helper, CountryHotModel item) {
                         helper.setText(R.id.textShopAdvertise, item.getCountryName());
                         helper.setImageFormUrl(R.id.imageShopAdvertise, item.getCountryImage());
-                        ImageView iv_myCountry = (ImageView) helper.getView(R.id.iv_my_country);
+                        ImageView iv_myCountry = helper.getView(R.id.iv_my_country);
                         if ("1".equals(item.getType())) {
                             iv_myCountry.setVisibility(View.VISIBLE);
                         } else {

@@ -186,9 +186,9 @@ public class ShopAddressListActivity extends BaseActivity implements RecyclerVie
             reCommonAdapter = new RecyclerViewAdapter<ShopDeliveryModel>(context, delivery, R.layout.activity_shop_address_item) {
                 @Override
                 public void convert(final RecyclerViewHolder holder, final ShopDeliveryModel item) {
-                    ImageView imageDelete = (ImageView) holder.getView(R.id.image_delete);
-                    ImageView imageEdit = (ImageView) holder.getView(R.id.image_edit);
-                    ImageView imageSelect = (ImageView) holder.getView(R.id.image_select);
+                    ImageView imageDelete = holder.getView(R.id.image_delete);
+                    ImageView imageEdit = holder.getView(R.id.image_edit);
+                    ImageView imageSelect = holder.getView(R.id.image_select);
 
                     // A "男" sex gets the "（先生）" suffix, and any other non-empty value gets "（女士）".
                     // An empty sex shows the bare name.

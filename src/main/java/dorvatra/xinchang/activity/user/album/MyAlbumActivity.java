@@ -161,7 +161,7 @@ public class MyAlbumActivity extends BaseActivity implements IAlbumView, Recycle
                             holder.hideView(R.id.cbox_photo);
                         }
 
-                        CheckBox checkBox = (CheckBox) holder.getView(R.id.cbox_photo);
+                        CheckBox checkBox = holder.getView(R.id.cbox_photo);
                         checkBox.setChecked(item.isChecked());
                         onMeasure(holder.getView(R.id.img_photo_pic));
                     }

@@ -147,8 +147,8 @@ public class MyMemBerCardActivity extends BaseActivity {
                 } else {
                     helper.getView(R.id.rel_layout_member_xiajia).setVisibility(View.GONE);
                 }
-                ImageView image_member_bg = (ImageView) helper.getView(R.id.image_member_bg);
-                ImageView iv_shop_member_state = (ImageView) helper.getView(R.id.iv_shop_out_time);
+                ImageView image_member_bg = helper.getView(R.id.image_member_bg);
+                ImageView iv_shop_member_state = helper.getView(R.id.iv_shop_out_time);
                 isMemberState(iv_shop_member_state, item.getVipCardState(), image_member_bg);
 
 

@@ -107,7 +107,7 @@ public class OrderEvaluateActivity extends BaseActivity {
                 // later.
                 setOnRatingBarChangeListener(((RatingBar) holder.getView(R.id.ratingBar)), holder.getLayoutPosition());
                 addTextChangedListener(((EditText) holder.getView(R.id.ed_input_evaluate)), holder.getLayoutPosition());
-                CheckBox cboxGoodsSelect = (CheckBox) holder.getView(R.id.cbox_goods_select);
+                CheckBox cboxGoodsSelect = holder.getView(R.id.cbox_goods_select);
                 cboxGoodsSelect.setChecked(item.isCheck());
 
                 // setChecked runs before this listener is replaced. The listener reads the

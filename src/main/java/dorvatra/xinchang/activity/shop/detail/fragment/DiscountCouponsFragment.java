@@ -85,21 +85,21 @@ public class DiscountCouponsFragment extends BaseFragment {
         recyclerViewAdapter = new RecyclerViewAdapter<TicketVo>(mContext, couponList, R.layout.fragment_shop_coupon_litem) {
             @Override
             public void convert(RecyclerViewHolder holder, TicketVo item) {
-                TextView ticketNameView = (TextView) holder.getView(R.id.tv_coupon_type);
+                TextView ticketNameView = holder.getView(R.id.tv_coupon_type);
                 if (NotNull.isNotNull(item.getTicketName())){
                     ticketNameView.setText(item.getTicketName());
                     ticketNameView.setVisibility(View.VISIBLE);
                 }else {
                     ticketNameView.setVisibility(View.GONE);
                 }
-                TextView descView = (TextView) holder.getView(R.id.tv_coupon_desc);
+                TextView descView = holder.getView(R.id.tv_coupon_desc);
                 if (NotNull.isNotNull(item.getTicketDetails())){
                     descView.setText(item.getTicketDetails());
                     descView.setVisibility(View.VISIBLE);
                 }else {
                     descView.setVisibility(View.GONE);
                 }
-                TextView couponDisTimeView = (TextView) holder.getView(R.id.tv_coupon_time);
+                TextView couponDisTimeView = holder.getView(R.id.tv_coupon_time);
                 if (NotNull.isNotNull(item.getValidDate())){
                     couponDisTimeView.setText(String.valueOf("有效期至:"+item.getValidDate()));
                     couponDisTimeView.setVisibility(View.VISIBLE);
@@ -109,9 +109,9 @@ public class DiscountCouponsFragment extends BaseFragment {
 
                 holder.setImageFormUrlRoundImage(R.id.iv_shop_photo, item.getShopImage());
                 holder.setText(R.id.tv_shop_name, item.getShopName());
-                ImageView couponBg = (ImageView) holder.getView(R.id.image_coupon_bg);
+                ImageView couponBg = holder.getView(R.id.image_coupon_bg);
                 couponBg.setImageResource(R.mipmap.iv_shop_coupon_discount);
-                AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) holder.getView(R.id.check_coupon_select);
+                AppCompatCheckBox appCompatCheckBox = holder.getView(R.id.check_coupon_select);
                 appCompatCheckBox.setVisibility(View.VISIBLE);
                 // Any nonzero flag shows as checked.
                 if (item.getIsCheck() == 0) {

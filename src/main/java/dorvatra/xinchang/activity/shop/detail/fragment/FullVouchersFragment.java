@@ -107,7 +107,7 @@ public class FullVouchersFragment extends BaseFragment {
             @Override
             public void convert(RecyclerViewHolder holder, TicketVo couponListVo) {
 
-                TextView tv_coupon_type = (TextView) holder.getView(R.id.tv_coupon_type);
+                TextView tv_coupon_type = holder.getView(R.id.tv_coupon_type);
                 if (NotNull.isNotNull(couponListVo.getTicketName())) {
                     tv_coupon_type.setText(couponListVo.getTicketName());
                     tv_coupon_type.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class FullVouchersFragment extends BaseFragment {
                     tv_coupon_type.setVisibility(View.GONE);
                 }
 
-                TextView tv_coupon_desc = (TextView) holder.getView(R.id.tv_coupon_desc);
+                TextView tv_coupon_desc = holder.getView(R.id.tv_coupon_desc);
                 if (NotNull.isNotNull(couponListVo.getTicketDetails())) {
                     tv_coupon_desc.setText(couponListVo.getTicketDetails());
                     tv_coupon_desc.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class FullVouchersFragment extends BaseFragment {
                     tv_coupon_desc.setVisibility(View.GONE);
                 }
 
-                TextView tv_coupon_time = (TextView) holder.getView(R.id.tv_coupon_time);
+                TextView tv_coupon_time = holder.getView(R.id.tv_coupon_time);
                 if (NotNull.isNotNull(couponListVo.getValidDate())) {
                     tv_coupon_time.setText(String.valueOf("有效期至:" + couponListVo.getValidDate()));
                     tv_coupon_time.setVisibility(View.VISIBLE);
@@ -132,10 +132,10 @@ public class FullVouchersFragment extends BaseFragment {
                 }
                 holder.setImageFormUrlRoundImage(R.id.iv_shop_photo, couponListVo.getShopImage());
                 holder.setText(R.id.tv_shop_name, couponListVo.getShopName());
-                ImageView iv_coupon_bg = (ImageView) holder.getView(R.id.image_coupon_bg);
+                ImageView iv_coupon_bg = holder.getView(R.id.image_coupon_bg);
                 // Every ticket here uses the same full-reduction background, whatever its type.
                 iv_coupon_bg.setImageResource(R.mipmap.iv_shop_coupon_manjian);
-                AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) holder.getView(R.id.check_coupon_select);
+                AppCompatCheckBox appCompatCheckBox = holder.getView(R.id.check_coupon_select);
                 // The checkbox is always shown in this list, because the selection state is the
                 // point of this screen.
                 appCompatCheckBox.setVisibility(View.VISIBLE);

@@ -175,10 +175,10 @@ public class MemberShopFragment extends BaseFragment implements RecyclerViewOnIt
             mRecyclerViewAdapter = new RecyclerViewAdapter<MultiStateData>(mContext, mMultiStateData, R.layout.empty) {
                 @Override
                 public void convert(RecyclerViewHolder holder, MultiStateData data) {
-                    LinearLayout layout = (LinearLayout) holder.getView(R.id.layout_empty_layout);
+                    LinearLayout layout = holder.getView(R.id.layout_empty_layout);
                     layout.setVisibility(View.VISIBLE);
                     holder.setText(R.id.text_view, data.getTextHint());
-                    ImageView image_view = (ImageView) holder.getView(R.id.image_view);
+                    ImageView image_view = holder.getView(R.id.image_view);
                     image_view.setImageResource(data.getImageResId());
 
                 }

@@ -155,7 +155,7 @@ public class ProductOfferListImp {
                 holder.setText(R.id.tv_product_name, item.getGoodsName());
                 // The amount is divided by 100 before formatting, e.g. 1999 becomes 19.99.
                 holder.setText(R.id.tv_product_price, String.valueOf("¥ " + Tools.formatPriceStr(item.getAmount() / 100.0)));
-                TextView tv = (TextView) holder.getView(R.id.tv_product_count);
+                TextView tv = holder.getView(R.id.tv_product_count);
                 // The count is prefixed with "x", e.g. 3 becomes "x3".
                 tv.setText(Tools.formatNum(String.valueOf("x" + item.getGoodsCount()), 14, 12));
             }

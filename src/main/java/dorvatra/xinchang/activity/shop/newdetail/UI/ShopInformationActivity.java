@@ -636,7 +636,7 @@ public class ShopInformationActivity extends AppCompatActivity implements View.O
             mShopInfoAdapter = new RecyclerViewAdapter<ShopPhotoModel>(ShopInformationActivity.this,photoModelList,R.layout.activity_shop_info_photo) {
                 @Override
                 public void convert(RecyclerViewHolder holder, ShopPhotoModel item) {
-                    ImageView image = (ImageView) holder.getView(R.id.shop_photo);
+                    ImageView image = holder.getView(R.id.shop_photo);
                     // Three square tiles fit across the screen minus 80 dp. For example, on a 1080
                     // px screen where 80 dp is 240 px, each tile is (1080 − 240) / 3 = 280 px.
                     int width = (DisplayUtil.getScreenWidthPx(ShopInformationActivity.this) - DisplayUtil.dip2px(ShopInformationActivity.this, 80)) / 3;

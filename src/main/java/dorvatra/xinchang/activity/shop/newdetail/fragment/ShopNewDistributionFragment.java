@@ -158,10 +158,10 @@ public class ShopNewDistributionFragment extends BaseFragment implements ShopPro
             mAdapter = new RecyclerViewAdapter<MultiStateData>(mContext, mMultiState, R.layout.empty) {
                 @Override
                 public void convert(RecyclerViewHolder holder, MultiStateData item) {
-                    LinearLayout layout_empty_layout = (LinearLayout) holder.getView(R.id.layout_empty_layout);
+                    LinearLayout layout_empty_layout = holder.getView(R.id.layout_empty_layout);
                     layout_empty_layout.setVisibility(View.VISIBLE);
                     holder.setText(R.id.text_view, item.getTextHint());
-                    ImageView image = (ImageView) holder.getView(R.id.image_view);
+                    ImageView image = holder.getView(R.id.image_view);
                     image.setImageResource(item.getImageResId());
                 }
             };
