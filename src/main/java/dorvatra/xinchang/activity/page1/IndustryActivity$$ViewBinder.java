@@ -14,14 +14,14 @@ public class IndustryActivity$$ViewBinder<T extends IndustryActivity> implements
         target.listIndustry = finder.castView(view, R.id.list_industry, "field 'listIndustry'");
         view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
         target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
-        view = finder.findRequiredView(source, R.id.X_Refresh_View, "field 'XRefreshView'");
-        target.XRefreshView = finder.castView(view, R.id.X_Refresh_View, "field 'XRefreshView'");
+        view = finder.findRequiredView(source, R.id.X_Refresh_View, "field 'xRefreshView'");
+        target.xRefreshView = finder.castView(view, R.id.X_Refresh_View, "field 'xRefreshView'");
     }
 
     @Override
     public void unbind(T target) {
         target.listIndustry = null;
         target.emptyLayout = null;
-        target.XRefreshView = null;
+        target.xRefreshView = null;
     }
 }

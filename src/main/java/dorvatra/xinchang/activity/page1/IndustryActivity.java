@@ -39,7 +39,7 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
     @Bind(R.id.empty_layout)
     RelativeLayout emptyLayout;
     @Bind(R.id.X_Refresh_View)
-    XRefreshView XRefreshView;
+    XRefreshView xRefreshView;
     private List<ShopTradeModel> mData;
     private int page = 1;
     /**
@@ -56,10 +56,10 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void initView() {
         mData = new ArrayList<>();
-        XRefreshView.setAutoRefresh(false);
-        XRefreshView.setPinnedTime(1000);
-        XRefreshView.setPullLoadEnable(true);
-        XRefreshView.setCustomHeaderView(new XctRefreshViewHeader(context));
+        xRefreshView.setAutoRefresh(false);
+        xRefreshView.setPinnedTime(1000);
+        xRefreshView.setPullLoadEnable(true);
+        xRefreshView.setCustomHeaderView(new XctRefreshViewHeader(context));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void initListeners() {
         listIndustry.setOnItemClickListener(this);
-        XRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSlience) {
                 super.onLoadMore(isSlience);
@@ -82,9 +82,9 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
 
             @Override
             public void onRefresh() {
-                if (NotNull.isNotNull(XRefreshView)) {
-                    XRefreshView.startRefresh();
-                    XRefreshView.setPullLoadEnable(true);
+                if (NotNull.isNotNull(xRefreshView)) {
+                    xRefreshView.startRefresh();
+                    xRefreshView.setPullLoadEnable(true);
                 }
                 // Clearing first makes the page-1 reply replace the list instead of appending to
                 // it.
@@ -118,7 +118,7 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
                         // shorter than 20 turns load-more off here. After a full first page, only
                         // a reply with no data stops load-more.
                         if (mData.size() < 20) {
-                            XRefreshView.setPullLoadEnable(false);
+                            xRefreshView.setPullLoadEnable(false);
                         }
                     } else {
                         if (!NotNull.isNotNull(mData)) {
@@ -126,7 +126,7 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
                         } else {
                             emptyLayout.setVisibility(View.GONE);
                         }
-                        XRefreshView.setPullLoadEnable(false);
+                        xRefreshView.setPullLoadEnable(false);
                         ToastUtil.showShortToast(context, "没有更多数据了");
                     }
                     // Runs even when no data came back, so the adapter is still created on the
@@ -137,15 +137,15 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
                 }
                 // Both indicators are stopped because either gesture may have started the request.
                 dismissProgressDialog();
-                XRefreshView.stopRefresh();
-                XRefreshView.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
             }
 
             @Override
             public void onFailure(String info) {
                 dismissProgressDialog();
-                XRefreshView.stopRefresh();
-                XRefreshView.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 ToastUtil.showShortToast(context, info);
             }
         });

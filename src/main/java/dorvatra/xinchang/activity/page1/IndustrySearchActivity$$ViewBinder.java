@@ -20,8 +20,8 @@ public class IndustrySearchActivity$$ViewBinder<T extends IndustrySearchActivity
         target.listIndustrySearch = finder.castView(view, R.id.list_industry_search, "field 'listIndustrySearch'");
         view = finder.findRequiredView(source, R.id.btn_send, "field 'btnSend'");
         target.btnSend = finder.castView(view, R.id.btn_send, "field 'btnSend'");
-        view = finder.findRequiredView(source, R.id.XRefreshView, "field 'XRefreshView'");
-        target.XRefreshView = finder.castView(view, R.id.XRefreshView, "field 'XRefreshView'");
+        view = finder.findRequiredView(source, R.id.XRefreshView, "field 'xRefreshView'");
+        target.xRefreshView = finder.castView(view, R.id.XRefreshView, "field 'xRefreshView'");
         view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
         target.emptyLayout = finder.castView(view, R.id.empty_layout, "field 'emptyLayout'");
     }
@@ -33,7 +33,7 @@ public class IndustrySearchActivity$$ViewBinder<T extends IndustrySearchActivity
         target.btnSearch = null;
         target.listIndustrySearch = null;
         target.btnSend = null;
-        target.XRefreshView = null;
+        target.xRefreshView = null;
         target.emptyLayout = null;
     }
 }

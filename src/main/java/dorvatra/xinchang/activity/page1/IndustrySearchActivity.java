@@ -57,7 +57,7 @@ public class IndustrySearchActivity extends BaseActivity implements AdapterView.
     @Bind(R.id.btn_send)
     Button btnSend;
     @Bind(R.id.XRefreshView)
-    XRefreshView XRefreshView;
+    XRefreshView xRefreshView;
     @Bind(R.id.empty_layout)
     RelativeLayout emptyLayout;
     private CommonAdapter<ShopTradeSearchModel> mAdapter;
@@ -87,10 +87,10 @@ public class IndustrySearchActivity extends BaseActivity implements AdapterView.
         if (NotNull.isNotNull(getIntent().getStringExtra("tradeId"))) {
             requestNetWork(page);
         }
-        XRefreshView.setAutoRefresh(false);
-        XRefreshView.setPinnedTime(1000);
-        XRefreshView.setPullLoadEnable(true);
-        XRefreshView.setCustomHeaderView(new XctRefreshViewHeader(context));
+        xRefreshView.setAutoRefresh(false);
+        xRefreshView.setPinnedTime(1000);
+        xRefreshView.setPullLoadEnable(true);
+        xRefreshView.setCustomHeaderView(new XctRefreshViewHeader(context));
     }
 
 
@@ -99,7 +99,7 @@ public class IndustrySearchActivity extends BaseActivity implements AdapterView.
         btnBack.setOnClickListener(this);
         btnSend.setOnClickListener(this);
         listIndustrySearch.setOnItemClickListener(this);
-        XRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSlience) {
                 super.onLoadMore(isSlience);
@@ -109,9 +109,9 @@ public class IndustrySearchActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onRefresh() {
-                if (NotNull.isNotNull(XRefreshView)) {
-                    XRefreshView.startRefresh();
-                    XRefreshView.setPullLoadEnable(true);
+                if (NotNull.isNotNull(xRefreshView)) {
+                    xRefreshView.startRefresh();
+                    xRefreshView.setPullLoadEnable(true);
                 }
                 mData.clear();
                 page = 1;
@@ -180,7 +180,7 @@ public class IndustrySearchActivity extends BaseActivity implements AdapterView.
                             }
                             // A reply without data ends paging until the next pull-to-refresh
                             // re-enables load-more.
-                            XRefreshView.setPullLoadEnable(false);
+                            xRefreshView.setPullLoadEnable(false);
                             ToastUtil.showShortToast(context, "没有更多数据了");
                         }
                         setAdapter();
@@ -189,15 +189,15 @@ public class IndustrySearchActivity extends BaseActivity implements AdapterView.
                     ToastUtil.showShortToast(context, "系统繁忙！");
                 }
                 dismissProgressDialog();
-                XRefreshView.stopRefresh();
-                XRefreshView.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
             }
 
             @Override
             public void onFailure(Call<JsonResultBase<List<ShopTradeSearchModel>>> call, Throwable t) {
                 dismissProgressDialog();
-                XRefreshView.stopRefresh();
-                XRefreshView.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 ToastUtil.showShortToast(context, "网络不给力,请检查您的网络连接");
             }
         });

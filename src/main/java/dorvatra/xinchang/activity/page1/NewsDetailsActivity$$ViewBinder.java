@@ -28,8 +28,8 @@ public class NewsDetailsActivity$$ViewBinder<T extends dorvatra.xinchang.activit
     target.titleView = finder.castView(view, R.id.titleView, "field 'titleView'");
     view = finder.findRequiredView(source, R.id.tv_comment_more, "field 'tvCommentMore'");
     target.tvCommentMore = finder.castView(view, R.id.tv_comment_more, "field 'tvCommentMore'");
-    view = finder.findRequiredView(source, R.id.XRefreshView, "field 'XRefreshView'");
-    target.XRefreshView = finder.castView(view, R.id.XRefreshView, "field 'XRefreshView'");
+    view = finder.findRequiredView(source, R.id.XRefreshView, "field 'xRefreshView'");
+    target.xRefreshView = finder.castView(view, R.id.XRefreshView, "field 'xRefreshView'");
     view = finder.findRequiredView(source, R.id.nonetwork_layout, "field 'no_network_layout'");
     target.no_network_layout = finder.castView(view, R.id.nonetwork_layout, "field 'no_network_layout'");
     view = finder.findRequiredView(source, R.id.shard_manager, "field 'mShardManager'");
@@ -56,7 +56,7 @@ public class NewsDetailsActivity$$ViewBinder<T extends dorvatra.xinchang.activit
     target.layoutCircleComment = null;
     target.titleView = null;
     target.tvCommentMore = null;
-    target.XRefreshView = null;
+    target.xRefreshView = null;
     target.no_network_layout = null;
     target.mShardManager = null;
     target.vp_bottom_face = null;

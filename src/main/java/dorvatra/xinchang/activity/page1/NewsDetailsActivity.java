@@ -91,7 +91,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.tv_comment_more)
     TextView tvCommentMore;
     @Bind(R.id.XRefreshView)
-    XRefreshView XRefreshView;
+    XRefreshView xRefreshView;
     @Bind(R.id.nonetwork_layout)
     LinearLayout no_network_layout;
     @Bind(R.id.shard_manager)
@@ -212,10 +212,10 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 
             initFace();
             //设置 Head
-            XRefreshView.setAutoRefresh(false);//自动刷新
-            XRefreshView.setPinnedTime(1000);
-            XRefreshView.setPullLoadEnable(false);
-            XRefreshView.setCustomHeaderView(new XctRefreshViewHeader(context));
+            xRefreshView.setAutoRefresh(false);//自动刷新
+            xRefreshView.setPinnedTime(1000);
+            xRefreshView.setPullLoadEnable(false);
+            xRefreshView.setCustomHeaderView(new XctRefreshViewHeader(context));
 
             if (NotNull.isNotNull(pNd)) {
                 // This dialog is closed by the comment request that follows the page load, or by
@@ -329,10 +329,10 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         titleView.setRightImageResource(R.mipmap.morepoint);
         tvCommentMore.setOnClickListener(this);
         //刷新
-        XRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh() {
-                XRefreshView.setPullLoadEnable(false);
+                xRefreshView.setPullLoadEnable(false);
                 mDataCommentP.clear();
                 if (mParentAdapter != null)
                     mParentAdapter.notifyDataSetChanged();
@@ -588,8 +588,8 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Runs on both code paths so the refresh header stops and the loading dialog from
                 // initValues or onClick closes.
-                XRefreshView.stopRefresh();
-                XRefreshView.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 dismissProgressDialog();
             }
 
@@ -598,8 +598,8 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                 super.onFailure(info);
                 layoutCircleComment.setVisibility(View.GONE);
                 ToastUtil.showShortToast(context, info);
-                XRefreshView.stopRefresh();
-                XRefreshView.stopLoadMore();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 dismissProgressDialog();
             }
         });
