@@ -59,7 +59,7 @@ public class ShopVideoTaskService extends Service {
     private boolean flag = true;
     private ConnectionChangeReceiver mConnectionChangeReceiver;
     private OSSAsyncTask mResumableTask;
-    private boolean isNetworkEnabled;
+    private boolean isNetworkAvailable;
     NotificationManager mNotificationManager;
     NotificationCompat.Builder mbuilder;
     private String mVideoPath;
@@ -271,13 +271,13 @@ public class ShopVideoTaskService extends Service {
             // as online.
             if (!mobConnected && !wifiConnected) {
                 //记录网络状态
-                isNetworkEnabled = false;
+                isNetworkAvailable = false;
                 //提示用户
                 ToastUtil.showShortToast(context, "当前无网络连接,已为你自动停止任务");
 
             } else {
                 //恢复网络状态
-                isNetworkEnabled = true;
+                isNetworkAvailable = true;
                 //重新上传
                 if (!flag) {
                     ToastUtil.showShortToast(context, "网络恢复,开始上传");

@@ -179,10 +179,10 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
     @Bind(R.id.tv_order_idea)
     TextView tv_order_idea;//想法
 
-    private boolean isNewWordEnable = true;//网络是否可以链接
+    private boolean isNetworkAvailable = true;//网络是否可以链接
     private boolean isScanSuccess = false;//是否已认证通过
     private boolean isCodeinit = false;//二维码是否已加载成功
-    private boolean isBackground;
+    private boolean isForeground;
     private ConnectionChangeReceiver mConnectionChangeReceiver;
     PayPopUpWindow mPayPopUpWindow;
     private int mOrderState;
@@ -779,8 +779,8 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
     @Override
     protected void onResume() {
         super.onResume();
-        isBackground = true;
-        if (!isScanSuccess && isNewWordEnable && isCodeinit) {
+        isForeground = true;
+        if (!isScanSuccess && isNetworkAvailable && isCodeinit) {
             queryOrderisUse();
         }
     }
@@ -788,7 +788,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
     @Override
     protected void onPause() {
         super.onPause();
-        isBackground = false;
+        isForeground = false;
     }
 
     /**
@@ -808,7 +808,7 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
                     } else if ("9".equals(code)) {
                         //不再继续查询
                     } else {
-                        if (isNewWordEnable && isBackground) {//网络连接正常
+                        if (isNetworkAvailable && isForeground) {//网络连接正常
                             mHandler.sendEmptyMessageDelayed(1, SCANTIME);
                         }
                     }
@@ -947,10 +947,10 @@ public class OrderDetailActivity extends BaseActivity implements CompoundButton.
 
             //网络连接断开（设备不支持的网络类型返回null）
             if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
-                isNewWordEnable = false;
+                isNetworkAvailable = false;
             } else {
-                isNewWordEnable = true;
-                if (!isScanSuccess && isCodeinit && isBackground) {
+                isNetworkAvailable = true;
+                if (!isScanSuccess && isCodeinit && isForeground) {
                     queryOrderisUse();
                 }
             }
