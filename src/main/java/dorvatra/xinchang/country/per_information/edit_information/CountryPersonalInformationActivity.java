@@ -187,8 +187,8 @@ public class CountryPersonalInformationActivity extends BaseActivity implements 
                     @Override
                     public void onResult(List<ListSelectItemModel> resultBase) {
                         dismissProgressDialog();
-                        CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择乡镇 (街道)", resultBase);
-                        sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                        CommonListDialogImpl townImpl = new CommonListDialogImpl(context, "选择乡镇 (街道)", resultBase);
+                        townImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                             @Override
                             public void valueSelect(View v, String id, String value) {
                                 textPersonalTownship.setText(value);
@@ -225,8 +225,8 @@ public class CountryPersonalInformationActivity extends BaseActivity implements 
                         @Override
                         public void onResult(List<ListSelectItemModel> resultBase) {
                             dismissProgressDialog();
-                            CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择乡村 (社区)", resultBase);
-                            sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                            CommonListDialogImpl villageImpl = new CommonListDialogImpl(context, "选择乡村 (社区)", resultBase);
+                            villageImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                                 @Override
                                 public void valueSelect(View v, String id, String value) {
                                     textPersonalStreet.setText(value);

@@ -626,8 +626,8 @@ public class MyShopSetting extends BaseActivity {
             @Override
             public void onResult(List<ListSelectItemModel> resultBase) {
                 dismissProgressDialog();
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择店铺类别", resultBase);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl typeImpl = new CommonListDialogImpl(context, "选择店铺类别", resultBase);
+                typeImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         // The first choice only picks a parent. The type text and classId change
@@ -660,8 +660,8 @@ public class MyShopSetting extends BaseActivity {
             @Override
             public void onResult(List<ListSelectItemModel> resultBase) {
                 dismissProgressDialog();
-                CommonListDialogImpl sexualImpl = new CommonListDialogImpl(context, "选择店铺类别", resultBase);
-                sexualImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                CommonListDialogImpl typeImpl = new CommonListDialogImpl(context, "选择店铺类别", resultBase);
+                typeImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                     @Override
                     public void valueSelect(View v, String id, String value) {
                         tv_shop_type.setText(value);
