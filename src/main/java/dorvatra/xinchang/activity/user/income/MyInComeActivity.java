@@ -153,7 +153,7 @@ public class MyInComeActivity extends BaseActivity {
                 // not its type, keeps it from opening a screen.
                 if(position!=5){
                     int OrderState = 0;
-                    BusinessModel mdel = modelList.get(position);
+                    BusinessModel model = modelList.get(position);
                     // The mapping is not the identity: positions 3 and 4 send states 6 and 7. For
                     // example, tapping 已取消 (position 3) sends "6".
                     switch (position) {
@@ -178,7 +178,7 @@ public class MyInComeActivity extends BaseActivity {
                     // Sent as a String such as "6", not as an int extra, so it has to be read back
                     // as a string.
                     intent.putExtra("OrderState",String.valueOf(OrderState));
-                    intent.putExtra("OrderStateName", String.valueOf(mdel.getName()));
+                    intent.putExtra("OrderStateName", String.valueOf(model.getName()));
                     startActivity(intent);
                 }
             }
@@ -188,10 +188,10 @@ public class MyInComeActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                BusinessModel mdel = modelList1.get(position);
+                BusinessModel model = modelList1.get(position);
                 // Dispatches on the model's type, so the tile order in modelList1 does not matter
                 // here.
-                switch (mdel.getType()) {
+                switch (model.getType()) {
                     case 5: // 可结算
                         intent = new Intent(MyInComeActivity.this,SettlementManageActivity.class);
                         // 可结算 and 未到账 open the same screen and differ only by this flag (1 and 0).
