@@ -56,9 +56,7 @@ public class JobAllTypeFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     protected View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_job_alltype, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_job_alltype, null);
     }
 
     @Override
