@@ -321,16 +321,16 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                                 apiS.add("http://203.0.113.3:8088");
                                 // Only the value is used when an item is picked, so every id is
                                 // left empty.
-                                List<ListSelectItemModel> serverItems = new ArrayList<>();
+                                List<ListSelectItemModel> serverList = new ArrayList<>();
                                 for (int i = 0; i < apiS.size(); i++) {
                                         ListSelectItemModel model = new ListSelectItemModel();
                                         model.setId("");
                                         model.setValue(apiS.get(i));
-                                        serverItems.add(model);
+                                        serverList.add(model);
                                 }
 
-                                CommonListDialogImpl serverDialog = new CommonListDialogImpl(mContext, "服务器切换", serverItems);
-                                serverDialog.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                                CommonListDialogImpl serverImpl = new CommonListDialogImpl(mContext, "服务器切换", serverList);
+                                serverImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                                         @Override
                                         public void valueSelect(View v, String id, String value) {
                                                 TextView serverButton = (TextView) view_Parent.findViewById(R.id.btn_test);

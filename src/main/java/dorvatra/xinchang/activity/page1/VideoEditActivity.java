@@ -400,8 +400,8 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
                             model.setValue(videoType.get(i).getClassName());
                             videoTypeItems.add(model);
                         }
-                        CommonListDialogImpl videoTypeDialog = new CommonListDialogImpl(context, "直播类型", videoTypeItems);
-                        videoTypeDialog.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
+                        CommonListDialogImpl videoTypeImpl = new CommonListDialogImpl(context, "直播类型", videoTypeItems);
+                        videoTypeImpl.setOnItemSelectClick(new CommonListDialogImpl.OnItemSelectClick() {
                             @Override
                             public void valueSelect(View v, String id, String value) {
                                 videoTypeName.setText(value);
