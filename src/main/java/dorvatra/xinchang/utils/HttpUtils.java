@@ -34,8 +34,8 @@ public class HttpUtils {
 					stringBuilder.append("&");
 				}
 				stringBuilder.append(param.getKey()).append("=").append(param.getValue());  
+				num = num + 1;
 			}
-			num = num + 1;
 		}  
 		
 		stringBuilder.append("YOUR_SIGN_SECRET");

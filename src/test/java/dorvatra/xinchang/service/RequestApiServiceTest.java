@@ -6,12 +6,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.interfaces.MyCallBack;
+import dorvatra.xinchang.utils.HttpUtils;
 import dorvatra.xinchang.utils.MD5Util;
 import retrofit2.Call;
 
@@ -81,6 +85,20 @@ public class RequestApiServiceTest {
         long time = Long.parseLong(received.get("pTt"));
         assertTrue(time >= before && time <= System.currentTimeMillis());
         assertEquals(MD5Util.MD5ParamsEncode(base + "YOUR_SIGN_KEY", "UTF-8"), sign);
+    }
+
+    @Test
+    public void getSignLeavesEmptyParametersOutWithoutAStraySeparator() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("areaId", "");
+        params.put("page", "1");
+        params.put("positionId", "3");
+        String sign = HttpUtils.getSign(params);
+
+        assertEquals("", params.get("pDt")); // no push registration here: the device token is empty too
+        String base = "pTt=" + params.get("pTt") + "&page=1&positionId=3YOUR_SIGN_SECRET";
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(base.getBytes("UTF-8"));
+        assertEquals(String.format("%032X", new BigInteger(1, md5)), sign);
     }
 
     @Test
