@@ -178,7 +178,10 @@ public class UnBoundBankCardActivity extends BaseActivity {
                                     }).
                                     setCancelable(false).
                                     create();
-                            alertDialog.show();
+                            // A screen the user has left gets no dialog.
+                            if (!isFinishing()) {
+                                alertDialog.show();
+                            }
                         } else {
                             ToastUtil.showShortToast(UnBoundBankCardActivity.this, jsonResultBase.getMessage());
                         }

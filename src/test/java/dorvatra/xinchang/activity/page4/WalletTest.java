@@ -2,6 +2,7 @@ package dorvatra.xinchang.activity.page4;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,6 +36,7 @@ import dorvatra.xinchang.R;
 import dorvatra.xinchang.activity.user.login.LoginActivity;
 import dorvatra.xinchang.manage.UserManager;
 import dorvatra.xinchang.model.LoginUserInfo;
+import dorvatra.xinchang.model.MyBankCardInfo;
 import dorvatra.xinchang.utils.MD5Util;
 import dorvatra.xinchang.utils.SharedPrefUtils;
 
@@ -40,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +265,28 @@ public class WalletTest {
         clickDialogButton();
         assertTrue(backend.store().records("bankCard/info").isEmpty());
         backend.idleUntil(() -> "未绑定银行卡".equals(walletCard.getText().toString()));
+    }
+
+    @Test
+    public void leavingTheUnbindScreenBeforeTheAnswerShowsNoDialog() throws Exception {
+        JsonObject card = backend.add("bankCard/info", "{\"userId\": 1, \"bankName\": \"中国工商银行\","
+                + " \"accountNo\": \"6222021234567890\", \"telphone\": \"13800000000\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnBoundBankCardActivity.class)
+                .putExtra("obj", new Gson().fromJson(card, MyBankCardInfo.class));
+        ActivityController<UnBoundBankCardActivity> controller = Robolectric.buildActivity(UnBoundBankCardActivity.class, intent).setup();
+        UnBoundBankCardActivity unbind = controller.get();
+        unbind.findViewById(R.id.btn_get_verify_code).performClick();
+        backend.idleUntil(() -> !unbind.findViewById(R.id.btn_get_verify_code).isEnabled());
+        type(unbind, R.id.et_sms_verify_code, backend.smsCode("13800000000"));
+        unbind.findViewById(R.id.btn_confirm).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog(); // the code request's progress dialog
+
+        unbind.finish();
+        controller.pause().stop().destroy();
+        backend.idleUntil(() -> !loading.isShowing());
+        assertTrue(backend.store().records("bankCard/info").isEmpty());
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** 设置支付密码 (CertificateCodeAuthActivity): the password twice, then the SMS code. */
