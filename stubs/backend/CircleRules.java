@@ -152,6 +152,8 @@ class CircleRules {
             return null;
         });
         api.rule("dynamic/skill/list", CircleRules::skills);
+        // 约我搜索: the same skills, found by pTl
+        api.rule("dynamic/findMeSearch/list", CircleRules::skills);
         api.rule("dynamic/findList/list", CircleRules::people);
         api.rule(BOOKINGS, CircleRules::bookings);
         api.rule(REWARDS, (store, verb, input) -> {
@@ -323,7 +325,7 @@ class CircleRules {
     }
 
     /**
-     * 约我 and a class's list (pCd, 0 for all): the released skills approved (state 1), of any
+     * 约我, a class's list (pCd, 0 for all) and 约我搜索: the released skills approved (state 1), of any
      * owner (the viewer's userId doesn't filter), with the owner's name and picture; pTl a keyword
      * in the description or class.
      */
@@ -341,6 +343,8 @@ class CircleRules {
             row.add("id", skill.get("id"));
             row.add("price", skill.get("price"));
             row.add("describe", skill.get("describe"));
+            row.add("className", skill.get("className"));
+            row.add("userId", skill.get("userId"));
             row.add("bigImg", skill.get("imagePath"));
             row.add("nickName", (owner != null ? owner : skill).get("nickName"));
             row.add("userImage", (owner != null ? owner : skill).get("userImage"));

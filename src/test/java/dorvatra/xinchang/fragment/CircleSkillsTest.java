@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page3.CircleFindMeSearchActivity;
 import dorvatra.xinchang.activity.page3.CityCircleMeetDetailInfo;
 import dorvatra.xinchang.activity.page4.AllOrderListActivity;
 import dorvatra.xinchang.activity.page4.OrderDetailActivity;
@@ -331,6 +332,21 @@ public class CircleSkillsTest {
         assertEquals("102", backend.lastReceived("userSkill/v1/delete").params.get("pSd"));
         assertEquals(1, backend.store().records("dynamic/findMe").size());
         assertEquals("101", backend.store().records("dynamic/findMe").get(0).get("id").getAsString());
+    }
+
+    /** 约我搜索 lists only the skills whose description or class has the keyword. */
+    @Test
+    public void theFindMeSearchFindsTheSkillsOfItsKeyword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleFindMeSearchActivity.class);
+        intent.putExtra("type", "2");
+        intent.putExtra("HotKeyWord", "数学");
+        CircleFindMeSearchActivity search = Robolectric.buildActivity(CircleFindMeSearchActivity.class, intent).setup().get();
+        ListView list = (ListView) search.findViewById(R.id.listShopSearch);
+        backend.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("初中数学辅导", ((TextView) row.findViewById(R.id.text_user_describe)).getText().toString());
+        assertEquals("家教", ((TextView) row.findViewById(R.id.text_user_label)).getText().toString());
     }
 
     /** The screen opened last, set up. */

@@ -142,8 +142,10 @@ public class CircleFindMeSearchActivity extends BaseActivity implements View.OnC
      */
     public void getFriendList(String keyWord, String page, String pageSize) {
         HashMap<String, String> params = new HashMap<>();
-        // The params map stays empty, so the keyword, page and pageSize arguments are not sent
-        // with this request.
+        // The keyword goes under "pTl", as the other find-me searches send it.
+        params.put("pTl", keyWord);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
         Call<JsonResultBase<List<FindMeDetailModel>>> call = ServiceFactory.createServiceFrom(RequestApiService.class).getFindFriendListMsg(params);
         call.enqueue(new Callback<JsonResultBase<List<FindMeDetailModel>>>() {
             @Override
