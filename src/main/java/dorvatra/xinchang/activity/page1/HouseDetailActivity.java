@@ -278,12 +278,12 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                         if (NotNull.isNotNull(mData.getPhotoList())) {
                             mPagerAdapter = new PhotoViewPagerAdapter(context, mData.getPhotoList());
+                            iv_userinfo_bg.setAdapter(mPagerAdapter);
                             // Starts near the middle of the int range at a multiple of the photo
                             // count. With 4 photos: 1073741823 - 1073741823 % 4 = 1073741820,
                             // which is 0 modulo 4. The list must not be empty, since a size of 0
                             // makes the modulo throw ArithmeticException.
                             iv_userinfo_bg.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % mData.getPhotoList().size());
-                            iv_userinfo_bg.setAdapter(mPagerAdapter);
                         }
                     }
                 } else {

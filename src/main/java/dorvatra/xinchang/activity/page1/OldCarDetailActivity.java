@@ -331,12 +331,12 @@ public class OldCarDetailActivity extends BaseActivity {
         // Expects a non-empty list, since its size is the divisor below.
         if (NotNull.isNotNull(photoList)) {
             mPagerAdapter = new PhotoViewPagerAdapter(this, photoList);
+            iv_userinfo_bg.setAdapter(mPagerAdapter);
             // Starts at a multiple of the photo count near the middle of the int range, so the
             // pager can move a long way in either direction. MAX_VALUE / 2 is 1073741823; with 4
             // photos the remainder is 3, giving 1073741820.
             iv_userinfo_bg.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % photoList.size());
             iv_userinfo_bg.startAutoScroll();
-            iv_userinfo_bg.setAdapter(mPagerAdapter);
         }
 
     }

@@ -155,11 +155,11 @@ public class OldGoodsDetailActivity extends BaseActivity implements View.OnClick
                     if (NotNull.isNotNull(mData)) {
                         if (NotNull.isNotNull(mData.getPhotoList())) {
                             mPagerAdapter = new PhotoViewPagerAdapter(context, mData.getPhotoList());
+                            iv_userinfo_bg.setAdapter(mPagerAdapter);
                             // start near the middle so the pager can scroll in both directions
                             iv_userinfo_bg.setCurrentItem(Integer.MAX_VALUE / 2
                                     - Integer.MAX_VALUE / 2 % mData.getPhotoList().size());
                             iv_userinfo_bg.startAutoScroll();
-                            iv_userinfo_bg.setAdapter(mPagerAdapter);
                         }
                         // When the viewer owns the listing, the message and call buttons are
                         // disabled and greyed out.

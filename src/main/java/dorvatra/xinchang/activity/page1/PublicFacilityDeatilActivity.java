@@ -441,9 +441,9 @@ public class PublicFacilityDeatilActivity extends BaseActivity {
                         // photo.
                         mAdapter = new PhotoViewPagerAdapter(PublicFacilityDeatilActivity.this, mPhotoData);
 
+                        pagerGoodsPhoto.setAdapter(mAdapter);
                         // start near the middle, aligned to the first photo, so the pager can loop both ways
                         pagerGoodsPhoto.setCurrentItem(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % mPhotoData.size());
-                        pagerGoodsPhoto.setAdapter(mAdapter);
                     }
                 }
             }

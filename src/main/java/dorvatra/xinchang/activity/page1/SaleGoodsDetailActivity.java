@@ -375,9 +375,9 @@ public class SaleGoodsDetailActivity extends BaseActivity implements View.OnClic
                         photoList = model.getPhotoList();
                         if (NotNull.isNotNull(photoList)) {
                             mAdapter = new PhotoViewPagerAdapter(context, photoList);
+                            imageGoodsPhoto.setAdapter(mAdapter);
                             // 从中间位置开始，便于左右循环滑动
                             imageGoodsPhoto.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % photoList.size());
-                            imageGoodsPhoto.setAdapter(mAdapter);
                         }
 
                     }

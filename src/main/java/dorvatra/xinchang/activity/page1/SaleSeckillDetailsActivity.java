@@ -343,12 +343,12 @@ public class SaleSeckillDetailsActivity extends BaseActivity implements View.OnC
                         photoList = model.getPhotoList();
                         if (NotNull.isNotNull(photoList)) {
                             mAdapter = new PhotoViewPagerAdapter(context, photoList);
+                            textGoodsPhoto.setAdapter(mAdapter);
                             // The start index is always a multiple of the photo count, counted
                             // down from 1073741823 (half of Integer.MAX_VALUE). With 4 photos,
                             // 1073741823 % 4 = 3, so it starts at 1073741820, which leaves room to
                             // scroll a long way in both directions.
                             textGoodsPhoto.setCurrentItem(1073741823 - 1073741823 % photoList.size());
-                            textGoodsPhoto.setAdapter(mAdapter);
                         }
                         textGoodsSalePrice.setText(Tools.formatPrice("¥" + model.getSecondBuyPrice(), 18, 12));
                         textGoodsPrice.setText(String.valueOf("¥" + model.getShopPrice()));

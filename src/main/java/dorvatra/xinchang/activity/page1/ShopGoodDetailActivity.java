@@ -498,12 +498,12 @@ public class ShopGoodDetailActivity extends BaseActivity implements View.OnClick
                     mPhotoData = listJsonResultBase.getData();
                     if (NotNull.isNotNull(mPhotoData)) {
                         mAdapter = new PhotoViewPagerAdapter(ShopGoodDetailActivity.this, mPhotoData);
+                        mViewPager.setAdapter(mAdapter);
                         // Starts the looping pager near the middle of the int range, so it can
                         // scroll both ways. Subtracting the remainder makes the start a multiple
                         // of the photo count, so it lands on photo 0. Example: MAX_VALUE / 2 =
                         // 1073741823. With 4 photos this gives 1073741823 - 3 = 1073741820.
                         mViewPager.setCurrentItem((Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2 % mPhotoData.size()));
-                        mViewPager.setAdapter(mAdapter);
                     }
                 } else {
                     ToastUtil.showShortToast(ShopGoodDetailActivity.this, listJsonResultBase.getMessage());

@@ -121,8 +121,8 @@ public class ShopGoodsInfoActivity extends BaseActivity {
             // position modulo count is 0 and about a billion positions lie on either side. With 4
             // photos: 1073741823 - 1073741823 % 4 = 1073741820.
             int curPos = Integer.MAX_VALUE / 2  - Integer.MAX_VALUE / 2  % mPhotoData.size();
-            mViewPager.setCurrentItem(curPos);
             mViewPager.setAdapter(mAdapter);
+            mViewPager.setCurrentItem(curPos);
             mViewPager.startAutoScroll();
 
             mViewPager.setInterval(2000);

@@ -752,11 +752,11 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
         // one photo.
         Logger.e("photoList.size():" + photoList.size());
         mPagerAdapter = new PhotoViewPagerAdapter(this, photoList);
+        iv_userinfo_bg.setAdapter(mPagerAdapter);
         // % binds tighter than -, so this rounds MAX_VALUE/2 down to a multiple of the photo
         // count. For example, with 4 photos, 1073741823 becomes 1073741820: index 0 modulo 4, with
         // about a billion positions on each side.
         iv_userinfo_bg.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % photoList.size());
-        iv_userinfo_bg.setAdapter(mPagerAdapter);
     }
 
     @Override

@@ -764,13 +764,13 @@ public class UserInfoDetailActivityNew extends BaseActivity implements View.OnCl
     public void getBannerList(List<ShopPhotoModel> photoList) {
 
         mPagerAdapter = new PhotoViewPagerAdapter(this, photoList);
+        ivUserinfoBg.setAdapter(mPagerAdapter);
         // Start in the middle of the int range, rounded down to a multiple of the photo count, so
         // the pager can scroll both ways from a position that is 0 modulo the count. Example:
         // MAX_VALUE / 2 = 1073741823. With 4 photos, 1073741823 % 4 = 3, so the start is
         // 1073741820.
         ivUserinfoBg.setCurrentItem(Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2
                 % photoList.size());
-        ivUserinfoBg.setAdapter(mPagerAdapter);
     }
 
 

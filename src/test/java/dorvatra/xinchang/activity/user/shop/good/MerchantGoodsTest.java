@@ -3,6 +3,7 @@ package dorvatra.xinchang.activity.user.shop.good;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import dorvatra.xinchang.BackendRule;
 import dorvatra.xinchang.R;
+import dorvatra.xinchang.activity.page4.ShopGoodsInfoActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivity;
 import dorvatra.xinchang.activity.shop.newdetail.UI.ShopNewDetailsActivityTest;
 import dorvatra.xinchang.activity.shop.packageSet.ShopProductDetailActivity;
@@ -412,5 +414,21 @@ public class MerchantGoodsTest {
         shadowOf(classes).receiveResult(toEdit.intent, Activity.RESULT_OK, null);
         backend.idleUntil(() -> shown(classes, "饮品") == null);
         assertNotNull(shown(classes, "小吃"));
+    }
+
+    /** A goods item's photos start at its first one, with photos to swipe back to. */
+    @Test
+    public void aGoodsItemsPhotosStartAtTheFirstAndSwipeBothWays() throws Exception {
+        backend.store().insert("userCenter/ShopGoods", new JsonParser().parse("{\"id\": \"901\", \"goodsName\": \"春卷\", \"shopPrice\": \"8\","
+                + " \"photoList\": [{\"sourceImg\": \"1/g/a.jpg\"}, {\"sourceImg\": \"1/g/b.jpg\"}]}").getAsJsonObject());
+        ShopGoodsInfoActivity info = open(ShopGoodsInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopGoodsInfoActivity.class).putExtra("pGd", "901"));
+        ViewPager photos = (ViewPager) info.findViewById(R.id.shop_goods_info_img);
+        backend.idleUntil(() -> photos.getAdapter() != null);
+        assertEquals("春卷", text(info, R.id.shop_goods_info_title));
+        assertEquals(0, photos.getCurrentItem() % 2);
+        int first = photos.getCurrentItem();
+        photos.setCurrentItem(first - 1, false);
+        assertEquals(first - 1, photos.getCurrentItem());
     }
 }
