@@ -148,7 +148,7 @@ public class MyReleaseResumeActivity extends BaseActivity implements AdapterView
         call.enqueue(new MyCallBack<JsonResultBase<List<AppUserJobResumeVo>>>() {
             @Override
             public void onSuccessful(JsonResultBase<List<AppUserJobResumeVo>> listJsonResultBase) {
-                if (isClear){
+                if (isClear && listJsonResultBase.getCode() == 200){
                     list.clear();
                 }
                 if (!isFinishing()){

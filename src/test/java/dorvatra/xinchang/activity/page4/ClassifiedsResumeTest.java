@@ -5,6 +5,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import dorvatra.xinchang.BackendRule;
@@ -117,6 +122,36 @@ public class ClassifiedsResumeTest {
         shadowOf(mine).receiveResult(toResume.intent, 10021, null);
         backend.idleUntil(() -> "李小四".equals(text(list, 0, R.id.text_resume_title)));
         assertEquals(2, list.getCount());
+    }
+
+    /** A reload on return that the server refuses keeps my resumes listed, and a tap still opens one. */
+    @Test
+    public void aRefusedReloadKeepsMyResumes() throws Exception {
+        MyReleaseResumeActivity mine = Robolectric.buildActivity(MyReleaseResumeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyReleaseResumeActivity.class)).setup().get();
+        ListView list = (ListView) mine.findViewById(R.id.release_old_car_listView);
+        backend.idleUntil(() -> list.getAdapter() != null && list.getCount() == 1 && list.getChildCount() == 1);
+        mine.findViewById(R.id.btn_right).performClick();   // 添加
+        ShadowActivity.IntentForResult toEditor = shadowOf(mine).getNextStartedActivityForResult();
+
+        backend.store().alias("userCenter/jobResume", "job/noResume");   // the list now answers 1001 暂无数据
+        shadowOf(mine).receiveResult(toEditor.intent, Activity.RESULT_CANCELED, null);
+        backend.idleUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        tap(list.getChildAt(0));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1", shadowOf(mine).getNextStartedActivityForResult().intent.getStringExtra("resumeId"));
+    }
+
+    /** A finger's tap at the middle of view, through its window, and the time its pressed state shows. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
