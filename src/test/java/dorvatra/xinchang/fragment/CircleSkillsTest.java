@@ -21,6 +21,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,9 +44,11 @@ import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivity;
 import dorvatra.xinchang.activity.page4.UserInfoDetailSkillActivityNew;
 import dorvatra.xinchang.activity.user.skill.MySkillFragment;
 import dorvatra.xinchang.activity.user.skill.MySkillsActivity;
+import dorvatra.xinchang.activity.user.shop.MerchantScreens;
 import dorvatra.xinchang.activity.user.skill.SkillFragment;
 import dorvatra.xinchang.db.DemoHelper;
 import dorvatra.xinchang.manage.UserManager;
+import dorvatra.xinchang.model.EventMessage;
 import dorvatra.xinchang.model.LoginUserInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -149,6 +152,27 @@ public class CircleSkillsTest {
         for (RecyclerView tab : tabs) {
             backend.idleUntil(() -> emptyShown(tab));
         }
+    }
+
+    /** With the server out of reach, 我的技能 shows its error page, and again when a refresh fails too. */
+    @Test
+    public void mySkillsShowTheErrorPageAgainWhenARefreshFails() throws Exception {
+        backend.logIn(99);
+        backend.server().stop();
+        MySkillsActivity mine = mySkills();
+        RecyclerView skills = skillTab(mine, 1, MySkillFragment.class, 0);
+        View page = (View) skills.getParent().getParent();
+        backend.idleUntil(() -> page.findViewById(R.id.tv_error_hint) != null);
+        TextView hint = (TextView) page.findViewById(R.id.tv_error_hint);
+        assertEquals("服务器连接失败", hint.getText().toString());
+
+        hint.setText("");
+        MerchantScreens.layOut(mine.getWindow().getDecorView());
+        EventMessage released = new EventMessage();   // as 发布技能 posts it
+        released.setType(EventMessage.MYSKILLS_NOTIFY);
+        EventBus.getDefault().post(released);
+        backend.idleUntil(() -> "服务器连接失败".equals(hint.getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_error_layout).getVisibility());
     }
 
     private static MySkillsActivity mySkills() {

@@ -186,7 +186,8 @@ public class MySkillFragment extends BaseFragment implements IMySkillView, MySki
             } else {
                 hideLoadingLayout();
                 ViewStub viewStub = (ViewStub) view_Parent.findViewById(R.id.viewstub_error_layout);
-                viewStub.inflate();
+                if (viewStub != null)
+                    viewStub.inflate();
                 view_Parent.findViewById(R.id.layout_error_layout).setVisibility(View.VISIBLE);
                 TextView tv_info = (TextView) view_Parent.findViewById(R.id.tv_error_hint);
                 tv_info.setText(info);
