@@ -53,8 +53,8 @@ public class PullPushLayout extends ScrollView {
                         mStartY = ev.getY();
                     }
                     mPullDistance = (int) Math.max(0, (ev.getY() - mStartY) / 2);
+                    content.setTranslationY(mPullDistance);
                     if (mPullDistance > 0) {
-                        content.setTranslationY(mPullDistance);
                         return true;
                     }
                 }
